@@ -1,0 +1,421 @@
+package ads.support
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.widget.ViewSwitcher
+import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import ads.core2.AdFormat
+import ads.core2.SplashAdController
+import app.ads.NativeAdLoader
+import adsettings.AdSettings
+import app.analytics.AnalyticsHolder
+import callbacks.TagListener
+import com.solviren.hdphotoeditor.App
+import com.solviren.hdphotoeditor.MainActivity
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import encoded.EncodedStrings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import runnables.CountedRunnable
+import java.io.File
+import java.io.IOException
+import kotlin.coroutines.CoroutineContext
+
+var interstitialAd: ViewHolderRef? = null
+var lastClickTime: Long = 0L
+val uniqueJobScope = UniqueJobScope()
+val Context.providerAuthority: String
+    get() = "$packageName.provider"
+
+/**
+ * Runs at most one job per context key. Any running child of lifecycleScope that is itself a scope
+ * and carries an element with the same key is cancelled before the new job starts.
+ */
+fun ComponentActivity.launchCancellingPrevious(
+    block: (UniqueJobScope) -> Pair<CoroutineContext.Element, suspend (ComponentActivity) -> Unit>
+) {
+    val pair = block(uniqueJobScope)
+    val key = pair.first.key
+    // cancel running children of this scope that carry the same context key
+    lifecycleScope.coroutineContext[Job]?.children?.forEach { child ->
+        if (child is CoroutineScope && child.coroutineContext[key] != null && child.isActive) {
+            child.cancel(null)
+        }
+    }
+    // The job is launched with the element so that a later call can find it by its key.
+    lifecycleScope.launch(pair.first) {
+        pair.second(this@launchCancellingPrevious)
+    }
+}
+
+/**
+ * False for null or destroyed activities. An activity that is finishing but not yet destroyed
+ * still counts as alive.
+ */
+fun isActivityAlive(activity: FragmentActivity?): Boolean {
+    return activity != null && !activity.isDestroyed
+}
+
+/**
+ * Navigation waits until the fragment is resumed. If the lifecycle is destroyed first, the
+ * coroutine ends and navigate never runs.
+ */
+fun Fragment.observeInFragment(destination: NavDirections) {
+    lifecycleScope.launch {
+        withResumed {
+            findNavController().navigate(destination)
+        }
+    }
+}
+
+fun Fragment.launchInFragment(data: Any?, block: (Any?) -> Unit) {
+    lifecycleScope.launch {
+        withResumed {
+            block(data)
+        }
+    }
+}
+
+/**
+ * Only switches when the view is non-null and not already the current one.
+ */
+fun showNextIfDifferent(switcher: ViewSwitcher, view: View?) {
+    if (view != null && switcher.currentView != view) {
+        switcher.showNext()
+    }
+}
+
+/**
+ * Tests the FLAG_DEBUGGABLE bit of the application flags.
+ */
+val Context.isDebuggable: Boolean
+    get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+/**
+ * Also copies directories, replacing existing targets. Any exception comes back as a failed Result
+ * instead of being thrown.
+ */
+suspend fun copyFile(source: File, destination: File): Result<Boolean> = withContext(Dispatchers.IO) {
+    runCatching { source.copyRecursively(destination, overwrite = true) }
+}
+
+fun Context.hasPermission(permission: String): Boolean =
+    ContextCompat.checkSelfPermission(
+        this,
+        permission
+    ) == PackageManager.PERMISSION_GRANTED
+
+/**
+ * Throws IOException for an existing directory and leaves an existing file untouched.
+ * createNewFile may also throw.
+ */
+fun ensureFileExists(file: File) {
+    if (file.exists()) {
+        if (file.isDirectory) {
+            throw IOException("The file path points to an existing directory, not a file.")
+        }
+    } else {
+        val parent = file.parentFile
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs()
+        }
+        file.createNewFile()
+    }
+}
+
+/**
+ * mkdir creates only the last level, so the returned File may not exist when the parent is
+ * missing.
+ */
+fun getOrCreateDirectory(parent: File, name: String): File {
+    return File(parent, name).also { directory ->
+        if (!directory.exists()) {
+            directory.mkdir()
+        }
+    }
+}
+
+fun ComponentActivity.showInterstitialFromActivity(
+    key: String?,
+    source: String?,
+    block: Runnable
+) {
+    showInterstitialWithFallback(this, this, key, source, block)
+}
+
+/**
+ * When the fragment is detached or its activity is destroyed, nothing runs, not even block.
+ * viewLifecycleOwner throws if the view has not been created.
+ */
+fun Fragment.showInterstitialFromFragment(key: String?, source: String?, block: Runnable) {
+    activity?.let {
+        if (isActivityAlive(it)) {
+            showInterstitialWithFallback(it, viewLifecycleOwner, key, source, block)
+        }
+    }
+}
+
+fun Fragment.showInterstitialOrRunFromFragment(key: String?, source: String, block: Runnable) {
+    activity?.let {
+        if (isActivityAlive(it)) {
+            showInterstitialOrRun(it, viewLifecycleOwner, key, source, block)
+        }
+    }
+}
+
+/**
+ * The preferences are initialised before the flag is read.
+ */
+fun isPurchaseActive(context: Context): Boolean {
+    CoreSharedPreferences.tryInit(context)
+    val purchaseIsActive = CoreSharedPreferences.purchaseIsActive
+    if (purchaseIsActive) {
+        Log.d("ADS_CORE_CALLBACK", "not handled cause is Purchase active")
+    }
+    return purchaseIsActive
+}
+
+fun showInterstitialOrRun(
+    activity: Activity,
+    lifecycleOwner: LifecycleOwner,
+    key: String?,
+    source: String,
+    block: Runnable
+) {
+    // prevent dual click
+    val elapsedTime = System.currentTimeMillis()
+    // Calls within 750 ms of the last accepted call are dropped without running block. For
+    // example, a call at 1000 followed by one at 1500 gives a diff of 500, so the second is
+    // dropped. lastClickTime is shared with showInterstitialWithFallback.
+    val diff = elapsedTime - lastClickTime
+    if (diff < 750) {
+        Log.d("ADS_CORE_SAFE_CLICK_LISTENER", "too many call. Request blocked by library")
+        return
+    }
+    lastClickTime = elapsedTime
+
+    // Premium users get block immediately, with no ad.
+    if (isPurchaseActive(activity)) {
+        AnalyticsHolder.getAnalytics().a(bundleOf("from" to "callback_listener", "tag" to source, "is_premium" to true), "menu_click")
+        block.run()
+        return
+    }
+
+    // An invalid key, or a null interstitialAd, runs block directly.
+    if (isAdKeyValid(key)) {
+        Log.d("ADS_CORE_CALLBACK", "showInterstitial Send to Observer with $source tag")
+        if (interstitialAd != null) {
+            Log.d("ADS_CORE_CALLBACK", "showInterstitial observer not handled, showing default function with $source tag")
+            if (interstitialAd != null) {
+                val adLoader = NativeAdLoader("app_lovin_interstitial_id")
+                adLoader.show(activity, key, source, block)
+            }
+        } else {
+            block.run()
+        }
+    } else {
+        block.run()
+    }
+}
+
+/**
+ * Null or shorter than 3 characters is invalid. Otherwise the stored boolean for the key decides.
+ */
+fun isAdKeyValid(key: String?): Boolean {
+    if (key == null) return false
+
+    if (key.length < 3) {
+        Log.e("ADS_CORE_CALLBACK", "Ad enable key is not valid key: $key")
+        return false
+    } else if (!getBoolean(key)){
+        Log.e("ADS_CORE_CALLBACK", "Ad is not showing cause $key is false")
+        return false
+    }
+    return true
+}
+
+fun showInterstitialWithFallback(
+    activity: Activity,
+    lifecycleOwner: LifecycleOwner,
+    key: String?,
+    source: String?,
+    block: Runnable
+) {
+    val adSettings = AdSettings.getInstance()
+    // Only when the settings are ready and enabled is block wrapped in CountedRunnable(block, 1).
+    val callbackAction: Runnable = if (adSettings.isReady && adSettings.isEnabled)
+        CountedRunnable(block, 1) else block
+
+    // prevent dual click
+    val elapsedTime = System.currentTimeMillis()
+    val diff = elapsedTime - lastClickTime
+    if (diff < 750) {
+        Log.d("ADS_CORE_SAFE_CLICK_LISTENER", "too many call. Request blocked by library")
+        return
+    }
+    lastClickTime = elapsedTime
+
+    if (isPurchaseActive(activity)) {
+        AnalyticsHolder.getAnalytics().a(bundleOf("from" to "callback_listener", "tag" to source, "is_premium" to true), "menu_click")
+        callbackAction.run()
+        return
+    }
+
+    if (isAdKeyValid(key)) {
+        Log.d("ADS_CORE_CALLBACK", "showInterstitial Send to Observer with ${(if (source == null) "" else "$source tag")}")
+        if (interstitialAd != null) {
+            Log.d("ADS_CORE_CALLBACK", "showInterstitial observer not handled, showing default function with ${(if (source == null) "" else "$source tag")}")
+            if (interstitialAd != null) {
+                val adLoader = NativeAdLoader("app_lovin_interstitial_id")
+                // A second throttle on its own timestamp, separate from lastClickTime. A blocked
+                // request returns without running the callback.
+                val elapsedTime = System.currentTimeMillis()
+                val diff = elapsedTime - lastInterstitialTime
+                if (diff < 750) {
+                    Log.d("ADS_CORE_SAFE_CLICK", "too many call. Request blocked by library")
+                    return
+                }
+                lastInterstitialTime = elapsedTime
+
+                adLoader.load(activity, key, TagListener(source, 2), callbackAction)?.let {
+                    val holder = (it as SplashAdController)
+                    holder.loadForActivity(activity)
+                    // attempts grows before the check, so the ad shows once attempts reaches
+                    // frequency. With frequency 3, attempts 1 and 2 run the callback and attempt 3
+                    // shows the ad.
+                    holder.attempts++
+                    val frequencyCount = holder.attempts
+                    if (holder.getAdFormat() == AdFormat.INTERSTITIAL) {
+                        AnalyticsHolder.getAnalytics().a(
+                            bundleOf(
+                                "from" to "interstitial",
+                                "tag" to source,
+                                "frequency" to adLoader.frequency,
+                                "frequency_counter" to frequencyCount,
+                                "ad_state" to holder.lastState?.stateName(),
+                                "is_premium" to false,
+                                "is_enable" to true,
+                                "is_ad_unit_valid" to true
+                            ),
+                            "menu_click"
+                        )
+                    }
+                    if (adLoader.frequency > holder.attempts) {
+                        callbackAction.run()
+                        holder.logDebug("Tried show ad but frequency limit is ${adLoader.frequency} but show request count ${holder.attempts}")
+                    } else
+                        holder.showAd(activity, source, callbackAction)
+                }
+            }
+        } else {
+            callbackAction.run()
+        }
+    } else {
+        // An invalid key is logged as disabled, then the callback runs.
+        AnalyticsHolder.getAnalytics().a(bundleOf("from" to "callback_listener", "tag" to source, "is_premium" to false, "is_enable" to false), "menu_click")
+        callbackAction.run()
+    }
+}
+
+var lastInterstitialTime: Long = 0L
+
+/**
+ * Null when the key is invalid or interstitialAd is null.
+ */
+fun getInterstitialIfEnabled(key: String?): NativeAdLoader? {
+    if (isAdKeyValid(key) && interstitialAd != null) {
+        return MainActivity.createRewardedAd()
+    }
+    return null
+}
+
+/**
+ * Premium gives block(true) without an ad. A detached or destroyed activity, or a
+ * non-AdApplication, gives block(false).
+ */
+fun Fragment.showAdIfNotPurchased(key: String?, block: (Boolean) -> Unit) {
+    if (CoreSharedPreferences.purchaseIsActive) {
+        block(true)
+        return
+    }
+    activity?.let {
+        if (isActivityAlive(it)) {
+            val adApplication = it.application as? AdApplication
+            if (adApplication != null) {
+                (adApplication as App).requestRewardedAd(it, key, block)
+            } else {
+                block(false)
+            }
+            return
+        }
+    }
+    block(false)
+}
+
+fun ComponentActivity.showRewardedAd(key: String?, block: (Boolean) -> Unit) {
+    // Without interstitialAd, block(false) is called and no ad is requested.
+    val rewardedAd = if (interstitialAd != null) MainActivity.createRewardedAd() else null
+    if (rewardedAd != null) {
+        rewardedAd.showRewarded(this, this, key, block)
+    } else {
+        block(false)
+    }
+}
+
+/**
+ * Exceptions from openInputStream are captured. A success may still hold a null stream.
+ */
+fun Uri.openUriStream(context: Context) = runCatching {
+    context.contentResolver.openInputStream(this)
+}
+
+/**
+ * Any exception while parsing, including a missing value, yields null.
+ */
+fun parseColorOrNull(key: String?): Int? {
+    return try {
+        Color.parseColor(getString(key))
+    } catch (e: Exception) {
+        null
+    }
+}
+
+fun decryptConstant(): String {
+        val arrayOfCharArrays = EncodedStrings.data
+        val constant = 4103006102L
+        val m2 = EncodedStrings.next(constant)
+        val m3 = EncodedStrings.next(m2)
+        val k1 = (((m2 ushr 32) and 0xffffL) xor 0xffffffffL xor ((m3 ushr 16) and 0xffffL.inv())).toInt()
+        // The table is addressed in rows of 8191 characters. Index k maps to row k / 8191 and
+        // column k % 8191, so k = 8200 gives row 1, column 9.
+        var l1 = EncodedStrings.next(m3) xor ((arrayOfCharArrays[k1 / 8191][k1 % 8191].code.toLong()) shl 32)
+        // The low 16 bits of the upper half give the output length. The characters come from the
+        // table positions following k1.
+        val m4 = (l1 ushr 32) and 65535
+
+        val carray = CharArray(m4.toInt())
+        for (i1 in 0 until m4.toInt()) {
+            val i2 = k1 + i1 + 1
+            l1 = EncodedStrings.next(l1) xor ((arrayOfCharArrays[i2 / 8191][i2 % 8191].code.toLong()) shl 32)
+            carray[i1] = ((l1 ushr 32) and 65535).toInt().toChar()
+        }
+        return String(carray)
+}

@@ -1,0 +1,69 @@
+package ads.support
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Copies the contents of [destination] into [source]; both must be files or both directories.
+ */
+suspend fun copyFileTree(
+    source: File,
+    destination: File
+): Result<CopyResult> {
+    AdUtils.ensureFileExists(source)
+    // A file paired with a directory, either way round, fails before anything is written.
+    if (source.isDirectory.not() && destination.isDirectory) {
+        return Result.failure(Throwable("different types"))
+    } else if (source.isDirectory && destination.isDirectory.not()) {
+        return Result.failure(Throwable("different types"))
+    } else {
+        if (source.isDirectory && destination.isDirectory) {
+            // Only the direct entries of destination are copied, each to the same name under
+            // source.
+            val files = destination.listFiles()
+            val result = files.map { srcFile ->
+                val destFile = File(source, srcFile.name)
+
+                AdUtils.ensureFileExists(destFile)
+                val fileOutputStream = FileOutputStream(destFile)
+                // Each entry's copy is caught separately, so one failure does not stop the rest.
+                runCatching {
+                    fileOutputStream.use {
+                        val fileInputStream = FileInputStream(srcFile)
+                        withContext(Dispatchers.IO) {
+                            streamCopyCoroutine(fileOutputStream, fileInputStream)
+                        }
+                        fileOutputStream.flush()
+                    }
+                }
+            }
+            // All entries have been attempted; only the first failure is reported.
+            if (result.any { it.isFailure }) {
+                return Result.failure(
+                    result.firstOrNull { it.isFailure }?.exceptionOrNull()!!
+                )
+            }
+            return Result.success(CopyResult(isDirectory = true))
+        } else {
+            // Both are files here: destination's bytes overwrite source.
+            val runCatching = runCatching {
+                FileOutputStream(source).use { f ->
+                    val fileInputStream = FileInputStream(destination)
+                    withContext(Dispatchers.IO) {
+                        streamCopyCoroutine(f, fileInputStream)
+                    }
+                    f.flush()
+                }
+            }
+            runCatching.exceptionOrNull()?.let {
+                return Result.failure(
+                    it
+                )
+            }
+            return Result.success(CopyResult(isDirectory = false))
+        }
+    }
+}

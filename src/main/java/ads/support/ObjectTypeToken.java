@@ -1,0 +1,7 @@
+package ads.support;
+
+/**
+ * The type argument is kept in the class file and is readable through getGenericSuperclass.
+ */
+public final class ObjectTypeToken extends ya.a_2<Object> {
+}

@@ -1,0 +1,102 @@
+package ads.support;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import kotlin.jvm.functions.Function2;
+
+public final class SaveImageCoroutine2 extends Qc.i_2 implements Function2 {
+    public final String displayName;
+    public final Context context;
+
+    public final int resId;
+
+    public final InputStream input;
+
+    public SaveImageCoroutine2(int i10, Oc.e_2 continuation, Context context, InputStream inputStream, String displayName2) {
+        super(2, continuation);
+        this.displayName = displayName2;
+        this.context = context;
+        this.resId = i10;
+        this.input = inputStream;
+    }
+
+    @Override
+    public final Oc.e_2 create(Object obj, Oc.e_2 continuation) {
+        return new SaveImageCoroutine2(this.resId, continuation, this.context, this.input, this.displayName);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveImageCoroutine2) create((jd.D_2) obj, (Oc.e_2) obj2)).invokeSuspend(Jc.E_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean z10;
+        Pc.a_2 coroutineSingletons = Pc.a_2.COROUTINE_SUSPENDED;
+        C.c_2.I(obj);
+        ContentValues contentValues = new ContentValues();
+        String displayName2 = this.displayName;
+        // The display name doubles as the title, and the type is always PNG whatever the input
+        // holds.
+        contentValues.put("_display_name", displayName2);
+        contentValues.put("title", displayName2);
+        contentValues.put("mime_type", "image/png");
+        contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+        // The path is the pictures directory plus the string resource. For example,
+        // "Pictures/Shots" when resId resolves to "Shots".
+        contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + File.separator + this.context.getString(this.resId));
+        // A pending entry stays hidden from other apps until is_pending is cleared below.
+        contentValues.put("is_pending", Boolean.TRUE);
+        ContentResolver contentResolver = this.context.getContentResolver();
+        Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // A null row URI means nothing was created, so no stream is opened.
+        if (insert == null) {
+            return new FailedResult(new Exception("insert fail"));
+        }
+        try {
+            OutputStream openOutputStream = contentResolver.openOutputStream(insert);
+            if (openOutputStream == null) {
+                return new FailedResult(new Exception("Outputstream could not opened"));
+            }
+            try {
+                if (ad.a_2.g(this.input, openOutputStream, 8192) > 0) {
+                    z10 = true;
+                } else {
+                    z10 = false;
+                }
+                // Publish the entry when something was written, otherwise drop it
+                if (z10) {
+                    contentValues.put("is_pending", Boolean.FALSE);
+                    // All the values are written again, this time with is_pending false.
+                    this.context.getContentResolver().update(insert, contentValues, null, null);
+                } else {
+                    this.context.getContentResolver().delete(insert, null, null);
+                }
+            } catch (Throwable th) {
+                // The stream and the original throwable go to b_2.g before the rethrow. An
+                // IOException then reaches the outer catch, and anything else propagates.
+                try {
+                    throw th;
+                } catch (Throwable th2) {
+                    android.support.v4.media.session.b_2.g(openOutputStream, th);
+                    throw th2;
+                }
+            }
+            android.support.v4.media.session.b_2.g(openOutputStream, null);
+            return new SuccessResult(insert);
+        } catch (IOException unused) {
+            return new FailedResult(new Exception("Outputstream IOException"));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package ads.support;
+
+import java.util.Map;
+
+/**
+ * The type argument Map<String, ? extends String> is kept and is readable through
+ * getGenericSuperclass.
+ */
+public final class StringMapTypeToken extends ya.a_2<Map<String, ? extends String>> {
+}

@@ -1,0 +1,48 @@
+package app.ads
+
+import android.os.Bundle
+import androidx.fragment.app.i0_2
+import app.factory.MultiLambda
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import com.inmobi.media.e1_2
+import com.library.libraryapplovin.AppLovinAdFactory
+import com.library.subscribeadaptyv3.SelnodexSubscribe
+
+class CallbackListener(
+    val kind: Int,
+    val callback: (Any?) -> Unit
+) : AppLovinSdk.SdkInitializationListener, OnSuccessListener<Any?>,
+    ConsentInformation.OnConsentInfoUpdateFailureListener,
+    i0_2 {
+
+    override fun i(bundle: Bundle, key: String) {
+        // A missing key reads as false, so the callback then gets false.
+        val result: Boolean = bundle.getBoolean("wecenter_exit_dialog_result_key", false)
+        callback.invoke(result)
+    }
+
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
+        // A consent info update failure always reports false.
+        val result: Boolean = false
+        callback.invoke(result)
+    }
+
+    override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
+        AppLovinAdFactory.initApplovinCallback(callback, configuration)
+    }
+
+    override fun onSuccess(it: Any?) {
+        when (kind) {
+            // Kind 1 requires callback to be a MultiLambda, or the cast throws. Kind 4 and all
+            // other kinds forward the value unchanged.
+            1 -> SelnodexSubscribe.invokeCallback(callback as MultiLambda, it)
+            5 -> e1_2.a(callback, it)
+            4 -> callback.invoke(it)
+            else -> callback.invoke(it)
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ads
+
+import lang.Pair2
+import ads.core.AdNetworkManager
+import ads.core.Dispatcher
+import admost.sdk.base.AdMost
+import android.app.Activity
+import android.content.SharedPreferences
+import android.support.v4.media.session.b_2
+import android.util.Log
+import android.widget.Toast
+import app.analytics.AnalyticsHolder
+import app.consent.ConsentFormDismissListener
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
+import com.library.libraryapplovin.AppLovinAdFactory
+
+class ConsentFormHandler(
+    val activity: Activity,
+    val showToast: Boolean,
+    val callback: (Any?) -> Unit
+) : AdMost.PrivacyConsentListener, ConsentInformation.OnConsentInfoUpdateFailureListener,
+    UserMessagingPlatform.OnConsentFormLoadSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener {
+
+    /**
+     * Same as the primary constructor with the first two arguments swapped.
+     */
+    constructor(showToast: Boolean, activity: Activity, callback: (Any?) -> Unit) : this(activity, showToast, callback)
+
+    override fun isPrivacyConsentRequired(str: String) {
+        AppLovinAdFactory.runConsentDialogCallback(showToast, activity, callback, str)
+    }
+
+    override fun onConsentFormLoadFailure(formError: FormError) {
+        Log.e(
+            "ADS_CORE" + "_CONSENT",
+            "Failed " + formError.errorCode + "/" + formError.message
+        )
+        AnalyticsHolder.get().a(null, "consent_done")
+        val booleanValue = false
+        var dispatcher = Dispatcher.instance
+        if (dispatcher == null) {
+            dispatcher = Dispatcher(0, false)
+            Dispatcher.instance = dispatcher
+        }
+        if (dispatcher.manager == null) {
+            Dispatcher.initialize(dispatcher)
+        }
+        (dispatcher.manager as AdNetworkManager).canRequestAds(booleanValue)
+        if (showToast) {
+            // Duration 1 is Toast.LENGTH_LONG. The callback runs last, after ad requests are
+            // turned off.
+            Toast.makeText(activity, activity.getString(2132017614), 1).show()
+        }
+        callback.invoke(booleanValue)
+    }
+
+    override fun onConsentFormLoadSuccess(consentForm: ConsentForm) {
+        Log.d("ADS_CORE" + "_CONSENT", "Consent dialog is showing")
+        AnalyticsHolder.get().a(null, "consent_seen")
+        // The form is shown on this activity, and ConsentFormDismissListener handles dismissal
+        // with the same flag and callback.
+        val consentFormDismissListener = ConsentFormDismissListener(showToast, activity, callback)
+        consentForm.show(activity, consentFormDismissListener)
+    }
+
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
+        val sharedPreferences: SharedPreferences = activity.getSharedPreferences("user_consent", 0)
+        val string: String? = sharedPreferences.getString("consent_boolean", "")
+        val booleanValue: Boolean? = if (string == "") null else java.lang.Boolean.parseBoolean(string)
+        // An empty stored string means no stored answer and counts as false. The saved value is
+        // true when the stored one is true or showToast is false. For example, nothing stored and
+        // showToast true saves "false".
+        val z = (booleanValue ?: false) || !showToast
+        sharedPreferences.edit().putString("consent_boolean", z.toString()).apply()
+        Log.e(
+            "ADS_CORE" + "_CONSENT",
+            "Failed " + formError.errorCode + "/" + formError.message
+        )
+        AnalyticsHolder.get().a(null, "consent_done")
+        val analytics = AnalyticsHolder.get()
+        val pairs = arrayOf<Pair2<String, Any?>>(
+            Pair2("message", formError.message),
+            Pair2("error_code", formError.errorCode)
+        )
+        analytics.a(b_2.b(*pairs), "consent_fail")
+        val z2 = false
+        // Creates the Dispatcher singleton and initializes its manager when needed, so
+        // canRequestAds is not called before the manager exists. Both failure paths then report
+        // false.
+        var dispatcher = Dispatcher.instance
+        if (dispatcher == null) {
+            dispatcher = Dispatcher(0, false)
+            Dispatcher.instance = dispatcher
+        }
+        if (dispatcher.manager == null) {
+            Dispatcher.initialize(dispatcher)
+        }
+        (dispatcher.manager as AdNetworkManager).canRequestAds(z2)
+        if (showToast) {
+            Toast.makeText(activity, activity.getString(2132017614), 1).show()
+        }
+        callback.invoke(z2)
+    }
+}

@@ -1,0 +1,35 @@
+package app.aging
+
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
+import callbacks.AgingCallback
+import com.facebook.appevents.g_2
+import com.google.android.gms.tasks.OnFailureListener
+import com.lib.module.transformationaging.R
+import com.lib.module.transformationaging.fragments.AgingFirstFragment
+
+class AgingPickListener(private val fragment: AgingFirstFragment) : ActivityResultCallback<Uri?>, AgingCallback,
+    OnFailureListener {
+    /**
+     * A null uri, such as from a cancelled pick, is ignored.
+     */
+    override fun onActivityResult(uri: Uri?) {
+        uri?.let {
+            fragment.detectFaces(it.toString())
+        }
+    }
+
+    override fun onFailure(it: Exception) {
+        // requireContext throws when detached, so nothing is shown unless the fragment is added.
+        if (fragment.isAdded) {
+            fragment.rootLayout?.visibility = View.GONE
+            fragment.loadingView?.visibility = View.GONE
+
+            Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.bsrb_not_found), Toast.LENGTH_SHORT).show()
+
+            g_2.f(fragment).q()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.camera3
+
+import com.velberel.module.hdcamerapro.CameraFragment
+import com.velberel.module.hdcamerapro.VideoFragment
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+internal class ModeIconObserver private constructor(
+    private val kind: Int,
+    private val owner: Any,
+) : ObservableProperty<Int>(2) {
+    constructor(owner: CameraFragment) : this(0, owner)
+    constructor(owner: VideoFragment) : this(1, owner)
+
+    override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
+        when (kind) {
+            // The private constructors pair kind 0 with CameraFragment and kind 1 with
+            // VideoFragment, so these casts match.
+            0 -> {
+                val n = newValue
+                (owner as CameraFragment).binding.modeIcon.setImageResource(
+                    when (n) {
+                        0 -> 2131230948
+                        1 -> 2131231287
+                        else -> 2131231868
+                    },
+                )
+            }
+            else -> {
+                val n2 = newValue
+                (owner as VideoFragment).binding.modeIcon.setImageResource(
+                    when (n2) {
+                        0 -> 2131230948
+                        1 -> 2131231287
+                        else -> 2131231868
+                    },
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.collage2
+
+import android.content.Context
+import android.net.Uri
+import ads.support.copyUriToCache
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * pageIndex, as text, is the name passed to copyUriToCache.
+ */
+internal class CachePathLoader(private val uri: Uri, private val context: Context, private val pageIndex: Int) {
+    private var creator = pageIndex.toString()
+
+    suspend fun load(): String? {
+        // The copy runs on the IO dispatcher, so load can be called from the main thread. A
+        // missing file yields null.
+        val file: File? = withContext(Dispatchers.IO) {
+            copyUriToCache(context, creator, uri)
+        }
+        return file?.path
+    }
+}

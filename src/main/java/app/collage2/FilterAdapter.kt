@@ -1,0 +1,67 @@
+package app.collage2
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.CardItemData
+import app.models.FilterItem
+import lib.module.collagemodule.FilterCollageActivity
+
+class FilterAdapter(
+    val activity: FilterCollageActivity,
+    val filters: Array<FilterItem>
+) : RecyclerView.Adapter<FilterViewHolder>() {
+    /**
+     * -1 means nothing is selected, so no item shows a tick.
+     */
+    var selectedIndex = -1
+
+    override fun getItemCount() = filters.size
+
+    override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
+        with(holder) {
+            binding.imgTick.visibility = if (adapter.selectedIndex == position) View.VISIBLE else View.GONE
+
+            binding.imgPreview.apply {
+                setImageResource(R.drawable.free_bg)
+                // These static fields are shared, so each bind overwrites the values left by the
+                // previous item.
+                FilterCollageActivity.apply {
+                    offsetX = adapter.filters[position].offsetX
+                    offsetY = adapter.filters[position].offsetY
+                    angle = adapter.filters[position].angle
+                    zoom = adapter.filters[position].zoom
+                }
+                // Allocates a full-size ARGB bitmap matching the source on every bind.
+                Bitmap.createBitmap(adapter.activity.getBitmap().width, adapter.activity.getBitmap().height, Bitmap.Config.ARGB_8888).also { result ->
+                    val canvas = Canvas(result)
+                    val paint = Paint()
+                    // Saturation from zoom comes first; postConcat applies the R, G, B scaling
+                    // after it, with alpha kept at 1, so setScale(1, 1, 1, 1) leaves colours
+                    // unchanged.
+                    val matrix = ColorMatrix().apply {
+                        setSaturation(FilterCollageActivity.zoom)
+                    }
+                    val scale = ColorMatrix().apply {
+                        setScale(FilterCollageActivity.offsetX, FilterCollageActivity.offsetY, FilterCollageActivity.angle, 1f)
+                    }
+                    matrix.postConcat(scale)
+                    paint.colorFilter = ColorMatrixColorFilter(matrix)
+                    canvas.drawBitmap(adapter.activity.getBitmap(), 0f, 0f, paint)
+                    setImageBitmap(result)
+                }
+            }
+
+            // Kind 0 tells the click listener which handler to run for this position.
+            binding.cardFilter.setOnClickListener(OnFilterClickListener(adapter, position, adapter.activity, 0))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder = FilterViewHolder(this, CardItemData.inflate(LayoutInflater.from(activity), parent))
+}

@@ -1,0 +1,55 @@
+package app.cydelin;
+
+import android.widget.Toast;
+
+import app.common.utils.UiUtils;
+import app.coroutines.ArityContinuation;
+
+import core.Unit;
+
+import coroutine.Continuation2;
+
+import intrinsics.CoroutineSingletons;
+
+import scope.CoroutineScope;
+
+import kotlin.jvm.functions.Function2;
+
+import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult;
+
+// Shows a toast on the result screen's context.
+public final class ResultToastCoroutine extends ArityContinuation implements Function2 {
+
+    /**
+     * Shown only through requireContext below, which throws if the fragment is detached when the
+     * toast runs.
+     */
+    public final ToonMeModuleFragmentResult result;
+
+    public ResultToastCoroutine(ToonMeModuleFragmentResult result, Continuation2 continuation) {
+        super(2, continuation);
+        this.result = result;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ResultToastCoroutine(result, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        // Each call builds a fresh instance on the given continuation and runs its body at once,
+        // resuming with Unit.
+        return ((ResultToastCoroutine) create((CoroutineScope) object,
+                (Continuation2) object2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        UiUtils.throwFailure(object);
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.result.requireContext(), 2132018251, 0).show();
+        return Unit.INSTANCE;
+    }
+}

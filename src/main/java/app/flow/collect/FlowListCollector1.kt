@@ -1,0 +1,10 @@
+package app.flow.collect
+
+import app.flow.target.ListTarget
+
+/**
+ * Each call collects into a new ArrayList; the sink receives 1 as its last argument.
+ */
+suspend fun collectList1(holder: FlowHolder, target: ListTarget) {
+    holder.flow.collect(FlowListSink(ArrayList<Any?>(), target, 1))
+}

@@ -1,0 +1,4 @@
+package app.galnorio;
+
+public interface RemoverAction extends RemoverMessage {
+}

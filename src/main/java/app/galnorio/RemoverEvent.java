@@ -1,0 +1,4 @@
+package app.galnorio;
+
+public interface RemoverEvent extends RemoverMessage {
+}

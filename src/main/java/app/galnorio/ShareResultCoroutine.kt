@@ -1,0 +1,70 @@
+package app.galnorio
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import ads.support.PermissionRequired
+import ads.support.SaveFailed
+import ads.support.SaveImageCoroutine
+import ads.support.Saved
+import ads.support.fileProviderAuthority
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lib.module.objectremovermodule.presentation.GalnoRioResultDialogFragment
+
+class ShareResultCoroutine(
+    private val fragment: GalnoRioResultDialogFragment,
+    private val context: Context
+) {
+    suspend fun run() {
+        val file = fragment.resultFile
+        val name: String = file.name
+        val packageName: String = context.fileProviderAuthority()
+        val uri = FileProvider.getUriForFile(context, packageName, file)
+        val result = withContext(Dispatchers.IO) {
+            SaveImageCoroutine(
+                this@ShareResultCoroutine.context,
+                uri,
+                name,
+                2132017991
+            ).run()
+        }
+        when (result) {
+            is SaveFailed -> {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    2132017706,
+                    Toast.LENGTH_SHORT
+                )
+                    .show()
+            }
+            PermissionRequired -> {
+                fragment.shareLauncher.launch(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+            }
+            is Saved -> {
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.setDataAndType(result.uri, "image/*")
+                    intent.flags = 1
+                    fragment.startActivity(
+                        Intent.createChooser(
+                            intent,
+                            fragment.getString(
+                                2132018010
+                            )
+                        )
+                    )
+                    Toast.makeText(context, 2132017707, Toast.LENGTH_SHORT).show()
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        ResultToastCoroutine(fragment).run()
+                    }
+                }
+            }
+        }
+    }
+}

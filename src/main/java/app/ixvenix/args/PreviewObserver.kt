@@ -1,0 +1,27 @@
+package app.ixvenix.args
+
+import androidx.core.view.isVisible
+import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
+
+class PreviewObserver(
+    private val fragment: IxveNixPreviewFragment,
+    private val action: Int
+) : (Any?) -> Unit {
+    /**
+     * Action 0 expects a List of ListPojo and redraws the whole list; other actions expect a
+     * Boolean for the retry button.
+     */
+    override fun invoke(p1: Any?) {
+        when (action) {
+            0 -> {
+                fragment.adapter.apply {
+                    items = p1 as List<ListPojo>
+                    notifyDataSetChanged()
+                }
+            }
+            else -> {
+                fragment.binding!!.previewRetryBtn.isVisible = p1 as Boolean
+            }
+        }
+    }
+}

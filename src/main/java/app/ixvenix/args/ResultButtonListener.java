@@ -1,0 +1,47 @@
+package app.ixvenix.args;
+
+import android.view.View;
+
+import com.example.hairandbeardmodule.ui.IxveNixResultFragment;
+
+import com.facebook.appevents.g_2;
+
+import ads.support.AdUtils;
+
+import navigation.ActionDirections;
+
+/**
+ * kind 0 navigates with a fixed action and kind 1 calls g_2.f(...).q(). kind 2 saves and any other
+ * value shares, each through AdUtils.showAdIfNotPurchased.
+ */
+public final class ResultButtonListener implements View.OnClickListener {
+    public final int kind;
+    public final IxveNixResultFragment fragment;
+
+    public ResultButtonListener(IxveNixResultFragment ixveNixResultFragment, int i) {
+        this.kind = i;
+        this.fragment = ixveNixResultFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ActionDirections action = new ActionDirections(2131361884);
+                AdUtils.observeInFragment(this.fragment, action);
+                return;
+            case 1:
+                g_2.f(this.fragment).q();
+                return;
+            case 2:
+                IxveNixResultFragment ixveNixResultFragment = this.fragment;
+                // The placement name and the handler kind go together: save uses 0, share uses 1.
+                AdUtils.showAdIfNotPurchased(ixveNixResultFragment, "hair_beard_save", new ResultActionHandler(ixveNixResultFragment, 0));
+                return;
+            default:
+                IxveNixResultFragment ixveNixResultFragment2 = this.fragment;
+                AdUtils.showAdIfNotPurchased(ixveNixResultFragment2, "hair_beard_share", new ResultActionHandler(ixveNixResultFragment2, 1));
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.launch
+
+import com.helper.ads.library.core.ui.BaseSplashActivity
+
+internal suspend fun adNetworkWaitCoroutine(activity: BaseSplashActivity) {
+    val adStart = java.util.Date()
+    (activity.loadingState.value).awaitAdNetwork()
+    // Logs the ad network wait time, measured from adStart.
+    BaseSplashActivity.logSplashDuration(activity, "AD_NETWORK_INT", adStart)
+}

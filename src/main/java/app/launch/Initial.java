@@ -1,0 +1,10 @@
+package app.launch;
+
+import ranges.IntRanges;
+
+/**
+ * Without an equals override, instances compare by identity, so compare against INSTANCE.
+ */
+public final class Initial extends IntRanges {
+    public static final Initial INSTANCE = new Initial();
+}

@@ -1,0 +1,66 @@
+package app.main
+
+import android.util.TypedValue
+import androidx.core.os.bundleOf
+import com.solviren.hdphotoeditor.MainActivity
+import com.solviren.hdphotoeditor.R
+import app.ads.ResultCallbackAdapter
+import app.databinding.ActivityMainBinding
+import exit.ExitDialogFragment
+
+class BackPressHandler(
+    private val activity: MainActivity,
+    private val callbackType: Int,
+) : Function1<Any?, Unit> {
+
+    /**
+     * Type 0 handles a back press; any other type receives the exit dialog's result.
+     */
+    override fun invoke(o: Any?): Unit {
+        val b = this.activity
+        when (callbackType) {
+            0 -> {
+                // An open drawer consumes the back press instead of the exit dialog.
+                if (
+                        (activity.getBinding() as ActivityMainBinding)
+                                .drawerLayout
+                                .isDrawerOpen(activity.drawerGravity)
+                ) {
+                    b.toggleDrawer()
+                } else {
+                    val finishHandler = BackPressHandler(b, 1)
+                    val supportFragmentManager = b.getSupportFragmentManager()
+                    val typedValue = TypedValue()
+                    b.getTheme().resolveAttribute(R.attr.exitThemeStyle, typedValue, true)
+                    // A resource id of 0 means the theme lacks exitThemeStyle, so the default exit
+                    // style is used.
+                    val integer =
+                            if (typedValue.resourceId == 0) null else typedValue.resourceId as Int
+                    val intValue =
+                            (integer ?: R.style.Theme_Photoistic_Dialog_Exit).toInt()
+                    val exitDialog = ExitDialogFragment()
+                    exitDialog.setArguments(
+                            bundleOf(Pair("wecenter_exit_theme", intValue))
+                    )
+                    exitDialog.show(supportFragmentManager, "WECENTER_EXIT_DIALOG")
+                    // Bound to the activity lifecycle, so the result is dropped once the activity
+                    // is destroyed.
+                    supportFragmentManager.setFragmentResultListener(
+                            "wecenter_exit_dialog_request_key",
+                            b,
+                            ResultCallbackAdapter(3, finishHandler)
+                    )
+                }
+                return Unit
+            }
+            else -> {
+                // The result must be a Boolean or this cast throws; only true finishes the
+                // activity.
+                if (o as Boolean) {
+                    b.finish()
+                }
+                return Unit
+            }
+        }
+    }
+}

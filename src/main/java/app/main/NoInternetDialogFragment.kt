@@ -1,0 +1,31 @@
+package app.main
+
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+import app.fragments.BaseBindingDialogFragment
+import app.imagesave.ClickHandler
+import com.solviren.hdphotoeditor.databinding.DialogNoInternetBinding
+
+class NoInternetDialogFragment : BaseBindingDialogFragment(NoInternetDialogBindingInflater.INFLATER) {
+
+    /**
+     * If binding is null, no listener is set and null is returned.
+     */
+    override fun createBinding(): ViewBinding? = (binding as DialogNoInternetBinding?)?.apply {
+        btn.setOnClickListener(
+            ClickHandler(this@NoInternetDialogFragment, 5)
+        )
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Cancelling the dialog does nothing.
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle must run before the dialog is created, which is why it is called here rather
+        // than later.
+        setStyle(STYLE_NORMAL, 2132083451)
+    }
+}

@@ -1,0 +1,34 @@
+package app.mask
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.util.CoroutineLauncher
+import java.io.File
+
+class BitmapFileSaver(val context: Context) {
+    /**
+     * Both files are assigned only by saveBitmaps, so reading them before that call throws.
+     */
+    lateinit var originalFile: File
+    lateinit var maskFile: File
+    val lazyFirst=CoroutineLauncher.lazyValue(ClickTarget(this,0))
+    val lazySecond=CoroutineLauncher.lazyValue(ClickTarget(this,1))
+
+    init {
+        CoroutineLauncher.lazyValue(ClickTarget(this,2))
+    }
+
+    fun saveBitmaps(originalBitmap: Bitmap, maskBitmap: Bitmap?): Unit {
+        // Fixed names in cacheDir mean each call overwrites the previous pair.
+        originalFile = File(context.cacheDir, "originalFile.jpg")
+        originalFile.outputStream().use { outputStream ->
+            originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+        }
+
+        // A null mask throws here, after the original file has already been written.
+        maskFile = File(context.cacheDir, "maskFile.jpg")
+        maskFile.outputStream().use { outputStream ->
+            maskBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+        }
+    }
+}

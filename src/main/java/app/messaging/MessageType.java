@@ -1,0 +1,24 @@
+package app.messaging;
+
+import proto.NumberedEnum;
+
+/**
+ * Each constant's number is fixed explicitly, so declaration order never affects getNumber.
+ */
+public enum MessageType implements NumberedEnum {
+    UNKNOWN(0),
+    DATA_MESSAGE(1),
+    TOPIC(2),
+    DISPLAY_NOTIFICATION(3);
+    
+    public final int number;
+
+    MessageType(int number) {
+        this.number = number;
+    }
+
+    @Override // proto.NumberedEnum
+    public final int getNumber() {
+        return this.number;
+    }
+}

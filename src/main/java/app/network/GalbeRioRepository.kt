@@ -1,0 +1,105 @@
+package app.network
+
+import httptransport.AdapterFactory
+import httptransport.TypeAdapterRegistry
+import interceptors.ApiKeyInterceptor
+import httpclient.EventTracker
+import httpclient.HttpException
+import converter.GsonAdapterFactory
+import ads.support.AdUtils
+import ads.support.ErrorResult
+import ads.support.ErrorType
+import ads.support.ResponseErrorParser
+import ads.support.SuccessResult2
+import ads.support.SuccessWithoutBody
+import app.galberio.model.GalbeRioDataModel
+import app.network2.ServiceBuilder
+import com.google.gson.Gson
+import dispatch.Dispatchers
+import dispatch.withContext
+import lib.module.galberio.R
+import lib.module.galberio.presentation.GalbeRioOperationActivity
+import java.io.IOException
+import java.net.SocketTimeoutException
+
+object GalbeRioRepository {
+
+    var service: EventTracker? = null
+    var api: GalbeRioApi? = null
+
+    /**
+     * The API and the service are each built once. apiKey takes effect only when the service is
+     * first created, and later keys are ignored.
+     */
+    fun getApi(apiKey: String): GalbeRioApi {
+        if (api == null) {
+            if (service == null) {
+                val builder = ServiceBuilder(9)
+                builder.addConverterFactory(GsonAdapterFactory.create(Gson()))
+                builder.baseUrl(AdUtils.decryptConstant())
+                val interceptor = ApiKeyInterceptor(apiKey, 1)
+                val registry = TypeAdapterRegistry()
+                registry.addInterceptor(interceptor)
+                builder.client = AdapterFactory(registry)
+                service = builder.build()
+            }
+            api = service!!.create(GalbeRioApi::class.java)
+        }
+        return api!!
+    }
+
+    /**
+     * Network work runs on Dispatchers.IO. Each failure becomes Result.failure with a message from
+     * the activity's string resources.
+     */
+    suspend fun loadGalbeRioResults(
+        activity: GalbeRioOperationActivity, key: String?
+    ): Result<List<GalbeRioDataModel>> = when (val result = withContext(Dispatchers.IO) {
+        try {
+            // A null key, or a null response for the given key, falls through to the
+            // placeholder-key call.
+            val response = key?.let { getApi(it).fetchResults() }
+                ?: getApi("YOUR_API_KEY_PLACEHOLDER").fetchResults() // fallback call
+            // A response that is still null throws here and ends up as ErrorType.UNKNOWN.
+            val body = response!!.data
+            val rawResponse = response.response
+            when {
+                rawResponse.isSuccessful -> {
+                    val code = rawResponse.code
+                    // A successful response with no body is still turned into a failure below.
+                    if (body == null) SuccessWithoutBody(code) else SuccessResult2(code, body)
+                }
+                else -> ErrorResult(ErrorType.HTTP, rawResponse.message)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // SocketTimeoutException must be matched before IOException, since it is a subclass
+            // and would otherwise report NETWORK.
+            when (e) {
+                is HttpException -> {
+                    val errorBody = e.response?.errorBody
+                    ErrorResult(ErrorType.HTTP, ResponseErrorParser.extractErrorMessage(errorBody))
+                }
+
+                is SocketTimeoutException -> ErrorResult(ErrorType.TIMEOUT)
+                is IOException -> ErrorResult(ErrorType.NETWORK)
+                else -> ErrorResult(ErrorType.UNKNOWN)
+            }
+        }
+    }) {
+        is ErrorResult -> Result.failure(Exception(activity.getString(result.errorType.messageResId)))
+        is SuccessWithoutBody -> Result.failure(Exception(activity.getString(R.string.there_is_some_error)))
+        is SuccessResult2 -> {
+            // Items are copied into GalbeRioDataModel and ordered by SortIndexComparator. An empty
+            // list still succeeds.
+            Result.success(
+                result.data.map { item ->
+                    GalbeRioDataModel(
+                        item.modelId(), item.sortIndex(), item.name(), item.previewUrl(),
+                        item.imgUrl(), item.type()
+                    )
+                }.sortedWith(SortIndexComparator())
+            )
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package app.queue;
+
+import Yc.b_2;
+import app.utils.AppHelpers;
+import com.facebook.appevents.j_2;
+import coroutines.CoroutineLauncher;
+import dataqueue.DataQueueEntity;
+import db.Connection;
+import db.Statement;
+import status.FaceSwapStatus;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Runs one of three fixed lookups on data_Queue_table, using the connection passed to invoke. The
+ * constructor picks the lookup, and the final fields never change afterward.
+ */
+public final class QueueQuery implements b_2 {
+   // Selects which query invoke runs: 0 and 2 filter by status then app, 1 filters by app then status, newest first.
+   public final int queryKind;
+   public final QueueStore store;
+   public final FaceSwapStatus status;
+   public final String app;
+
+   /**
+    * Takes the same parameter types as the (store, app, status) constructor in the other order.
+    * The order alone decides between this unordered lookup and the date-sorted one.
+    */
+   public QueueQuery(QueueStore store, FaceSwapStatus status, String app) {
+      this.queryKind = 2;
+      this.store = store;
+      this.status = status;
+      this.app = app;
+   }
+
+   // Looks up the entries of the given app that are still in progress.
+   public QueueQuery(QueueStore store, String app) {
+      this.queryKind = 0;
+      FaceSwapStatus defaultStatus = FaceSwapStatus.IN_PROGRESS;
+      this.store = store;
+      this.status = defaultStatus;
+      this.app = app;
+   }
+
+   public QueueQuery(QueueStore store, String app, FaceSwapStatus status) {
+      this.queryKind = 1;
+      this.store = store;
+      this.app = app;
+      this.status = status;
+   }
+
+   @Override
+   public final Object invoke(Object conn) {
+      switch(this.queryKind) {
+      case 0: {
+         FaceSwapStatus queryStatus = this.status;
+         Connection connection = (Connection)conn;
+         Statement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
+         // The finally closes the statement on every exit, including a throw while binding or
+         // reading rows.
+         try {
+            String statusName = AppHelpers.toName(queryStatus);
+            // A null status name binds SQL NULL. Since status=NULL matches no row, the result is
+            // then an empty list.
+            if (statusName == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, statusName);
+            }
+
+            String queryApp = this.app;
+            // A null app binds NULL as well, which also yields an empty list.
+            if (queryApp == null) {
+               statement.bindNull(2);
+            } else {
+               statement.bindString(2, queryApp);
+            }
+
+            // Columns are resolved by name once per call, so the loop does not depend on the
+            // table's column order.
+            int outputIdIndex = CoroutineLauncher.getColumnIndex(statement, "output_id");
+            int statusIndex = CoroutineLauncher.getColumnIndex(statement, "status");
+            int appIndex = CoroutineLauncher.getColumnIndex(statement, "app");
+            int sourceUriIndex = CoroutineLauncher.getColumnIndex(statement, "source_uri");
+            int destUrlIndex = CoroutineLauncher.getColumnIndex(statement, "dest_url");
+            int folderPathIndex = CoroutineLauncher.getColumnIndex(statement, "folder_path");
+            int dateRequestIndex = CoroutineLauncher.getColumnIndex(statement, "date_request");
+            int dateResponseIndex = CoroutineLauncher.getColumnIndex(statement, "date_response");
+            ArrayList<DataQueueEntity> result = new ArrayList<>();
+
+            while(statement.moveToNext()) {
+               Long responseTime = null;
+               // Each column is checked with isNull first, so a NULL stays null in the entity
+               // instead of whatever the getter returns for it.
+               String outputId = statement.isNull(outputIdIndex) ? null : statement.getString(outputIdIndex);
+               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getString(statusIndex));
+               String rowApp = statement.isNull(appIndex) ? null : statement.getString(appIndex);
+               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getString(sourceUriIndex);
+               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getString(destUrlIndex);
+               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getString(folderPathIndex);
+               Date dateRequest = j_2.J(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               // date_response stays null unless the row holds a value, in the same way as
+               // date_request above.
+               if (!statement.isNull(dateResponseIndex)) {
+                  responseTime = statement.getLong(dateResponseIndex);
+               }
+
+               Date dateResponse = j_2.J(responseTime);
+               result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
+            }
+
+            return result;
+         } finally {
+            statement.close();
+         }
+      }
+      case 1: {
+         FaceSwapStatus queryStatus = this.status;
+         Connection connection = (Connection)conn;
+         // prepare runs outside the try, so if it throws there is no statement to close.
+         Statement statement = connection.prepare("Select * From data_Queue_table where app=? and status=? order by date_request DESC");
+         String queryApp = this.app;
+         try {
+            // Binding follows the placeholder order here: app is 1 and status is 2, the reverse of
+            // the other branches.
+            if (queryApp == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, queryApp);
+            }
+
+            String statusName = AppHelpers.toName(queryStatus);
+            if (statusName == null) {
+               statement.bindNull(2);
+            } else {
+               statement.bindString(2, statusName);
+            }
+
+            int outputIdIndex = CoroutineLauncher.getColumnIndex(statement, "output_id");
+            int statusIndex = CoroutineLauncher.getColumnIndex(statement, "status");
+            int appIndex = CoroutineLauncher.getColumnIndex(statement, "app");
+            int sourceUriIndex = CoroutineLauncher.getColumnIndex(statement, "source_uri");
+            int destUrlIndex = CoroutineLauncher.getColumnIndex(statement, "dest_url");
+            int folderPathIndex = CoroutineLauncher.getColumnIndex(statement, "folder_path");
+            int dateRequestIndex = CoroutineLauncher.getColumnIndex(statement, "date_request");
+            int dateResponseIndex = CoroutineLauncher.getColumnIndex(statement, "date_response");
+            ArrayList<DataQueueEntity> result = new ArrayList<>();
+
+            while(statement.moveToNext()) {
+               Long responseTime = null;
+               String outputId = statement.isNull(outputIdIndex) ? null : statement.getString(outputIdIndex);
+               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getString(statusIndex));
+               String rowApp = statement.isNull(appIndex) ? null : statement.getString(appIndex);
+               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getString(sourceUriIndex);
+               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getString(destUrlIndex);
+               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getString(folderPathIndex);
+               Date dateRequest = j_2.J(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               if (!statement.isNull(dateResponseIndex)) {
+                  responseTime = statement.getLong(dateResponseIndex);
+               }
+
+               Date dateResponse = j_2.J(responseTime);
+               result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
+            }
+
+            return result;
+         } finally {
+            statement.close();
+         }
+      }
+      default: {
+         // Runs the same query as case 0. Kind 2 differs only in taking the status from the caller
+         // instead of IN_PROGRESS.
+         FaceSwapStatus queryStatus = this.status;
+         Connection connection = (Connection)conn;
+         Statement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
+         try {
+            String statusName = AppHelpers.toName(queryStatus);
+            if (statusName == null) {
+               statement.bindNull(1);
+            } else {
+               statement.bindString(1, statusName);
+            }
+
+            String queryApp = this.app;
+            if (queryApp == null) {
+               statement.bindNull(2);
+            } else {
+               statement.bindString(2, queryApp);
+            }
+
+            int outputIdIndex = CoroutineLauncher.getColumnIndex(statement, "output_id");
+            int statusIndex = CoroutineLauncher.getColumnIndex(statement, "status");
+            int appIndex = CoroutineLauncher.getColumnIndex(statement, "app");
+            int sourceUriIndex = CoroutineLauncher.getColumnIndex(statement, "source_uri");
+            int destUrlIndex = CoroutineLauncher.getColumnIndex(statement, "dest_url");
+            int folderPathIndex = CoroutineLauncher.getColumnIndex(statement, "folder_path");
+            int dateRequestIndex = CoroutineLauncher.getColumnIndex(statement, "date_request");
+            int dateResponseIndex = CoroutineLauncher.getColumnIndex(statement, "date_response");
+            ArrayList<DataQueueEntity> result = new ArrayList<>();
+
+            while(statement.moveToNext()) {
+               Long responseTime = null;
+               String outputId = statement.isNull(outputIdIndex) ? null : statement.getString(outputIdIndex);
+               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getString(statusIndex));
+               String rowApp = statement.isNull(appIndex) ? null : statement.getString(appIndex);
+               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getString(sourceUriIndex);
+               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getString(destUrlIndex);
+               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getString(folderPathIndex);
+               Date dateRequest = j_2.J(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               if (!statement.isNull(dateResponseIndex)) {
+                  responseTime = statement.getLong(dateResponseIndex);
+               }
+
+               Date dateResponse = j_2.J(responseTime);
+               result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
+            }
+
+            return result;
+         } finally {
+            statement.close();
+         }
+      }
+      }
+   }
+}

@@ -1,0 +1,35 @@
+package app.ui
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
+
+internal class OnBoardingPageChangeListener(
+    private val activity: BaseOnBoardingActivity
+) : ViewPager2.OnPageChangeCallback() {
+
+    override fun onPageScrolled(
+        position: Int,
+        positionOffset: Float,
+        positionOffsetPixels: Int
+    ) {
+    }
+
+    /**
+     * Logs one event per selected page, for example "on_boarding_page_2" for the third page.
+     */
+    override fun onPageSelected(position: Int) {
+        val analytics = activity.pageTransformerHolder
+        val eventName = "on_boarding_page_$position"
+        analytics.a(null, eventName)
+
+        // The back button is hidden only on the first page.
+        activity.binding.backButton.setVisibility(if (position > 0) View.VISIBLE else View.GONE)
+
+        val adapter = activity.pageAdapterHolder
+        // With an empty page list no position matches, so isLast stays false.
+        val isLast = position == (adapter.pages.size - 1)
+        val onBack = activity.isFromOnBackPress
+        activity.onPageChanged(position, isLast, onBack)
+    }
+}

@@ -1,0 +1,66 @@
+package app.utils
+
+import ads.support.RemoteConfigHelper
+import android.content.Context
+import androidx.activity.ComponentActivity
+import app.factory.MultiLambda
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+
+class SubscriptionManager(private val provider: SubscriptionProvider) {
+
+    var initialized = false
+    var ready = false
+
+    companion object {
+        var instance: SubscriptionManager? = null
+            private set
+
+        fun prefetchPlacement(manager: SubscriptionManager, placement: String?) {
+            val block = MultiLambda(23)
+            // Caching is skipped when no placement is given or subscriptions are disabled
+            // remotely. The placement name is itself a remote config key.
+            if (placement != null && RemoteConfigHelper.getBoolean("subscribe_enable")) {
+                val paywallReq = RemoteConfigHelper.getString(placement)
+                // A blank remote value means no paywall is configured for that placement.
+                if (paywallReq.isNotBlank()) {
+                    manager.provider.cachePlacement(paywallReq, block)
+                }
+            }
+        }
+    }
+
+    fun initialize(context: Context) {
+        // initialized stays false while subscriptions are disabled, so a later showPaywall can
+        // still initialize.
+        if (!RemoteConfigHelper.getBoolean("subscribe_enable")) return
+        val apiKey = RemoteConfigHelper.getString("subscribe_api_key")
+        provider.init(context, apiKey)
+        initialized = true
+    }
+
+    fun showPaywall(
+        activity: ComponentActivity,
+        referrer: String?,
+        overridePurchase: Boolean,
+        onDone: () -> Unit
+    ) {
+        CoreSharedPreferences.tryInit(activity)
+        // An active purchase finishes at once unless overridePurchase forces the paywall.
+        if (!overridePurchase && CoreSharedPreferences.getPurchaseIsActive()) {
+            onDone()
+            return
+        }
+        if (!RemoteConfigHelper.getBoolean("subscribe_enable")) return
+        // Until ready is set, callers are released through onDone instead of seeing a paywall.
+        if (!ready) {
+            onDone()
+            return
+        }
+        // Initializes lazily on first show if initialize has not yet succeeded.
+        if (!initialized) {
+            initialize(activity)
+        }
+        val placementId = RemoteConfigHelper.getString("perfectPicPaywall1")
+        provider.showUI(activity, placementId, referrer, onDone)
+    }
+}

@@ -1,0 +1,147 @@
+package com.example.makeupmodule.ui
+
+import app.makeup.EditorOptionAdapter
+import app.makeup.ItemAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d_2
+import com.example.makeupmodule.R
+import databinding.PreviewLayoutHolder
+import makeup.handlers.MakeUpPreviewFragmentArgs
+import app.viewmodel.AppViewModel
+
+class MakeUpPreviewFragment : Fragment() {
+    var binding: PreviewLayoutHolder? = null
+    lateinit var imageUri: String
+    val navArgs: MakeUpPreviewFragmentArgs by navArgs()
+    val viewModel: AppViewModel by viewModels()
+    /**
+     * Starts at 0. Every change refreshes the whole item grid while a view exists.
+     */
+    val selectedPosition = MutableLiveData(0)
+    /**
+     * The adapter is created with the fragment, so it outlives each view and is reattached in
+     * onViewCreated.
+     */
+    val adapter = ItemAdapter(this)
+    val items = ArrayList<Any>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read once in onCreate, so each recreated view reloads the same uri.
+        imageUri = navArgs.imageUri
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rootView = inflater.inflate(R.layout.preview_layout, container, false)
+
+        // Fails on the first required view that the layout lacks
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+
+        // If a view is missing, missingView throws before binding is assigned.
+        val imageContainer = d_2.l(2131362166, rootView) as FrameLayout? ?: missingView(2131362166)
+        val optionRecycler = d_2.l(2131362182, rootView) as RecyclerView? ?: missingView(2131362182)
+        val optionsLayout = d_2.l(2131362230, rootView) as ConstraintLayout? ?: missingView(2131362230)
+        d_2.l(2131362503, rootView) as TextView? ?: missingView(2131362503)
+        val itemRecycler = d_2.l(2131362686, rootView) as RecyclerView? ?: missingView(2131362686)
+        val backButton = d_2.l(2131363217, rootView) as ImageView? ?: missingView(2131363217)
+        val closeButton = d_2.l(2131363218, rootView) as ImageView? ?: missingView(2131363218)
+        d_2.l(2131363219, rootView) as RelativeLayout? ?: missingView(2131363219)
+        val previewImage = d_2.l(2131363221, rootView) as ImageView? ?: missingView(2131363221)
+        val nextButton = d_2.l(2131363222, rootView) as TextView? ?: missingView(2131363222)
+        val root = rootView as RelativeLayout
+        binding = PreviewLayoutHolder(
+            root,
+            imageContainer,
+            optionRecycler,
+            optionsLayout,
+            itemRecycler,
+            backButton,
+            closeButton,
+            previewImage,
+            nextButton
+        )
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The uri string may be a content uri or an android.resource uri; both go to Glide
+        // unchanged.
+        Glide.with(binding!!.previewImage)
+            .load(imageUri)
+            .into(binding!!.previewImage)
+
+        // The adapter receives these fifteen labels in this display order.
+        context?.let { ctx ->
+            val options = listOf(
+                ctx.getString(2132017275),
+                ctx.getString(2132017341),
+                ctx.getString(2132017416),
+                ctx.getString(2132017443),
+                ctx.getString(2132017501),
+                ctx.getString(2132017502),
+                ctx.getString(2132017500),
+                ctx.getString(2132017503),
+                ctx.getString(2132017567),
+                ctx.getString(2132017574),
+                ctx.getString(2132017572),
+                ctx.getString(2132017594),
+                ctx.getString(2132017724),
+                ctx.getString(2132017813),
+                ctx.getString(2132017960)
+            )
+
+            val editorOptionAdapter = EditorOptionAdapter(this, options)
+            val layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
+            binding!!.optionRecycler.layoutManager = layoutManager
+            binding!!.optionRecycler.adapter = editorOptionAdapter
+        }
+
+        binding!!.backButton.setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+        // Items are laid out in a grid of two columns.
+        binding!!.itemRecycler.layoutManager = GridLayoutManager(context, 2)
+
+        binding!!.itemRecycler.adapter = adapter
+        // Any emission, whatever its value, redraws every item.
+        viewModel.liveData.observe(viewLifecycleOwner) {
+            adapter.notifyDataSetChanged()
+        }
+
+        binding!!.nextButton.setOnClickListener {
+            val destinationId = R.id.result_fragment
+            // The uri is forwarded unchanged to the result screen.
+            val bundle = Bundle().apply { putString("imageUri", imageUri) }
+            findNavController().navigate(destinationId, bundle, null, null)
+        }
+
+        selectedPosition.observe(viewLifecycleOwner) {
+            adapter.notifyDataSetChanged()
+        }
+
+        binding!!.closeButton.setOnClickListener {
+            findNavController().navigateUp()
+        }
+    }
+}

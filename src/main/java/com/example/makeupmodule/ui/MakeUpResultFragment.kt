@@ -1,0 +1,106 @@
+package com.example.makeupmodule.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.Y_2
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d_2
+import com.example.makeupmodule.R
+import databinding.MakeUpResultBinding
+import makeup.handlers.MakeUpPreviewFragmentArgs
+import app.cydelin.DispatchTask
+
+class MakeUpResultFragment : Fragment() {
+    var binding: MakeUpResultBinding? = null
+    /**
+     * This uses the preview's args type. The preview sends its uri under the same "imageUri" key.
+     */
+    val navArgs: MakeUpPreviewFragmentArgs by navArgs()
+    lateinit var imageUri: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        imageUri = navArgs.imageUri
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rootView = inflater.inflate(R.layout.make_up_result, container, false)
+
+        // Fails on the first required view that the layout lacks
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
+
+        d_2.l(2131362111, rootView) as LinearLayout? ?: missingView(2131362111)
+        d_2.l(2131363223, rootView) as RelativeLayout? ?: missingView(2131363223)
+        val resultImage = d_2.l(2131363253, rootView) as ImageView? ?: missingView(2131363253)
+        d_2.l(2131363279, rootView) as TextView? ?: missingView(2131363279)
+        val backButton = d_2.l(2131363280, rootView) as ImageView? ?: missingView(2131363280)
+        val saveButton = d_2.l(2131363281, rootView) as LinearLayout? ?: missingView(2131363281)
+        val homeButton = d_2.l(2131363282, rootView) as ImageView? ?: missingView(2131363282)
+        val shareButton = d_2.l(2131363332, rootView) as LinearLayout? ?: missingView(2131363332)
+        val root = rootView as ConstraintLayout
+        binding = MakeUpResultBinding(root, resultImage, backButton, saveButton, homeButton, shareButton, 0)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The image passed in is shown, not the one the share button sends.
+        Glide.with(binding!!.resultImage)
+            .load(imageUri)
+            .into(binding!!.resultImage)
+
+        binding!!.backButton.setOnClickListener {
+            findNavController().navigateUp()
+        }
+
+
+        binding!!.homeButton.setOnClickListener {
+            val destinationId = R.id.home_fragment
+            // Navigates to home with no arguments.
+            findNavController().navigate(destinationId, null, null, null)
+        }
+
+        binding!!.saveButton.setOnClickListener {
+
+        }
+
+        binding!!.shareButton.setOnClickListener {
+            // Always shares the bundled default drawable, whatever imageUri holds.
+            shareImage(Uri.parse("android.resource://" + requireContext().packageName + "/" + R.drawable.ic_default_img))
+        }
+    }
+
+    /**
+     * FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read a content uri it could not otherwise
+     * open.
+     */
+    fun shareImage(imageUri: Uri) {
+        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+            type = "image/*"
+            putExtra(Intent.EXTRA_STREAM, imageUri)
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        startActivity(Intent.createChooser(shareIntent, "Share Your MakeUp with your friends"))
+    }
+
+    /**
+     * Registered as a property initializer, during construction and before onCreate. Its result is
+     * ignored.
+     */
+    val shareLauncher = registerForActivityResult(Y_2(4)) { result -> }
+    val backCallback = DispatchTask(this, 4)
+}

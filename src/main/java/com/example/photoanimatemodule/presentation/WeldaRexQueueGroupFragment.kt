@@ -1,0 +1,67 @@
+package com.example.photoanimatemodule.presentation
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.fragments.BaseBindingFragment
+import com.example.photoanimatemodule.R
+import com.helper.ads.library.core.utils.ConfigKeys
+import databinding.PhotoAnimateQueueGroupBinding
+import weldarex.module.OperationHost
+import status.FaceSwapStatus
+import utils.isActivityAlive
+
+/**
+ * Each of the four buttons opens the status screen for one FaceSwapStatus.
+ */
+class WeldaRexQueueGroupFragment :
+    BaseBindingFragment<PhotoAnimateQueueGroupBinding>(PhotoAnimateQueueGroupBinding::inflate) {
+
+    var configKeys: ConfigKeys? = null
+
+    override fun createBinding(): PhotoAnimateQueueGroupBinding? {
+        return binding?.apply {
+            btnBack.setOnClickListener {
+                requireActivity().finish()
+            }
+
+            val host = activity
+            // Keys are copied only from a live OperationHost. The cast requires that host to be
+            // WeldaRexOperationActivity.
+            if (host.isActivityAlive() && host is OperationHost) {
+                configKeys = (host as WeldaRexOperationActivity).configKeys
+            }
+
+            btnInProgress.setOnClickListener {
+                navigateToStatus(FaceSwapStatus.IN_PROGRESS)
+            }
+
+            btnComplete.setOnClickListener {
+                navigateToStatus(FaceSwapStatus.COMPLETED)
+            }
+
+            btnFaild.setOnClickListener {
+                navigateToStatus(FaceSwapStatus.FAILED)
+            }
+
+            btnOutTime.setOnClickListener {
+                navigateToStatus(FaceSwapStatus.TIME_OUT)
+            }
+        }
+    }
+
+    /**
+     * Passed by enum name so the receiving screen can parse it with FaceSwapStatus.valueOf.
+     */
+    private fun navigateToStatus(queueStatus: FaceSwapStatus) {
+        findNavController().navigate(
+            R.id.action_open_status,
+            bundleOf("response_status" to queueStatus.name),
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

@@ -1,0 +1,121 @@
+package com.example.photoanimatemodule.presentation
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.example.photoanimatemodule.R
+import com.helper.ads.library.core.utils.ConfigKeys
+import databinding.PhotoAnimateQueueListBinding
+import app.mask.BaseMaskFragment
+import weldarex.module.OperationHost
+import qualedor.WeldaRexQueueListFragmentArgs
+import qualedor.WeldaRexViewModel
+import queue.PhotoAnimateQueueAdapter
+import queue.PhotoAnimateQueueData
+import status.FaceSwapStatus
+import utils.isActivityAlive
+import utils.showNextIfDifferent
+
+/**
+ * Lists queued operations for one status. Tapping an item opens the group screen with that item's
+ * files path.
+ */
+class WeldaRexQueueListFragment :
+    BaseMaskFragment<PhotoAnimateQueueListBinding>(PhotoAnimateQueueListBinding::inflate) {
+
+    private var configKeys: ConfigKeys? = null
+    private var remoteKeys: ApiBackendRemoteKeys? = null
+    private val viewModel by viewModels<WeldaRexViewModel>()
+    private val navArgs by navArgs<WeldaRexQueueListFragmentArgs>()
+
+    private val adapter: PhotoAnimateQueueAdapter = PhotoAnimateQueueAdapter(::navigateToQueue)
+
+    /**
+     * responseStatus must be an exact FaceSwapStatus constant name, or valueOf throws
+     * IllegalArgumentException.
+     */
+    override val ruleConfig: FaceSwapStatus
+        get() = FaceSwapStatus.valueOf(navArgs.responseStatus)
+    override val ruleKey: String
+        get() = "animationer"
+
+    override fun createBinding(): PhotoAnimateQueueListBinding? {
+        return binding?.apply {
+            btnBack.setOnClickListener {
+                findNavController().popBackStack()
+            }
+            rercyclerView.adapter = adapter
+
+            val status = ruleConfig
+            textview.setText(status.titleRes)
+            context?.let { ctx ->
+                // Each status has its own icon attribute in the theme
+                val iconAttr = when (status) {
+                    FaceSwapStatus.IN_PROGRESS -> R.attr.icStatusInProgress
+                    FaceSwapStatus.COMPLETED -> R.attr.icStatusCompleted
+                    FaceSwapStatus.FAILED -> R.attr.icStatusFailed
+                    FaceSwapStatus.TIME_OUT -> R.attr.icStatusTimeOut
+                }
+                val value = TypedValue()
+                ctx.theme.resolveAttribute(iconAttr, value, true)
+                val drawable = ContextCompat.getDrawable(ctx, value.resourceId)
+                // If the drawable is missing, the title shows without an icon.
+                if (drawable != null) {
+                    textview.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns configKeys then remoteKeys in that order. Either may be null.
+     */
+    private val statusProvider: () -> Array<out Parcelable?> = ::serialize
+
+    private fun serialize(): Array<out Parcelable?> {
+        return arrayOf(
+            configKeys,
+            remoteKeys,
+        )
+    }
+
+    private fun navigateToQueue(operationData: PhotoAnimateQueueData) {
+        findNavController().navigate(
+            R.id.weldaRexQueueGroupFragment,
+            bundleOf("files_path" to operationData.filesPath),
+        )
+    }
+
+    /**
+     * Keys are taken from the host activity once. They stay null if it is not alive or not an
+     * OperationHost.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val host = activity
+        if (host.isActivityAlive() && host is OperationHost) {
+            val operationActivity = host as WeldaRexOperationActivity
+            configKeys = operationActivity.configKeys
+            remoteKeys = operationActivity.remoteKeys
+        }
+    }
+
+    /**
+     * An empty list only switches to the empty view and leaves the adapter's previous items in
+     * place.
+     */
+    override fun setSlaves(list: List<PhotoAnimateQueueData>) {
+        if (list.isEmpty()) {
+            binding?.cstrl?.showNextIfDifferent(binding?.emptyCstrl)
+        } else {
+            binding?.cstrl?.showNextIfDifferent(binding?.rercyclerView)
+            adapter.submit(list)
+        }
+    }
+}

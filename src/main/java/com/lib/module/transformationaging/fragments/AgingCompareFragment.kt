@@ -1,0 +1,120 @@
+package com.lib.module.transformationaging.fragments
+
+import ads.support.AdUtils
+import aging.CompareClickListener
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import bindings.CompareBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.lib.module.transformationaging.AgingMainActivity
+
+/**
+ * Shows the in-memory source bitmap next to the final image loaded from its URI.
+ */
+class AgingCompareFragment : Fragment() {
+    var binding: CompareBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflate: View = inflater.inflate(2131558551, container, false)
+        // missingId always holds the id checked last, so the exception names the first absent
+        // view. Update it before each new lookup.
+        var missingId: Int = 2131361951
+        // This view and 2131362047 are only checked for presence and are not kept in the binding.
+        if ((d_2.l(2131361951, inflate) as TextView?) != null) {
+            missingId = 2131362035
+            val l: TextView? = d_2.l(2131362035, inflate) as TextView?
+            if (l != null) {
+                missingId = 2131362047
+                if ((d_2.l(2131362047, inflate) as TextView?) != null) {
+                    missingId = 2131362643
+                    val l5: ImageView? = d_2.l(2131362643, inflate) as ImageView?
+                    if (l5 != null) {
+                        missingId = 2131362644
+                        val l6: ImageView? = d_2.l(2131362644, inflate) as ImageView?
+                        if (l6 != null) {
+                            missingId = 2131363111
+                            val l7: TextView? = d_2.l(2131363111, inflate) as TextView?
+                            if (l7 != null) {
+                                val layoutView: ConstraintLayout = inflate as ConstraintLayout
+                                this.binding = CompareBinding(
+                                    l5,
+                                    l6,
+                                    l,
+                                    l7,
+                                    layoutView
+                                )
+                                return layoutView
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resources: Resources = inflate.resources
+        val name: String = resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(name))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // onViewCreated runs after onCreateView returned the bound layout, so binding is non-null
+        // here.
+        val a: CompareBinding? = this.binding
+        (a!!.primaryAction as TextView).setOnClickListener(
+            CompareClickListener(
+                this,
+                0
+            )
+        )
+        val a2: CompareBinding = this.binding!!
+        (a2.secondaryAction as TextView).setOnClickListener(
+            CompareClickListener(
+                this,
+                1
+            )
+        )
+        val requireActivity: FragmentActivity? = activity
+        // Images load only while the host is alive and is an AgingMainActivity. Otherwise the
+        // buttons are still wired but the images stay empty.
+        if (AdUtils.isAlive(requireActivity) && requireActivity is AgingMainActivity) {
+            val agingMainActivity: AgingMainActivity = requireActivity
+
+            val a3: CompareBinding = this.binding!!
+            val bitmap: Bitmap? = agingMainActivity.bitmap
+            // The source is an in-memory bitmap, so disk caching is turned off. Each visit loads
+            // the activity's current bitmap.
+            Glide.with(a3.bitmapImage as ImageView)
+                .`as`(Drawable::class.java)
+                .load(bitmap)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(binding!!.bitmapImage as ImageView)
+
+            Log.d("final_image_uri", agingMainActivity.finalImageUri.toString())
+            val v1: String? = agingMainActivity.finalImageUri
+            // A null finalImageUri passes null to load rather than parsing it.
+            Glide.with(this.binding!!.finalImage)
+                .load(
+                    if (v1 != null) Uri.parse(v1) else null
+                )
+                .into(binding!!.finalImage)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.module.librarybaseui.ui
+
+import bindings.CameraBinding
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Y_2
+
+abstract class BaseActivity<VB : CameraBinding>(
+    private val bindingFactory: (LayoutInflater) -> VB
+) : AppCompatActivity() {
+    lateinit var binding: VB
+
+    private val handleResultContract = registerForActivityResult(Y_2(4)) { }
+
+    open fun setupBeforeCreate() {}
+    open fun setupViews() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before super.onCreate, while binding is not yet set.
+        setupBeforeCreate()
+        super.onCreate(savedInstanceState)
+        binding = bindingFactory(layoutInflater)
+        setContentView(binding.root)
+        // By now binding is set and shown as the content view.
+        setupViews()
+    }
+}

@@ -1,0 +1,112 @@
+package coroutine
+
+import android.util.Log
+import android.view.View
+import camera.CameraBinding
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustEvent
+import f2.I0_2
+import kotlin.jvm.functions.Function2
+import lib.module.photocore.model.TemplateItem
+import onboarding.OnboardingBackgroundViews
+import app.common.utils.UiUtils
+
+// Several unrelated two-argument lambdas, selected by opCode.
+class ContextOperation(
+    val opCode: Int
+) : Function2<Any, Any, Any> {
+
+    /**
+     * Each branch casts its arguments to its own types, so a mismatched opCode and argument pair
+     * throws ClassCastException.
+     */
+    override fun invoke(first: Any, second: Any): Any {
+        when (opCode) {
+            0 -> {
+                val acc = first as String
+                val element = second as CoroutineContextElement
+                // Fold step for a readable context list: an empty accumulator gives "A", then "A,
+                // B".
+                return if (acc.isEmpty()) element.toString() else "$acc, $element"
+            }
+            1 -> {
+                val ctx = first as CoroutineContext
+                val element = second as CoroutineContextElement
+                // Any element with the same key is removed first, so the incoming element replaces
+                // it rather than duplicating it.
+                val filtered = ctx.minusKey(element.key)
+                if (filtered === EmptyContext) return element
+                
+                // The continuation interceptor is kept as the outermost element.
+                val contKey = filtered.get<ContinuationInterceptor>(ContinuationKey)
+                // No interceptor is present, so the new element simply goes in front.
+                if (contKey == null) return CombinedContext(element, filtered)
+                
+                val withoutCont = filtered.minusKey(ContinuationKey)
+                if (withoutCont === EmptyContext) return CombinedContext(contKey, element)
+                
+                return CombinedContext(contKey, CombinedContext(element, withoutCont))
+            }
+            2 -> {
+                val views = first as OnboardingBackgroundViews
+                val progress = second as Float
+                views.backgroundView.alpha = 1 + progress
+                return Unit
+            }
+            // Uses the b field of the f(7) insets as the view's top margin; codes 4 and 7 do the
+            // same.
+            5, 6 -> {
+                val view = first as View
+                val windowInsets = second as I0_2
+                val insets = windowInsets.a.f(7)
+                UiUtils.setTopMargin(insets.b, view)
+                return Unit
+            }
+            3 -> {
+                val binding = first as CameraBinding
+                val progress = second as Float
+                
+                return Unit
+            }
+            4, 7 -> {
+                val view = first as View
+                val windowInsets = second as I0_2
+                val insets = windowInsets.a.f(7)
+                UiUtils.setTopMargin(insets.b, view)
+                return Unit
+            }
+            8 -> {
+                val firstItem = first as TemplateItem
+                val secondItem = second as TemplateItem
+                // Comparator result: orders templates by node count, fewest first.
+                return firstItem.nodes.size - secondItem.nodes.size
+            }
+            9 -> {
+                val eventToken = first as String
+                val revenue = second as Float
+                
+                Log.e("adjust_event", "event = $eventToken, revenue = $revenue")
+                
+                val adjustEvent = AdjustEvent(eventToken)
+                // Revenue is widened from Float to Double and always reported in USD.
+                adjustEvent.setRevenue(revenue.toDouble(), "USD")
+                Adjust.trackEvent(adjustEvent)
+                return Unit
+            }
+            else -> {
+                val eventToken = first as String
+                val revenue = second as Float
+                
+                val im = "adjustId= $eventToken, totalRevenue= $revenue"
+                val str = "_" + "CUMULATIVE_CPM"
+                
+                Log.d("ADS_CORE$str", im)
+                
+                val adjustEvent = AdjustEvent(eventToken)
+                adjustEvent.setRevenue(revenue.toDouble(), "USD")
+                Adjust.trackEvent(adjustEvent)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package galberio.ui;
+
+/**
+ * Empty type. Its one shared instance is GalbeRioCallbacks.marker.
+ */
+public final class DefaultMarker {}

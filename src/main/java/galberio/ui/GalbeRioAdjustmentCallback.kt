@@ -1,0 +1,43 @@
+package galberio.ui
+
+import android.view.View
+import ads.support.AdUtils
+import com.bumptech.glide.Glide
+import app.galberio.model.GalbeRioDataModel
+import galberio.databinding.FragmentGalbeRioAdjustmentBinding
+import galberio.ui2.RewardEvent
+import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
+
+/** Observer callbacks of [GalbeRioAdjustmentFragment], selected by [index]. */
+class GalbeRioAdjustmentCallback(
+    private val fragment: GalbeRioAdjustmentFragment,
+    private val index: Int,
+) : (Any?) -> Unit {
+    override operator fun invoke(value: Any?) {
+        // The index selects which observer this instance serves and fixes how value is cast. A
+        // value of the wrong type throws ClassCastException. Any index other than 1 or 2 treats
+        // value as a Boolean and proceeds only when it is true.
+        when (index) {
+            0 -> if (value as Boolean) fragment.proceed()
+            1 -> {
+                val event = value as RewardEvent
+                fragment.viewModel.rewardEvent.update(event)
+            }
+            2 -> {
+                val item = value as GalbeRioDataModel
+                // The binding may be null once the view is gone; every update below is then
+                // skipped.
+                val binding = fragment.binding as FragmentGalbeRioAdjustmentBinding?
+                binding?.selectedOverlay?.visibility = View.VISIBLE
+                binding?.selectedBadge?.visibility = View.VISIBLE
+                binding?.imageCard?.strokeWidth = 0
+                // Brings selectedImage to the front before the item image is loaded into it.
+                binding?.imageSwitcher?.let { AdUtils.showChild(it, binding.selectedImage) }
+                binding?.selectedImage?.let {
+                    Glide.with(fragment).load(item.image).into(it)
+                }
+            }
+            else -> if (value as Boolean) fragment.proceed()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package galberio.ui
+
+import android.content.Context
+import app.network.GalbeRioStatusRepository
+import galnovex.GalbeRioStatus
+
+class MarkInProgressLambda(val context: Context, val path: String) {
+    suspend operator fun invoke(): Any? {
+
+        val instance=  GalbeRioStatusRepository(context)
+        // Returns whatever updateStatus returns for this path, untyped.
+        return instance.updateStatus(path,GalbeRioStatus.IN_PROGRESS)
+
+
+    }
+}

@@ -1,0 +1,120 @@
+package lib.module.galberio
+
+import actions.DismissAction
+import ads.support.AdUtils
+import ads.AdsApplicationListener
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Y_2
+import bundles.getParcelableCompat
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.module.librarybaseui.ui.BaseActivity
+import dialogbinding.RewardDialogBinding
+import dialogs.DialogCloseListener
+import dialogs.DismissListener
+import app.factory.DispatchingLambda
+import galberio.GalbeRioBindingInflater
+import galberio.GalbeRioClickListener
+import galberio.GalbeRioResultListener
+import galberio.GalbeRioStyleable
+import faceswapbinding.GalbeRioBinding
+import j.g_2
+import app.common.utils.UiUtils
+import viewmodels.FaceSwapViewModel
+
+class GalbeRioMainActivity : BaseActivity<GalbeRioBinding>(GalbeRioBindingInflater) {
+
+	private val viewModel: FaceSwapViewModel by viewModels()
+	/**
+	 * These are lazy, so the intent is only read on first use.
+	 */
+	private val configKeys: ConfigKeys? by lazy { intent.extras?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
+	private val requestedRewardId: String? by lazy { intent.getStringExtra("rewardId") }
+	private val requestedRewardedEnableKey: String? by lazy { intent.getStringExtra("rewardedEnableKey") }
+
+	override fun setupBeforeCreate() {
+		val array = obtainStyledAttributes(null, GalbeRioStyleable.themeAttrs)
+		// Falls back to R.style.Theme_GalbeRio_BottomSheet when the theme sets no value.
+		// applyStyle with true overrides values already in the theme. The array must be recycled
+		// after reading.
+		val resourceId = array.getResourceId(0, R.style.Theme_GalbeRio_BottomSheet)
+		theme.applyStyle(resourceId, true)
+		array.recycle()
+	}
+
+
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		//For ad
+		AdUtils.showRewardedAd(this@GalbeRioMainActivity, configKeys?.rewardedEnableKey) {
+		}
+		binding.headerButton.setOnClickListener(GalbeRioClickListener(this, 0))
+
+		// Check whether an internet connection is available
+		val manager = getSystemService("connectivity") as ConnectivityManager
+		// From API 29 this checks the active network's capabilities, and no active network counts
+		// as offline. Older versions use NetworkInfo.
+		val isConnected = if (Build.VERSION.SDK_INT >= 29) {
+			manager.getNetworkCapabilities(manager.activeNetwork)?.hasCapability(12) ?: false
+		} else {
+			manager.activeNetworkInfo?.isConnected == true
+		}
+		// When offline, the paywall dialog is shown, but the rest of onCreate still runs.
+		if (!isConnected) {
+			(application as AdsApplicationListener).showPaywallDialog(this)
+		}
+		AdUtils.launchUniqueCoroutine(this,DispatchingLambda(this,8))
+		// A missing KEY_SUCCESS_REQUEST extra counts as false, so the reward dialog is built only
+		// on an explicit true.
+		if (intent != null && intent.extras?.getBoolean(
+				"KEY_SUCCESS_REQUEST",
+				false
+			) == true
+		) {
+			val dismissAction = DismissAction(2)
+			val dialogBinding = RewardDialogBinding.inflate(LayoutInflater.from(this))
+			val backgroundValue = TypedValue()
+			theme.resolveAttribute(2130969273, backgroundValue, true)
+			val background = ContextCompat.getDrawable(this, backgroundValue.resourceId)
+			val iconValue = TypedValue()
+			theme.resolveAttribute(2130969247, iconValue, true)
+			val icon = ContextCompat.getDrawable(this, iconValue.resourceId)
+			val dialog = g_2(this, 2132082998).setView(dialogBinding.rootView).e()
+			UiUtils.setupDialog(dialog)
+			dialogBinding.icon.setImageResource(2131231267)
+			dialogBinding.icon.setPaddingRelative(0, 0, 0, resources.getDimension(2131165384).toInt())
+			dialogBinding.message.setText(2132017554)
+			dialog.setOnDismissListener(DismissListener(dismissAction, 2))
+			dialogBinding.icon.setImageDrawable(icon)
+			dialogBinding.container.setBackgroundDrawable(background)
+			dialogBinding.button.setOnClickListener(DialogCloseListener(dialog, 3))
+		}
+		val rewardId = intent.getStringExtra("rewardId")
+		val keyRewardAdEnable = intent.getStringExtra("rewardedEnableKey")
+
+		binding.selectPhotoButton.setOnClickListener(GalbeRioClickListener(this, 1))
+		binding.selectImageButton.setOnClickListener(GalbeRioClickListener(this, 2))
+		// registerForActivityResult must run before the activity reaches STARTED. resultLauncher
+		// is registered in onCreate, and pickerLauncher during construction.
+		resultLauncher = registerForActivityResult(Y_2(5), GalbeRioResultListener(this, 1))
+	}
+
+	val pickerLauncher =
+		registerForActivityResult(Y_2(2), GalbeRioResultListener(this, 0))
+
+
+	lateinit var resultLauncher: ActivityResultLauncher<*>
+
+
+	companion object{
+		private const val defaultValue = 0
+	}
+
+}

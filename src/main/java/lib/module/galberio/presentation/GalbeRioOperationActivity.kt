@@ -1,0 +1,116 @@
+package lib.module.galberio.presentation
+
+import ads.applovin.HairColorLauncher
+import app.ads.DispatchLambda
+import adsutils.addOnNavigatedListener
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.module.librarybaseui.ui.BaseActivity
+import faceswapbinding.ActivityGalbeRioOperationBinding
+import galberio.ui.GalbeRioCallbacks
+import faceswapui.GalbeRioOperationLambda
+import qualedor.NavigationLogListener
+import styles.FaceSwapStyleable
+import taskstatus.FaceSwapStatus
+
+class GalbeRioOperationActivity : BaseActivity<ActivityGalbeRioOperationBinding>(GalbeRioOperationLambda) {
+
+    companion object {
+        const val defaultValue = 0
+    }
+
+    /**
+     * Each of these is resolved on first access and kept for the activity's lifetime.
+     */
+    val configKeys: ConfigKeys? by lazy(GalbeRioCallbacks(this, 0))
+
+    val fileUrl: String? by lazy(GalbeRioCallbacks(this, 1))
+
+    val projectId: String by lazy(GalbeRioCallbacks(this, 2))
+
+    val apiRemoteKeys: ApiBackendRemoteKeys? by lazy(GalbeRioCallbacks(this, 3))
+
+    val navController: NavController by lazy(GalbeRioCallbacks(this, 4))
+
+
+    override fun setupBeforeCreate() {
+
+        // The theme must be applied before the content view is inflated. If the attribute is
+        // absent, the default style id is used.
+        val array = obtainStyledAttributes(null, FaceSwapStyleable.attrs)
+        val themeResId = array.getResourceId(0, 2132083038)
+        theme.applyStyle(themeResId, true)
+        array.recycle()
+
+    }
+
+    fun navigateToStatus(status: FaceSwapStatus) {
+        // The status is passed by enum name. Renaming a FaceSwapStatus constant changes the value
+        // the destination receives.
+        navController.navigate(
+            2131361881, bundleOf(
+                "response_status" to status.name
+            )
+        )
+    }
+
+    override fun onBackPressed() {
+        // These destinations close the flow instead of going back.
+        if (navController.currentDestination?.id == 2131362393 ||
+            navController.currentDestination?.id == 2131362395 ||
+            navController.currentDestination?.id == 2131362396
+        ) {
+            // Finishing here drops the whole flow rather than popping one destination.
+            finish()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        addOnNavigatedListener(this, DispatchLambda(6, binding.contentLayout, this))
+
+        intent.getStringExtra("direct")?.let {
+            // The fixed destination is pushed first, so the status screen sits on top of it.
+            // Unknown "direct" values stay on that destination.
+            navController.navigate(
+                2131362394, null
+            )
+            when (it) {
+                "done" -> navigateToStatus(FaceSwapStatus.COMPLETED)
+                "failed" -> navigateToStatus(FaceSwapStatus.FAILED)
+                "time_out" -> navigateToStatus(FaceSwapStatus.TIME_OUT)
+                "in_progress" -> navigateToStatus(FaceSwapStatus.IN_PROGRESS)
+            }
+        }
+
+        if (intent.getStringExtra("EXTRA_KEY_OPERATION") == "QUEUE") {
+            val item = HairColorLauncher.readDeeplinkData(this)
+
+            // setGraph replaces the back stack, and the start destination is rebuilt from the new
+            // graph.
+            val graph = navController.navInflater.inflate(2131820547)
+            graph.setStartDestination(2131362394)
+            navController.setGraph(graph, null)
+            item?.let {
+                navController.navigate(
+                    2131361880, bundleOf(
+                        "files_path" to item.downloadedItemsPath
+                    )
+                )
+            }
+        }
+
+        // Registered last, so it gets the current destination when added but not the earlier steps
+        // above.
+        navController.addOnDestinationChangedListener(
+            NavigationLogListener(1)
+        )
+
+    }
+}

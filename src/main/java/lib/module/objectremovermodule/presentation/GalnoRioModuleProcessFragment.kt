@@ -1,0 +1,281 @@
+package lib.module.objectremovermodule.presentation
+
+import C2.MaskData
+import E7.BackPressHandler
+import E7.ObserverWrapper
+import Rb.BaseBindingFragment
+import Re.BrushColorKt
+import Za.AdViewBinder
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.N_2
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.solviren.hdphotoeditor.App
+import com.helper.ads.library.core.utils.ConfigKeys
+import fe.ProcessFragmentBinding
+import app.galnorio.GalnoRioRewardedDialog
+import app.galnorio.GalnoRioViewModel
+import app.galnorio.ProcessEventHandler
+import app.galnorio.ProcessFragmentArgs
+import app.galnorio.ProcessFragmentClickListener
+import app.galnorio.ProcessResultListener
+import app.galnorio.ProcessToolbarClickListener
+import app.galnorio.RemovalTask
+import image.match.EditHistory
+import ads.support.AdApplication
+import ads.support.isActivityAlive
+import lib.module.imagecropper.CropImageOptions
+
+class GalnoRioModuleProcessFragment :
+    BaseBindingFragment<ProcessFragmentBinding>(ProcessFragmentBinding::inflate) {
+
+    val processViewModel: GalnoRioViewModel by viewModels(
+        ownerProducer = { this },
+    )
+    val viewModel: ProcessFragmentArgs by navArgs()
+    var removalTask: RemovalTask? = null
+
+    val logTag = "GalnoRioModuleProc"
+
+    /**
+     * The bitmaps are stored before any checks, so they are kept even when the fragment is
+     * detached or the host is not GalnoRioMainActivity; in those cases nothing else happens.
+     */
+    fun requestRewardedAd(resultBitmap: Bitmap?, maskBitmap: Bitmap?) {
+        this.resultBitmap = resultBitmap
+        this.maskBitmap = maskBitmap
+        if (isAdded && activity != null) {
+            val hostActivity = activity
+            if (hostActivity.isActivityAlive() && hostActivity is GalnoRioMainActivity) {
+                // The safe cast yields null when the application is not an AdApplication, which
+                // routes to the dialog branch.
+                val adApplication = hostActivity.application as? AdApplication
+                if (adApplication != null) {
+                    (adApplication as App).showRewardedAd(
+                        hostActivity,
+                        "object_remover_rewarded",
+                        AdViewBinder(this, hostActivity, resultBitmap, maskBitmap, 1)
+                    )
+                } else {
+                    // Without ad support the user is asked through a dialog instead
+                    val fragmentManager = parentFragmentManager
+                    // With no config keys, the dialog gets a null enableKey.
+                    val keys: ConfigKeys? = hostActivity.getConfigKeys()
+                    val dialog = GalnoRioRewardedDialog()
+                    dialog.enableKey = keys?.rewardedEnableKey
+                    // The message is passed as a string resource id, not as resolved text.
+                    dialog.arguments = android.support.v4.media.session.b_2.b(
+                        "KEY_BUNDLE_MESSAGE" to R.string.enable_maintenance_content
+                    )
+                    dialog.show(fragmentManager, "rewarded_fragment")
+                }
+            }
+        }
+    }
+
+    /**
+     * Resolved on first use, so the view model is queried once and the same EditHistory is reused
+     * afterwards.
+     */
+    val history: EditHistory by lazy {
+        processViewModel.obtainProcessor()
+    }
+
+    fun getProcessor(): EditHistory = history
+
+    /**
+     * The lazy value is cached for the fragment's lifetime. If there is no context on first
+     * access, the fallback stays. 0xff000000 is 4278190080, above Int.MAX_VALUE, so toInt() gives
+     * -16777216, opaque black as an ARGB int.
+     */
+    val enabledColor by lazy {
+        context?.let {
+            return@lazy AppCompatResources.getColorStateList(
+                it,
+                getResourceId(R.attr.colorPrimary)
+            )!!.defaultColor
+        }
+        return@lazy 0xff000000.toInt()
+    }
+
+
+    val disabledColor by lazy {
+        context?.let {
+            return@lazy AppCompatResources.getColorStateList(
+                it,
+                getResourceId(R.attr.colorSecondary)
+            )!!.defaultColor
+        }
+        // Same fallback rule; 0xffffffff.toInt() is -1, opaque white.
+        return@lazy 0xffffffff.toInt()
+    }
+    var sourceBitmap: Bitmap? = null
+    var resultBitmap: Bitmap? = null
+    var maskBitmap: Bitmap? = null
+
+    val cropOptions by lazy {
+        CropImageOptions()
+    }
+    val initialBitmap: Bitmap by lazy {
+        // The !! throws NullPointerException on first access if the argument is missing. That
+        // first access happens in createBinding.
+        requireArguments().getParcelable<Bitmap>(INITIAL_BITMAP)!!
+    }
+    val cropSettings: MaskData by lazy {
+        requireArguments().getParcelable<MaskData>("EXTRA_CROP_SETTINGS")!!
+    }
+
+    /**
+     * Returns the screen to its processing state: the canvas is emptied, progress is shown, retry
+     * is hidden, and undo and redo are restyled as inactive.
+     */
+    fun resetViews() {
+        binding?.apply {
+            layoutCanvas.removeAllViewsInLayout()
+            tvProgress.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
+            btnRetry.visibility = View.GONE
+            cropImageView.setShowCropOverlay(false)
+            cropImageView.invalidate()
+            btnSave.visibility = View.VISIBLE
+        }
+        updateRedoButton(false)
+        updateUndoButton(false)
+    }
+
+    val backPressedCallback = BackPressHandler(this, 5)
+
+    override fun createBinding(): ProcessFragmentBinding? {
+        binding?.apply {
+            val fragment = this@GalnoRioModuleProcessFragment
+            updateButtonStates()
+            btnSave.setOnClickListener(ProcessFragmentClickListener(fragment, 2))
+            fabBack.setOnClickListener(ProcessFragmentClickListener(fragment, 0))
+            btnReset.setOnClickListener(ProcessFragmentClickListener(fragment, 1))
+            // This overrides the fab states just set by updateButtonStates, so both fabs always
+            // start disabled.
+            fabUndo.isEnabled = false
+            fabRedo.isEnabled = false
+            cropImageView.setImageBitmap(initialBitmap, cropSettings)
+            cropImageView.setImageCropOptions(cropOptions)
+            cropImageView.setShowCropOverlay(false)
+            cropImageView.invalidate()
+            fabUndo.setOnClickListener(ProcessToolbarClickListener(fragment, this, 0))
+            fabRedo.setOnClickListener(ProcessToolbarClickListener(fragment, this, 1))
+            btnRedo.setOnClickListener(ProcessToolbarClickListener(this, fragment, 2))
+            btnUndo.setOnClickListener(ProcessToolbarClickListener(this, fragment, 3))
+            btnRemove.setOnClickListener(ProcessToolbarClickListener(fragment, this, 4))
+        }
+        return binding
+    }
+
+    fun updateButtonStates() {
+        // Undo is enabled only with two or more mask entries; a single entry leaves it disabled.
+        binding?.fabUndo?.isEnabled = getProcessor().allMaskBeans.size > 1
+        binding?.fabRedo?.isEnabled = getProcessor().allRedoMaskBeans.isNotEmpty()
+        binding?.btnReset?.apply {
+            // Reset is active only when resetPath gives a bitmap that differs from initialBitmap.
+            // Bitmap.sameAs compares size, config and pixels. A null path or bitmap makes the
+            // expression null, and "== true" turns that into false.
+            val active = getProcessor().resetPath()?.bitmap?.let {
+                !it.sameAs(initialBitmap)
+            } == true
+            setTextColor(if (active) enabledColor else disabledColor)
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                if (active)
+                    R.drawable.ic_reset_active
+                else R.drawable.ic_reset_deactive_new,
+                0,
+                0
+            )
+            this.isEnabled = active
+        }
+
+    }
+
+    /**
+     * Only the colour and icon change here; unlike reset, isEnabled is left as it is.
+     */
+    fun updateUndoButton(isActive: Boolean) {
+        binding?.btnUndo?.apply {
+            setTextColor(if (isActive) enabledColor else disabledColor)
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                if (isActive)
+                    R.drawable.ic_undo_active
+                else R.drawable.ic_undo_deactive,
+                0,
+                0
+            )
+        }
+    }
+
+    fun updateRedoButton(isActive: Boolean) {
+        binding?.btnRedo?.apply {
+            setTextColor(if (isActive) enabledColor else disabledColor)
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                0,
+                if (isActive)
+                    R.drawable.ic_redo_active
+                else R.drawable.ic_redo_deactive,
+                0,
+                0
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to viewLifecycleOwner, so events stop reaching the handler once the view is
+        // destroyed.
+        processViewModel.events.e(viewLifecycleOwner, ObserverWrapper(5, ProcessEventHandler(this, 0)))
+        val homeActivity = activity
+        if (homeActivity.isActivityAlive() && homeActivity is ComponentActivity) {
+            homeActivity.onBackPressedDispatcher.a(
+                viewLifecycleOwner,
+                backPressedCallback
+            )
+            // The callback is enabled after registration and disabled again in onDestroyView.
+            backPressedCallback.b(true)
+        }
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        backPressedCallback.b(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.d(logTag, "onResume")
+        // Each key's listener is cleared before it is set again, so repeated resumes leave one
+        // listener per key.
+        BrushColorKt.clearResultListener(
+            this@GalnoRioModuleProcessFragment,
+            "KEY_REQUEST_REWARDED_CLICK_STATE"
+        )
+        parentFragmentManager.Y(
+            "KEY_REQUEST_REWARDED_CLICK_STATE",
+            this@GalnoRioModuleProcessFragment,
+            N_2(ProcessResultListener(this@GalnoRioModuleProcessFragment, 0))
+        )
+
+        BrushColorKt.clearResultListener(
+            this@GalnoRioModuleProcessFragment,
+            "KEY_REQUEST_PROCESS_RESULT"
+        )
+        parentFragmentManager.Y(
+            "KEY_REQUEST_PROCESS_RESULT",
+            this@GalnoRioModuleProcessFragment,
+            N_2(ProcessResultListener(this@GalnoRioModuleProcessFragment, 1))
+        )
+    }
+
+}

@@ -1,0 +1,58 @@
+package lib.module.objectremovermodule.presentation
+
+import Ae.ShareAction
+import Rb.BaseBindingDialogFragment
+import Rb.ResultSaveClickListener
+import android.os.Bundle
+import androidx.fragment.app.Y_2
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import fe.ResultDialogBinding
+import app.galnorio.ResultDialogArgs
+import app.galnorio.ResultDialogCallback
+import app.galnorio.ResultDialogClickListener
+import java.io.File
+import s9.CoroutineLauncher
+
+class GalnoRioResultDialogFragment :
+    BaseBindingDialogFragment<ResultDialogBinding>(ResultDialogBinding::inflate) {
+
+    val viewModel: ResultDialogArgs by navArgs()
+    var resultFile: File? = null
+    var shareLauncher: ShareAction? = null
+
+    /**
+     * Registered at construction, as registerForActivityResult requires.
+     */
+    val actionListener = registerForActivityResult(
+        Y_2(4),
+        ResultSaveClickListener(this, 27)
+    )
+
+    override fun createBinding(): ResultDialogBinding? {
+        binding?.apply {
+            // Glide requests are tied to this fragment's lifecycle, so they stop with it. newApp
+            // gets the result and oldApp the original, and the before/after slider compares the
+            // two.
+            Glide.with(this@GalnoRioResultDialogFragment).load(viewModel.resultUri)
+                .into(newApp)
+            Glide.with(this@GalnoRioResultDialogFragment).load(viewModel.originalUri)
+                .into(oldApp)
+
+            beforeAfterSlider.setOnTouchListener(
+                com.unity3d.ads.adplayer.a_2(this@GalnoRioResultDialogFragment, 2)
+            )
+            buttonClose.setOnClickListener(ResultDialogClickListener(this@GalnoRioResultDialogFragment, 0))
+            buttonShare.setOnClickListener(ResultDialogClickListener(this@GalnoRioResultDialogFragment, 1))
+            buttonRetry.setOnClickListener(ResultDialogClickListener(this@GalnoRioResultDialogFragment, 2))
+        }
+        return binding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered in onCreate, so this runs once per fragment instance rather than on every
+        // view rebuild.
+        CoroutineLauncher.registerCallback(this, ResultDialogCallback(this, 0))
+    }
+}

@@ -1,0 +1,110 @@
+package lib.module.photocore
+
+import ad.getParcelableCompat
+import ads.support.AdUtils
+import ads.support.SpaceItemDecoration
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import androidx.fragment.app.Y_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.LabelAdapter
+import app.ads.DispatchLambda
+import app.collage2.FilterAdapterSetup
+import app.creation.CollageShareUtils
+import app.creation.FilterAdapter
+import app.fragments.MultiCallbackHandler
+import app.cydelin.DispatchTask
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.module.librarybaseui.ui.BaseActivity
+import databinding.FilterCollageBinding
+import kotlin.jvm.internal.Ref
+
+class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterCollageBinding::inflate),
+    View.OnClickListener {
+
+    /**
+     * Shared by every instance and kept across activity restarts. zoomScale starts at 1, meaning
+     * no scaling, and the other values stay 0 until something sets them.
+     */
+    companion object {
+        var zoomMax : Float = 0f;
+        var zoomMin : Float = 0f;
+        var zoomStep : Float = 0f;
+        var zoomScale : Float = 1F;
+    }
+
+    private var lastClickTime: Long = 0
+
+    lateinit var bmp: Bitmap
+
+    private var configKeys: ConfigKeys? = null
+
+    var dispatchTask: DispatchTask? = null
+
+    // Setup the launcher
+    val resultLauncher = registerForActivityResult(Y_2(4), MultiCallbackHandler(this, 29))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.configKeys = intent.extras?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java)
+
+        // The ad coroutine starts only when the intent carries a ConfigKeys extra.
+        this.configKeys?.let { keys ->
+            AdUtils.launchUniqueCoroutine(this, DispatchLambda(14, this, keys))
+        }
+
+        // The preview comes from the file tempBMP in the cache directory, so that file must be
+        // written before this activity starts.
+        bmp = BitmapFactory.decodeFile(cacheDir.absolutePath + "/tempBMP");
+        binding.previewImage.setImageBitmap(bmp);
+
+        binding.filterRecycler.addItemDecoration(SpaceItemDecoration(resources.getDimension(R.dimen._7sdp)))
+        binding.applyButton.setOnClickListener(this);
+        binding.filterRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        // One holder is shared with FilterAdapterSetup, so the category list acts on the same
+        // adapter that filterRecycler shows.
+        val filterList = Ref.ObjectRef<FilterAdapter>()
+
+        with(CollageShareUtils.filters){
+            filterList.element = FilterAdapter(this@FilterCollageActivity, this);
+        }
+
+        binding.filterRecycler.adapter = filterList.element;
+
+        binding.categoryRecycler.addItemDecoration(
+            SpaceItemDecoration(
+                resources.getDimension(R.dimen._3sdp)
+            )
+        )
+
+        binding.categoryRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+
+        with(filterList.element){
+            this@FilterCollageActivity.binding.
+                categoryRecycler.adapter = LabelAdapter(
+                    this@FilterCollageActivity.resources.getStringArray(R.array.filter_collage_category),
+                FilterAdapterSetup(
+                    2,
+                    filterList,
+                    this@FilterCollageActivity
+                )
+            )
+        }
+    }
+
+    override fun onClick(v: View?) {
+        if (v!!.id == R.id.apply_button) {
+            if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L) {
+                lastClickTime = SystemClock.elapsedRealtime()
+            }
+            // Cleared before dispatch so that ShowImageActivity finishes on back and shows its
+            // folder button.
+            MyCreationActivity.openedFromList = false
+            dispatchTask = DispatchTask(this, 23).also { it.run() }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package lib.module.selvizo.presentation
+
+import C4.CameraBinding
+import Gd.ResultFragmentBinding
+import Id.SelviZoResultFragmentArgs
+import Id.SelviZoViewModel
+import Rb.BaseBindingFragment
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Y_2
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
+import ads.support.AdUtils
+import lib.module.selvizo.SelviZoMainActivity
+import lib.module.selvizo.R
+
+class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultFragmentBinding::inflate) {
+
+    private val args: SelviZoResultFragmentArgs by navArgs()
+    /**
+     * This is fragment-scoped and is not shared with the home screen's view model.
+     */
+    private val viewModel: SelviZoViewModel by viewModels()
+    private val resultLauncher =
+        registerForActivityResult(Y_2(4)) { success ->
+            if (success == true) {
+                // On success this returns to the home screen and keeps it on the stack. A failure
+                // or null result leaves the user here.
+                findNavController().popBackStack(R.id.selviZoHomeFragment, false)
+            }
+        }
+
+    override fun createBinding(): CameraBinding? {
+        viewBinding?.apply {
+            Glide.with(this@SelviZoResultFragment).load(args.savedPath)
+                .override(SIZE_ORIGINAL, SIZE_ORIGINAL).into(imageView)
+            btnClose.setOnClickListener {
+                findNavController().navigateUp()
+            }
+            btnShare.setOnClickListener {
+                // The completion callback of the share does nothing.
+                viewModel.shareMedia(args.savedPath, R.string.share_image){}
+            }
+            btnSave.setOnClickListener {
+                // A new temporary uri is requested on each press. A failure there or in launch is
+                // discarded, so the button does nothing.
+                try {
+                    val uri = viewModel.getTemporaryImageUri(requireContext())
+                    resultLauncher.launch(uri)
+                } catch (e: Exception) {
+                }
+            }
+        }
+        return viewBinding
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val currentActivity = activity
+        // The banner is only revealed inside a valid SelviZoMainActivity, once its ads are
+        // ready.
+        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+            viewBinding?.bannerContainer?.let { container ->
+                AdUtils.onAdsReady(currentActivity) {
+                    container.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+}

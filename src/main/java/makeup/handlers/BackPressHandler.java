@@ -1,0 +1,143 @@
+package makeup.handlers;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.d0_2;
+
+import app.analytics.AnalyticsHolder;
+
+import backhandling.BackHandler;
+
+import backpress.BackCallback;
+
+import bindings.ProcessFragmentBinding;
+
+import com.example.hairandbeardmodule.ui.IxveNixHomeFragment;
+import com.example.makeupmodule.ui.MakeUpHomeFragment;
+import com.facebook.appevents.g_2;
+import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity;
+
+import functions.Function1;
+
+import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment;
+
+import navigation.SnackbarHost;
+
+public final class BackPressHandler extends BackCallback {
+   public final Object target;
+   public final int step;
+
+   // The flag argument is not used; the base always receives false.
+   public BackPressHandler(int step, Object target, boolean flag) {
+      super(false);
+      this.step = step;
+      this.target = target;
+   }
+
+   public BackPressHandler(Object target, int step) {
+      // This constructor always passes true to the base, unlike the three-argument one.
+      super(true);
+      this.step = step;
+      this.target = target;
+   }
+
+   @Override
+   public final void handleBackPressed() {
+      // Each step casts target to a different type, so the target must match the step or a
+      // ClassCastException is thrown.
+      switch(this.step) {
+         case 0: {
+            Activity activity = ((MakeUpHomeFragment)this.target).getActivity();
+            if (activity != null) {
+               activity.finish();
+            }
+
+            return;
+         }
+         case 1:
+            ((SnackbarHost)this.target).popBack();
+            return;
+         case 2: {
+            d0_2 fragmentManager = (d0_2)this.target;
+            fragmentManager.z(true);
+            if (fragmentManager.h.a) {
+               fragmentManager.P();
+            } else {
+               fragmentManager.g.d();
+            }
+
+            return;
+         }
+         case 3: {
+            BaseOnBoardingActivity onBoardingActivity = (BaseOnBoardingActivity)this.target;
+            int currentItem = onBoardingActivity.getViewPager().getCurrentItem();
+            // Moves back one onboarding page with animation. On the first page it only logs an
+            // event and stays.
+            if (currentItem > 0) {
+               onBoardingActivity.getViewPager().setCurrentItem(currentItem - 1, true);
+            } else {
+               AnalyticsHolder.getAnalytics().a(null, "ON_BOARDING_BACK_PRESSED");
+            }
+
+            return;
+         }
+         case 4:
+            ((Function1)this.target).invoke(this);
+            return;
+         case 5: {
+            GalnoRioModuleProcessFragment fragment = (GalnoRioModuleProcessFragment)this.target;
+            ProcessFragmentBinding binding = (ProcessFragmentBinding)fragment.binding;
+            if (binding != null) {
+               View overlay = binding.overlay;
+               // A visible overlay (visibility 0) absorbs the press by clicking its close button,
+               // and nothing else happens.
+               if (overlay != null && overlay.getVisibility() == 0) {
+                  binding = (ProcessFragmentBinding)fragment.binding;
+                  if (binding != null) {
+                     View closeButton = binding.overlayCloseButton;
+                     if (closeButton != null) {
+                        closeButton.performClick();
+                     }
+                  }
+
+                  return;
+               }
+            }
+
+            // With more than one processed item, back undoes a step through the step-back button.
+            // Otherwise it leaves the screen.
+            if (fragment.getProcessor().items.size() > 1) {
+               binding = (ProcessFragmentBinding)fragment.binding;
+               if (binding != null) {
+                  View stepBackButton = binding.stepBackButton;
+                  if (stepBackButton != null) {
+                     stepBackButton.performClick();
+                  }
+               }
+            } else {
+               g_2.f(fragment).popBack();
+            }
+
+            return;
+         }
+         case 6: {
+            Activity activity = ((IxveNixHomeFragment)this.target).getActivity();
+            if (activity != null) {
+               activity.finish();
+            }
+
+            return;
+         }
+         // Any step above 6 delegates to the target's own BackHandler.
+         default:
+            ((BackHandler)this.target).handleBack();
+      }
+   }
+
+   public BackPressHandler(Function1 callback, boolean enabled) {
+      super(enabled);
+      this.step = 4;
+      this.target = callback;
+   }
+}

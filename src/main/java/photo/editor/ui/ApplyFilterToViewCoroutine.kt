@@ -1,0 +1,27 @@
+package photo.editor.ui
+
+import app.makeup.EditorOptionAdapter
+import android.widget.ImageView
+import app.creation.CollageShareUtils
+import lib.module.photoeditor.fragments.PhotoEditorFragment
+
+suspend fun applyFilterToView(
+    fragment: PhotoEditorFragment,
+    targetImageView: ImageView,
+    recyclerViewAdapter: EditorOptionAdapter
+) {
+    val sourceImage = fragment.sourceBitmap()
+
+    // Blend radius, scale and alpha are shared companion values, so every editor instance blends
+    // the same way.
+    CollageShareUtils.applyBlend(
+        PhotoEditorFragment.Companion.blendRadius,
+        PhotoEditorFragment.Companion.blendScale,
+        PhotoEditorFragment.Companion.blendAlpha,
+        sourceImage,
+        targetImageView
+    )
+
+    // Refreshes the option list after the image view is updated.
+    recyclerViewAdapter.notifyDataSetChanged()
+}

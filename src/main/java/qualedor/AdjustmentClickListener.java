@@ -1,0 +1,39 @@
+package qualedor;
+
+import android.view.View;
+
+import com.example.photoanimatemodule.presentation.WeldaRexAdjustmentFragment;
+
+public final class AdjustmentClickListener implements View.OnClickListener {
+    public final int mode;
+    public final WeldaRexAdjustmentFragment fragment;
+
+    public AdjustmentClickListener(WeldaRexAdjustmentFragment weldaRexAdjustmentFragment, int i) {
+        this.mode = i;
+        this.fragment = weldaRexAdjustmentFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Modes 0 and 1 share one action; mode 2 and any unknown mode both call handleDoneClick,
+        // so no value is ignored.
+        switch (this.mode) {
+            case 2: {
+                this.fragment.handleDoneClick();
+                return;
+            }
+            case 0: {
+                com.facebook.appevents.g_2.f(this.fragment).q();
+                return;
+            }
+            default: {
+                this.fragment.handleDoneClick();
+                return;
+            }
+            case 1: {
+                com.facebook.appevents.g_2.f(this.fragment).q();
+                return;
+            }
+        }
+    }
+}

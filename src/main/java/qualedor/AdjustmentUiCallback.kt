@@ -1,0 +1,52 @@
+package qualedor
+
+import android.view.View
+import androidx.media3.common.MediaItem
+import app.common.utils.UiUtils
+import photo.upload.GalnoVexData
+import com.example.photoanimatemodule.presentation.WeldaRexAdjustmentFragment
+
+class AdjustmentUiCallback(
+    private val fragment: WeldaRexAdjustmentFragment,
+    private val kind: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(item: Any?) {
+        // Kind 0 expects GalnoVexData and any other kind expects Boolean; a mismatched item
+        // throws on the cast.
+        when (kind) {
+            0 -> {
+                val data = item as GalnoVexData
+                fragment.binding?.previewView?.visibility = View.VISIBLE
+                fragment.binding?.overlayView?.visibility = View.VISIBLE
+                fragment.binding?.strokeCard?.strokeWidth = 0
+                // The player is detached while its media is replaced and reattached below.
+                fragment.binding?.playerView?.player = null
+
+                fragment.player?.apply {
+                    clearMediaItems()
+                    setMediaSources(exoPlayer.mediaSources())
+                    // With a null url the player stays cleared and is not prepared.
+                    data.url?.let { url ->
+                        setMediaItem(MediaItem.fromUri(url))
+                        prepare()
+                        playWhenReady = true
+                    }
+                }
+
+                fragment.binding?.playerView?.player = fragment.player
+
+                fragment.binding?.let { binding ->
+                    binding.switcher?.let { UiUtils.fadeTo(it, binding.playerView) }
+                }
+            }
+
+            else -> {
+                // False leaves the fragment unchanged.
+                if (item as Boolean) {
+                    fragment.startProcessing()
+                }
+            }
+        }
+    }
+}

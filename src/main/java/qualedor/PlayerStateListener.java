@@ -1,0 +1,75 @@
+package qualedor;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.example.photoanimatemodule.presentation.WeldaRexResultFragment;
+
+import databinding.PhotoAnimateResultBinding;
+import playback.PlaybackListener;
+import app.concurrent.futures.PostedAction;
+import app.makeup.ClickDispatcher;
+import app.model.PlayerController;
+
+public final class PlayerStateListener
+        implements PlaybackListener {
+    public final WeldaRexResultFragment fragment;
+    public final ExoPlayer player;
+
+    public PlayerStateListener(WeldaRexResultFragment weldaRexResultFragment,
+                                             ExoPlayer exoPlayer) {
+        super();
+        this.fragment = weldaRexResultFragment;
+        this.player = exoPlayer;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int i2) {
+        WeldaRexResultFragment weldaRexResultFragment = this.fragment;
+        ExoPlayer exoPlayer = this.player;
+        // The binding is read again before each use because it may be null after the view is
+        // destroyed.
+        PhotoAnimateResultBinding weldaRexResultBinding =
+                (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+        if (weldaRexResultBinding != null) {
+            View view = weldaRexResultBinding.playButton;
+            if (view != null) {
+                // The play-button listener is reinstalled on every state change, not only when the
+                // player is ready.
+                view.setOnClickListener(new ClickDispatcher(4, (Object) exoPlayer,
+                        (Object) weldaRexResultFragment));
+            }
+        }
+        // 3 is the "ready" playback state
+        if (3 != i2) return;
+        // The seek bar and play button are enabled only once the player is ready, when a duration
+        // is available.
+        PhotoAnimateResultBinding weldaRexResultBinding2 =
+                (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+        if (weldaRexResultBinding2 != null) {
+            SeekBar seekBar = weldaRexResultBinding2.seekBar;
+            if (seekBar != null) {
+                seekBar.setAlpha(1.0f);
+                seekBar.setClickable(true);
+                // The duration is truncated to int, and progress values must use the same unit as
+                // this maximum.
+                seekBar.setMax((int) ((PlayerController) exoPlayer).getDuration());
+            }
+        }
+        PhotoAnimateResultBinding weldaRexResultBinding3 =
+                (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+        if (weldaRexResultBinding3 != null) {
+            View view = weldaRexResultBinding3.playButton;
+            if (view != null) {
+                view.setAlpha(1.0f);
+                view.setClickable(true);
+            }
+        }
+        // Posts a follow-up one second (1000 ms) after readiness; each later ready state posts
+        // another.
+        weldaRexResultFragment.handler.postDelayed(
+                new PostedAction(9, (Object) weldaRexResultFragment, (Object) exoPlayer), 1000L);
+    }
+}
