@@ -1,11 +1,12 @@
 package app.flipview
 
-import U1.ContextCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import android.support.v4.media.session.b_2
+import com.google.android.material.color.MaterialColors
+import com.solviren.hdphotoeditor.R
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
@@ -37,8 +38,8 @@ class BorderView(
     bounds.right  = right  - params.rightMargin
     bounds.bottom = bottom - params.bottomMargin
     borderPaint.strokeWidth = 6f
-    borderPaint.color = b_2.m(
-    R.attr.s_color_op_pink_primary, context,
+    borderPaint.color = MaterialColors.getColor(context,
+    R.attr.s_color_op_pink_primary,
     ContextCompat.getColor(context,
     R.color.s_color_op_pink_primary))
     

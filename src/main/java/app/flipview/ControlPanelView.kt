@@ -1,0 +1,43 @@
+package app.flipview
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+/**
+ * Sticker frame: the subclass's main view inside a border, with a remove button (top left), a
+ * flip button (top right) and a scale handle (bottom right).
+ */
+abstract class ControlPanelView(context: Context) : FrameLayout(context) {
+
+    fun interface RemoveListener {
+        fun onRemoved()
+    }
+
+    var removeListener: RemoveListener? = null
+
+    abstract fun getMainView(): android.view.View
+
+    init {
+        val button = (context.resources.displayMetrics.density * 30).toInt()
+        val inner = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
+        inner.setMargins(button / 2, button / 2, button / 2, button / 2)
+        addView(getMainView(), inner)
+        addView(BorderView(this as FlipImageView, context), LayoutParams(inner))
+        addView(ImageView(context).apply {
+            tag = "iv_delete"
+            setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
+            setOnClickListener(ViewActionListener(this@ControlPanelView as FlipImageView, 0))
+        }, LayoutParams(button, button, Gravity.TOP or Gravity.START))
+        addView(ImageView(context).apply {
+            tag = "iv_flip"
+            setImageResource(android.R.drawable.ic_menu_rotate)
+            setOnClickListener(ViewActionListener(this@ControlPanelView as FlipImageView, 1))
+        }, LayoutParams(button, button, Gravity.TOP or Gravity.END))
+        addView(ImageView(context).apply {
+            tag = "iv_scale"
+            setImageResource(android.R.drawable.ic_menu_crop)
+        }, LayoutParams(button, button, Gravity.BOTTOM or Gravity.END))
+    }
+}
