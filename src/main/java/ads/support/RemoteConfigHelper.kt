@@ -1,33 +1,39 @@
 package ads.support
 
-import remoteconfig.OverrideMap
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import java.util.HashMap
 import kotlin.coroutines.CoroutineContext
 
 object RemoteConfigHelper : CoroutineContext.Key<Nothing> {
 
-    lateinit var remoteConfig: ja.d_2
+    lateinit var remoteConfig: FirebaseRemoteConfig
     var enabled: Boolean = true
-    var overrides: HashMap<*, *>? = null
+    var isDebug: Boolean = false
+    var defaults: HashMap<String, Any>? = null
+    val localConfigs: HashMap<String, Any>? get() = defaults
 
     fun getBoolean(key: String): Boolean {
-        return resolveValue(key).d()
+        return resolveValue(key).asBoolean()
     }
 
     fun getLong(key: String): Long {
-        return resolveValue(key).c()
+        return resolveValue(key).asLong()
     }
 
     fun getString(key: String): String {
-        // Throws NullPointerException when the resolved value has no string.
-        return resolveValue(key).a()!!
+        return resolveValue(key).asString()
     }
 
-    fun resolveValue(key: String): ja.i_2 {
-        // Local overrides take precedence while enabled
+    fun parseBoolean(key: String) = getBoolean(key)
+
+    fun parseLong(key: String) = getLong(key)
+
+    fun resolveValue(key: String): FirebaseRemoteConfigValue {
+        // Local defaults take precedence while enabled
         if (enabled) {
-            if (overrides != null && overrides!!.containsKey(key)) {
-                return StoredValueReader(overrides as OverrideMap, key)
+            if (defaults != null && defaults!!.containsKey(key)) {
+                return StoredValueReader(defaults, key)
             }
         }
 
@@ -37,9 +43,9 @@ object RemoteConfigHelper : CoroutineContext.Key<Nothing> {
             throw NullPointerException()
         }
 
-        // A value with source 0 falls back to the local overrides
-        return remoteConfig.h.e(key).let { value ->
-            if (value.b == 0) StoredValueReader(overrides as OverrideMap?, key) else value
+        // A value with source 0 falls back to the local defaults
+        return remoteConfig.getValue(key).let { value ->
+            if (value.source == 0) StoredValueReader(defaults, key) else value
         }
     }
 }

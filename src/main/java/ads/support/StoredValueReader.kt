@@ -1,22 +1,21 @@
 package ads.support
 
-import config.ConfigValue
-import storage.ValueMap
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 
 class StoredValueReader(
-    map: ValueMap?,
+    map: Map<String, Any>?,
     val key: String
-) : ConfigValue {
+) : FirebaseRemoteConfigValue {
     private val map = map
 
-    override fun getString(): String {
+    override fun asString(): String {
         // Missing key or null map gives an empty string; a stored non-String value throws.
         return (map?.get(key) ?: "") as String
     }
 
-    override fun getType(): Int = 1
+    override val source: Int get() = 1
 
-    override fun getLong(): Long {
+    override fun asLong(): Long {
         // Int is widened; any other type or a missing key gives 0.
         return when (val v = map?.get(key)) {
             is Int -> v.toLong()
@@ -25,7 +24,7 @@ class StoredValueReader(
         }
     }
 
-    override fun getBoolean(): Boolean {
+    override fun asBoolean(): Boolean {
         return (map?.get(key) ?: false) as Boolean
     }
 }
