@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.solviren.hdphotoeditor.R
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater

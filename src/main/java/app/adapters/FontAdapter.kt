@@ -1,6 +1,8 @@
 package app.adapters
 
+import com.solviren.hdphotoeditor.R
 import android.content.Context
+import android.view.View
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -66,5 +68,14 @@ class FontAdapter(
 
     override fun getItemCount(): Int {
         return fontIds.size
+    }
+
+    /** Row click: selects the row and hands its font to the listener. */
+    inner class ClickTarget(val position: Int, val fontId: Int) : View.OnClickListener {
+        override fun onClick(v: View) {
+            selectedIndex = position
+            notifyDataSetChanged()
+            listener(ResourcesCompat.getFont(context, fontId))
+        }
     }
 }
