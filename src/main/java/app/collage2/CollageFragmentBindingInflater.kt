@@ -8,9 +8,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
-import lib.module.collagemodule.R
+import com.solviren.hdphotoeditor.R
 import lib.module.collagemodule.databinding.CollageModuleFragmentCollageBinding
 
 /**
@@ -27,55 +27,55 @@ class CollageFragmentBindingInflater : (LayoutInflater) -> CollageModuleFragment
         // fall through with i still holding that id, so the error names the view that failed. A
         // new view needs the same step, or a failure would report the previous id.
         var i = R.id.actionApply
-        val actionApply = d_2.l(R.id.actionApply, rootView) as AppCompatTextView?
+        val actionApply = ViewBindings.findChildViewById<AppCompatTextView>(rootView, R.id.actionApply)
         if (actionApply != null) {
             i = R.id.btnLocalLogo
-            val btnLocalLogo = d_2.l(R.id.btnLocalLogo, rootView) as ImageView?
+            val btnLocalLogo = ViewBindings.findChildViewById<ImageView>(rootView, R.id.btnLocalLogo)
             if (btnLocalLogo != null) {
                 i = R.id.btnLogo
-                val btnLogo = d_2.l(R.id.btnLogo, rootView) as ImageView?
+                val btnLogo = ViewBindings.findChildViewById<ImageView>(rootView, R.id.btnLogo)
                 if (btnLogo != null) {
                     i = R.id.colorPicker
-                    val colorPicker = d_2.l(R.id.colorPicker, rootView) as RecyclerView?
+                    val colorPicker = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.colorPicker)
                     if (colorPicker != null) {
                         i = R.id.imageRcv
-                        val imageRcv = d_2.l(R.id.imageRcv, rootView) as RecyclerView?
+                        val imageRcv = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.imageRcv)
                         if (imageRcv != null) {
                             i = R.id.llBorder
-                            val llBorder = d_2.l(R.id.llBorder, rootView) as LinearLayout?
+                            val llBorder = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.llBorder)
                             if (llBorder != null) {
                                 i = R.id.llGrid
-                                val llGrid = d_2.l(R.id.llGrid, rootView) as LinearLayout?
+                                val llGrid = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.llGrid)
                                 if (llGrid != null) {
                                     i = R.id.llShape
-                                    val llShape = d_2.l(R.id.llShape, rootView) as LinearLayout?
+                                    val llShape = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.llShape)
                                     if (llShape != null) {
                                         i = R.id.mainArea
-                                        val mainArea = d_2.l(R.id.mainArea, rootView) as RelativeLayout?
+                                        val mainArea = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.mainArea)
                                         if (mainArea != null) {
                                             i = R.id.seekbarCorner
-                                            val seekbarCorner = d_2.l(R.id.seekbarCorner, rootView) as SeekBar?
+                                            val seekbarCorner = ViewBindings.findChildViewById<SeekBar>(rootView, R.id.seekbarCorner)
                                             if (seekbarCorner != null) {
                                                 i = R.id.seekbarSpace
-                                                val seekbarSpace = d_2.l(R.id.seekbarSpace, rootView) as SeekBar?
+                                                val seekbarSpace = ViewBindings.findChildViewById<SeekBar>(rootView, R.id.seekbarSpace)
                                                 if (seekbarSpace != null) {
                                                     i = R.id.seekbarSpace2
-                                                    val seekbarSpace2 = d_2.l(R.id.seekbarSpace2, rootView) as MaterialCardView?
+                                                    val seekbarSpace2 = ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.seekbarSpace2)
                                                     if (seekbarSpace2 != null) {
                                                         i = R.id.subcategory_background
-                                                        val subcategoryBackground = d_2.l(R.id.subcategory_background, rootView) as MaterialCardView?
+                                                        val subcategoryBackground = ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.subcategory_background)
                                                         if (subcategoryBackground != null) {
                                                             i = R.id.subcategory_frame
-                                                            val subcategoryFrame = d_2.l(R.id.subcategory_frame, rootView) as MaterialCardView?
+                                                            val subcategoryFrame = ViewBindings.findChildViewById<MaterialCardView>(rootView, R.id.subcategory_frame)
                                                             if (subcategoryFrame != null) {
                                                                 i = R.id.tvBackground
-                                                                val tvBackground = d_2.l(R.id.tvBackground, rootView) as TextView?
+                                                                val tvBackground = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvBackground)
                                                                 if (tvBackground != null) {
                                                                     i = R.id.tvCorner
-                                                                    val tvCorner = d_2.l(R.id.tvCorner, rootView) as TextView?
+                                                                    val tvCorner = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvCorner)
                                                                     if (tvCorner != null) {
                                                                         i = R.id.tv_frame
-                                                                        val tvFrame = d_2.l(R.id.tv_frame, rootView) as TextView?
+                                                                        val tvFrame = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_frame)
                                                                         if (tvFrame != null) {
                                                                             // The argument order must match the binding
                                                                             // constructor. The root is cast to RelativeLayout,

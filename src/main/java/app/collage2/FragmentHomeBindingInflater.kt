@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.FragmentHomeBinding
-import lib.module.collagemodule.R
+import com.solviren.hdphotoeditor.R
 
 object FragmentHomeBindingInflater : (LayoutInflater) -> FragmentHomeBinding {
     override fun invoke(inflater: LayoutInflater): FragmentHomeBinding {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import com.bumptech.glide.d_2
-import lib.module.photoeditor.R
+import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
 import lib.module.photoeditor.databinding.PhotoEditorModuleActivityPhotoEditorBinding
 
 object PhotoEditorBindingInflater : Function1<LayoutInflater, PhotoEditorModuleActivityPhotoEditorBinding> {
@@ -15,12 +15,12 @@ object PhotoEditorBindingInflater : Function1<LayoutInflater, PhotoEditorModuleA
         val rootView = inflater.inflate(R.layout.screen_photo_editor, null as ViewGroup?, false)
         // id of the first required view that is missing
         var missingId = R.id.error_bar
-        val errorBar = d_2.l(R.id.error_bar, rootView) as LinearLayout?
+        val errorBar = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.error_bar)
         if (errorBar != null) {
             // missingId is moved forward before each lookup, so the exception names the first view
             // not found.
             missingId = R.id.fragment_container
-            val fragmentContainer = d_2.l(R.id.fragment_container, rootView) as FragmentContainerView?
+            val fragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(rootView, R.id.fragment_container)
             if (fragmentContainer != null) {
                 // fragment_container is only checked for presence; the binding keeps just the root
                 // and the error bar.
