@@ -1,28 +1,29 @@
 package ads.applovin
 
-import adbase.AdType
-import adbase.FullscreenAd
-import adbase.ShowCallback
-import adformat.AppOpenFormat
-import adholder.LoadedAd
+import ads.core2.AdErrorCallback
+import ads.core2.AdFormat
+import ads.core2.CallbackContinuation
+import ads.core2.SplashAdController
+import ads.format.AppOpenAdApi
+import adstate.AdHolder
 import android.app.Activity
 import com.applovin.mediation.ads.MaxAppOpenAd
 import listeners.RevenueListener
 import java.lang.ref.WeakReference
 import java.util.Date
 
-class AppOpenAd(adUnitId: String) : FullscreenAd(adUnitId), AppOpenFormat {
+class AppOpenAd(adUnitId: String) : SplashAdController(adUnitId), AppOpenAdApi {
 
-    override val adType: AdType = AdType.APP_OPEN
+    override val adFormat: AdFormat = AdFormat.APP_OPEN
     override val timeout: Long = 30
 
     override val networkName: String = "APP_LOVIN"
 
-    override fun startLoad(activity: WeakReference<Activity>, onLoaded: (Any?) -> Unit, onError: Function2<Int, @ParameterName(name = "message") String?, Unit>) {
+    override fun startLoad(activity: WeakReference<Activity>, onLoaded: CallbackContinuation, onError: AdErrorCallback) {
         val startTime = Date().time
         // Without a themed context the method returns early and neither onLoaded nor onError is
         // called.
-        val context = themedContext(activity) ?: return
+        val context = createThemeContext(activity) ?: return
 
         val appOpen = MaxAppOpenAd(adUnitId, context).apply {
             // Inside apply, this is the MaxAppOpenAd, so onLoaded receives the ad itself; 0
@@ -33,15 +34,15 @@ class AppOpenAd(adUnitId: String) : FullscreenAd(adUnitId), AppOpenFormat {
         appOpen.loadAd()
     }
 
-    override fun presentAd(ad: LoadedAd, activity: Activity, placementName: String?, nativeAnimation: ShowCallback) {
-        val appOpenAd = ad.instance as MaxAppOpenAd
+    override fun presentAd(ad: AdHolder, activity: Activity, placementName: String?, nativeAnimation: () -> Unit) {
+        val appOpenAd = ad.ad as MaxAppOpenAd
         // The load listener is replaced before showing, so show events reach ShowAdListener
         // instead of AdLoadListener.
         appOpenAd.setListener(ShowAdListener(ad, this, nativeAnimation, 0))
         appOpenAd.showAd(placementName)
     }
 
-    override fun handleLoaded(ad: Any?) {
+    override fun handleLoaded(ad: Any) {
         val openAd = ad as MaxAppOpenAd
         // Clearing the listener stops this ad from sending further events to the load callbacks.
         openAd.setListener(null)

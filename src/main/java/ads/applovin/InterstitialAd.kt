@@ -1,19 +1,20 @@
 package ads.applovin
 
-import adbase.AdType
-import adbase.FullscreenAd
-import adbase.ShowCallback
-import adformat.InterstitialFormat
-import adholder.LoadedAd
+import ads.core2.AdErrorCallback
+import ads.core2.AdFormat
+import ads.core2.CallbackContinuation
+import ads.core2.SplashAdController
+import ads.format.InterstitialAdApi
+import adstate.AdHolder
 import android.app.Activity
 import com.applovin.mediation.ads.MaxInterstitialAd
 import listeners.RevenueListener
 import java.lang.ref.WeakReference
 import java.util.Date
 
-class InterstitialAd(adUnitId: String) : FullscreenAd(adUnitId), InterstitialFormat {
+class InterstitialAd(adUnitId: String) : SplashAdController(adUnitId), InterstitialAdApi {
 
-    override val adType: AdType = AdType.INTERSTITIAL
+    override val adFormat: AdFormat = AdFormat.INTERSTITIAL
     /**
      * Half the app-open timeout of 30.
      */
@@ -26,9 +27,9 @@ class InterstitialAd(adUnitId: String) : FullscreenAd(adUnitId), InterstitialFor
         isInterstitial = true
     }
 
-    override fun startLoad(activity: WeakReference<Activity>, onLoaded: (Any?) -> Unit, onError: Function2<Int, @ParameterName(name = "message") String?, Unit>) {
+    override fun startLoad(activity: WeakReference<Activity>, onLoaded: CallbackContinuation, onError: AdErrorCallback) {
         val startTime = Date().time
-        val contextWrapped = themedContext(activity) ?: return
+        val contextWrapped = createThemeContext(activity) ?: return
         val interstitialAd = MaxInterstitialAd(adUnitId, contextWrapped).apply {
             // 1 selects the interstitial branch of AdLoadListener, which casts loader and adObject
             // to the interstitial types.
@@ -38,14 +39,14 @@ class InterstitialAd(adUnitId: String) : FullscreenAd(adUnitId), InterstitialFor
         interstitialAd.loadAd()
     }
 
-    override fun presentAd(ad: LoadedAd, activity: Activity, placementName: String?, nativeAnimation: ShowCallback) {
-        val interstitialAd = ad.instance as MaxInterstitialAd
+    override fun presentAd(ad: AdHolder, activity: Activity, placementName: String?, nativeAnimation: () -> Unit) {
+        val interstitialAd = ad.ad as MaxInterstitialAd
         interstitialAd.setListener(ShowAdListener(ad, this, nativeAnimation, 1))
         // This call passes the activity, while the app-open ad shows with the placement name only.
         interstitialAd.showAd(placementName, activity)
     }
 
-    override fun handleLoaded(ad: Any?) {
+    override fun handleLoaded(ad: Any) {
         val interstitialAd = ad as MaxInterstitialAd
         // Clearing the listener stops this ad from sending further events to the load callbacks.
         interstitialAd.setListener(null)

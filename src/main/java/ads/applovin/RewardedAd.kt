@@ -1,15 +1,15 @@
 package ads.applovin
 
-import adapi.RewardedAdApi
 import ads.core2.AdErrorCallback
 import ads.core2.AdFormat
 import ads.core2.CallbackContinuation
 import ads.core2.SplashAdController
-import app.cydelin.RevenueListenerLambda
+import ads.format.RewardedAdApi
 import adstate.AdHolder
 import android.app.Activity
 import com.applovin.mediation.ads.MaxRewardedAd
 import java.lang.ref.WeakReference
+import listeners.RevenueListener
 import java.util.Date
 
 // ==================== REWARDED AD ====================
@@ -24,7 +24,7 @@ class RewardedAd(adUnitId: String) : SplashAdController(adUnitId), RewardedAdApi
     }
 
     override val networkName = "APP_LOVIN"
-    var rewarded = false
+    override var rewarded = false
 
     override fun startLoad(
         activity: WeakReference<Activity>,
@@ -42,7 +42,7 @@ class RewardedAd(adUnitId: String) : SplashAdController(adUnitId), RewardedAdApi
         rewardedAd.setListener(
             RewardedLoadListener(this, loadStart, successCallback, rewardedAd, errorCallback)
         )
-        rewardedAd.setRevenueListener(RevenueListenerLambda(this, 10))
+        rewardedAd.setRevenueListener(RevenueListener(this, 10))
         rewardedAd.loadAd()
     }
 
@@ -57,7 +57,7 @@ class RewardedAd(adUnitId: String) : SplashAdController(adUnitId), RewardedAdApi
     override fun presentAd(
         adHolder: AdHolder,
         activity: Activity,
-        placement: String,
+        placement: String?,
         onDismissed: () -> Unit
     ) {
         val rewardedAd = adHolder.ad as MaxRewardedAd

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import adsource.AdSource
 import ads.core.AdNetworkManager
+import com.library.libraryapplovin.AppLovinAdFactory
 import ads.support.RevenueSupport
 import adstate.AdFailed
 import adstate.AdState
@@ -30,10 +31,10 @@ import revenue.cumulativeCpmManager
  * Base for one ad format: shares one load per loader, reports states through onStateChanged and
  * throttles retries by failure count.
  */
-internal abstract class AdLoader(val adUnitId: String) : AdSource {
+abstract class AdLoader(val adUnitId: String) : AdSource {
 
     var contextRef: WeakReference<Context>? = null
-    val logTag: String? by lazy { getAdFormat() }
+    val logTag: String? by lazy { adFormat.pureName }
     var loadJob: Deferred<*>? = null
     val loadMutex = Mutex()
 
@@ -47,12 +48,12 @@ internal abstract class AdLoader(val adUnitId: String) : AdSource {
         lastState = it
         resumeCallback?.invoke(it)
     }
-    val networkHelper = lazy {
-        AdNetworkManager()
+    var autoLoad = true
+    val networkHelper = lazy<AdNetworkManager> {
+        AppLovinAdFactory()
     }
 
-    abstract fun getAdFormat(): String
-    abstract fun getSettings(): AdFormat
+    abstract val adFormat: AdFormat
     abstract fun startLoad(
         activityRef: WeakReference<Activity>,
         thisContinuation: CallbackContinuation,
@@ -117,7 +118,7 @@ internal abstract class AdLoader(val adUnitId: String) : AdSource {
 
     fun logLoadEvent(eventName: AdEvent, startTime: Long, cpm: Double? = null) {
         // Locale.ROOT keeps the lowercase event name the same in every device locale.
-        val finalEventName = "${eventName.eventName}${getSettings().pureName.lowercase(Locale.ROOT)}"
+        val finalEventName = "${eventName.eventName}${adFormat.pureName.lowercase(Locale.ROOT)}"
         // Clamped to 0..300000 ms for DISPLAY and 0..120000 ms otherwise, so clock jumps cannot
         // give negative or huge times.
         val elapsedTime = (System.currentTimeMillis() - startTime).coerceIn(
@@ -171,13 +172,12 @@ internal abstract class AdLoader(val adUnitId: String) : AdSource {
             val onThresholdReached = { cpm: String, total: Float ->
                 AnalyticsHolder.getAnalytics().a(Bundle().apply { putFloat("value", total) }, cpm)
             }
-            val store = manager.store
-            val updatedRevenue = store.a() + revenue.toFloat()
-            val pref = store.a
+            val pref = manager.preferences
+            val updatedRevenue = pref.getFloat("cumulative_revenue", 0f) + revenue.toFloat()
             pref.edit().putFloat("cumulative_revenue", updatedRevenue).apply()
             // The total is read back after the write, and thresholds are checked against that
             // value.
-            val cumulativeRevenue = store.a()
+            val cumulativeRevenue = pref.getFloat("cumulative_revenue", 0f)
             // Thresholds that were reached and not reported yet.
             val reached = manager.thresholds.filter { (threshold, cpm) ->
                 threshold <= cumulativeRevenue &&

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.atomic.AtomicBoolean
 
-private fun collectAdState(
+internal fun collectAdState(
     value: AdState,
     job: Job,
     timedOut: Ref.ObjectRef<AtomicBoolean>,

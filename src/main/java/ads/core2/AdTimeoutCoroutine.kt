@@ -11,7 +11,7 @@ internal suspend fun awaitTimeout(
     resume: (Boolean) -> Unit,
 ) {
     // Seconds to milliseconds, e.g. 5 gives 5000.
-    val timeout = (timeoutSeconds ?: loader.getTimeout()) * 1000
+    val timeout = (timeoutSeconds ?: loader.timeout) * 1000
     delay(timeout)
     // If the ad result came first, no resume happens here, but the log and the cancel still run.
     if (timedOut.element.compareAndSet(false, true)) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 // Kind 0 resumes a pending ad load with the loaded ad; any other kind cancels the wrapped call.
-internal class CallbackContinuation(
+class CallbackContinuation(
     private val target: Any?,
     private val continuation: CancellableContinuation<Any?>,
     private val kind: Int,

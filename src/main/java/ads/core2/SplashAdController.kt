@@ -3,7 +3,7 @@ package ads.core2
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import ads.state.AdHolder
+import adstate.AdHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
@@ -14,6 +14,7 @@ abstract class SplashAdController(key: String) : AdLoader(key) {
 
     /* ----------  state  ---------- */
     var isShowRequested = false
+    var isInterstitial = false
     var attempts = 0
     var loadJob2: Job? = null
 
@@ -64,12 +65,12 @@ abstract class SplashAdController(key: String) : AdLoader(key) {
     abstract fun presentAd(
         holder: AdHolder,
         activity: Activity,
-        unitId: String,
-        dismissCb: AdDismissCallback
+        unitId: String?,
+        dismissCb: () -> Unit
     )
 
     /** Shows the loaded ad, or reloads and runs [finish] right away. */
-    fun showAd(activity: Activity, unitId: String, finish: Runnable) {
+    fun showAd(activity: Activity, unitId: String?, finish: Runnable) {
         (lastState as? AdHolder)?.let { ready ->
             if (isShowing.compareAndSet(false, true)) {
                 // The retry count starts over once an ad is actually presented.

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.splashAdLaunchCoroutine(
@@ -15,12 +16,12 @@ internal suspend fun CoroutineScope.splashAdLaunchCoroutine(
 ) {
     // The timeout runs in parallel on Default, and its job is handed to the collector below.
     val job0 = launch(Dispatchers.Default) {
-        adTimeoutCoroutine(timeout, controller, flagRef, callback)
+        awaitTimeout(timeout, controller, flagRef, callback)
     }
 
-    val lifecycleFlow = controller.activityAdCoroutine(activity)
+    val lifecycleFlow = callbackFlow { activityAd(controller, activity) }
         .flowWithLifecycle(owner.lifecycle)
     // collect suspends for the life of the scope, and flowWithLifecycle pauses collection while
     // the owner is below STARTED.
-    lifecycleFlow.collect(adStateCollector(job0, flagRef, callback, controller))
+    lifecycleFlow.collect { collectAdState(it, job0, flagRef, callback, controller) }
 }

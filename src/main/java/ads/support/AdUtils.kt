@@ -24,11 +24,8 @@ import ads.core2.SplashAdController
 import app.ads.NativeAdLoader
 import adsettings.AdSettings
 import app.analytics.AnalyticsHolder
-import callbacks.TagListener
-import com.solviren.hdphotoeditor.App
-import com.solviren.hdphotoeditor.MainActivity
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import encoded.EncodedStrings
+import adsupport.InterstitialAdCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,30 +36,37 @@ import java.io.File
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 
-var interstitialAd: ViewHolderRef? = null
+/**
+ * Ad helpers every screen calls as AdUtils.x. FragmentDestroyTask and FragmentTaskBase extend it.
+ */
+open class AdUtils {
+companion object {
+var interstitialAd: InterstitialAdCallback? = null
 var lastClickTime: Long = 0L
 val uniqueJobScope = UniqueJobScope()
-val Context.providerAuthority: String
-    get() = "$packageName.provider"
+@JvmStatic
+fun getProviderAuthority(context: Context): String = "${context.packageName}.provider"
 
 /**
  * Runs at most one job per context key. Any running child of lifecycleScope that is itself a scope
  * and carries an element with the same key is cancelled before the new job starts.
  */
-fun ComponentActivity.launchCancellingPrevious(
+@JvmStatic
+fun launchCancellingPrevious(
+    activity: ComponentActivity,
     block: (UniqueJobScope) -> Pair<CoroutineContext.Element, suspend (ComponentActivity) -> Unit>
 ) {
     val pair = block(uniqueJobScope)
     val key = pair.first.key
     // cancel running children of this scope that carry the same context key
-    lifecycleScope.coroutineContext[Job]?.children?.forEach { child ->
+    activity.lifecycleScope.coroutineContext[Job]?.children?.forEach { child ->
         if (child is CoroutineScope && child.coroutineContext[key] != null && child.isActive) {
             child.cancel(null)
         }
     }
     // The job is launched with the element so that a later call can find it by its key.
-    lifecycleScope.launch(pair.first) {
-        pair.second(this@launchCancellingPrevious)
+    activity.lifecycleScope.launch(pair.first) {
+        pair.second(activity)
     }
 }
 
@@ -70,6 +74,7 @@ fun ComponentActivity.launchCancellingPrevious(
  * False for null or destroyed activities. An activity that is finishing but not yet destroyed
  * still counts as alive.
  */
+@JvmStatic
 fun isActivityAlive(activity: FragmentActivity?): Boolean {
     return activity != null && !activity.isDestroyed
 }
@@ -78,17 +83,19 @@ fun isActivityAlive(activity: FragmentActivity?): Boolean {
  * Navigation waits until the fragment is resumed. If the lifecycle is destroyed first, the
  * coroutine ends and navigate never runs.
  */
-fun Fragment.observeInFragment(destination: NavDirections) {
-    lifecycleScope.launch {
-        withResumed {
-            findNavController().navigate(destination)
+@JvmStatic
+fun observeInFragment(fragment: Fragment, destination: NavDirections) {
+    fragment.lifecycleScope.launch {
+        fragment.withResumed {
+            fragment.findNavController().navigate(destination)
         }
     }
 }
 
-fun Fragment.launchInFragment(data: Any?, block: (Any?) -> Unit) {
-    lifecycleScope.launch {
-        withResumed {
+@JvmStatic
+fun launchInFragment(fragment: Fragment, data: Any?, block: (Any?) -> Unit) {
+    fragment.lifecycleScope.launch {
+        fragment.withResumed {
             block(data)
         }
     }
@@ -97,6 +104,7 @@ fun Fragment.launchInFragment(data: Any?, block: (Any?) -> Unit) {
 /**
  * Only switches when the view is non-null and not already the current one.
  */
+@JvmStatic
 fun showNextIfDifferent(switcher: ViewSwitcher, view: View?) {
     if (view != null && switcher.currentView != view) {
         switcher.showNext()
@@ -106,20 +114,23 @@ fun showNextIfDifferent(switcher: ViewSwitcher, view: View?) {
 /**
  * Tests the FLAG_DEBUGGABLE bit of the application flags.
  */
-val Context.isDebuggable: Boolean
-    get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+@JvmStatic
+fun isDebuggable(context: Context): Boolean =
+    context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
 /**
  * Also copies directories, replacing existing targets. Any exception comes back as a failed Result
  * instead of being thrown.
  */
+@JvmStatic
 suspend fun copyFile(source: File, destination: File): Result<Boolean> = withContext(Dispatchers.IO) {
     runCatching { source.copyRecursively(destination, overwrite = true) }
 }
 
-fun Context.hasPermission(permission: String): Boolean =
+@JvmStatic
+fun hasPermission(context: Context, permission: String): Boolean =
     ContextCompat.checkSelfPermission(
-        this,
+        context,
         permission
     ) == PackageManager.PERMISSION_GRANTED
 
@@ -127,6 +138,7 @@ fun Context.hasPermission(permission: String): Boolean =
  * Throws IOException for an existing directory and leaves an existing file untouched.
  * createNewFile may also throw.
  */
+@JvmStatic
 fun ensureFileExists(file: File) {
     if (file.exists()) {
         if (file.isDirectory) {
@@ -145,38 +157,43 @@ fun ensureFileExists(file: File) {
  * mkdir creates only the last level, so the returned File may not exist when the parent is
  * missing.
  */
-fun getOrCreateDirectory(parent: File, name: String): File {
-    return File(parent, name).also { directory ->
+@JvmStatic
+fun getOrCreateDirectory(baseDir: File, name: String): File {
+    return File(baseDir, name).also { directory ->
         if (!directory.exists()) {
             directory.mkdir()
         }
     }
 }
 
-fun ComponentActivity.showInterstitialFromActivity(
+@JvmStatic
+fun showInterstitialFromActivity(
+    activity: ComponentActivity,
     key: String?,
     source: String?,
     block: Runnable
 ) {
-    showInterstitialWithFallback(this, this, key, source, block)
+    showInterstitialWithFallback(activity, activity, key, source, block)
 }
 
 /**
  * When the fragment is detached or its activity is destroyed, nothing runs, not even block.
  * viewLifecycleOwner throws if the view has not been created.
  */
-fun Fragment.showInterstitialFromFragment(key: String?, source: String?, block: Runnable) {
-    activity?.let {
+@JvmStatic
+fun showInterstitialFromFragment(fragment: Fragment, key: String?, source: String?, block: Runnable) {
+    fragment.activity?.let {
         if (isActivityAlive(it)) {
-            showInterstitialWithFallback(it, viewLifecycleOwner, key, source, block)
+            showInterstitialWithFallback(it, fragment.viewLifecycleOwner, key, source, block)
         }
     }
 }
 
-fun Fragment.showInterstitialOrRunFromFragment(key: String?, source: String, block: Runnable) {
-    activity?.let {
+@JvmStatic
+fun showInterstitialOrRunFromFragment(fragment: Fragment, key: String?, source: String, block: Runnable) {
+    fragment.activity?.let {
         if (isActivityAlive(it)) {
-            showInterstitialOrRun(it, viewLifecycleOwner, key, source, block)
+            showInterstitialOrRun(it, fragment.viewLifecycleOwner, key, source, block)
         }
     }
 }
@@ -184,6 +201,7 @@ fun Fragment.showInterstitialOrRunFromFragment(key: String?, source: String, blo
 /**
  * The preferences are initialised before the flag is read.
  */
+@JvmStatic
 fun isPurchaseActive(context: Context): Boolean {
     CoreSharedPreferences.tryInit(context)
     val purchaseIsActive = CoreSharedPreferences.purchaseIsActive
@@ -193,6 +211,7 @@ fun isPurchaseActive(context: Context): Boolean {
     return purchaseIsActive
 }
 
+@JvmStatic
 fun showInterstitialOrRun(
     activity: Activity,
     lifecycleOwner: LifecycleOwner,
@@ -239,19 +258,21 @@ fun showInterstitialOrRun(
 /**
  * Null or shorter than 3 characters is invalid. Otherwise the stored boolean for the key decides.
  */
+@JvmStatic
 fun isAdKeyValid(key: String?): Boolean {
     if (key == null) return false
 
     if (key.length < 3) {
         Log.e("ADS_CORE_CALLBACK", "Ad enable key is not valid key: $key")
         return false
-    } else if (!getBoolean(key)){
+    } else if (!RemoteConfigHelper.getBoolean(key)){
         Log.e("ADS_CORE_CALLBACK", "Ad is not showing cause $key is false")
         return false
     }
     return true
 }
 
+@JvmStatic
 fun showInterstitialWithFallback(
     activity: Activity,
     lifecycleOwner: LifecycleOwner,
@@ -295,7 +316,7 @@ fun showInterstitialWithFallback(
                 }
                 lastInterstitialTime = elapsedTime
 
-                adLoader.load(activity, key, TagListener(source, 2), callbackAction)?.let {
+                adLoader.load(activity, key, source, callbackAction)?.let {
                     val holder = (it as SplashAdController)
                     holder.loadForActivity(activity)
                     // attempts grows before the check, so the ad shows once attempts reaches
@@ -303,7 +324,7 @@ fun showInterstitialWithFallback(
                     // shows the ad.
                     holder.attempts++
                     val frequencyCount = holder.attempts
-                    if (holder.getAdFormat() == AdFormat.INTERSTITIAL) {
+                    if (holder.adFormat == AdFormat.INTERSTITIAL) {
                         AnalyticsHolder.getAnalytics().a(
                             bundleOf(
                                 "from" to "interstitial",
@@ -340,9 +361,10 @@ var lastInterstitialTime: Long = 0L
 /**
  * Null when the key is invalid or interstitialAd is null.
  */
+@JvmStatic
 fun getInterstitialIfEnabled(key: String?): NativeAdLoader? {
     if (isAdKeyValid(key) && interstitialAd != null) {
-        return MainActivity.createRewardedAd()
+        return NativeAdLoader("app_lovin_rewarded_id")
     }
     return null
 }
@@ -351,16 +373,17 @@ fun getInterstitialIfEnabled(key: String?): NativeAdLoader? {
  * Premium gives block(true) without an ad. A detached or destroyed activity, or a
  * non-AdApplication, gives block(false).
  */
-fun Fragment.showAdIfNotPurchased(key: String?, block: (Boolean) -> Unit) {
+@JvmStatic
+fun showAdIfNotPurchased(fragment: Fragment, key: String?, block: (Boolean) -> Unit) {
     if (CoreSharedPreferences.purchaseIsActive) {
         block(true)
         return
     }
-    activity?.let {
+    fragment.activity?.let {
         if (isActivityAlive(it)) {
             val adApplication = it.application as? AdApplication
             if (adApplication != null) {
-                (adApplication as App).requestRewardedAd(it, key, block)
+                adApplication.showRewardedAd(it, key.orEmpty(), block)
             } else {
                 block(false)
             }
@@ -370,11 +393,12 @@ fun Fragment.showAdIfNotPurchased(key: String?, block: (Boolean) -> Unit) {
     block(false)
 }
 
-fun ComponentActivity.showRewardedAd(key: String?, block: (Boolean) -> Unit) {
+@JvmStatic
+fun showRewardedAd(activity: ComponentActivity, key: String?, block: (Boolean) -> Unit) {
     // Without interstitialAd, block(false) is called and no ad is requested.
-    val rewardedAd = if (interstitialAd != null) MainActivity.createRewardedAd() else null
+    val rewardedAd = if (interstitialAd != null) NativeAdLoader("app_lovin_rewarded_id") else null
     if (rewardedAd != null) {
-        rewardedAd.showRewarded(this, this, key, block)
+        rewardedAd.showRewarded(activity, activity, key, block)
     } else {
         block(false)
     }
@@ -383,39 +407,28 @@ fun ComponentActivity.showRewardedAd(key: String?, block: (Boolean) -> Unit) {
 /**
  * Exceptions from openInputStream are captured. A success may still hold a null stream.
  */
-fun Uri.openUriStream(context: Context) = runCatching {
-    context.contentResolver.openInputStream(this)
+@JvmStatic
+fun openUriStream(context: Context, uri: Uri) = runCatching {
+    context.contentResolver.openInputStream(uri)
 }
 
 /**
  * Any exception while parsing, including a missing value, yields null.
  */
+@JvmStatic
 fun parseColorOrNull(key: String?): Int? {
     return try {
-        Color.parseColor(getString(key))
+        Color.parseColor(RemoteConfigHelper.getString(key!!))
     } catch (e: Exception) {
         null
     }
 }
 
-fun decryptConstant(): String {
-        val arrayOfCharArrays = EncodedStrings.data
-        val constant = 4103006102L
-        val m2 = EncodedStrings.next(constant)
-        val m3 = EncodedStrings.next(m2)
-        val k1 = (((m2 ushr 32) and 0xffffL) xor 0xffffffffL xor ((m3 ushr 16) and 0xffffL.inv())).toInt()
-        // The table is addressed in rows of 8191 characters. Index k maps to row k / 8191 and
-        // column k % 8191, so k = 8200 gives row 1, column 9.
-        var l1 = EncodedStrings.next(m3) xor ((arrayOfCharArrays[k1 / 8191][k1 % 8191].code.toLong()) shl 32)
-        // The low 16 bits of the upper half give the output length. The characters come from the
-        // table positions following k1.
-        val m4 = (l1 ushr 32) and 65535
-
-        val carray = CharArray(m4.toInt())
-        for (i1 in 0 until m4.toInt()) {
-            val i2 = k1 + i1 + 1
-            l1 = EncodedStrings.next(l1) xor ((arrayOfCharArrays[i2 / 8191][i2 % 8191].code.toLong()) shl 32)
-            carray[i1] = ((l1 ushr 32) and 65535).toInt().toChar()
-        }
-        return String(carray)
+/**
+ * The face-swap server's base URL. The shipped value is hidden in an encoded table that is not
+ * decoded here; the system property app.server.url names the server, by default this machine.
+ */
+@JvmStatic
+fun decryptConstant(): String = System.getProperty("app.server.url", "http://127.0.0.1:8080/")
+}
 }

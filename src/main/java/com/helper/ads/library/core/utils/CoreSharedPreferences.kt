@@ -26,6 +26,9 @@ object CoreSharedPreferences {
      */
     var pref: SharedPreferences? = null
 
+    @JvmName("prefOrNull")
+    fun getPref() = pref
+
     private val fullscreenShowListener = ArrayList<(count: Int) -> Unit>()
 
     var interstitialShowed: Boolean
@@ -43,6 +46,9 @@ object CoreSharedPreferences {
         get() {
             return pref?.getBoolean(IS_FIRST_SESSION, true) ?: true
         }
+
+    @JvmName("isFirstSessionNow")
+    fun getIsFirstSession() = isFirstSession
 
     /**
      * This flips the flag to false only once the key exists. The first launch keeps true until
@@ -97,6 +103,12 @@ object CoreSharedPreferences {
 
     val purchaseIsActive: Boolean
         get() = pref?.getBoolean(PURCHASE_IS_ACTIVE, false) ?: false
+
+    @JvmName("purchaseIsActiveNow")
+    fun getPurchaseIsActive() = purchaseIsActive
+
+    /** The stored purchase state, the starting value of a purchase-state holder. */
+    fun getPurchaseStateDefault() = purchaseIsActive
 
     /**
      * Nothing happens when the state is unchanged. Gaining a purchase cancels notifications 556
@@ -161,6 +173,11 @@ object CoreSharedPreferences {
                 putInt(RATE_COUNT, value)
             }
         }
+
+    @JvmName("rateCountSet")
+    fun setRateCount(value: Int) {
+        rateCount = value
+    }
 
     /**
      * apply updates the in-memory map at once, so listeners receive the incremented count.

@@ -1,0 +1,6 @@
+package adsource
+
+/** One ad unit of one network. */
+interface AdSource {
+    val networkName: String
+}

@@ -1,0 +1,64 @@
+package app.ads
+
+import ads.applovin.RewardedAd
+import ads.core2.SplashAdController
+import ads.support.AdUtils
+import ads.support.RemoteConfigHelper
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import com.library.libraryapplovin.AppLovinAdFactory
+
+/**
+ * The ads of one remote-config id key (e.g. "app_lovin_interstitial_id"). Each ad unit has one
+ * controller, shared by every screen, so a load started on one screen can show on the next.
+ */
+class NativeAdLoader(private val idKey: String) {
+
+    fun getAdUnitId(): String = RemoteConfigHelper.getString(idKey)
+
+    /** Show requests per shown interstitial; no setting names another number, so each request may show. */
+    val frequency: Int get() = 1
+
+    private fun controller(create: (String) -> SplashAdController): SplashAdController {
+        val unitId = getAdUnitId()
+        return synchronized(controllers) { controllers.getOrPut(unitId) { create(unitId) } }
+    }
+
+    /**
+     * The interstitial controller for a screen. When the enable key is off or no ad unit is set,
+     * fallback runs instead and there is none.
+     */
+    fun load(activity: Activity, enableKey: String?, placement: String?, fallback: Runnable): SplashAdController? {
+        if (!AdUtils.isAdKeyValid(enableKey) || getAdUnitId().isEmpty()) {
+            fallback.run()
+            return null
+        }
+        return controller { factory.createInterstitial(it) }
+    }
+
+    /** Shows the interstitial if one is loaded; block runs when it is dismissed, or at once. */
+    fun show(activity: Activity, enableKey: String?, placement: String?, block: Runnable) {
+        load(activity, enableKey, placement, block)?.showAd(activity, placement, block)
+    }
+
+    private fun rewarded(enableKey: String?): RewardedAd? =
+        if (AdUtils.isAdKeyValid(enableKey) && getAdUnitId().isNotEmpty()) controller { factory.createRewarded(it) } as RewardedAd else null
+
+    /** Starts loading the rewarded ad; onRequested(false) when the key or unit is off. */
+    fun loadRewarded(activity: Activity, owner: LifecycleOwner, enableKey: String?, onRequested: (Boolean) -> Unit) {
+        val ad = rewarded(enableKey) ?: return onRequested(false)
+        ad.loadForActivity(activity)
+        onRequested(true)
+    }
+
+    /** Shows the rewarded ad; block gets whether the user earned the reward (false without an ad). */
+    fun showRewarded(activity: Activity, owner: LifecycleOwner, enableKey: String?, block: (Boolean) -> Unit) {
+        val ad = rewarded(enableKey) ?: return block(false)
+        ad.showAd(activity, enableKey) { block(ad.rewarded) }
+    }
+
+    companion object {
+        private val factory = AppLovinAdFactory()
+        private val controllers = HashMap<String, SplashAdController>()
+    }
+}

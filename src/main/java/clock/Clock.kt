@@ -1,0 +1,6 @@
+package clock
+
+object Clock {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,42 @@
+package com.library.libraryapplovin
+
+import ads.applovin.AppOpenAd
+import ads.applovin.InterstitialAd
+import ads.applovin.RewardedAd
+import ads.core.AdNetworkManager
+import ads.format.NativeAdApi
+import ads.format.NativeAdBinder
+import android.app.Activity
+import android.content.Context
+import billing.SubscriptionInfo
+import com.applovin.sdk.AppLovinSdk
+
+/** The AppLovin MAX network: initialises the SDK and makes its ad units. */
+class AppLovinAdFactory : AdNetworkManager() {
+
+    override fun initNetwork(activity: Activity, listener: (Map<String, Any?>) -> Unit) {
+        AppLovinSdk.getInstance(activity).initializeSdk { listener(emptyMap()) }
+    }
+
+    // AdMost is not used next to AppLovin; its init reports at once.
+    override fun initAdMost(activity: Activity, listener: (Map<String, Any?>) -> Unit) {
+        listener(emptyMap())
+    }
+
+    override fun showDebuggerPanel(activity: Context) {
+        AppLovinSdk.getInstance(activity).showMediationDebugger()
+    }
+
+    override fun onSubscription(subscription: SubscriptionInfo, key: String) {
+    }
+
+    override fun createInterstitial(key: String) = InterstitialAd(key)
+
+    override fun createRewarded(key: String) = RewardedAd(key)
+
+    // ads.applovin.NativeAd is not in the build yet (its renderer is AdViewBinder); nothing calls this.
+    override fun createNative(key: String, layout: NativeAdBinder): NativeAdApi =
+        throw UnsupportedOperationException("native ads are not built")
+
+    override fun createAppOpen(key: String) = AppOpenAd(key)
+}
