@@ -22,7 +22,7 @@ class CacheImageWriter(
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
             fileOutputStream.close()
             val uri =
-                FileProvider.getUriForFile(context, getProviderAuthority(context), cacheDir)!!
+                FileProvider.getUriForFile(context, AdUtils.getProviderAuthority(context), cacheDir)!!
             SuccessResult(uri, cacheDir)
         }
 

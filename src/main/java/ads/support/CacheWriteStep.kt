@@ -3,6 +3,7 @@ package ads.support
 import android.content.Context
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,11 +17,12 @@ internal suspend inline fun cacheWriteStep(
     // The outcome comes back through resultHolder because the step returns nothing; format travels
     // as nameResId.
     resultHolder.element = withContext(Dispatchers.IO) {
-        saveImageCoroutine2(
-            nameResId = mode,
-            context = context,
-            stream = stream,
-            fileName = fileName
-        )
+        (SaveImageCoroutine2(
+            mode,
+            null,
+            context,
+            stream,
+            fileName
+        ) as suspend CoroutineScope.() -> Any)(this)
     }
 }

@@ -3,6 +3,7 @@ package ads.support
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.content.FileProvider
+import com.solviren.hdphotoeditor.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -35,7 +36,7 @@ class FilesImageWriter(
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
             val uri =
-                FileProvider.getUriForFile(context, getProviderAuthority(context), file)!!
+                FileProvider.getUriForFile(context, AdUtils.getProviderAuthority(context), file)!!
             SuccessResult(uri, file)
         }
 

@@ -11,18 +11,17 @@ class MediaCopyCoroutine(
     private val stream: ByteArrayInputStream,
     private val context: Context,
     private val saveMode: Int,
-    private val fileName: String?
+    private val fileName: String
 ) {
     suspend operator fun invoke() {
-        // The result goes into the same shared holder the caller reads afterwards. The fileName
-        // here may be null, unlike in the insert step.
+        // The result goes into the same shared holder the caller reads afterwards.
         holder.element = withContext(Dispatchers.IO) {
-            SaveToPicturesCoroutine(
+            saveToPicturesCoroutine(
                 saveMode,
                 context,
                 stream,
                 fileName
-            )()
+            )
         }
     }
 }

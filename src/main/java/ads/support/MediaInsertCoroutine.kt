@@ -1,6 +1,7 @@
 package ads.support
 
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayInputStream
@@ -17,12 +18,13 @@ class MediaInsertCoroutine(
         // The result is stored in the shared holder so the caller can read it after this returns.
         // The save runs on the IO dispatcher.
         holder.element = withContext(Dispatchers.IO) {
-            SaveImageCoroutine2(
+            (SaveImageCoroutine2(
                 saveMode,
+                null,
                 context,
                 stream,
                 fileName
-            )()
+            ) as suspend CoroutineScope.() -> Any)(this)
         }
     }
 }

@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 import kotlin.jvm.internal.Ref
+import ads.support.AdUtils.Companion.hasPermission
 
 class PngShareSaver(
     private val context: Context,
@@ -45,9 +46,7 @@ class PngShareSaver(
             fileName
         ).run {
             withContext(Dispatchers.IO) {
-                AndroidQSaveStep(
-                    this@run
-                )()
+                androidQSaveStep { this@run() }
             }
         }
 
@@ -59,9 +58,7 @@ class PngShareSaver(
             fileName
         ).run {
             withContext(Dispatchers.IO) {
-                PreAndroidQSaveStep(
-                    this@run
-                )()
+                preAndroidQSaveStep { this@run() }
             }
         }
 

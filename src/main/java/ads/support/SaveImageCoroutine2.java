@@ -12,9 +12,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SaveImageCoroutine2 extends Qc.i_2 implements Function2 {
+public final class SaveImageCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String displayName;
     public final Context context;
 
@@ -22,7 +30,7 @@ public final class SaveImageCoroutine2 extends Qc.i_2 implements Function2 {
 
     public final InputStream input;
 
-    public SaveImageCoroutine2(int i10, Oc.e_2 continuation, Context context, InputStream inputStream, String displayName2) {
+    public SaveImageCoroutine2(int i10, Continuation continuation, Context context, InputStream inputStream, String displayName2) {
         super(2, continuation);
         this.displayName = displayName2;
         this.context = context;
@@ -31,20 +39,20 @@ public final class SaveImageCoroutine2 extends Qc.i_2 implements Function2 {
     }
 
     @Override
-    public final Oc.e_2 create(Object obj, Oc.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveImageCoroutine2(this.resId, continuation, this.context, this.input, this.displayName);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveImageCoroutine2) create((jd.D_2) obj, (Oc.e_2) obj2)).invokeSuspend(Jc.E_2.a);
+        return ((SaveImageCoroutine2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean z10;
-        Pc.a_2 coroutineSingletons = Pc.a_2.COROUTINE_SUSPENDED;
-        C.c_2.I(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ContentValues contentValues = new ContentValues();
         String displayName2 = this.displayName;
         // The display name doubles as the title, and the type is always PNG whatever the input
@@ -70,7 +78,7 @@ public final class SaveImageCoroutine2 extends Qc.i_2 implements Function2 {
                 return new FailedResult(new Exception("Outputstream could not opened"));
             }
             try {
-                if (ad.a_2.g(this.input, openOutputStream, 8192) > 0) {
+                if (ByteStreamsKt.copyTo(this.input, openOutputStream, 8192) > 0) {
                     z10 = true;
                 } else {
                     z10 = false;
@@ -84,16 +92,16 @@ public final class SaveImageCoroutine2 extends Qc.i_2 implements Function2 {
                     this.context.getContentResolver().delete(insert, null, null);
                 }
             } catch (Throwable th) {
-                // The stream and the original throwable go to b_2.g before the rethrow. An
+                // The stream is closed with the original throwable before the rethrow. An
                 // IOException then reaches the outer catch, and anything else propagates.
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    android.support.v4.media.session.b_2.g(openOutputStream, th);
+                    CloseableKt.closeFinally(openOutputStream, th);
                     throw th2;
                 }
             }
-            android.support.v4.media.session.b_2.g(openOutputStream, null);
+            CloseableKt.closeFinally(openOutputStream, null);
             return new SuccessResult(insert);
         } catch (IOException unused) {
             return new FailedResult(new Exception("Outputstream IOException"));

@@ -57,8 +57,8 @@ suspend fun saveToPicturesCoroutine(
             arrayOf(createdFile.path), arrayOf("image/*"), null
         )
         return SuccessResult(
-            targetUri = targetUri!!,
-            targetFile = createdFile
+            uri = targetUri!!,
+            file = createdFile
         )
     } else {
         return FailedResult(

@@ -4,11 +4,11 @@ import android.net.Uri
 import java.io.File
 
 /**
- * The file is optional and defaults to null; only uri is public.
+ * The file is optional and defaults to null.
  */
-internal data class SuccessResult(
+internal data class SuccessResult @JvmOverloads constructor(
     val uri: Uri,
-    private val file: File? = null
+    val file: File? = null
 ) : SaveResult {
     override fun toString() = "Success(uri=$uri, file=$file)"
 }

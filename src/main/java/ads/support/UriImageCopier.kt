@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun copyUriToTempFile(context: Context, suffix: String, uri: Uri): File? {
     val tempFile = File(context.cacheDir, "temp_image_file_$suffix")
-    return uri.openUriStream(context).getOrNull()?.use { inputStream ->
+    return AdUtils.openUriStream(context, uri).getOrNull()?.use { inputStream ->
         tempFile.outputStream().use { outputStream ->
             val length = withContext(Dispatchers.IO) {
                 // The byte copy runs on the IO dispatcher.

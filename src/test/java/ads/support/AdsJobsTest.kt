@@ -1,0 +1,90 @@
+package ads.support
+
+import android.graphics.Bitmap
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import adsupport.InterstitialAdCallback
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class AdsJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        }
+        // As App.onCreate sets them up.
+        RemoteConfigHelper.defaults = hashMapOf("inters_enable" to true, "rewarded_enable" to true,
+            "app_lovin_interstitial_id" to "inters-unit", "app_lovin_rewarded_id" to "rewarded-unit")
+        RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance()
+        RemoteConfigHelper.remoteConfig.setDefaultsAsync(RemoteConfigHelper.defaults!!)
+        CoreSharedPreferences.init(context)
+        AdUtils.interstitialAd = object : InterstitialAdCallback {}
+        AdUtils.lastClickTime = 0
+    }
+
+    @Test
+    fun interstitialThenContinueRunsTheBlockWhenNoAdLoads() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var ran = 0
+        AdUtils.showInterstitialWithFallback(activity, activity, "inters_enable", "home_click") { ran++ }
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(1, ran)
+    }
+
+    @Test
+    fun premiumUserContinuesWithoutAd() {
+        CoreSharedPreferences.pref!!.edit().putBoolean(CoreSharedPreferences.PURCHASE_IS_ACTIVE, true).commit()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var ran = 0
+        AdUtils.showInterstitialOrRun(activity, activity, "inters_enable", "home_click") { ran++ }
+        assertEquals(1, ran)
+    }
+
+    @Test
+    fun rewardedAdWithoutAnAdReportsNoReward() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var rewarded: Boolean? = null
+        AdUtils.showRewardedAd(activity, "rewarded_enable") { rewarded = it }
+        assertEquals(false, rewarded)
+    }
+
+    @Test
+    fun pngSaverWritesThePngToMediaStore() = runBlocking {
+        val written = ByteArrayOutputStream()
+        val expectedUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        shadowOf(context.contentResolver).registerOutputStream(expectedUri, written)
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+
+        val result = PngShareSaver(context, bitmap, R.string.files_image_external_path)()
+
+        assertEquals(SuccessResult(expectedUri), result)
+        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), written.toByteArray().copyOf(4))
+    }
+
+    @Test
+    fun filesWriterSharesThePngThroughTheProvider() = runBlocking {
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val result = FilesImageWriter(bitmap, context, "out.png")() as SuccessResult
+        assertEquals("com.solviren.hdphotoeditor.provider", result.uri.authority)
+        assertTrue(result.file!!.length() > 0)
+    }
+}
