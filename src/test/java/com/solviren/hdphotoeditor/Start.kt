@@ -1,0 +1,219 @@
+package com.solviren.hdphotoeditor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/**
+ * The program's start under Robolectric, its host here (README: `./start [TAP ...] [--image FILE]`).
+ * It plays the device: builds the manifest's launcher activity with the real Application, runs the
+ * main looper, starts the activities the app asks for, hands results back, and for each screen it
+ * reaches prints the activity, its top fragment and the visible texts and saves a PNG under
+ * target/screens/. No app logic lives here. Not a test: surefire runs it only when asked by name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class Start {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val callers = HashMap<Activity, Pair<Activity, Intent>>()
+    private val image = System.getProperty("start.image").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
+    private val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
+    private var lastScreen = ""
+    private var shots = 0
+
+    @Test
+    fun run() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest declares no launcher activity")
+        open(launch, null)
+        for (tap in System.getProperty("start.taps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }) {
+            settle(2_000, 30_000)
+            val view = waitFor(tap) ?: error("nothing to tap named \"$tap\" on ${top()?.javaClass?.name}")
+            println(">> tap \"$tap\"")
+            if (tap == "back") top()?.onBackPressedDispatcher?.onBackPressed() ?: Unit else view.performClick()
+        }
+        settle(5_000, 60_000)
+        println("== end on ${describe()}")
+    }
+
+    private fun top(): FragmentActivity? = stack.lastOrNull()?.get() as? FragmentActivity
+
+    /** Runs the main looper (and lets background threads work) until nothing changes for [quietMs] of device time. */
+    private fun settle(quietMs: Long, maxMs: Long) {
+        var quiet = 0L
+        var spent = 0L
+        while (quiet < quietMs && spent < maxMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+            spent += 100
+            quiet = if (step()) 0 else quiet + 100
+        }
+    }
+
+    private fun waitFor(tap: String): View? {
+        if (tap == "back") return top()?.window?.decorView
+        repeat(100) {
+            find(tap)?.let { return it }
+            settle(100, 300)
+        }
+        return null
+    }
+
+    /** One device step: started activities, finished ones, results, screen changes. True when something changed. */
+    private fun step(): Boolean {
+        var changed = false
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val intent = shadowApp.nextStartedActivity ?: break
+            val caller = stack.lastOrNull()?.get()
+            val forResult = caller?.let { shadowOf(it).nextStartedActivityForResult }
+            changed = true
+            handOut(intent, caller, forResult?.intent)
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            val done = stack.removeAt(stack.size - 1)
+            val activity = done.get()
+            done.pause().stop().destroy()
+            callers.remove(activity)?.let { (caller, request) ->
+                shadowOf(caller).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            }
+            stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+            changed = true
+        }
+        val screen = describe()
+        if (screen != lastScreen) {
+            lastScreen = screen
+            println("== screen: $screen")
+            shoot()
+            changed = true
+        }
+        return changed
+    }
+
+    private fun handOut(intent: Intent, caller: Activity?, request: Intent?) {
+        val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT) ?: intent else intent
+        val action = inner.action
+        val component = inner.component ?: app.packageManager.resolveActivity(inner, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { android.content.ComponentName(it.packageName, it.name) }
+        when {
+            component != null && component.packageName == app.packageName -> {
+                println(">> start ${component.className}")
+                open(inner.setComponent(component), if (request != null) caller else null, request)
+            }
+            action in PICKS && caller != null && request != null -> {
+                val file = image ?: return println(">> ${action}: no --image given, the picker is cancelled")
+                    .also { shadowOf(caller).receiveResult(request, Activity.RESULT_CANCELED, null) }
+                val data = Intent()
+                if (action == MediaStore.ACTION_IMAGE_CAPTURE) {
+                    val out = inner.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+                    if (out != null) app.contentResolver.openOutputStream(out)!!.use { file.inputStream().copyTo(it) }
+                    else data.putExtra("data", android.graphics.BitmapFactory.decodeFile(file.path))
+                } else {
+                    val copy = File(app.cacheDir, "picked-${System.nanoTime()}-${file.name}")
+                    file.copyTo(copy, overwrite = true)
+                    data.setDataAndType(Uri.fromFile(copy), "image/*")
+                }
+                println(">> $action: hands back ${file.name}")
+                shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data)
+            }
+            else -> println(">> outside intent: ${inner.action ?: ""} ${inner.data ?: ""} ${inner.type ?: ""}".trim())
+        }
+    }
+
+    private fun open(intent: Intent, caller: Activity?, request: Intent? = null) {
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(cls, intent)
+        stack.add(controller)
+        if (caller != null && request != null) callers[controller.get()] = caller to request
+        controller.setup()
+    }
+
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        val activity = stack.lastOrNull()?.get()
+        return views.filterIsInstance<View>().filter { it.isShown && (activity == null || owner(it.context) === activity) }
+    }
+
+    private fun owner(context: android.content.Context?): android.content.Context? =
+        if (context is Activity || context !is android.content.ContextWrapper) context else owner(context.baseContext)
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun find(tap: String): View? {
+        for (root in roots().reversed()) {
+            val shown = views(root).filter { it.isShown }.toList()
+            shown.firstOrNull { it.id != View.NO_ID && idName(it) == tap }?.let { return it }
+            shown.firstOrNull { it is TextView && it.text.toString().trim().equals(tap, true) }?.let { v ->
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                return c ?: v
+            }
+        }
+        return null
+    }
+
+    private fun idName(v: View) = try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null }
+
+    private fun topFragment(fragments: List<Fragment>): Fragment? =
+        fragments.lastOrNull { it.isAdded && !it.isHidden }?.let { topFragment(it.childFragmentManager.fragments) ?: it }
+
+    private fun describe(): String {
+        val activity = stack.lastOrNull()?.get() ?: return "(no activity)"
+        val fragment = (activity as? FragmentActivity)?.let { topFragment(it.supportFragmentManager.fragments) }
+        val texts = roots().flatMap { r -> views(r).filter { it.isShown && it is TextView }.map { (it as TextView).text.toString().trim() } }
+            .filter { it.isNotEmpty() }
+        return activity.javaClass.name + (fragment?.let { " / " + it.javaClass.name } ?: "") + " " + texts
+    }
+
+    private fun shoot() {
+        val roots = roots()
+        val base = roots.firstOrNull() ?: return
+        if (base.width <= 0 || base.height <= 0) return
+        val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (r in roots) {
+            canvas.save()
+            canvas.translate(((base.width - r.width) / 2).toFloat().coerceAtLeast(0f), ((base.height - r.height) / 2).toFloat().coerceAtLeast(0f))
+            r.draw(canvas)
+            canvas.restore()
+        }
+        val name = "%02d-%s.png".format(++shots, stack.last().get().javaClass.simpleName)
+        File(screens, name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   saved target/screens/$name")
+    }
+
+    private companion object {
+        val PICKS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
+            MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
+    }
+}
