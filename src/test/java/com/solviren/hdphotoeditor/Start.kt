@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +35,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class Start {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val callers = HashMap<Activity, Pair<Activity, Intent>>()
     private val image = System.getProperty("start.image").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
@@ -156,12 +156,12 @@ class Start {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        val activity = stack.lastOrNull()?.get()
-        return views.filterIsInstance<View>().filter { it.isShown && (activity == null || owner(it.context) === activity) }
+        val all = views.filterIsInstance<View>()
+        val decor = stack.lastOrNull()?.get()?.window?.peekDecorView() ?: return all.filter { it.isShown }
+        val decors = stack.mapNotNull { it.get().window?.peekDecorView() }.toSet()
+        // the top activity's window, then the windows (dialogs, popups) opened over it
+        return listOf(decor) + all.drop(all.indexOf(decor) + 1).filter { it.isShown && it !in decors }
     }
-
-    private fun owner(context: android.content.Context?): android.content.Context? =
-        if (context is Activity || context !is android.content.ContextWrapper) context else owner(context.baseContext)
 
     private fun views(root: View): Sequence<View> = sequence {
         yield(root)
