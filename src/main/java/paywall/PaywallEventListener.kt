@@ -12,6 +12,7 @@ import com.selnodex.models.SelnodexPurchaseResult
 import com.selnodex.ui.SelnodexUI
 import com.selnodex.ui.listeners.SelnodexUiDefaultEventListener
 import com.android.billingclient.api.Purchase
+import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.CancellableContinuation
 
 class PaywallEventListener(

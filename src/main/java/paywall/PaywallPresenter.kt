@@ -3,8 +3,6 @@ package paywall
 import android.util.TypedValue
 import android.view.View
 import androidx.activity.ComponentActivity
-import billing.RequestResult
-import callback.ContinuationCallback
 import com.selnodex.models.SelnodexPaywall
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.ui.SelnodexPaywallInsets
@@ -13,6 +11,8 @@ import com.selnodex.ui.SelnodexUI.LocalizedViewConfiguration
 import com.selnodex.ui.listeners.SelnodexUiTimerResolver
 import com.library.subscribeadaptyv3.SelnodexSubscribe
 import kotlinx.coroutines.suspendCancellableCoroutine
+import outcome.AdaptyOutcome
+import kotlin.coroutines.resume
 
 class PaywallPresenter(paywallManager: SelnodexSubscribe) : BasePaywallPresenter(paywallManager) {
 
@@ -65,9 +65,9 @@ class PaywallPresenter(paywallManager: SelnodexSubscribe) : BasePaywallPresenter
      * a LocalizedViewConfiguration, or the cast throws.
      */
     suspend fun fetchViewConfiguration(paywall: SelnodexPaywall): LocalizedViewConfiguration {
-        return viewConfiguration ?: (suspendCancellableCoroutine<RequestResult> { cont ->
-            paywallManager.selnodexViewConfig(paywall, ContinuationCallback(cont, 1))
-        }.data as LocalizedViewConfiguration).also {
+        return viewConfiguration ?: (suspendCancellableCoroutine<AdaptyOutcome> { cont ->
+            paywallManager.selnodexViewConfig(paywall) { cont.resume(it) }
+        }.value as LocalizedViewConfiguration).also {
             viewConfiguration = it
         }
     }

@@ -1,6 +1,6 @@
 package app.notification
 
-import ads.support.AdsApplication
+import adhelper.AdsApplication
 import ads.support.RemoteConfigHelper
 
 import android.annotation.SuppressLint
@@ -27,10 +27,10 @@ import androidx.core.app.NotificationCompat
 import app.imagesave.ClickHandler
 
 import com.google.android.material.snackbar.Snackbar
-import com.helper.ads.library.core.R
 import com.helper.ads.library.core.notification.FirebaseNotificationReceiver
+import com.solviren.hdphotoeditor.R
 
-import config.EventStore
+import config.AppConfig
 
 import contexts.findActivity
 
@@ -116,7 +116,7 @@ class NotificationContext(context: Context) : ContextWrapper(context) {
         val notification = NotificationCompat.Builder(context, channelId)
             .setContentTitle(title)  // Title of the notification
             .setContentText(body)  // Body of the notification
-            .setSmallIcon(EventStore.smallIcon.takeIf { it != 0 } ?: if (context.applicationContext is AdsApplication) R.drawable.default_notification else android.R.drawable.ic_dialog_info)  // Small icon for notification bar
+            .setSmallIcon(AppConfig.notificationIconRes.takeIf { it != 0 } ?: if (context.applicationContext is AdsApplication) R.drawable.default_notification else android.R.drawable.ic_dialog_info)  // Small icon for notification bar
             .setContentIntent(contentIntent)  // Opens the app when the notification is clicked
             .setAutoCancel(false)  // Not cancelled when clicked
             .apply { setPostNotificationDisableReason(notificationId) }

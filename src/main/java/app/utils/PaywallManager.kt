@@ -9,15 +9,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.ProductDetails
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import app.selvizo.ui.SelviZoExceptionHandler
 import app.remover.coroutines.ChildSequence
 import ads.core.AdNetworkManager
 import ads.core.Dispatcher
 import app.analytics.AnalyticsHolder
 import notification.NotificationHelper
-import paywall.PaywallResult
-import paywall.PurchaseData
-import paywall.UserInfo
+import billing.SubscriptionInfo
+import billing.UserInfo
+import com.solviren.hdphotoeditor.R
+import outcome.AdaptyOutcome as PaywallResult
+import outcome.Success
 import settings.AppSettings
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,7 @@ import kotlin.coroutines.resume
  * Caches the paywall, its products and its subscribe UI per placement id, so repeat requests for a
  * placement skip the abstract fetches. The maps are plain mutable maps with no locking.
  */
-abstract class PaywallManager {
+abstract class PaywallManager<P> {
 
     private val paywallInMemoryMap = mutableMapOf<String, Any>()
     private val productInMemoryMap = mutableMapOf<String, List<Any>>()
@@ -43,14 +44,16 @@ abstract class PaywallManager {
 
     private var purchaseListener: (ProductDetails) -> Unit = {}
 
-    abstract fun onAdjustAdid(adjustAdid: String)
+    abstract fun onAdjustAdid(adjustAdid: String?)
     abstract fun onAdjustAttributionChanged(adjustAttribution: Any)
     abstract fun init(context: Context, apiKey: String)
     abstract fun paywall(placementId: String, callback: (PaywallResult) -> Unit)
-    abstract fun paywallProduct(paywall: Any?, callback: (PaywallResult) -> Unit)
+    abstract fun paywallProduct(paywall: P, callback: (PaywallResult) -> Unit)
     abstract fun provideUI(placementId: String): ChildSequence
 
-    abstract fun userInfo(context: Context, callback: (UserInfo) -> Unit)
+    abstract fun userInfo(context: Context, callback: (PaywallResult) -> Unit)
+
+    open fun setPromoCode(context: Context, code: String): Boolean = false
 
     /**
      * The purchase state is always stored. Only a purchased user also gets notifications switched
@@ -82,7 +85,7 @@ abstract class PaywallManager {
      * only after both steps return.
      */
     fun cachePlacement(placementId: String, onCompleted: (Any?) -> Unit) {
-        CoroutineScope(Dispatchers.Default).launch(SelviZoExceptionHandler(onCompleted)) {
+        CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, e -> onCompleted(e) }) {
             val paywall = getPaywall(placementId)
             getProducts(placementId, paywall)
             onCompleted(true)
@@ -127,13 +130,14 @@ abstract class PaywallManager {
      * Cached by placement id only, so a later call with a different paywall for the same placement
      * returns the first list.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun getProducts(placementId:String,paywall: Any?):List<Any>{
         productInMemoryMap[placementId]?.let {
             return it
         }
 
         val paywallResult = suspendCancellableCoroutine<PaywallResult> { continuation ->
-            paywallProduct(paywall) {
+            paywallProduct(paywall as P) {
                 continuation.resume(it)
             }
         }
@@ -144,17 +148,18 @@ abstract class PaywallManager {
         return products
     }
 
-    fun getUserInfo(context: Context, callback: (UserInfo) -> Unit) {
-        userInfo(context) { info ->
-            updateUserInfo(context, info)
-            callback(info)
+    fun getUserInfo(context: Context, callback: (PaywallResult) -> Unit) {
+        userInfo(context) { result ->
+            // Only a successful reply carries user info to store; every reply is passed on.
+            if (result is Success) updateUserInfo(context, result.value as UserInfo)
+            callback(result)
         }
     }
 
     fun onPurchaseSuccess(
         context: Context,
         details: ProductDetails,
-        purchaseData: PurchaseData,
+        purchaseData: SubscriptionInfo,
         purchaseType: String?
     ) {
         // A missing Dispatcher is created and stored. Its network manager is initialized only when
@@ -174,7 +179,7 @@ abstract class PaywallManager {
         purchaseListener = listener
     }
 
-     fun showUI(activity: ComponentActivity, placementId: String, tag:String,onDismiss:(()->Unit)?) {
+     fun showUI(activity: ComponentActivity, placementId: String, tag:String?,onDismiss:(()->Any?)?) {
 
         AnalyticsHolder.getAnalytics().sendEvent(null, "SELNODEX_SHOW_REQUEST")
 

@@ -3,20 +3,35 @@ package app.utils
 import ads.support.RemoteConfigHelper
 import android.content.Context
 import androidx.activity.ComponentActivity
-import app.factory.MultiLambda
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 
-class SubscriptionManager(private val provider: SubscriptionProvider) {
+class SubscriptionManager(private val provider: PaywallManager<*>) {
 
     var initialized = false
     var ready = false
+    var showPaywall = true
+    var fromRewarded = false
+    val purchaseClient: PaywallManager<*> get() = provider
 
     companion object {
+        @get:JvmName("current") @set:JvmName("current")
         var instance: SubscriptionManager? = null
-            private set
+
+        // The provider comes from AppHelpers.getSubscriptionHandler's rule: SelnodexSubscribe
+        // loaded by name, else NoOpSubscriptionProvider.
+        @Synchronized
+        fun getInstance(): SubscriptionManager = instance ?: SubscriptionManager(
+            try {
+                Class.forName("com.library.subscribeadaptyv3.SelnodexSubscribe").getConstructor().newInstance() as PaywallManager<*>
+            } catch (e: Exception) {
+                NoOpSubscriptionProvider()
+            }
+        ).also { instance = it }
+
+        fun instance() = getInstance()
 
         fun prefetchPlacement(manager: SubscriptionManager, placement: String?) {
-            val block = MultiLambda(23)
+            val block: (Any?) -> Unit = {}
             // Caching is skipped when no placement is given or subscriptions are disabled
             // remotely. The placement name is itself a remote config key.
             if (placement != null && RemoteConfigHelper.getBoolean("subscribe_enable")) {
@@ -36,13 +51,18 @@ class SubscriptionManager(private val provider: SubscriptionProvider) {
         val apiKey = RemoteConfigHelper.getString("subscribe_api_key")
         provider.init(context, apiKey)
         initialized = true
+        ready = true
     }
+
+    fun tryInit(context: Context) = initialize(context)
+
+    fun prefetchPlacement() = prefetchPlacement(this, "perfectPicPaywall1")
 
     fun showPaywall(
         activity: ComponentActivity,
         referrer: String?,
         overridePurchase: Boolean,
-        onDone: () -> Unit
+        onDone: () -> Any?
     ) {
         CoreSharedPreferences.tryInit(activity)
         // An active purchase finishes at once unless overridePurchase forces the paywall.

@@ -17,18 +17,18 @@ import com.selnodex.utils.seconds
 import outcome.AdaptyOutcome
 import outcome.Failure
 import outcome.Success
-import outcome.UserInfo
 import paywall.PaywallPresenter
 import app.remover.coroutines.ChildSequence
 import app.utils.PaywallManager
 import ads.support.AdUtils
+import billing.UserInfo
 import java.util.Locale
 
 @Keep
 class SelnodexSubscribe : PaywallManager<SelnodexPaywall>() {
 
     // Maps an Selnodex result onto the shared outcome type and hands it to the callback
-    private fun <T, V> ((AdaptyOutcome) -> Unit).adapter(mapper: (T) -> V): ResultCallback<T> = ResultCallback { result ->
+    private fun <T, V : Any> ((AdaptyOutcome) -> Unit).adapter(mapper: (T) -> V): ResultCallback<T> = ResultCallback { result ->
         val outcome: AdaptyOutcome = when (result) {
             is SelnodexResult.Success -> Success(mapper(result.value))
             is SelnodexResult.Error -> Failure(

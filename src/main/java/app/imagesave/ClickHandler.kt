@@ -1,0 +1,17 @@
+package app.imagesave
+
+import android.content.Context
+import android.view.View
+import androidx.activity.ComponentActivity
+import contexts.findActivity
+import permissions.requestNotificationPermission
+
+/** Click listener whose action is chosen by kind. */
+class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            // The notification-permission snackbar: ask for the permission again.
+            12 -> ((owner as Context).findActivity() as? ComponentActivity)?.requestNotificationPermission()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package billing
+
+/** A purchase as the ad networks are told of it. */
+interface SubscriptionInfo

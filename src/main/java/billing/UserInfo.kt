@@ -1,0 +1,4 @@
+package billing
+
+/** The subscription state of the user as the provider reports it. */
+class UserInfo(val isPurchased: Boolean, val customerUserId: String?)
