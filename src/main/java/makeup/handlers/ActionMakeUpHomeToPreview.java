@@ -1,6 +1,6 @@
 package makeup.handlers;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 

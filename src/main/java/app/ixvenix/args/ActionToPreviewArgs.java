@@ -1,6 +1,6 @@
 package app.ixvenix.args;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 

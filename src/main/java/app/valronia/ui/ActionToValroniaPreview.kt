@@ -2,6 +2,7 @@ package app.valronia.ui
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.solviren.hdphotoeditor.R
 
 data class ActionToValroniaPreview(
     val previewImage: String
@@ -9,9 +10,9 @@ data class ActionToValroniaPreview(
     /**
      * Destination id. Its arguments are built by getArguments below.
      */
-    override fun getActionId(): Int = R.id.action_SecondFragment_to_ValroniaPreviewFragment
+    override val actionId: Int get() = R.id.action_SecondFragment_to_ValroniaPreviewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val __result = Bundle()
         // The key must match the name the preview destination reads.
         __result.putString("preview_image", this.previewImage)

@@ -1,8 +1,8 @@
 package app.valronia.ui
 
-import Z3.D_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
-import com.example.haircolormoduletemp.R
+import com.solviren.hdphotoeditor.R
 
 /**
  * This navigation action carries the gender flag and the image uri to the second fragment.
@@ -10,13 +10,13 @@ import com.example.haircolormoduletemp.R
 class FirstToSecondAction(
     val genderBool: Boolean,
     val uri: String
-) : D_2 {
-    override fun a(): Int = R.id.action__first_fragment_to_second_fragment
+) : NavDirections {
+    override val actionId: Int get() = R.id.action__first_fragment_to_second_fragment
 
     /**
      * @return this object as a Bundle to be used as Fragment arguments
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The argument keys are gender_bool and uri, so the receiving side must read the same
         // names.

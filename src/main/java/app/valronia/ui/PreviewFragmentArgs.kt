@@ -1,6 +1,6 @@
 package app.valronia.ui
 
-import Z3.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 /**
@@ -9,7 +9,7 @@ import android.os.Bundle
 class PreviewFragmentArgs(
     val previewImage: String,
 
-    ) : g_2 {
+    ) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.google.mediapipe.tasks.vision.core.RunningMode
 import app.segment2.HairColor
+import app.segment2.ScaleOverlayBitmapTask
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ class OverlayView(context: Context, attrs: AttributeSet) : View(context, attrs) 
             fillPixels(pixels, byteBuffer, hairColor)
         }
         withContext(Dispatchers.IO) {
-            pixels.scaleOverlayBitmap(maskWidth, maskHeight, this@OverlayView)
+            ScaleOverlayBitmapTask(pixels, maskWidth, maskHeight, this@OverlayView).run()
         }
         withContext(Dispatchers.Main) {
             updateOverlay(this@OverlayView)
