@@ -14,7 +14,7 @@ public final class CameraTemplateCardHolder extends RecyclerView.ViewHolder {
 
     public CameraTemplateCardHolder(ItemHomeBinding itemBinding) {
         // The item layout's root must be a MaterialCardView, or this cast throws.
-        super((MaterialCardView) itemBinding.root);
+        super((MaterialCardView) itemBinding.getRoot());
         this.binding = itemBinding;
     }
 }

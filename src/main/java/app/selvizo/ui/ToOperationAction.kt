@@ -2,6 +2,7 @@ package app.selvizo.ui
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.solviren.hdphotoeditor.R
 
 data class ToOperationAction(
     val xBias: Float,

@@ -1,6 +1,6 @@
 package lib.module.selvizo.presentation
 
-import C4.CameraBinding
+import androidx.viewbinding.ViewBinding
 import Gd.HomeFragmentBinding
 import Id.SelviZoViewModel
 import Id.TemplateAdapter
@@ -18,7 +18,7 @@ import ads.support.AdUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import lib.module.selvizo.SelviZoMainActivity
-import lib.module.selvizo.R
+import com.solviren.hdphotoeditor.R
 
 class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBinding::inflate) {
 
@@ -38,8 +38,8 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
      * This can run again for a new view, so the checks keep it from stacking a second decoration
      * or replacing the adapter.
      */
-    override fun createBinding(): CameraBinding? {
-        viewBinding?.apply {
+    override fun createBinding(): ViewBinding? {
+        binding?.apply {
             btnClose.setOnClickListener {
                 requireActivity().finish()
             }
@@ -56,7 +56,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
             }
 
         }
-        return viewBinding
+        return binding
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
                 fetchTemplates()
             }
         }
-        viewBinding?.shimmerView?.visibility = View.VISIBLE
+        binding?.shimmerView?.visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
         // The banner is only revealed inside a valid SelviZoMainActivity, and only once
         // its ads are ready.
         if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
-            viewBinding?.bannerContainer?.let { container ->
+            binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE
                 }
@@ -89,7 +89,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
         // distinctUntilChanged skips an equal list being delivered again. Observing with
         // viewLifecycleOwner stops updates when the view is destroyed.
         viewModel.templates.distinctUntilChanged().observe(viewLifecycleOwner) { templates ->
-            viewBinding?.shimmerView?.visibility = View.GONE
+            binding?.shimmerView?.visibility = View.GONE
             templateAdapter.submitList(templates)
         }
     }

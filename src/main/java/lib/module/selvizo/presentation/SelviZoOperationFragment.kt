@@ -1,6 +1,6 @@
 package lib.module.selvizo.presentation
 
-import C4.CameraBinding
+import androidx.viewbinding.ViewBinding
 import Gd.OperationFragmentBinding
 import Id.SelviZoOperationFragmentArgs
 import Id.SelviZoViewModel
@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import d6.GlideTransform
 import ads.support.AdUtils
 import lib.module.selvizo.SelviZoMainActivity
-import lib.module.selvizo.R
+import com.solviren.hdphotoeditor.R
 
 class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(OperationFragmentBinding::inflate) {
 
@@ -46,8 +46,8 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
         requireContext().resources.getDimensionPixelSize(R.dimen.dimen_10)
     }
 
-    override fun createBinding(): CameraBinding? {
-        viewBinding?.apply {
+    override fun createBinding(): ViewBinding? {
+        binding?.apply {
             btnPickImage.setOnClickListener {
                 showInterstitialAd()
             }
@@ -96,14 +96,14 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
             tabReplace.setOnClickListener {
             }
         }
-        return viewBinding
+        return binding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val currentActivity = activity
         if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
-            viewBinding?.bannerContainer?.let { container ->
+            binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE
                 }

@@ -1,6 +1,6 @@
 package lib.module.selvizo.presentation
 
-import C4.CameraBinding
+import androidx.viewbinding.ViewBinding
 import Gd.ResultFragmentBinding
 import Id.SelviZoResultFragmentArgs
 import Id.SelviZoViewModel
@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import ads.support.AdUtils
 import lib.module.selvizo.SelviZoMainActivity
-import lib.module.selvizo.R
+import com.solviren.hdphotoeditor.R
 
 class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultFragmentBinding::inflate) {
 
@@ -33,8 +33,8 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
             }
         }
 
-    override fun createBinding(): CameraBinding? {
-        viewBinding?.apply {
+    override fun createBinding(): ViewBinding? {
+        binding?.apply {
             Glide.with(this@SelviZoResultFragment).load(args.savedPath)
                 .override(SIZE_ORIGINAL, SIZE_ORIGINAL).into(imageView)
             btnClose.setOnClickListener {
@@ -54,7 +54,7 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
                 }
             }
         }
-        return viewBinding
+        return binding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
         // The banner is only revealed inside a valid SelviZoMainActivity, once its ads are
         // ready.
         if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
-            viewBinding?.bannerContainer?.let { container ->
+            binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE
                 }
