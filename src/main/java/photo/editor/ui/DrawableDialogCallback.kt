@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.graphics.drawable.Drawable
 import kotlin.jvm.internal.Ref
 import lib.module.photoeditor.fragments.PhotoEditorFragment
-import views.DrawableOverlayView
+import app.flipview.FlipImageView
 
 // Adds the given drawable as an overlay view and closes the dialog
 class DrawableDialogCallback(
@@ -19,17 +19,17 @@ class DrawableDialogCallback(
         when (kind) {
             0 -> {
                 // requireContext throws if the fragment is detached.
-                val overlay = DrawableOverlayView(fragment.requireContext())
+                val overlay = FlipImageView(fragment.requireContext())
                 overlay.setImageDrawable(drawable)
                 // If editorScreen or its container is null, nothing is added, but the dialog is
                 // still dismissed.
-                fragment.editorScreen?.container?.addView(overlay)
+                fragment.binding?.container?.addView(overlay)
                 (dialogRef.element as Dialog).dismiss()
             }
             else -> {
-                val overlay = DrawableOverlayView(fragment.requireContext())
+                val overlay = FlipImageView(fragment.requireContext())
                 overlay.setImageDrawable(drawable)
-                fragment.editorScreen?.container?.addView(overlay)
+                fragment.binding?.container?.addView(overlay)
                 (dialogRef.element as Dialog).dismiss()
             }
         }

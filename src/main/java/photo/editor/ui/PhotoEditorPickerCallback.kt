@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import lib.module.photoeditor.fragments.PhotoEditorPickerFragment
-import support.observeInFragment
+import ads.support.AdUtils.Companion.observeInFragment
 
 /**
  * kind selects the result shape: 0 expects a Uri or null, any other value an ActivityResult.

@@ -2,7 +2,7 @@ package photo.editor.ui
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import lib.module.photoeditor.R
+import com.solviren.hdphotoeditor.R
 
 data class PhotoEditorPickerToPhotoEditorAction(
     val uri: String

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import lib.module.photoeditor.R
+import com.solviren.hdphotoeditor.R
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -37,7 +37,7 @@ class PhotoPickCallback(
                     PhotoEditorFragment.editBitmap = BitmapFactory.decodeStream(stream)
                     // Starts only after editBitmap is assigned, so the preparation sees the new
                     // bitmap.
-                    fragment.lifecycleScope.launch(block = StartPreviewPreparation(fragment, null))
+                    fragment.lifecycleScope.launch { startPreviewPreparation(fragment) }
                 } catch (_: Exception) {
                 }
             }

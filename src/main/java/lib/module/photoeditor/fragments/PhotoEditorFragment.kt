@@ -1,0 +1,65 @@
+package lib.module.photoeditor.fragments
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import lib.module.photoeditor.databinding.EditorScreen
+import photo.editor.ui.PhotoEditorFragmentArgs
+import photo.editor.ui.PhotoPickCallback
+
+/**
+ * Editor screen: loads the photo named by the "uri" argument through PhotoPickCallback, which
+ * decodes it into editBitmap and prepares the preview.
+ */
+class PhotoEditorFragment : Fragment() {
+    companion object {
+        @JvmField
+        var editBitmap: Bitmap? = null
+
+        private var blendTexture: Bitmap? = null
+
+        /** The blend texture; until one is chosen it is a copy of the photo being edited. */
+        var blend_bitmap: Bitmap
+            get() = blendTexture ?: editBitmap!!.copy(Bitmap.Config.ARGB_8888, false).also { blendTexture = it }
+            set(value) {
+                blendTexture = value
+            }
+
+        fun createFilter(fragment: PhotoEditorFragment, filterClass: Class<out GPUImageFilter>): GPUImageFilter =
+            filterClass.getDeclaredConstructor().newInstance()
+
+        /** Callable from any thread: the bitmap is set on the view's own thread. */
+        @JvmStatic
+        fun showBitmap(view: ImageView?, bitmap: Bitmap?) {
+            view?.post { view.setImageBitmap(bitmap) }
+        }
+    }
+
+    var binding: EditorScreen? = null
+    var imageLoaded = false
+    var pendingTask: Runnable? = null
+    var filterIndex = 0
+
+    fun sourceBitmap(): Bitmap = editBitmap!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return EditorScreen.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val uri = Uri.parse(PhotoEditorFragmentArgs.fromBundle(requireArguments()).uri)
+        PhotoPickCallback(this, 0).onActivityResult(uri)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

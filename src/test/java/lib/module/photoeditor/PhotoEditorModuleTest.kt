@@ -1,0 +1,77 @@
+package lib.module.photoeditor
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import androidx.activity.result.ActivityResult
+import androidx.navigation.fragment.NavHostFragment
+import com.solviren.hdphotoeditor.R
+import lib.module.photoeditor.fragments.PhotoEditorFragment
+import lib.module.photoeditor.fragments.PhotoEditorPickerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import photo.editor.ui.PhotoEditorPickerCallback
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoEditorModuleTest {
+    private val controller = Robolectric.buildActivity(PhotoEditorActivity::class.java).setup()
+    private val host = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+
+    private fun current() = host.childFragmentManager.primaryNavigationFragment
+
+    private fun photo(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun pickedPhotoOpensTheEditorWithThePhotoInThePreview() {
+        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(photo())
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = current() as PhotoEditorFragment
+        val preview = editor.binding!!.previewImage
+        var waited = 0
+        while (preview.drawable == null && waited++ < 100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(editor.imageLoaded)
+        val shown = (preview.drawable as BitmapDrawable).bitmap
+        assertEquals(40, shown.width)
+        assertEquals(30, shown.height)
+    }
+
+    @Test
+    fun cameraResultWithItsUriOpensTheEditorAndACancelClosesTheModule() {
+        val picker = current() as PhotoEditorPickerFragment
+        val data = Intent().putExtra("result_uri", photo().toString())
+        PhotoEditorPickerCallback(picker, 1).onActivityResult(ActivityResult(Activity.RESULT_OK, data))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(current() is PhotoEditorFragment)
+
+        val second = Robolectric.buildActivity(PhotoEditorActivity::class.java).setup().get()
+        val secondHost = second.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val secondPicker = secondHost.childFragmentManager.primaryNavigationFragment as PhotoEditorPickerFragment
+        PhotoEditorPickerCallback(secondPicker, 1).onActivityResult(ActivityResult(Activity.RESULT_CANCELED, null))
+        assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun noPickedPhotoClosesTheModule() {
+        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(null)
+        assertTrue(controller.get().isFinishing)
+    }
+}
