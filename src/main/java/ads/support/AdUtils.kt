@@ -34,6 +34,7 @@ import kotlinx.coroutines.withContext
 import runnables.CountedRunnable
 import java.io.File
 import java.io.IOException
+import kotlin.Result
 import kotlin.coroutines.CoroutineContext
 
 /**

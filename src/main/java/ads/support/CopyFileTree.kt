@@ -3,6 +3,8 @@ package ads.support
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import kotlin.Result
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,7 +36,7 @@ suspend fun copyFileTree(
                     fileOutputStream.use {
                         val fileInputStream = FileInputStream(srcFile)
                         withContext(Dispatchers.IO) {
-                            streamCopyCoroutine(fileOutputStream, fileInputStream)
+                            (StreamCopyCoroutine(fileOutputStream, fileInputStream, null) as suspend CoroutineScope.() -> Any)(this)
                         }
                         fileOutputStream.flush()
                     }
@@ -46,14 +48,14 @@ suspend fun copyFileTree(
                     result.firstOrNull { it.isFailure }?.exceptionOrNull()!!
                 )
             }
-            return Result.success(CopyResult(isDirectory = true))
+            return Result.success(CopyResult(true))
         } else {
             // Both are files here: destination's bytes overwrite source.
             val runCatching = runCatching {
                 FileOutputStream(source).use { f ->
                     val fileInputStream = FileInputStream(destination)
                     withContext(Dispatchers.IO) {
-                        streamCopyCoroutine(f, fileInputStream)
+                        (StreamCopyCoroutine(f, fileInputStream, null) as suspend CoroutineScope.() -> Any)(this)
                     }
                     f.flush()
                 }
@@ -63,7 +65,7 @@ suspend fun copyFileTree(
                     it
                 )
             }
-            return Result.success(CopyResult(isDirectory = false))
+            return Result.success(CopyResult(false))
         }
     }
 }

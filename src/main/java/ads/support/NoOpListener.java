@@ -1,14 +1,18 @@
 package ads.support;
 
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+
 /**
  * Both callbacks ignore their arguments and have no effect.
  */
-public final class NoOpListener implements ja.b_2 {
+public final class NoOpListener implements ConfigUpdateListener {
     @Override
-    public final void a(ja.a_2 first) {
+    public final void onUpdate(ConfigUpdate first) {
     }
 
     @Override
-    public final void b(ja.f_2 second) {
+    public final void onError(FirebaseRemoteConfigException second) {
     }
 }

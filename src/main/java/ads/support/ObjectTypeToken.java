@@ -3,5 +3,5 @@ package ads.support;
 /**
  * The type argument is kept in the class file and is readable through getGenericSuperclass.
  */
-public final class ObjectTypeToken extends ya.a_2<Object> {
+public final class ObjectTypeToken extends com.google.gson.reflect.TypeToken<Object> {
 }

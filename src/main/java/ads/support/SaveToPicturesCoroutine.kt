@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlin.Result
 
 suspend fun saveToPicturesCoroutine(
     @StringRes nameResId: Int,

@@ -3,49 +3,55 @@ package ads.support;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class StreamCopyCoroutine extends Qc.i_2 implements Function2 {
+public final class StreamCopyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileOutputStream output;
 
     public final InputStream input;
 
-    public StreamCopyCoroutine(FileOutputStream output, InputStream input, Oc.e_2 continuation) {
+    public StreamCopyCoroutine(FileOutputStream output, InputStream input, Continuation continuation) {
         super(2, continuation);
         this.output = output;
         this.input = input;
     }
 
     @Override
-    public final Oc.e_2 create(Object value, Oc.e_2 p2) {
+    public final Continuation create(Object value, Continuation p2) {
         return new StreamCopyCoroutine(this.output, this.input, p2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((StreamCopyCoroutine) create((jd.D_2) p1, (Oc.e_2) p2)).invokeSuspend(Jc.E_2.a);
+        return ((StreamCopyCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
-        Pc.a_2 object = Pc.a_2.COROUTINE_SUSPENDED;
-        C.c_2.I(p1);
+        CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(p1);
         Long copied;
         try {
-            // The long result is boxed and returned. The input stream is never handed to b_2.g
-            // here.
-            copied = Long.valueOf(ad.a_2.g(this.input, this.output, 8192));
+            // The long result is boxed and returned. The input stream is never closed here.
+            copied = Long.valueOf(ByteStreamsKt.copyTo(this.input, this.output, 8192));
         } catch (Throwable p1_ex) {
-            // The original throwable is rethrown after the finally block hands it, together with
-            // output, to b_2.g.
+            // The original throwable is rethrown after the finally block closes output with it.
             try {
                 throw p1_ex;
             } finally {
-                android.support.v4.media.session.b_2.g(this.output, p1_ex);
+                CloseableKt.closeFinally(this.output, p1_ex);
             }
         }
-        // On success, b_2.g receives the output with null.
-        android.support.v4.media.session.b_2.g(this.output, null);
+        // On success, output is closed.
+        CloseableKt.closeFinally(this.output, null);
         return copied;
     }
 }

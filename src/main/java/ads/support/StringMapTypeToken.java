@@ -6,5 +6,5 @@ import java.util.Map;
  * The type argument Map<String, ? extends String> is kept and is readable through
  * getGenericSuperclass.
  */
-public final class StringMapTypeToken extends ya.a_2<Map<String, ? extends String>> {
+public final class StringMapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ? extends String>> {
 }

@@ -8,10 +8,10 @@ class TableRowFormatter(
     override fun invoke(row: RemoteTableRow): String {
         // Pads each column to its width, e.g. key "ab" with keySize 4 gives "| ab  | ".
         val line1 = "| ${row.key.padEnd(keySize, ' ')}| " +
-                "${row.defaultValue.padEnd(defSize, ' ')}| " +
+                "${row.default.padEnd(defSize, ' ')}| " +
                 "${row.remote.padEnd(valSize, ' ')}|"
 
-        val line2 = row.warn?.joinToString("\n", transform = DispatchFunction(0)) ?: ""
+        val line2 = row.alerts?.joinToString("\n", transform = DispatchFunction(0)) ?: ""
 
         // Rows with warnings get five warning signs above and a 19-dash rule below.
         return if (line2.length > 0)
