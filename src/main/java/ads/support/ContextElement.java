@@ -1,12 +1,13 @@
 package ads.support;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Context element whose index only selects the key. Fold, get, minusKey and plus act the same for
  * every index.
  */
-public final class ContextElement implements Oc.h_2 {
+public final class ContextElement implements CoroutineContext.Element {
     /**
      * Five separate instances, one for each index slot.
      */
@@ -38,23 +39,23 @@ public final class ContextElement implements Oc.h_2 {
     }
 
     @Override
-    public Oc.h_2 get(Oc.i_2 key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         switch (index) {
             case 0:
-                return J4.r_2.C(this, key);
+                return CoroutineContext.Element.DefaultImpls.get(this, key);
             case 1:
-                return J4.r_2.C(this, key);
+                return CoroutineContext.Element.DefaultImpls.get(this, key);
             case 2:
-                return J4.r_2.C(this, key);
+                return CoroutineContext.Element.DefaultImpls.get(this, key);
             case 3:
-                return J4.r_2.C(this, key);
+                return CoroutineContext.Element.DefaultImpls.get(this, key);
             default:
-                return J4.r_2.C(this, key);
+                return CoroutineContext.Element.DefaultImpls.get(this, key);
         }
     }
 
     @Override
-    public Oc.i_2 getKey() {
+    public CoroutineContext.Key getKey() {
         // Index 0 to 3 map to keyA through keyD. Any other value, including a negative one, maps
         // to keyE.
         switch (index) {
@@ -72,34 +73,34 @@ public final class ContextElement implements Oc.h_2 {
     }
 
     @Override
-    public Oc.j_2 minusKey(Oc.i_2 key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         switch (index) {
             case 0:
-                return J4.r_2.K(this, key);
+                return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
             case 1:
-                return J4.r_2.K(this, key);
+                return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
             case 2:
-                return J4.r_2.K(this, key);
+                return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
             case 3:
-                return J4.r_2.K(this, key);
+                return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
             default:
-                return J4.r_2.K(this, key);
+                return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
         }
     }
 
     @Override
-    public Oc.j_2 plus(Oc.j_2 context) {
+    public CoroutineContext plus(CoroutineContext context) {
         switch (index) {
             case 0:
-                return J4.r_2.M(this, context);
+                return CoroutineContext.Element.DefaultImpls.plus(this, context);
             case 1:
-                return J4.r_2.M(this, context);
+                return CoroutineContext.Element.DefaultImpls.plus(this, context);
             case 2:
-                return J4.r_2.M(this, context);
+                return CoroutineContext.Element.DefaultImpls.plus(this, context);
             case 3:
-                return J4.r_2.M(this, context);
+                return CoroutineContext.Element.DefaultImpls.plus(this, context);
             default:
-                return J4.r_2.M(this, context);
+                return CoroutineContext.Element.DefaultImpls.plus(this, context);
         }
     }
 }

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that maps argument through block and hands a non-null result to the fragment's
  * navigation call.
  */
-public final class FragmentResultCollector extends Qc.i_2 implements Function2 {
+public final class FragmentResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Fragment fragment;
-    public final Yc.b_2 block;
+    public final kotlin.jvm.functions.Function1 block;
     public final Object argument;
 
-    public FragmentResultCollector(Fragment fragment, Yc.b_2 function1, Object obj, Oc.e_2 continuation) {
+    public FragmentResultCollector(Fragment fragment, kotlin.jvm.functions.Function1 function1, Object obj, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.block = function1;
@@ -21,36 +21,36 @@ public final class FragmentResultCollector extends Qc.i_2 implements Function2 {
     }
 
     @Override
-    public final Oc.e_2 create(Object obj, Oc.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FragmentResultCollector(this.fragment, this.block, this.argument, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // A fresh copy runs with Jc.E_2.a as input. Its return value is dropped, and Jc.E_2.a is
+        // A fresh copy runs with Unit as input. Its return value is dropped, and Unit is
         // always returned.
-        FragmentResultCollector collector = (FragmentResultCollector) this.create((jd.D_2) obj, (Oc.e_2) obj2);
-        obj = Jc.E_2.a;
+        FragmentResultCollector collector = (FragmentResultCollector) this.create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        obj = kotlin.Unit.INSTANCE;
         collector.invokeSuspend(obj);
         return obj;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        Pc.a_2 coroutineSingletons = Pc.a_2.COROUTINE_SUSPENDED;
-        C.c_2.I(object);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         Fragment fragment = this.fragment;
-        Z3.C_2 destination = com.facebook.appevents.g_2.f(fragment).h();
+        androidx.navigation.NavDestination destination = androidx.navigation.fragment.NavHostFragment.findNavController(fragment).getCurrentDestination();
         // Only navigate while this fragment is still the current destination
-        boolean bl = destination instanceof b4.g_2 ? ((b4.g_2) destination).h().equals(fragment.getClass().getName()) : (destination instanceof b4.b_2 ? ((b4.b_2) destination).h().equals(fragment.getClass().getName()) : false);
+        boolean bl = destination instanceof androidx.navigation.fragment.FragmentNavigator.Destination ? ((androidx.navigation.fragment.FragmentNavigator.Destination) destination).getClassName().equals(fragment.getClass().getName()) : (destination instanceof androidx.navigation.fragment.DialogFragmentNavigator.Destination ? ((androidx.navigation.fragment.DialogFragmentNavigator.Destination) destination).getClassName().equals(fragment.getClass().getName()) : false);
         // Any destination type other than the two checked counts as a mismatch.
         if (bl) {
-            Z3.D_2 directions = (Z3.D_2) this.block.invoke(this.argument);
+            androidx.navigation.NavDirections directions = (androidx.navigation.NavDirections) this.block.invoke(this.argument);
             // A null result from block means no navigation.
             if (directions != null) {
-                com.facebook.appevents.g_2.f(fragment).o(directions);
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(directions);
             }
         }
-        return Jc.E_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
