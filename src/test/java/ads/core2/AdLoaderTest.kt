@@ -1,0 +1,32 @@
+package ads.core2
+
+import ads.applovin.InterstitialAd
+import adstate.AdFailed
+import androidx.activity.ComponentActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdLoaderTest {
+    @Test
+    fun failedLoadsBackOffByRetryLevel() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val ad = InterstitialAd("inters-unit")
+        val refused = (1..8).map {
+            ad.loadForActivity(activity)
+            shadowOf(activity.mainLooper).idle()
+            (ad.lastState as AdFailed).error.message!!.startsWith("Tried too much")
+        }
+        // Counts 1 to 5 load (and fail at the network); 6 and 7 stay on retry level 4 and are refused.
+        assertEquals(listOf(false, false, false, false, false, true, true, false), refused)
+        assertEquals(8, ad.failCount)
+    }
+}
