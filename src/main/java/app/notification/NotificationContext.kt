@@ -1,6 +1,6 @@
 package app.notification
 
-import adhelper.AdsApplication
+import ads.support.AdApplication
 import ads.support.RemoteConfigHelper
 
 import android.annotation.SuppressLint
@@ -116,7 +116,7 @@ class NotificationContext(context: Context) : ContextWrapper(context) {
         val notification = NotificationCompat.Builder(context, channelId)
             .setContentTitle(title)  // Title of the notification
             .setContentText(body)  // Body of the notification
-            .setSmallIcon(AppConfig.notificationIconRes.takeIf { it != 0 } ?: if (context.applicationContext is AdsApplication) R.drawable.default_notification else android.R.drawable.ic_dialog_info)  // Small icon for notification bar
+            .setSmallIcon(AppConfig.notificationIconRes.takeIf { it != 0 } ?: if (context.applicationContext is AdApplication) R.drawable.default_notification else android.R.drawable.ic_dialog_info)  // Small icon for notification bar
             .setContentIntent(contentIntent)  // Opens the app when the notification is clicked
             .setAutoCancel(false)  // Not cancelled when clicked
             .apply { setPostNotificationDisableReason(notificationId) }
