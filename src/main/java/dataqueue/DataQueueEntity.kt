@@ -1,6 +1,6 @@
 package dataqueue
 
-import galberio.GalbeRioStatus
+import status.FaceSwapStatus
 import java.util.Date
 
 /**
@@ -8,7 +8,7 @@ import java.util.Date
  */
 data class DataQueueEntity (
     val outputId:String,
-    var status:GalbeRioStatus,
+    var status:FaceSwapStatus,
     val app: String,
     val sourceUri: String,
     val destUrl: String?,

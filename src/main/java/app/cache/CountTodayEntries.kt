@@ -1,6 +1,7 @@
 package app.cache
 
-import app.model.QueueStatus
+import app.queue.getByDateRangeAndStatusAndProcess
+import status.FaceSwapStatus
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ suspend fun EventStore.countTodayEntries(activityType: String): Long {
         // Only COMPLETED entries of this activity type are counted. The end of the range is passed
         // before its start.
         dao.getByDateRangeAndStatusAndProcess(
-            QueueStatus.COMPLETED,
+            FaceSwapStatus.COMPLETED,
             activityType,
             endOfDayCal.time,
             startOfDayCal.time

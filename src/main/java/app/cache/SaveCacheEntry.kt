@@ -1,6 +1,7 @@
 package app.cache
 
 import app.model.WeldaRexRequest
+import app.queue.insert
 import dataqueue.DataQueueEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,14 +13,14 @@ import kotlinx.coroutines.withContext
 suspend fun EventStore.saveCacheEntry(value: WeldaRexRequest): Any? {
     dao.insert(
         DataQueueEntity(
-            queueId = value.queueId,
+            outputId = value.queueId,
             status = value.status,
-            activityType = value.activityType,
-            inputPath = value.inputPath,
-            payload = value.payload,
-            outputPath = value.outputPath,
-            createdAt = value.createdAt,
-            updatedAt = value.updatedAt
+            app = value.activityType,
+            sourceUri = value.inputPath,
+            destUrl = value.payload,
+            folderPath = value.outputPath,
+            dateRequest = value.createdAt,
+            dateResponse = value.updatedAt
         )
     )
     return withContext(Dispatchers.IO) {

@@ -1,7 +1,9 @@
 package app.cache
 
 import app.model.WeldaRexRequest
-import app.model.QueueStatus
+import app.queue.getByQueueId
+import app.queue.update
+import status.FaceSwapStatus
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun EventStore.updateCacheEntry(
     queueId: String,
-    status: QueueStatus,
+    status: FaceSwapStatus,
     outputPath: String?,
     updatedAt: Date?
 ): WeldaRexRequest? {
@@ -22,9 +24,9 @@ suspend fun EventStore.updateCacheEntry(
             return@withContext null
         }
         cacheEntry.status = status
-        cacheEntry.outputPath = outputPath
-        cacheEntry.updatedAt = updatedAt
+        cacheEntry.folderPath = outputPath
+        cacheEntry.dateResponse = updatedAt
         dao.update(cacheEntry)
-        com.facebook.appevents.j_2.K(cacheEntry)
+        WeldaRexRequest.of(cacheEntry)
     }
 }

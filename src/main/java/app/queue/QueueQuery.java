@@ -1,22 +1,23 @@
 package app.queue;
 
-import Yc.b_2;
-import app.utils.AppHelpers;
-import com.facebook.appevents.j_2;
-import coroutines.CoroutineLauncher;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import com.example.apibackend.data.local.QueueConverters;
 import dataqueue.DataQueueEntity;
-import db.Connection;
-import db.Statement;
 import status.FaceSwapStatus;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of three fixed lookups on data_Queue_table, using the connection passed to invoke. The
  * constructor picks the lookup, and the final fields never change afterward.
  */
-public final class QueueQuery implements b_2 {
+public final class QueueQuery implements Function1<SQLiteConnection, List<DataQueueEntity>> {
    // Selects which query invoke runs: 0 and 2 filter by status then app, 1 filters by app then status, newest first.
    public final int queryKind;
    public final QueueStore store;
@@ -51,22 +52,22 @@ public final class QueueQuery implements b_2 {
    }
 
    @Override
-   public final Object invoke(Object conn) {
+   public final List<DataQueueEntity> invoke(SQLiteConnection conn) {
       switch(this.queryKind) {
       case 0: {
          FaceSwapStatus queryStatus = this.status;
-         Connection connection = (Connection)conn;
-         Statement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
+         SQLiteConnection connection = conn;
+         SQLiteStatement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
          // The finally closes the statement on every exit, including a throw while binding or
          // reading rows.
          try {
-            String statusName = AppHelpers.toName(queryStatus);
+            String statusName = QueueConverters.toName(queryStatus);
             // A null status name binds SQL NULL. Since status=NULL matches no row, the result is
             // then an empty list.
             if (statusName == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, statusName);
+               statement.bindText(1, statusName);
             }
 
             String queryApp = this.app;
@@ -74,39 +75,39 @@ public final class QueueQuery implements b_2 {
             if (queryApp == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, queryApp);
+               statement.bindText(2, queryApp);
             }
 
             // Columns are resolved by name once per call, so the loop does not depend on the
             // table's column order.
-            int outputIdIndex = CoroutineLauncher.getColumnIndex(statement, "output_id");
-            int statusIndex = CoroutineLauncher.getColumnIndex(statement, "status");
-            int appIndex = CoroutineLauncher.getColumnIndex(statement, "app");
-            int sourceUriIndex = CoroutineLauncher.getColumnIndex(statement, "source_uri");
-            int destUrlIndex = CoroutineLauncher.getColumnIndex(statement, "dest_url");
-            int folderPathIndex = CoroutineLauncher.getColumnIndex(statement, "folder_path");
-            int dateRequestIndex = CoroutineLauncher.getColumnIndex(statement, "date_request");
-            int dateResponseIndex = CoroutineLauncher.getColumnIndex(statement, "date_response");
+            int outputIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "output_id");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int appIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "app");
+            int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source_uri");
+            int destUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_url");
+            int folderPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder_path");
+            int dateRequestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_request");
+            int dateResponseIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_response");
             ArrayList<DataQueueEntity> result = new ArrayList<>();
 
-            while(statement.moveToNext()) {
+            while(statement.step()) {
                Long responseTime = null;
                // Each column is checked with isNull first, so a NULL stays null in the entity
                // instead of whatever the getter returns for it.
-               String outputId = statement.isNull(outputIdIndex) ? null : statement.getString(outputIdIndex);
-               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getString(statusIndex));
-               String rowApp = statement.isNull(appIndex) ? null : statement.getString(appIndex);
-               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getString(sourceUriIndex);
-               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getString(destUrlIndex);
-               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getString(folderPathIndex);
-               Date dateRequest = j_2.J(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               String outputId = statement.isNull(outputIdIndex) ? null : statement.getText(outputIdIndex);
+               FaceSwapStatus rowStatus = QueueConverters.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+               String rowApp = statement.isNull(appIndex) ? null : statement.getText(appIndex);
+               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getText(sourceUriIndex);
+               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getText(destUrlIndex);
+               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex);
+               Date dateRequest = QueueConverters.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
                // date_response stays null unless the row holds a value, in the same way as
                // date_request above.
                if (!statement.isNull(dateResponseIndex)) {
                   responseTime = statement.getLong(dateResponseIndex);
                }
 
-               Date dateResponse = j_2.J(responseTime);
+               Date dateResponse = QueueConverters.fromTimestamp(responseTime);
                result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
             }
 
@@ -117,9 +118,9 @@ public final class QueueQuery implements b_2 {
       }
       case 1: {
          FaceSwapStatus queryStatus = this.status;
-         Connection connection = (Connection)conn;
+         SQLiteConnection connection = conn;
          // prepare runs outside the try, so if it throws there is no statement to close.
-         Statement statement = connection.prepare("Select * From data_Queue_table where app=? and status=? order by date_request DESC");
+         SQLiteStatement statement = connection.prepare("Select * From data_Queue_table where app=? and status=? order by date_request DESC");
          String queryApp = this.app;
          try {
             // Binding follows the placeholder order here: app is 1 and status is 2, the reverse of
@@ -127,40 +128,40 @@ public final class QueueQuery implements b_2 {
             if (queryApp == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, queryApp);
+               statement.bindText(1, queryApp);
             }
 
-            String statusName = AppHelpers.toName(queryStatus);
+            String statusName = QueueConverters.toName(queryStatus);
             if (statusName == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, statusName);
+               statement.bindText(2, statusName);
             }
 
-            int outputIdIndex = CoroutineLauncher.getColumnIndex(statement, "output_id");
-            int statusIndex = CoroutineLauncher.getColumnIndex(statement, "status");
-            int appIndex = CoroutineLauncher.getColumnIndex(statement, "app");
-            int sourceUriIndex = CoroutineLauncher.getColumnIndex(statement, "source_uri");
-            int destUrlIndex = CoroutineLauncher.getColumnIndex(statement, "dest_url");
-            int folderPathIndex = CoroutineLauncher.getColumnIndex(statement, "folder_path");
-            int dateRequestIndex = CoroutineLauncher.getColumnIndex(statement, "date_request");
-            int dateResponseIndex = CoroutineLauncher.getColumnIndex(statement, "date_response");
+            int outputIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "output_id");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int appIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "app");
+            int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source_uri");
+            int destUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_url");
+            int folderPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder_path");
+            int dateRequestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_request");
+            int dateResponseIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_response");
             ArrayList<DataQueueEntity> result = new ArrayList<>();
 
-            while(statement.moveToNext()) {
+            while(statement.step()) {
                Long responseTime = null;
-               String outputId = statement.isNull(outputIdIndex) ? null : statement.getString(outputIdIndex);
-               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getString(statusIndex));
-               String rowApp = statement.isNull(appIndex) ? null : statement.getString(appIndex);
-               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getString(sourceUriIndex);
-               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getString(destUrlIndex);
-               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getString(folderPathIndex);
-               Date dateRequest = j_2.J(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               String outputId = statement.isNull(outputIdIndex) ? null : statement.getText(outputIdIndex);
+               FaceSwapStatus rowStatus = QueueConverters.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+               String rowApp = statement.isNull(appIndex) ? null : statement.getText(appIndex);
+               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getText(sourceUriIndex);
+               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getText(destUrlIndex);
+               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex);
+               Date dateRequest = QueueConverters.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
                if (!statement.isNull(dateResponseIndex)) {
                   responseTime = statement.getLong(dateResponseIndex);
                }
 
-               Date dateResponse = j_2.J(responseTime);
+               Date dateResponse = QueueConverters.fromTimestamp(responseTime);
                result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
             }
 
@@ -173,47 +174,47 @@ public final class QueueQuery implements b_2 {
          // Runs the same query as case 0. Kind 2 differs only in taking the status from the caller
          // instead of IN_PROGRESS.
          FaceSwapStatus queryStatus = this.status;
-         Connection connection = (Connection)conn;
-         Statement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
+         SQLiteConnection connection = conn;
+         SQLiteStatement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
          try {
-            String statusName = AppHelpers.toName(queryStatus);
+            String statusName = QueueConverters.toName(queryStatus);
             if (statusName == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, statusName);
+               statement.bindText(1, statusName);
             }
 
             String queryApp = this.app;
             if (queryApp == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, queryApp);
+               statement.bindText(2, queryApp);
             }
 
-            int outputIdIndex = CoroutineLauncher.getColumnIndex(statement, "output_id");
-            int statusIndex = CoroutineLauncher.getColumnIndex(statement, "status");
-            int appIndex = CoroutineLauncher.getColumnIndex(statement, "app");
-            int sourceUriIndex = CoroutineLauncher.getColumnIndex(statement, "source_uri");
-            int destUrlIndex = CoroutineLauncher.getColumnIndex(statement, "dest_url");
-            int folderPathIndex = CoroutineLauncher.getColumnIndex(statement, "folder_path");
-            int dateRequestIndex = CoroutineLauncher.getColumnIndex(statement, "date_request");
-            int dateResponseIndex = CoroutineLauncher.getColumnIndex(statement, "date_response");
+            int outputIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "output_id");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int appIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "app");
+            int sourceUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "source_uri");
+            int destUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dest_url");
+            int folderPathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "folder_path");
+            int dateRequestIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_request");
+            int dateResponseIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "date_response");
             ArrayList<DataQueueEntity> result = new ArrayList<>();
 
-            while(statement.moveToNext()) {
+            while(statement.step()) {
                Long responseTime = null;
-               String outputId = statement.isNull(outputIdIndex) ? null : statement.getString(outputIdIndex);
-               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getString(statusIndex));
-               String rowApp = statement.isNull(appIndex) ? null : statement.getString(appIndex);
-               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getString(sourceUriIndex);
-               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getString(destUrlIndex);
-               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getString(folderPathIndex);
-               Date dateRequest = j_2.J(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               String outputId = statement.isNull(outputIdIndex) ? null : statement.getText(outputIdIndex);
+               FaceSwapStatus rowStatus = QueueConverters.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+               String rowApp = statement.isNull(appIndex) ? null : statement.getText(appIndex);
+               String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getText(sourceUriIndex);
+               String destUrl = statement.isNull(destUrlIndex) ? null : statement.getText(destUrlIndex);
+               String folderPath = statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex);
+               Date dateRequest = QueueConverters.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
                if (!statement.isNull(dateResponseIndex)) {
                   responseTime = statement.getLong(dateResponseIndex);
                }
 
-               Date dateResponse = j_2.J(responseTime);
+               Date dateResponse = QueueConverters.fromTimestamp(responseTime);
                result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
             }
 

@@ -1,24 +1,22 @@
 package app.queue;
 
-import api.ApiHelper;
-import app.utils.AppHelpers;
-import database.DatabaseHelper;
-import worker.ItemWorker;
+import androidx.room.RoomDatabase;
+import com.example.apibackend.data.local.QueueConverters;
 
 public final class QueueStore {
-   public final ApiHelper listener;
-   public final AppHelpers cache;
-   public final ItemWorker executor;
-   public final DatabaseHelper database;
+   public final QueueInsertAdapter listener;
+   public final QueueConverters cache;
+   public final QueueUpdateAdapter executor;
+   public final RoomDatabase database;
 
    /**
     * The database is set before this is handed to the helpers, but the listener is still null
     * while the executor is being built.
     */
-   public QueueStore(DatabaseHelper database) {
+   public QueueStore(RoomDatabase database) {
       this.database = database;
-      this.cache = new AppHelpers(17);
-      this.executor = new ItemWorker(this, 12);
-      this.listener = new ApiHelper(this, 9);
+      this.cache = QueueConverters.INSTANCE;
+      this.executor = new QueueUpdateAdapter();
+      this.listener = new QueueInsertAdapter();
    }
 }

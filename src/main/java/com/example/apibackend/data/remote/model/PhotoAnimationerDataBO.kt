@@ -1,22 +1,22 @@
 package com.example.apibackend.data.remote.model
 
 import androidx.annotation.Keep
-import ua.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so an instance can be built empty.
  */
 @Keep
 data class PhotoAnimationerDataBO(
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null,
 
-    @c_2("url")
+    @SerializedName("url")
     var url: String? = null,
 
-    @c_2("thumbnail")
+    @SerializedName("thumbnail")
     var thumbnail: String? = null,
 
-    @c_2("thumbnail_video")
+    @SerializedName("thumbnail_video")
     var thumbnailVideo: String? = null
 )

@@ -1,0 +1,29 @@
+package app.cache
+
+import android.content.Context
+import app.model.WeldaRexRequest
+import app.queue.QueueStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The queue repository over data_Queue_table: limits, look-ups and updates of server jobs.
+ */
+class EventStore(context: Context) {
+    val dao: QueueStore = ProviderFactory(context, 0).invoke() as QueueStore
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchEventCoroutine(queueId: String): WeldaRexRequest? = withContext(
+        Dispatchers.IO, FetchEventCoroutine(this, queueId, null) as suspend CoroutineScope.() -> WeldaRexRequest?
+    )
+
+    /** True when [app] already has [limit] or more jobs in progress. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun checkRequestLimit(app: String, limit: Long): Boolean = withContext(
+        Dispatchers.IO, CountEventsCoroutine(this, app, limit, null) as suspend CoroutineScope.() -> Boolean
+    )
+
+    /** True when [app] has completed [limit] or more jobs today. */
+    suspend fun checkDailyLimit(app: String, limit: Long): Boolean = isCacheStale(app, limit)
+}
