@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 class ActionDialogFragment : DialogFragment() {
     var binding: CardItem? = null
@@ -21,10 +21,10 @@ class ActionDialogFragment : DialogFragment() {
         val inflate: View = inflater.inflate(R.layout.dialog_listactions, container, false)
         // i holds the ID being looked up, so the exception names the first view found missing.
         var i: Int = R.id.imageView
-        val imageView: ImageView? = d_2.l(R.id.imageView, inflate) as ImageView?
+        val imageView: ImageView? = ViewBindings.findChildViewById<View>(inflate, R.id.imageView) as ImageView?
         if (imageView != null) {
             i = R.id.textView
-            val textView: TextView? = d_2.l(R.id.textView, inflate) as TextView?
+            val textView: TextView? = ViewBindings.findChildViewById<View>(inflate, R.id.textView) as TextView?
             if (textView != null) {
                 // The layout root must be a LinearLayout; any other root makes this cast throw.
                 val linearLayout: LinearLayout = inflate as LinearLayout

@@ -11,11 +11,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import bindings.CardItemData
-import viewmodel.IntroViewModel
+import com.solviren.hdphotoeditor.R
+import dialogs.DialogCallback
 
 class PreviewInfoDialog : DialogFragment() {
 
-    private var viewModel: IntroViewModel? = null
+    @JvmField
+    var viewModel: DialogCallback? = null
     private var binding: CardItemData? = null
 
     override fun onCreateView(
@@ -81,17 +83,17 @@ class PreviewInfoDialog : DialogFragment() {
     }
 
     /**
-     * Tags 0, 1 and 2 tell IntroDialogClickListener which of the three views was clicked.
+     * Tags 0, 1 and 2 tell DialogButtonListener which of the three views was clicked.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Set click listeners
-        (binding!!.primaryView as TextView).setOnClickListener(IntroDialogClickListener(this, 0))
+        (binding!!.primaryView as TextView).setOnClickListener(DialogButtonListener(this, 0))
 
-        (binding!!.secondaryView as TextView).setOnClickListener(IntroDialogClickListener(this, 1))
+        (binding!!.secondaryView as TextView).setOnClickListener(DialogButtonListener(this, 1))
 
-        (binding!!.iconView as ImageView).setOnClickListener(IntroDialogClickListener(this, 2))
+        (binding!!.iconView as ImageView).setOnClickListener(DialogButtonListener(this, 2))
     }
 
 }

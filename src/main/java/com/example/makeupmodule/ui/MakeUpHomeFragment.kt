@@ -14,22 +14,23 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
+import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.d_2
-import com.example.makeupmodule.R
+import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
 import databinding.MakeUpHomeBinding
 import java.io.File
 
 class MakeUpHomeFragment : Fragment() {
     var binding: MakeUpHomeBinding? = null
-    lateinit var galleryLauncher: ActivityResultLauncher<Any?>
+    lateinit var galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest>
+    var photoUri: Uri? = null
 
     /**
      * Only a result equal to true navigates; false or null does nothing.
      */
-    val cameraLauncher = registerForActivityResult(Y_2(2)) { result ->
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { result ->
         onImagePickedFromLauncher(result == true)
     }
 
@@ -45,7 +46,7 @@ class MakeUpHomeFragment : Fragment() {
             }
         })
         // Registered in onCreate, before the fragment starts, as the result API requires.
-        galleryLauncher = registerForActivityResult(Y_2(5)) { uri ->
+        galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             val destinationId = R.id.preview_fragment
             val bundle = Bundle().apply { putString("imageUri", uri.toString()) }
             findNavController().navigate(destinationId, bundle, null, null)
@@ -61,13 +62,13 @@ class MakeUpHomeFragment : Fragment() {
 
         // Views that are only checked for presence still abort onCreateView if the layout lacks
         // them.
-        val cameraButton = d_2.l(2131362154, rootView) as TextView? ?: missingView(2131362154)
-        d_2.l(2131362196, rootView) as TextView? ?: missingView(2131362196)
-        val sampleButton = d_2.l(2131362448, rootView) as TextView? ?: missingView(2131362448)
-        val galleryButton = d_2.l(2131362502, rootView) as ImageView? ?: missingView(2131362502)
-        d_2.l(2131362503, rootView) as TextView? ?: missingView(2131362503)
-        d_2.l(2131362504, rootView) as ImageView? ?: missingView(2131362504)
-        d_2.l(2131362722, rootView) as RelativeLayout? ?: missingView(2131362722)
+        val cameraButton = ViewBindings.findChildViewById<View>(rootView, 2131362154) as TextView? ?: missingView(2131362154)
+        ViewBindings.findChildViewById<View>(rootView, 2131362196) as TextView? ?: missingView(2131362196)
+        val sampleButton = ViewBindings.findChildViewById<View>(rootView, 2131362448) as TextView? ?: missingView(2131362448)
+        val galleryButton = ViewBindings.findChildViewById<View>(rootView, 2131362502) as ImageView? ?: missingView(2131362502)
+        ViewBindings.findChildViewById<View>(rootView, 2131362503) as TextView? ?: missingView(2131362503)
+        ViewBindings.findChildViewById<View>(rootView, 2131362504) as ImageView? ?: missingView(2131362504)
+        ViewBindings.findChildViewById<View>(rootView, 2131362722) as RelativeLayout? ?: missingView(2131362722)
         val root = rootView as ConstraintLayout
         binding = MakeUpHomeBinding(root, cameraButton, sampleButton, galleryButton, 0)
         return root
@@ -83,7 +84,7 @@ class MakeUpHomeFragment : Fragment() {
                 if (!exists()) mkdirs()
             }
             val fileName = "img_${System.currentTimeMillis()}.jpg"
-            File(photoFile, fileName).let {
+            photoUri = File(photoFile, fileName).let {
                 FileProvider.getUriForFile(ctx, "${ctx.applicationContext.packageName}.provider", it)
             }
         }
@@ -91,7 +92,7 @@ class MakeUpHomeFragment : Fragment() {
         // Any exception from the launch is swallowed, so the tap then has no visible effect.
         binding!!.cameraButton.setOnClickListener {
             try {
-                cameraLauncher.launch(null)
+                cameraLauncher.launch(photoUri!!)
             } catch (e: Exception) {
             }
         }
@@ -114,8 +115,7 @@ class MakeUpHomeFragment : Fragment() {
     private fun onImagePickedFromLauncher(success: Boolean) {
         if (success) {
             val destinationId = R.id.preview_fragment
-            // A successful capture still passes the bundled default drawable onward.
-            val bundle = Bundle().apply { putString("imageUri", "android.resource://" + requireContext().packageName + "/" + R.drawable.ic_default_img) }
+            val bundle = Bundle().apply { putString("imageUri", photoUri.toString()) }
             findNavController().navigate(destinationId, bundle, null, null)
         }
     }

@@ -1,0 +1,18 @@
+package bindings
+
+import android.view.View
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Binding of a three-view card layout (the hair & beard info dialog: primary text, secondary text,
+ * close icon); kind tells which layout it was built from.
+ */
+class CardItemData(
+    private val rootView: View,
+    val primaryView: View,
+    val secondaryView: View,
+    val iconView: View,
+    val kind: Int,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+}
