@@ -2,13 +2,14 @@ package app.cydelin
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.solviren.hdphotoeditor.R
 
 data class CydeLinModuleSelectionToPreviewAction(
   val uri: String,
 ) : NavDirections {
-  override fun getActionId(): Int = R.id.moduleSelectionToPreview
+  override val actionId: Int get() = R.id.moduleSelectionToPreview
 
-  override fun getArguments(): Bundle = Bundle().apply {
+  override val arguments: Bundle get() = Bundle().apply {
     // The key must stay "uriStr", since CydeLinModuleFragmentPreviewArgs.fromBundle reads that key.
     putString("uriStr", this@CydeLinModuleSelectionToPreviewAction.uri)
   }

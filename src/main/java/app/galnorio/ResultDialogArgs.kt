@@ -1,12 +1,13 @@
 package app.galnorio
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 data class ResultDialogArgs(
     val resultUri: String,
     val originalUri: String,
     val resultFilePath: String
-) : Z3.g_2 {
+) : NavArgs {
 
     override fun toString(): String =
         "GalnoRioResultDialogFragmentArgs(resultUri=$resultUri, originalUri=$originalUri, resultFilePath=$resultFilePath)"
