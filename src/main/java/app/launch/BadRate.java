@@ -1,7 +1,5 @@
 package app.launch;
 
-import ranges.IntRanges;
-
 /**
  * Equal only to another BadRate with the same rate.
  */
@@ -30,7 +28,6 @@ public final class BadRate extends IntRanges {
     }
 
     public final String toString() {
-        return com.mbridge.msdk.activity.a_2.l(
-                new StringBuilder("BadRate(rate="), this.rate, ')');
+        return new StringBuilder("BadRate(rate=").append(this.rate).append(')').toString();
     }
 }

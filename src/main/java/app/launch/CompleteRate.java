@@ -25,7 +25,6 @@ public final class CompleteRate implements RateResultHolder {
     }
 
     public final String toString() {
-        return com.mbridge.msdk.activity.a_2.l(
-                new StringBuilder("Complete(rate="), this.rate, ')');
+        return new StringBuilder("Complete(rate=").append(this.rate).append(')').toString();
     }
 }

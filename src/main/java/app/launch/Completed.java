@@ -1,7 +1,5 @@
 package app.launch;
 
-import ranges.IntRanges;
-
 /**
  * Two instances are equal only when both rate and navigatedStore match.
  */
@@ -38,6 +36,6 @@ public final class Completed extends IntRanges {
         StringBuilder sb = new StringBuilder("Completed(rate=");
         sb.append(this.rate);
         sb.append(", navigatedStore=");
-        return com.mbridge.msdk.activity.a_2.n(sb, this.navigatedStore, ')');
+        return sb.append(this.navigatedStore).append(')').toString();
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.analytics.AnalyticsHolder
 import kotlinx.coroutines.delay
 
-internal suspend fun delayedNavigateRateCoroutine(source: WaitState<IntRanges>, dialog: RateDialogFragment, rating: Int) {
+internal suspend fun delayedNavigateRateCoroutine(source: WaitState, dialog: RateDialogFragment, rating: Int) {
     delay(650)
     // The result is still delivered when store navigation is off or the dialog has no context.
     if (dialog.navigateToStore) {

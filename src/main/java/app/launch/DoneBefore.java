@@ -1,7 +1,5 @@
 package app.launch;
 
-import ranges.IntRanges;
-
 /**
  * Equal only to another DoneBefore with the same rate, never to a BadRate or Rate holding that
  * number.
@@ -31,7 +29,6 @@ public final class DoneBefore extends IntRanges {
     }
 
     public final String toString() {
-        return com.mbridge.msdk.activity.a_2.l(
-                new StringBuilder("DoneBefore(rate="), this.rate, ')');
+        return new StringBuilder("DoneBefore(rate=").append(this.rate).append(')').toString();
     }
 }

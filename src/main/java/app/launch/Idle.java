@@ -1,7 +1,5 @@
 package app.launch;
 
-import ranges.IntRanges;
-
 /**
  * Without an equals override, instances compare by identity, so compare against INSTANCE.
  */

@@ -25,7 +25,6 @@ public final class Rate implements RateResultHolder {
     }
 
     public final String toString() {
-        return com.mbridge.msdk.activity.a_2.l(
-                new StringBuilder("Rate(rate="), this.rate, ')');
+        return new StringBuilder("Rate(rate=").append(this.rate).append(')').toString();
     }
 }

@@ -21,17 +21,17 @@ abstract class RateDialogFragment() : DialogFragment() {
         val completedWith = when (result) {
             is BadRate -> "bad_rate"
             is Completed -> "completed"
-            Idle -> "dismissed"
+            is Idle -> "dismissed"
             is DoneBefore -> "done_before"
-            Initial -> "not_enough"
+            is Initial -> "not_enough"
         }
         val rateValue = when (result) {
             is BadRate -> result.rate
             is Completed -> result.rate
             // Outcomes without a rating report -1.
-            Idle -> -1
+            is Idle -> -1
             is DoneBefore -> result.rate
-            Initial -> -1
+            is Initial -> -1
         }
         AnalyticsHolder.analytics.a(bundleOf(
             "completed_with" to completedWith,
@@ -44,7 +44,7 @@ abstract class RateDialogFragment() : DialogFragment() {
         val bundle: Bundle = when (result) {
             // Listeners read these type codes back (0 Idle to 4 Initial), so each code must stay
             // mapped to the same outcome.
-            Idle -> bundleOf("rate_result_type_key" to 0)
+            is Idle -> bundleOf("rate_result_type_key" to 0)
             is BadRate -> bundleOf("rate_result_type_key" to 1, "rate_result_rate_value" to result.rate)
             is Completed -> bundleOf("rate_result_type_key" to 2, "rate_result_rate_value" to result.rate, "rate_result_navigated_store" to result.navigatedStore)
             is DoneBefore -> bundleOf("rate_result_type_key" to 3, "rate_result_rate_value" to result.rate)
@@ -57,6 +57,6 @@ abstract class RateDialogFragment() : DialogFragment() {
     }
 
     final override fun onCancel(dialog: DialogInterface) {
-        finishWithResult(Idle)
+        finishWithResult(Idle.INSTANCE)
     }
 }

@@ -2,15 +2,15 @@ package app.launch;
 
 import app.analytics.AnalyticsHolder;
 
-import activity.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class SplashBackCallback extends BackCallback {
+public final class SplashBackCallback extends OnBackPressedCallback {
     public SplashBackCallback(boolean enabled) {
         super(enabled);
     }
 
-    @Override // activity.BackCallback
-    public final void onBackPressed() {
+    @Override // androidx.activity.OnBackPressedCallback
+    public final void handleOnBackPressed() {
         AnalyticsHolder.getAnalytics().logEvent(null, "SPLASH_BACK_PRESSED");
     }
 }

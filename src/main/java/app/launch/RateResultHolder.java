@@ -1,0 +1,7 @@
+package app.launch;
+
+/**
+ * Result of one rate dialog step: Rate, CompleteRate or Terminal.
+ */
+public interface RateResultHolder {
+}
