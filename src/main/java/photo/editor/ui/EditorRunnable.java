@@ -38,7 +38,7 @@ public final class EditorRunnable implements Runnable {
                     PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) fragmentActivity;
                     boolean isOpen = MyCreationActivity.isOpen;
                     // Creations are listed from the PHOTO_EDITOR directory.
-                    CreationUtils.openCreations(photoEditorActivity, photoEditorActivity.config, DirectoryType.PHOTO_EDITOR);
+                    CreationUtils.openCreations(photoEditorActivity, photoEditorActivity.config, DirectoryType.EDITOR);
                 }
                 return;
             }

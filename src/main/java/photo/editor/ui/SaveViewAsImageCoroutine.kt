@@ -71,7 +71,7 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
                 CollageShareUtils.openResult(
                     activity,
                     fragment.savedUri.toString(),
-                    fragment.originalName, DirectoryType.PHOTO_EDITOR
+                    fragment.originalName, DirectoryType.EDITOR
                 )
                 // Finishes only after the result screen has been started.
                 activity.finish()
