@@ -15,11 +15,11 @@ import retrofit2.Response
 import ads.support.AdUtils
 import ads.support.ErrorResult
 import ads.support.ErrorType
-import support.SuccessResult
+import ads.support.ResponseErrorParser
+import ads.support.SuccessResult2
+import com.example.apibackend.data.remote.model.PhotoAnimationerDataBO
+import com.example.apibackend.data.remote.model.PreUploadBO
 import ads.support.SuccessWithoutBody
-import support.copyToStream
-import support.gson
-import support.parseErrorBody
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -44,12 +44,12 @@ class GalnoVexRepository(private val context: Context,
             // A successful call with no body still counts as success, keeping the status code.
             SuccessWithoutBody(response.code())
         } else {
-            SuccessResult(response.code(), body)
+            SuccessResult2(response.code(), body)
         }
     } catch (e: Exception) {
         e.printStackTrace()
         when (e) {
-            is HttpException -> ErrorResult(ErrorType.HTTP, parseErrorBody(e.response()?.errorBody()))
+            is HttpException -> ErrorResult(ErrorType.HTTP, ResponseErrorParser.extractErrorMessage(e.response()?.errorBody()))
             is SocketTimeoutException -> ErrorResult(ErrorType.TIMEOUT)
             is IOException -> ErrorResult(ErrorType.NETWORK)
             else -> ErrorResult(ErrorType.UNKNOWN)
@@ -89,10 +89,10 @@ class GalnoVexRepository(private val context: Context,
     suspend fun downloadAndUnzip(url: String, model: String?): Result<String> {
         val response = withContext(Dispatchers.IO) { safeApiCall { apiHelper.downloadFile(url) } }
         val body = when (response) {
-            is SuccessResult -> response.body
+            is SuccessResult2 -> response.data as okhttp3.ResponseBody
             is ErrorResult -> return Result.failure(Exception(context.getString(response.errorType.msgResId)))
             // 2132018397: generic "unknown error" string resource
-            is SuccessWithoutBody -> return Result.failure(Exception(context.getString(2132018397)))
+            else -> return Result.failure(Exception(context.getString(2132018397)))
         }
         // Output goes under filesDir, in a folder named after the model, or "Unknown" when it is
         // null.
@@ -112,7 +112,7 @@ class GalnoVexRepository(private val context: Context,
             if (!fileU.exists()) fileU.mkdir()
             val fileOutputStream = FileOutputStream(file)
             fileOutputStream.use {
-                inputStream.copyToStream(fileOutputStream)
+                inputStream.copyTo(fileOutputStream)
                 // The bytes are flushed to the file before unzip reopens it as a ZipFile.
                 fileOutputStream.flush()
                 unzip(file,fileU)
@@ -128,44 +128,44 @@ class GalnoVexRepository(private val context: Context,
     suspend fun getPhotoAnimations(): Result<List<GalnoVexData>> {
         val response = withContext(Dispatchers.IO) { safeApiCall { apiHelper.getPhotoAnimations() } }
         return when (response) {
-            is SuccessResult -> Result.success(response.body.map { it ->
-                GalnoVexData(it.id, it.url, it.thumbnail, it.thumbnailVideo, false)
+            is SuccessResult2 -> Result.success((response.data as List<PhotoAnimationerDataBO>).map { it ->
+                GalnoVexData().apply { id = it.id; url = it.url; thumbnail = it.thumbnail; thumbnailVideo = it.thumbnailVideo; isSelected = false }
             })
             is ErrorResult -> Result.failure(Exception(context.getString(response.errorType.msgResId)))
-            is SuccessWithoutBody -> Result.failure(Exception(context.getString(2132018397)))
+            else -> Result.failure(Exception(context.getString(2132018397)))
         }
     }
 
     suspend fun preUpload(): Result<PreUploadResponse> {
         val apiResultWithData = withContext(Dispatchers.IO) { safeApiCall { apiHelper.preUpload() } }
         return when (apiResultWithData) {
-            is SuccessResult -> Result.success(PreUploadResponse(apiResultWithData.body.url, apiResultWithData.body.inputId))
+            is SuccessResult2 -> Result.success((apiResultWithData.data as PreUploadBO).let { PreUploadResponse(it.url, it.inputId) })
             is ErrorResult -> Result.failure(Exception(context.getString(apiResultWithData.errorType.msgResId)))
-            is SuccessWithoutBody -> Result.failure(Exception(context.getString(2132018397)))
+            else -> Result.failure(Exception(context.getString(2132018397)))
         }
     }
 
     suspend fun fetchAndParse(apiRequest: PhotoUploadRequest, typeOfT: Type?): Result<PhotoUploadResponse>{
         val apiResult = withContext(Dispatchers.IO) { safeApiCall { apiHelper.animatePhoto(apiRequest) } }
         return when (apiResult) {
-            is SuccessResult -> {
-                val rawContent = gson.toJson(apiResult.body)
+            is SuccessResult2 -> {
+                val rawContent = ResponseErrorParser.gson.toJson(apiResult.data)
                 // The body is serialized back to JSON and parsed again with the caller's type, or
                 // PhotoUploadResponse when typeOfT is null.
                 val responseType = typeOfT ?: object : TypeToken<PhotoUploadResponse>() {}.type
-                Result.success(gson.fromJson<PhotoUploadResponse>(rawContent, responseType))
+                Result.success(ResponseErrorParser.gson.fromJson<PhotoUploadResponse>(rawContent, responseType))
             }
             is ErrorResult -> Result.failure(Exception(context.getString(apiResult.errorType.msgResId)))
-            is SuccessWithoutBody -> Result.failure(Exception(context.getString(2132018397)))
+            else -> Result.failure(Exception(context.getString(2132018397)))
         }
     }
 
     suspend fun uploadFile(dataFile: File, prompt: String): Result<UploadIdResult> {
         val apiResultWithData = withContext(Dispatchers.IO) { safeApiCall { apiHelper.uploadFile(prompt, dataFile) } }
         return when (apiResultWithData) {
-            is SuccessResult -> Result.success(UploadIdResult(apiResultWithData.httpCode.toString().startsWith("2")))
+            is SuccessResult2 -> Result.success(UploadIdResult(apiResultWithData.code.toString().startsWith("2")))
             is ErrorResult -> Result.failure(Exception(context.getString(apiResultWithData.errorType.msgResId)))
-            is SuccessWithoutBody -> Result.success(UploadIdResult(apiResultWithData.httpCode.toString().startsWith("2")))
+            else -> Result.success(UploadIdResult((apiResultWithData as SuccessWithoutBody).code.toString().startsWith("2")))
         }
     }
 

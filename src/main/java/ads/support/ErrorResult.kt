@@ -3,7 +3,7 @@ package ads.support
 data class ErrorResult(
     val errorType: ErrorType,
     val message: String? = null
-) : Result {
+) : ApiResult {
     /**
      * Prints as Error(...) rather than the class name.
      */

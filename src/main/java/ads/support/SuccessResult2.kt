@@ -3,7 +3,7 @@ package ads.support
 data class SuccessResult2(
     val code: Int?,
     val data: Any?
-) : Result {
+) : ApiResult {
     /**
      * A null part hashes as 0, so null data with code 5 gives 5.
      */

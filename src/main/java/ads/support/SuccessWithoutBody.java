@@ -1,6 +1,6 @@
 package ads.support;
 
-public final class SuccessWithoutBody implements Result {
+public final class SuccessWithoutBody implements ApiResult {
     public final int code;
 
     public SuccessWithoutBody(int code) {
@@ -24,6 +24,6 @@ public final class SuccessWithoutBody implements Result {
     }
 
     public String toString() {
-        return com.mbridge.msdk.activity.a_2.l(new StringBuilder("SuccessWithoutBody(code="), this.code, ')');
+        return "SuccessWithoutBody(code=" + this.code + ')';
     }
 }

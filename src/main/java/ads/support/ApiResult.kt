@@ -1,0 +1,4 @@
+package ads.support
+
+/** Outcome of one backend call: SuccessResult2, SuccessWithoutBody or ErrorResult. */
+interface ApiResult

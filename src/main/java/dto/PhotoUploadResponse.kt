@@ -1,0 +1,4 @@
+package dto
+
+/** Base of the parsed job-submission answers (the caller passes the concrete type). */
+open class PhotoUploadResponse

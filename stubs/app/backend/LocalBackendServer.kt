@@ -1,0 +1,137 @@
+// Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
+// result download), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
+// itself. A submitted job turns the uploaded image into a zip of animation frames and queues the
+// push the real server would send through FCM; the test or start command hands it to FCMService.
+package app.backend
+
+import app.network.ServerConfig
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.awt.geom.AffineTransform
+import java.awt.image.AffineTransformOp
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.Closeable
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import javax.imageio.ImageIO
+
+class LocalBackendServer : Closeable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val gson = Gson()
+    private val ids = AtomicInteger()
+    private val uploads = ConcurrentHashMap<String, ByteArray>()
+    private val results = ConcurrentHashMap<String, ByteArray>()
+
+    /** Pushes the server would send (requestId, status, downloadUrl, type), oldest first. */
+    val pushes = LinkedBlockingQueue<Map<String, String>>()
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    /** Styles it serves: id to the animation its frames follow. */
+    val styles = listOf("zoom", "pan", "spin")
+
+    fun start(): LocalBackendServer {
+        server.createContext("/") { ex -> ex.use { route(it) } }
+        server.start()
+        System.setProperty(ServerConfig.PROPERTY, baseUrl)
+        return this
+    }
+
+    override fun close() {
+        server.stop(0)
+        System.clearProperty(ServerConfig.PROPERTY)
+    }
+
+    private fun route(ex: HttpExchange) {
+        val path = ex.requestURI.path.trim('/').split('/')
+        when {
+            ex.requestMethod == "GET" && path == listOf("photo-animations") -> json(ex, 200, styles.map {
+                mapOf("id" to it, "url" to "${baseUrl}styles/$it.png", "thumbnail" to "${baseUrl}styles/$it.png",
+                    "thumbnail_video" to "${baseUrl}styles/$it.png")
+            })
+            ex.requestMethod == "GET" && path.size == 2 && path[0] == "styles" ->
+                bytes(ex, 200, frame(sample(), path[1].removeSuffix(".png"), 1).png())
+            ex.requestMethod == "POST" && path == listOf("pre-upload") -> {
+                val id = "in${ids.incrementAndGet()}"
+                json(ex, 200, mapOf("url" to "${baseUrl}upload/$id", "input_id" to id))
+            }
+            ex.requestMethod == "PUT" && path.size == 2 && path[0] == "upload" -> {
+                uploads[path[1]] = ex.requestBody.readBytes()
+                bytes(ex, 200, ByteArray(0))
+            }
+            ex.requestMethod == "GET" && path.size == 2 && path[0] == "upload" ->
+                uploads[path[1]]?.let { bytes(ex, 200, it) } ?: json(ex, 404, mapOf("message" to "no such upload"))
+            ex.requestMethod == "POST" && path == listOf("animate") -> animate(ex)
+            ex.requestMethod == "GET" && path.size == 2 && path[0] == "download" ->
+                results[path[1].removeSuffix(".zip")]?.let { bytes(ex, 200, it) }
+                    ?: json(ex, 404, mapOf("message" to "no such result"))
+            else -> json(ex, 404, mapOf("error" to "not found"))
+        }
+    }
+
+    private fun animate(ex: HttpExchange) {
+        val request = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java)
+        val input = request.get("inputId")?.asString?.let { uploads[it] }
+        val image = input?.let { ImageIO.read(ByteArrayInputStream(it)) }
+        if (image == null) return json(ex, 400, mapOf("message" to "no uploaded image for this input"))
+        val style = request.get("prompt")?.asString ?: styles[0]
+        val requestId = "job${ids.incrementAndGet()}"
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            for (i in 0 until FRAMES) {
+                out.putNextEntry(ZipEntry("frame_$i.png"))
+                out.write(frame(image, style, i).png())
+                out.closeEntry()
+            }
+        }
+        results[requestId] = zip.toByteArray()
+        json(ex, 200, mapOf("request_id" to requestId, "status" to "in_progress"))
+        pushes.add(mapOf("requestId" to requestId, "status" to "success",
+            "downloadUrl" to "${baseUrl}download/$requestId.zip", "type" to (request.get("requestKey")?.asString ?: "")))
+    }
+
+    /** Frame [i] of [style]: the image zoomed, shifted or turned a little more at each frame. */
+    private fun frame(image: BufferedImage, style: String, i: Int): BufferedImage {
+        val w = image.width.toDouble()
+        val h = image.height.toDouble()
+        val t = when (style) {
+            "zoom" -> AffineTransform().apply { val s = 1 + 0.1 * i; translate(w / 2 * (1 - s), h / 2 * (1 - s)); scale(s, s) }
+            "pan" -> AffineTransform.getTranslateInstance(w * 0.05 * i, 0.0)
+            else -> AffineTransform.getRotateInstance(Math.toRadians(10.0 * i), w / 2, h / 2)
+        }
+        val out = BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_RGB)
+        AffineTransformOp(t, AffineTransformOp.TYPE_BILINEAR).filter(image.toRgb(), out)
+        return out
+    }
+
+    private fun BufferedImage.toRgb() = if (type == BufferedImage.TYPE_INT_RGB) this
+        else BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also { it.graphics.drawImage(this, 0, 0, null) }
+
+    private fun sample() = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB).also {
+        for (x in 0 until 64) for (y in 0 until 64) it.setRGB(x, y, (x * 4 shl 16) or (y * 4 shl 8) or 0x80)
+    }
+
+    private fun BufferedImage.png() = ByteArrayOutputStream().also { ImageIO.write(this, "png", it) }.toByteArray()
+
+    private fun json(ex: HttpExchange, code: Int, body: Any) {
+        ex.responseHeaders.add("Content-Type", "application/json")
+        bytes(ex, code, gson.toJson(body).toByteArray())
+    }
+
+    private fun bytes(ex: HttpExchange, code: Int, body: ByteArray) {
+        ex.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
+        ex.responseBody.use { it.write(body) }
+    }
+
+    companion object {
+        const val FRAMES = 4
+    }
+}
