@@ -10,12 +10,13 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import ads.support.PermissionUtils
+import ads.support.AdUtils
+import app.cache.EventStore
+import app.cache.updateCacheEntry
 import app.download.data.DownloadResult
-import app.download.model.GalbeRioStatus
-import app.download.status.DownloadStatusReporter
+import com.solviren.hdphotoeditor.R
+import status.FaceSwapStatus
 import com.example.apibackend.data.ApiBackendDeeplinkData
-import com.example.apibackend.service.FCMIconListener
 import com.example.apibackend.service.FCMService
 import java.util.Calendar
 
@@ -36,9 +37,9 @@ class DownloadResultNotifier(
         // Anything but status "success" with both a URL and a type is recorded as FAILED and
         // reported before any download starts.
         if (downloadResult.status != "success" || downloadResult.downloadUrl == null || downloadResult.type == null) {
-            DownloadStatusReporter(context).record(
+            EventStore(context).updateCacheEntry(
                 downloadResult.requestId,
-                GalbeRioStatus.FAILED
+                FaceSwapStatus.FAILED, null, null
             )
             intent.putExtra("success", false)
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -60,9 +61,9 @@ class DownloadResultNotifier(
         val path = downloadResultD.getOrThrow()
         // The record is marked COMPLETED, with the unpacked path and the current time, only after
         // the download succeeded.
-        DownloadStatusReporter(context).record(
+        EventStore(context).updateCacheEntry(
             downloadResult.requestId,
-            GalbeRioStatus.COMPLETED,
+            FaceSwapStatus.COMPLETED,
             path,
             Calendar.getInstance().time
         )
@@ -142,7 +143,7 @@ class DownloadResultNotifier(
         val notification = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationCompat.Builder(
             applicationContext,
             CHANNEL_ID
-        ) else NotificationCompat.Builder(applicationContext, null as String?))
+        ) else NotificationCompat.Builder(applicationContext))
             .setSmallIcon(R.drawable.ic_failed_logo).setContentTitle(
                 applicationContext.packageManager.getApplicationLabel(
                     apbk
@@ -154,7 +155,7 @@ class DownloadResultNotifier(
 
         // On API 33+ without POST_NOTIFICATIONS the notification is built but never posted.
         if (Build.VERSION.SDK_INT >= 33
-            && !PermissionUtils.hasPermission(
+            && !AdUtils.hasPermission(
                 applicationContext, Manifest.permission.POST_NOTIFICATIONS
             )
         ) {

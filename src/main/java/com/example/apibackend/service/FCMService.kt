@@ -1,20 +1,21 @@
 package com.example.apibackend.service
 
 import android.content.Intent
+import app.codeless.LicenseSource
+import app.download.data.DownloadResult
 import app.download.notification.DownloadResultNotifier
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import fcm.FcmNotificationData
-import jd.O_2
+import galnovex.GalnoVexRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
 
 class FCMService : FirebaseMessagingService() {
 
 
-    private val downloadResultNotifier: DownloadResultNotifier by inject()
+    val galnoVexRepository by lazy { GalnoVexRepository(this, LicenseSource.provide(this)) }
     private val gson = Gson()
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -25,11 +26,11 @@ class FCMService : FirebaseMessagingService() {
 
         val mutableMap: Map<String, String?> = message.data
         // Convert the data payload into the notification model via a JSON round trip
-        val notifyModel  = gson.fromJson(gson.toJson(mutableMap), FcmNotificationData::class.java)
+        val notifyModel  = gson.fromJson(gson.toJson(mutableMap), DownloadResult::class.java)
         // The notification is built in a coroutine, so onMessageReceived returns without waiting
         // for it.
-        CoroutineScope(O_2.b).launch {
-            downloadResultNotifier.establishNotification(notifyModel, this@FCMService, iSuccess)
+        CoroutineScope(Dispatchers.IO).launch {
+            DownloadResultNotifier(notifyModel, this@FCMService, iSuccess).run()
         }
     }
 
