@@ -1,6 +1,6 @@
 package ads.support;
 
-public final class SuccessWithoutBody implements Result {
+public final class SuccessWithoutBody implements ApiResult {
     public final int code;
 
     public SuccessWithoutBody(int code) {

@@ -87,7 +87,7 @@ object GalbeRioRepository {
             }
         }
     }) {
-        is ErrorResult -> Result.failure(Exception(activity.getString(result.errorType.messageResId)))
+        is ErrorResult -> Result.failure(Exception(activity.getString(result.errorType.msgResId)))
         is SuccessWithoutBody -> Result.failure(Exception(activity.getString(R.string.there_is_some_error)))
         is SuccessResult2 -> {
             // Items are copied into GalbeRioDataModel and ordered by SortIndexComparator. An empty
