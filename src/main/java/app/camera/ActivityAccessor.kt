@@ -1,15 +1,8 @@
 package app.camera
 
-import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateViewModelFactory
-import com.facebook.appevents.k
 import kotlin.jvm.internal.Lambda
-import navigation.ActivityRunnable
-import navigation.BackPressDispatcher
-import navigation.FullyDrawnTracker
 
 /**
  * Kinds 0–20 and 25–28 cycle through factory, store and creation extras in threes. Kind 29 and
@@ -105,24 +98,12 @@ class ActivityAccessor : Lambda<Any?>, Function0<Any?> {
                 return activity.reportFullyDrawn()
             }
             23 -> {
-                // The tracker reports through a new accessor of kind 22.
-                return FullyDrawnTracker(activity.reportFullyDrawnExecutor, ActivityAccessor(activity, 22))
+                // The activity's tracker, which reports through reportFullyDrawn (kind 22).
+                return activity.fullyDrawnReporter
             }
             24 -> {
-                val onBackPressedDispatcher = BackPressDispatcher(
-                    ActivityRunnable(activity, 1)
-                )
-                // The back invoker is linked only on API 33 and later. Off the main thread the
-                // link is posted, so the dispatcher may be returned before it is linked.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                        Handler(Looper.getMainLooper())
-                            .post(k(19, activity, onBackPressedDispatcher))
-                    } else {
-                        ComponentActivity.`_access$addObserverForBackInvoker`(activity, onBackPressedDispatcher)
-                    }
-                }
-                return onBackPressedDispatcher
+                // The activity's dispatcher, linked to the back invoker on API 33 and later.
+                return activity.onBackPressedDispatcher
             }
             25 -> {
                 return activity.defaultViewModelProviderFactory

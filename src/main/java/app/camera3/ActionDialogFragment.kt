@@ -12,10 +12,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
 
 class ActionDialogFragment : DialogFragment() {
     var binding: CardItem? = null
-    var presenter: Presenter? = null
+    var callback: Presenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
         val inflate: View = inflater.inflate(R.layout.dialog_listactions, container, false)

@@ -10,8 +10,8 @@ internal class FragmentOwnerLookup(
      * Kinds 0 and 7, 1 and any kind above 7, and 2, 3 and 5 return the same values.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        1 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        0 -> fragment.requireActivity().defaultViewModelCreationExtras
+        1 -> fragment.requireActivity().defaultViewModelProviderFactory
         // Arguments must be set before the first invoke, or this throws IllegalStateException.
         2 -> fragment.arguments
             ?: throw IllegalStateException("Fragment " + fragment + " has null arguments")
@@ -20,8 +20,8 @@ internal class FragmentOwnerLookup(
         4 -> fragment
         5 -> fragment.arguments
             ?: throw IllegalStateException("Fragment " + fragment + " has null arguments")
-        6 -> fragment.requireActivity().getViewModelStore()
-        7 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        else -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        6 -> fragment.requireActivity().viewModelStore
+        7 -> fragment.requireActivity().defaultViewModelCreationExtras
+        else -> fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -9,7 +9,7 @@ import ads.support.AdUtils;
 
 import com.example.makeupmodule.ui.MakeUpHomeFragment;
 
-import results.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 public final class ImagePickResultListener implements ActivityResultCallback {
    public final MakeUpHomeFragment fragment;
@@ -39,7 +39,7 @@ public final class ImagePickResultListener implements ActivityResultCallback {
             Intent data;
             // Other result types deliver an ActivityResult whose intent may carry a "result_uri"
             // extra. A missing intent or extra is ignored.
-            if ((data = ((ActivityResult)result).b) != null) {
+            if ((data = ((ActivityResult)result).getData()) != null) {
                String resultUri = data.getStringExtra("result_uri");
                if (resultUri != null) {
                   AdUtils.observeInFragment(this.fragment, new ActionMakeUpHomeToPreview(resultUri));
