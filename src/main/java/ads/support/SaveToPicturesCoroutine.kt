@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlin.Result
 
 suspend fun saveToPicturesCoroutine(
     @StringRes nameResId: Int,
@@ -57,8 +58,8 @@ suspend fun saveToPicturesCoroutine(
             arrayOf(createdFile.path), arrayOf("image/*"), null
         )
         return SuccessResult(
-            targetUri = targetUri!!,
-            targetFile = createdFile
+            uri = targetUri!!,
+            file = createdFile
         )
     } else {
         return FailedResult(
