@@ -1,26 +1,25 @@
 package com.example.hairbeardtemp
 
 import D7.CardItem
-import Y8.AdLoader
-import ad.BundleUtils
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.HashSet
-import s9.CoroutineLauncher
-import Z7.NavHostFinder
-import c4.NavDestinationListener
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.Navigation
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import Jb.OnClickListener
-import r7.AppBarConfigBuilder
+import com.solviren.hdphotoeditor.R
 
 @Suppress("DEPRECATION")
 class IxveNixTempMainActivity : AppCompatActivity() {
 
     lateinit var binding: CardItem
 
-    lateinit var appBarConfiguration: AdLoader
+    lateinit var appBarConfiguration: AppBarConfiguration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,28 +49,26 @@ class IxveNixTempMainActivity : AppCompatActivity() {
 
         // This runs after setContentView, so the view with this id is already part of the
         // activity's hierarchy.
-        val navController = NavHostFinder.findNavController(
+        val navController = Navigation.findNavController(
             this,
             R.id.nav_host_fragment_content_main
         )
         // The graph's start destination is the only top-level destination
         val topLevelDestinationIds = HashSet<Int>()
-        topLevelDestinationIds.add(BundleUtils.findStartDestination(navController.graph).id)
-        appBarConfiguration = AdLoader(topLevelDestinationIds, AppBarConfigBuilder(0))
+        topLevelDestinationIds.add(navController.graph.findStartDestination().id)
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinationIds).build()
 
-        navController.addOnDestinationChangedListener(
-            NavDestinationListener(this, appBarConfiguration)
-        )
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
 
         (binding.content as FloatingActionButton).setOnClickListener(OnClickListener(1))
     }
     override fun onSupportNavigateUp(): Boolean {
-        val navController = NavHostFinder.findNavController(
+        val navController = Navigation.findNavController(
             this,
             R.id.nav_host_fragment_content_main
         )
         // If the controller cannot go up, the activity's default up handling decides the result.
-        return CoroutineLauncher.navigateUp(navController, appBarConfiguration) ||
+        return NavigationUI.navigateUp(navController, appBarConfiguration) ||
                 super.onSupportNavigateUp()
     }
 }

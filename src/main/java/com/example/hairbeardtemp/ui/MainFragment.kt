@@ -1,13 +1,13 @@
 package com.example.hairbeardtemp.ui
 
-import U1.ContextCompat
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import com.example.hairbeardtemp.R
+import com.solviren.hdphotoeditor.R
 import app.flipview.FlipImageView
 
 class MainFragment : Fragment() {
