@@ -80,6 +80,14 @@ fun isActivityAlive(activity: FragmentActivity?): Boolean {
 }
 
 /**
+ * Runs block (a banner reveal) once the activity is resumed, when its ads have been set up.
+ */
+@JvmStatic
+fun onAdsReady(activity: FragmentActivity, block: () -> Unit) {
+    activity.lifecycleScope.launch { activity.withResumed { block() } }
+}
+
+/**
  * Navigation waits until the fragment is resumed. If the lifecycle is destroyed first, the
  * coroutine ends and navigate never runs.
  */

@@ -8,7 +8,7 @@ import com.solviren.hdphotoeditor.R
  * server_url is used. Both point at a server on this machine.
  */
 object ServerConfig {
-    const val PROPERTY = "hdphotoeditor.server.url"
+    const val PROPERTY = "app.server.url"
 
     fun baseUrl(context: Context): String = System.getProperty(PROPERTY) ?: context.getString(R.string.server_url)
 }

@@ -13,7 +13,7 @@ import ads.support.AdUtils
 class SelviZoMainActivity : BaseActivity<MainActivityBinding>(MainActivityBinding::inflate) {
 
     private val dataInitialTemplate: String? by lazy { intent.getStringExtra("initial_template") }
-    private val configKeys: ConfigKeys? by lazy { intent.extras?.get("config_keys") as? ConfigKeys }
+    val configKeys: ConfigKeys? by lazy { intent.extras?.get("config_keys") as? ConfigKeys }
     private val viewModel: SelviZoViewModel by viewModels()
 
     override fun setupBeforeCreate() {
@@ -28,8 +28,6 @@ class SelviZoMainActivity : BaseActivity<MainActivityBinding>(MainActivityBindin
         typedArray.recycle()
     }
 
-    fun getConfigKeys(): ConfigKeys? = configKeys
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +39,7 @@ class SelviZoMainActivity : BaseActivity<MainActivityBinding>(MainActivityBindin
         // The rewarded ad is only tried under an AdApplication, and its completion callback does
         // nothing.
         if (application is AdApplication) {
-            AdUtils.showRewardedAd(this, getConfigKeys()?.rewardedEnableKey) {}
+            AdUtils.showRewardedAd(this, configKeys?.rewardedEnableKey) {}
         }
     }
 }

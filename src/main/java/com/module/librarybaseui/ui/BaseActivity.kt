@@ -1,17 +1,17 @@
 package com.module.librarybaseui.ui
 
-import bindings.CameraBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseActivity<VB : CameraBinding>(
+abstract class BaseActivity<VB : ViewBinding>(
     private val bindingFactory: (LayoutInflater) -> VB
 ) : AppCompatActivity() {
     lateinit var binding: VB
 
-    private val handleResultContract = registerForActivityResult(Y_2(4)) { }
+    private val handleResultContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     open fun setupBeforeCreate() {}
     open fun setupViews() {}

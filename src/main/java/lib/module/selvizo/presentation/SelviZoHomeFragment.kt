@@ -5,7 +5,6 @@ import Gd.HomeFragmentBinding
 import Id.SelviZoViewModel
 import Id.TemplateAdapter
 import Rb.BaseBindingFragment
-import Sb.GridSpacingItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -15,6 +14,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.support.AdUtils
+import ads.support.SpaceItemDecoration
+import app.selvizo.ui.ToOperationAction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import lib.module.selvizo.SelviZoMainActivity
@@ -25,13 +26,13 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
     private val viewModel: SelviZoViewModel by activityViewModels()
 
     /**
-     * Tapping a template opens the operation screen, passing the template under "template".
+     * Tapping a template opens the operation screen with its photo, position and scale.
      */
     private val templateAdapter = TemplateAdapter { template ->
-        findNavController().navigate(R.id.selviZoOperationFragment, bundleOf("template" to template))
+        findNavController().navigate(ToOperationAction(template.positionX, template.positionY, template.scale, template.photoUrl))
     }
     private val gridLayoutManager by lazy { GridLayoutManager(requireContext(), 4) }
-    private val divider by lazy { GridSpacingItemDecoration(8f, 4) }
+    private val divider by lazy { SpaceItemDecoration(8f) }
 
 
     /**
@@ -78,7 +79,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
         val currentActivity = activity
         // The banner is only revealed inside a valid SelviZoMainActivity, and only once
         // its ads are ready.
-        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+        if (AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
             binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE

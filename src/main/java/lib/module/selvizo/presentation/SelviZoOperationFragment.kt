@@ -9,17 +9,17 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
-import d6.GlideTransform
 import ads.support.AdUtils
 import lib.module.selvizo.SelviZoMainActivity
 import com.solviren.hdphotoeditor.R
@@ -37,7 +37,7 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
      * from a cancelled pick, is ignored.
      */
     private val pickImage =
-        registerForActivityResult(Y_2(2)) { uri ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             uri?.apply {
                 viewModel.onSelectImage(requireContext(), this)
             }
@@ -82,16 +82,16 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
                     }
 
                 })
-                .transform(GlideTransform(cornerRadius))
+                .transform(RoundedCorners(cornerRadius))
                 .into(ivCenter)
             index.setOnClickListener {
             }
             // The args.xBias and args.yBias values are written into the params. The params are
             // then assigned back so that the view picks up the change.
             val layoutParams = index.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.d = false
-            layoutParams.E = args.xBias
-            layoutParams.F = args.yBias
+            layoutParams.guidelineUseRtl = false
+            layoutParams.horizontalBias = args.xBias
+            layoutParams.verticalBias = args.yBias
             index.layoutParams = layoutParams
             tabReplace.setOnClickListener {
             }
@@ -102,7 +102,7 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val currentActivity = activity
-        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+        if (AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
             binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE
@@ -110,10 +110,10 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
             }
         }
 
-        // Null selections are skipped, and each non-null image goes to onEditImage.
+        // Null selections are skipped, and each non-null image goes into the sandbox view.
         viewModel.selectedImage.observe(viewLifecycleOwner) {
             it?.apply {
-                viewModel.onEditImage(this)
+                binding?.index?.setBitmap(this)
             }
         }
     }
@@ -124,10 +124,10 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
      */
     fun showInterstitialAd() {
         val currentActivity = activity
-        if (currentActivity != null && AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
-            AdUtils.showInterstitial(
+        if (currentActivity != null && AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
+            AdUtils.showInterstitialFromFragment(
                 this,
-                currentActivity.getConfigKeys()?.interstitialEnableKey,
+                currentActivity.configKeys?.interstitialEnableKey,
                 "camera_templates_add_image"
             ) {
                 // Any failure to launch the picker is discarded, so the button then does nothing.

@@ -7,7 +7,7 @@ import Id.SelviZoViewModel
 import Rb.BaseBindingFragment
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -25,7 +25,7 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
      */
     private val viewModel: SelviZoViewModel by viewModels()
     private val resultLauncher =
-        registerForActivityResult(Y_2(4)) { success ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             if (success == true) {
                 // On success this returns to the home screen and keeps it on the stack. A failure
                 // or null result leaves the user here.
@@ -62,7 +62,7 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
         val currentActivity = activity
         // The banner is only revealed inside a valid SelviZoMainActivity, once its ads are
         // ready.
-        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+        if (AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
             binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE

@@ -1,0 +1,92 @@
+package lib.module.selvizo
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SelviZoJobsTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0)
+        System.setProperty("app.server.url", server.baseUrl())
+        val context = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        }
+        CoreSharedPreferences.init(context)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("app.server.url")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun navHost(activity: SelviZoMainActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.selvizoNavHost) as NavHostFragment
+
+    private fun openFirstTemplate(): SelviZoMainActivity {
+        val activity = Robolectric.buildActivity(SelviZoMainActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.rvItems)
+        waitFor { (grid.adapter?.itemCount ?: 0) == 8 && grid.childCount > 0 }
+        grid.getChildAt(1).findViewById<android.view.View>(R.id.image).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun templateFromTheServerOpensWithItsSlotPosition() {
+        val nav = navHost(openFirstTemplate()).navController
+        assertEquals(R.id.selviZoOperationFragment, nav.currentDestination?.id)
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(server.baseUrl() + "templates/1/frame.png", args.getString("photo_url"))
+        assertEquals(0.5f, args.getFloat("x_bias"))
+        assertEquals(0.75f, args.getFloat("y_bias"))
+    }
+
+    @Test
+    fun pickedPhotoGoesIntoTheTemplateSlot() {
+        val activity = openFirstTemplate()
+        val photo = File(activity.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<android.view.View>(R.id.btnPickImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val slot = activity.findViewById<lib.module.selvizo.utils.SandboxView>(R.id.index)
+        waitFor { shadowOf(slot).onTouchListener != null }
+        assertEquals(40, slot._width)
+    }
+}
