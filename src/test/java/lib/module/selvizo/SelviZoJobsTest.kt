@@ -89,4 +89,28 @@ class SelviZoJobsTest {
         waitFor { shadowOf(slot).onTouchListener != null }
         assertEquals(40, slot._width)
     }
+
+    @Test
+    fun resultIsSharedAndSavingGoesBackToTheGrid() {
+        // FileProvider keeps its roots per authority from an earlier test's data dir.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as HashMap<*, *>).clear() }
+        val activity = openFirstTemplate()
+        val saved = File(activity.cacheDir, "snapshot.png").apply { writeBytes(ByteArray(8)) }
+        val nav = navHost(activity).navController
+        nav.navigate(R.id.selviZoResultFragment, android.os.Bundle().apply { putString("savedPath", saved.path) })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<android.view.View>(R.id.btnShare).performClick()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+
+        activity.findViewById<android.view.View>(R.id.btnSave).performClick()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.selviZoHomeFragment, nav.currentDestination?.id)
+    }
 }
