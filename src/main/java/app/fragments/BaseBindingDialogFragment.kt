@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import binding.CameraBinding
+import androidx.viewbinding.ViewBinding
+import com.solviren.hdphotoeditor.R
 
-abstract class BaseBindingDialogFragment(
-    val bindingInflater: (LayoutInflater) -> CameraBinding
+abstract class BaseBindingDialogFragment<VB : ViewBinding>(
+    val bindingInflater: (LayoutInflater) -> VB
 ) : DialogFragment() {
 
-    var _binding: CameraBinding? = null
+    var _binding: VB? = null
+    val binding: VB? get() = _binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,5 +45,5 @@ abstract class BaseBindingDialogFragment(
         createBinding()
     }
 
-    abstract fun createBinding(): CameraBinding
+    abstract fun createBinding(): VB?
 }

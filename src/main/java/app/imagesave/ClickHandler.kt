@@ -3,6 +3,7 @@ package app.imagesave
 import android.content.Context
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.DialogFragment
 import contexts.findActivity
 import permissions.requestNotificationPermission
 
@@ -10,6 +11,8 @@ import permissions.requestNotificationPermission
 class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
+            // The no-internet dialog's button closes it.
+            5 -> (owner as DialogFragment).dismiss()
             // The notification-permission snackbar: ask for the permission again.
             12 -> ((owner as Context).findActivity() as? ComponentActivity)?.requestNotificationPermission()
         }

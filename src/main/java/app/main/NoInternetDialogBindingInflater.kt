@@ -3,7 +3,7 @@ package app.main
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.material.button.MaterialButton
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.solviren.hdphotoeditor.R
 import com.solviren.hdphotoeditor.databinding.DialogNoInternetBinding
 
@@ -14,7 +14,7 @@ class NoInternetDialogBindingInflater : Function1<LayoutInflater, DialogNoIntern
         // A null result becomes a NullPointerException naming the resource. A view of another type
         // throws ClassCastException.
         val btn =
-            d_2.l(R.id.btn, root) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btn)}")
+            ViewBindings.findChildViewById<MaterialButton>(root, R.id.btn) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btn)}")
 
         // The root is cast after the button check, so a missing button is reported first.
         val frame = root as FrameLayout

@@ -2,17 +2,16 @@ package app.main
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding
 import app.fragments.BaseBindingDialogFragment
 import app.imagesave.ClickHandler
 import com.solviren.hdphotoeditor.databinding.DialogNoInternetBinding
 
-class NoInternetDialogFragment : BaseBindingDialogFragment(NoInternetDialogBindingInflater.INFLATER) {
+class NoInternetDialogFragment : BaseBindingDialogFragment<DialogNoInternetBinding>(NoInternetDialogBindingInflater.INFLATER) {
 
     /**
      * If binding is null, no listener is set and null is returned.
      */
-    override fun createBinding(): ViewBinding? = (binding as DialogNoInternetBinding?)?.apply {
+    override fun createBinding(): DialogNoInternetBinding? = binding?.apply {
         btn.setOnClickListener(
             ClickHandler(this@NoInternetDialogFragment, 5)
         )

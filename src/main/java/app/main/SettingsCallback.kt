@@ -2,20 +2,14 @@ package app.main
 
 import admost.sdk.base.AdMost
 import android.content.Context
-import app.futures.CallbackHolder
-import app.futures.TorchCallback
-import com.applovin.impl.G_2
-import com.competition.sdk.TorchController
 import com.solviren.hdphotoeditor.SettingsActivity
-import com.solviren.hdphotoeditor.databinding.SettingsBinding
-import com.facebook.appevents.g_2
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
- * Each callback casts source differently: Context, SettingsActivity or TorchController. A source
- * of the wrong type throws ClassCastException in that callback.
+ * Each callback casts source differently: Context or SettingsActivity. A source of the wrong type
+ * throws ClassCastException in that callback.
  */
-class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?>, TorchCallback {
+class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?> {
     final val source: Any
     final val enabled: Boolean
 
@@ -25,13 +19,13 @@ class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?>
     }
 
     public override fun onSuccess(result: Void?) {
-        val proxy_retention = g_2.m(source as Context).edit()
+        val proxy_retention = (source as Context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit()
         // The flag is stored only on success. A failed task leaves the previous value.
         proxy_retention.putBoolean("proxy_retention", (enabled)).apply()
     }
 
     public override fun isPrivacyConsentRequired(consentType: String?) {
-        val txtAdConsent = ((source as SettingsActivity).binding_ as SettingsBinding).txtAdConsent
+        val txtAdConsent = (source as SettingsActivity).binding.txtAdConsent
         val trackingAllowed: Boolean
 
         when (consentType) {
@@ -45,12 +39,5 @@ class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?>
         var visibility_ = if (enabled_ || trackingAllowed) 0 else 8
 
         txtAdConsent.visibility = visibility_
-    }
-
-    public override fun enableTorch(promise: CallbackHolder): Any {
-        (source as TorchController).executor.execute(
-            G_2(source, promise, enabled, 8))
-        // The string only reports the flag. It does not wait on the executor task.
-        return "enableTorch: $enabled"
     }
 }

@@ -3,23 +3,23 @@ package app.main
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.about.AboutConfig
-import app.codeless.LicenseSource
-import crashlytics.LicenseCollector
 import app.consent.ConsentFlow
-import app.entry.LibraryEntry
-import app.entry.LicenseEntry
 import app.launcher.CoroutineLauncher
-import app.model.DeveloperModel
-import app.model.FundingModel
-import app.model.LibrariesModel
-import app.model.LibraryModel
-import app.model.LicenseModel
-import app.model.OrganizationModel
-import app.model.SourceControlModel
-import app.store.ProductStore
+import app.utils.SubscriptionManager
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.LibsBuilder
+import com.mikepenz.aboutlibraries.entity.Developer
+import com.mikepenz.aboutlibraries.entity.Funding
+import com.mikepenz.aboutlibraries.entity.Library
+import com.mikepenz.aboutlibraries.entity.License
+import com.mikepenz.aboutlibraries.entity.Organization
+import com.mikepenz.aboutlibraries.entity.Scm
+import com.mikepenz.aboutlibraries.util.withContext
 import com.solviren.hdphotoeditor.SettingsActivity
 import com.mikepenz.aboutlibraries.ui.LibsActivity
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableSet
 
 /**
  * Click handler for one settings row. actionId is fixed at construction, so each instance performs
@@ -45,22 +45,19 @@ class SettingsItemClickListener(
             ID_UPGRADE -> {
                 // The completion callback is empty, so the outcome of the store flow is not acted
                 // on here.
-                ProductStore.instance.open(activity) { }
+                SubscriptionManager.getInstance().showPaywall(activity, "settings", false) { }
             }
 
             ID_LICENSE -> {
-                val libraries = arrayListOf<LibraryEntry>()
-                val licenses = arrayListOf<LicenseEntry>()
-                val collector = LicenseCollector()
-                // The source is attached before build(), so whatever it supplies to the collector
-                // is present in the built result.
-                LicenseSource.attach(collector, activity)
-                collector.build().run {
+                val libraries = arrayListOf<Library>()
+                val licenses = arrayListOf<License>()
+                // The library data is the app's res/raw/aboutlibraries.json.
+                Libs.Builder().withContext(activity).build().run {
                     // Fall back to built-in license entries when the collected data has none
                     val oflLicense =
-                        this.licenses.find { it.spdxId == "ofl" }
+                        this.licenses.find { it.hash == "ofl" }
                             ?: run {
-                                LicenseEntry(
+                                License(
                                     "SIL Open Font License 1.1",
                                     "https://opensource.org/licenses/OFL-1.1",
                                     null,
@@ -70,9 +67,9 @@ class SettingsItemClickListener(
                                 )
                             }
                     val apacheLicense =
-                        this.licenses.find { it.spdxId == "Apache-2.0" }
+                        this.licenses.find { it.hash == "Apache-2.0" }
                             ?: run {
-                                LicenseEntry(
+                                License(
                                     "Apache License 2.0",
                                     "https://www.apache.org/licenses/LICENSE-2.0",
                                     null,
@@ -84,20 +81,29 @@ class SettingsItemClickListener(
                     // The two generic font entries are added first, so they lead the list ahead of
                     // the collected libraries.
                     libraries.add(
-                        LibraryEntry(
-                            "generic_apache_license",
-                            "Font Licenses Apache 2.0",
-                            setOf(apacheLicense),
-                            "This is a generic library licensed under the Apache License 2.0."
+                        Library(
+                            uniqueId = "generic_apache_license",
+                            artifactVersion = null,
+                            name = "Font Licenses Apache 2.0",
+                            description = "This is a generic library licensed under the Apache License 2.0.",
+                            website = null,
+                            developers = persistentListOf(),
+                            organization = null,
+                            scm = null,
+                            licenses = setOf(apacheLicense).toImmutableSet()
                         )
                     )
                     libraries.add(
-                        LibraryEntry(
-                            "generic_ofl_font",
-                            "Font Licenses OFL",
-                            setOf(oflLicense),
-                            "This is a generic font licensed under the SIL Open Font License (OFL)."
-
+                        Library(
+                            uniqueId = "generic_ofl_font",
+                            artifactVersion = null,
+                            name = "Font Licenses OFL",
+                            description = "This is a generic font licensed under the SIL Open Font License (OFL).",
+                            website = null,
+                            developers = persistentListOf(),
+                            organization = null,
+                            scm = null,
+                            licenses = setOf(oflLicense).toImmutableSet()
                         )
                     )
                     // Collected libraries follow the generic entries. Nothing here removes entries
@@ -107,64 +113,61 @@ class SettingsItemClickListener(
                     // models.
                     val libraryList = libraries.toList()
                     val licenseSet = licenses.toSet()
-                    val aboutConfig = AboutConfig().apply {
+                    val aboutConfig = LibsBuilder().apply {
                         // Each entry is copied field by field. A missing organization or source
                         // control stays null rather than becoming an empty model. License and
                         // funding lists become sets, which drops equal duplicates.
-                        libraryData = LibrariesModel(
+                        libs = Libs(
                             libraryList.map { library ->
-                                LibraryModel(
+                                Library(
                                     library.uniqueId,
-                                    library.version,
+                                    library.artifactVersion,
                                     library.name,
                                     library.description,
                                     library.website,
                                     library.developers.map { developer ->
-                                        DeveloperModel(developer.name, developer.url)
-                                    },
+                                        Developer(developer.name, developer.organisationUrl)
+                                    }.toImmutableList(),
                                     library.organization?.let { organization ->
-                                        OrganizationModel(organization.name, organization.url)
+                                        Organization(organization.name, organization.url)
                                     },
-                                    library.sourceControl?.let { sourceControl ->
-                                        SourceControlModel(
+                                    library.scm?.let { sourceControl ->
+                                        Scm(
                                             sourceControl.connection,
                                             sourceControl.developerConnection,
                                             sourceControl.url
                                         )
                                     },
                                     library.licenses.map { license ->
-                                        LicenseModel(
+                                        License(
                                             license.name,
                                             license.url,
                                             license.year,
-                                            license.shortName,
-                                            license.content,
-                                            license.spdxId
+                                            license.spdxId,
+                                            license.licenseContent,
+                                            license.hash
                                         )
-                                    }.toSet(),
+                                    }.toImmutableSet(),
                                     library.funding.map { funding ->
-                                        FundingModel(funding.platform, funding.url)
-                                    }.toSet(),
+                                        Funding(funding.platform, funding.url)
+                                    }.toImmutableSet(),
                                     library.tag
                                 )
-                            },
+                            }.toImmutableList(),
                             licenseSet.map { license ->
-                                LicenseModel(
+                                License(
                                     license.name,
                                     license.url,
                                     license.year,
-                                    license.shortName,
-                                    license.content,
-                                    license.spdxId
+                                    license.spdxId,
+                                    license.licenseContent,
+                                    license.hash
                                 )
-                            }.toSet()
+                            }.toImmutableSet()
                         )
                         searchEnabled = true
-                        showLicenses = true
+                        showLicense = true
                         showVersion = true
-                        showDeveloper = true
-                        showDescriptions = true
-                        showAuthors = true
                         edgeToEdge = true
                     }
                     // The edge-to-edge and search flags are also sent as separate extras next to

@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.P_2
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
-class AppViewModel(app: Application) : a_2() {
+class AppViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Declared val, so observers keep this same instance for the view model's whole life.
      */
-    val liveData: P_2<Any?> = P_2()
+    val liveData: MutableLiveData<Any?> = MutableLiveData()
 }

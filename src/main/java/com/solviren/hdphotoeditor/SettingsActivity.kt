@@ -1,6 +1,5 @@
 package com.solviren.hdphotoeditor
 
-import activitybinding.SettingsBinding
 import admost.sdk.base.AdMost
 import ads.support.RemoteConfigHelper
 import android.content.Context
@@ -13,8 +12,9 @@ import app.main.SettingsItemClickListener
 import app.main.ToggleCheckedListener
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.module.librarybaseui.ui.BaseActivity
+import com.solviren.hdphotoeditor.databinding.ActivitySettingsBinding
 
-class SettingsActivity: BaseActivity<SettingsBinding>(SettingsBindingInflater) {
+class SettingsActivity: BaseActivity<ActivitySettingsBinding>(SettingsBindingInflater) {
 
     companion object {
 
