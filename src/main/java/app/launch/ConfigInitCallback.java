@@ -1,21 +1,18 @@
 package app.launch;
 
-import lang.Unit;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import app.analytics.AnalyticsHolder;
 
 import com.helper.ads.library.core.ui.BaseSplashActivity;
 
-import coroutine.Continuation2;
-import coroutine.SafeContinuation;
-
 import java.util.Date;
 
 public final class ConfigInitCallback implements Function1 {
     public final BaseSplashActivity activity;
-    public final Continuation2 continuation;
+    public final Continuation<Object> continuation;
     public final Date startTime;
     // 0 = consent init, otherwise remote config init
     public final int step;
@@ -23,7 +20,7 @@ public final class ConfigInitCallback implements Function1 {
     public ConfigInitCallback(
             BaseSplashActivity baseSplashActivity,
             Date date,
-            SafeContinuation continuation,
+            Continuation<Object> continuation,
             int step) {
         this.step = step;
         this.activity = baseSplashActivity;
@@ -31,7 +28,7 @@ public final class ConfigInitCallback implements Function1 {
         this.continuation = continuation;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int success = 0;

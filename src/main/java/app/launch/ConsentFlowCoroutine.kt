@@ -10,7 +10,7 @@ internal suspend fun consentFlowCoroutine(activity: BaseSplashActivity) {
     val start = java.util.Date()
     // Suspends until ConfigInitCallback resumes cont. If it never does, this coroutine never
     // completes.
-    suspendCoroutine<Unit> { cont ->
+    suspendCoroutine<Boolean> { cont ->
         // Mode 0 selects the consent branch of the callback
         ConsentFlow.requestConsent(activity, false,
             app.launch.ConfigInitCallback(activity, start, cont, 0))

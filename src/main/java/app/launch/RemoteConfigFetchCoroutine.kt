@@ -10,7 +10,7 @@ internal suspend fun remoteConfigFetchCoroutine(activity: BaseSplashActivity) {
     val start = java.util.Date()
     AnalyticsHolder.analytics.a(null, "REMOTE_CONFIG_START")
     // Stays suspended until ConfigInitCallback, the only holder of cont, resumes it.
-    suspendCoroutine<Unit> { cont ->
+    suspendCoroutine<Boolean> { cont ->
         // Mode 1 selects the remote config branch of the callback
         val callback = app.launch.ConfigInitCallback(activity, start, cont, 1)
         val startMillis = System.currentTimeMillis()

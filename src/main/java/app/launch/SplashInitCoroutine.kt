@@ -5,11 +5,7 @@ import android.util.Log
 import ads.core.AdNetworkManager
 import ads.support.RemoteConfigHelper
 import androidx.core.os.bundleOf
-import app.actions.AdInitListener
-import app.actions.SplashReadyAction
 import app.analytics.AnalyticsHolder
-import app.billing.UserInfoCallback
-import app.notification.NotificationReceiverUtils
 import app.utils.SubscriptionManager
 import com.solviren.hdphotoeditor.MainActivity
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity
@@ -17,11 +13,13 @@ import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
 import com.helper.ads.library.core.ui.BaseSplashActivity
 import com.helper.ads.library.core.ui.BaseTutorialActivity
 import com.helper.ads.library.core.utils.CoreSharedPreferences
+import notification.NotificationHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 /**
  * Consent and the remote config fetch run while ad networks initialise. Routing goes to
@@ -32,7 +30,8 @@ internal suspend fun splashInitCoroutine(scope: CoroutineScope, activity: BaseSp
     val consentJob = scope.async { consentFlowCoroutine(activity) }
     val remoteConfigJob = scope.async { remoteConfigFetchCoroutine(activity) }
     (activity.loadingState.value as AdNetworkManager)
-        .initAdMost(activity, AdInitListener(27))
+        // The listener was an R8-merged lambda (AdInitListener kind 27) whose body is not in the project.
+        .initAdMost(activity) {}
     scope.async { splashDelayCoroutine(activity) }
     (activity.loadingState.value as AdNetworkManager)
         .tryNetworkInit(activity)
@@ -46,7 +45,7 @@ internal suspend fun splashInitCoroutine(scope: CoroutineScope, activity: BaseSp
         // updateNotifications.
         activity.getSharedPreferences("notification_pref", 0)
             .edit().putBoolean("notification_value", false).apply()
-        NotificationReceiverUtils.updateNotifications(activity, false, null)
+        NotificationHelper.update(activity, false, null)
         // Evaluated for its side effects only
         activity.betterLifecycleInternal
         awaitAll(remoteConfigJob)
@@ -58,7 +57,8 @@ internal suspend fun splashInitCoroutine(scope: CoroutineScope, activity: BaseSp
                 tryInit(activity)
             }
             CoreSharedPreferences.tryInit(activity)
-            purchaseClient.getUserInfo(activity, UserInfoCallback(2, null))
+            // getUserInfo stores the info itself; the callback (UserInfoCallback kind 2) adds nothing known.
+            purchaseClient.getUserInfo(activity) {}
         }
     }
     // launch does not block, so routing continues without waiting for the ad network.
@@ -111,7 +111,8 @@ internal suspend fun splashInitCoroutine(scope: CoroutineScope, activity: BaseSp
     } else {
         CoreSharedPreferences.tryInit(activity)
         val splashFlow = activity.betterLifecycleInternal
-        val onReady = SplashReadyAction(activity, 23)
+        // SplashReadyAction kind 23 was an R8-merged lambda whose body is not in the project.
+        val onReady = {}
         splashFlow.onReady = onReady
         // If the flow was already ready before onReady was attached, the action runs now so it is
         // not missed.
@@ -120,4 +121,10 @@ internal suspend fun splashInitCoroutine(scope: CoroutineScope, activity: BaseSp
         }
         splashFlow.navigateNext(activity, actionType, SnapcraftOnboardingActivity::class.java)
     }
+}
+
+/** The splash init as the block BaseSplashActivity launches on its lifecycle scope. */
+class SplashInitCoroutine(private val activity: BaseSplashActivity, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = splashInitCoroutine(scope, activity)
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.wecenter.helper.splash.SplashActivityWeCenter
 import layoutbinding.SplashBinding
-import splashads.SplashAd
+import ads.base.NativeAdHolder
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : SplashActivityWeCenter() {
@@ -32,7 +32,7 @@ class SplashActivity : SplashActivityWeCenter() {
      * Each read creates a new SplashAdStarter. The first session uses the interstitial unit with
      * 1, and later sessions use the app open unit with 0.
      */
-    private val splashAd: SplashAd
+    private val splashAd: NativeAdHolder
         get() = if (CoreSharedPreferences.getIsFirstSession()) {
             SplashAdStarter(NativeAdLoader("app_lovin_interstitial_id"), 1)
         } else SplashAdStarter(NativeAdLoader("app_lovin_app_open_id"), 0)
@@ -75,8 +75,8 @@ class SplashActivity : SplashActivityWeCenter() {
 
         // The same animation resource is loaded twice so each instance carries its own listener.
         // The logo plays animation1, then animation2, and then the texts appear.
-        val animation1 = AnimationUtils.loadAnimation(this, 2130772006)
-        val animation2 = AnimationUtils.loadAnimation(this, 2130772006)
+        val animation1 = AnimationUtils.loadAnimation(this, R.anim.splash_logo)
+        val animation2 = AnimationUtils.loadAnimation(this, R.anim.splash_logo)
         binding.logoImage.startAnimation(animation1)
         // Counts from 0 to 98 over 5000 ms and writes the bare number, without a percent sign.
         val animator = ValueAnimator.ofInt(0, 98)

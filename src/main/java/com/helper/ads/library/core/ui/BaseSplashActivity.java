@@ -4,14 +4,14 @@ import app.cydelin.AnimationUpdateHandler;
 
 import weldarex.module.ProviderSupplier;
 
-import stdlib.Pair2;
-import stdlib.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
-import compat.InsetsControllerImpl;
-
-import content.ContextCompat;
-
-import decor.DecorViewWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.animation.ValueAnimator;
 import android.graphics.Color;
@@ -21,14 +21,9 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.helper.ads.library.core.utils.CoreSharedPreferences;
-
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerLegacy;
 
 import app.launch.SplashBackCallback;
 import app.launch.SplashInitCoroutine;
@@ -39,29 +34,28 @@ import ads.support.RemoteConfigHelper;
 import java.util.Date;
 import java.util.List;
 
-import coroutines.BuildersKt;
-
-import common.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.analytics.AnalyticsHolder;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
-import time.Clock;
-
-import state.NativeAdHolder;
+import ads.base.NativeAdHolder;
 
 public abstract class BaseSplashActivity extends AppCompatActivity {
     public final ValueAnimator progressAnimator;
     public static final int NOTIF_TYPE_DEFAULT = 0;
-    public final Lazy loadingState = CoroutineLauncher.lazy(new ProviderSupplier(17));
+    public final Lazy loadingState = LazyKt.lazy(new ProviderSupplier(17));
+    public final BetterLifecycle betterLifecycleInternal = new BetterLifecycle(this);
 
     public abstract NativeAdHolder getSplashState();
 
     public static final void logSplashDuration(final BaseSplashActivity activity, final String event, final Date startTime) {
-        FirebaseAnalytics analytics = AnalyticsHolder.getAnalytics();
-        Long elapsed = Clock.now() - startTime.getTime();
-        analytics.a(android.support.v4.media.session.b_2.b(new Pair2[]{new Pair2("time(ms)", elapsed)}), event);
+        AnalyticsHolder analytics = AnalyticsHolder.getAnalytics();
+        Long elapsed = System.currentTimeMillis() - startTime.getTime();
+        analytics.a(BundleKt.bundleOf(new Pair[]{new Pair("time(ms)", elapsed)}), event);
     }
 
     public int getSplashBackgroundColor() {
@@ -89,24 +83,14 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
             initializer = created;
         }
         initializer.init();
-        for (String key : (List<String>) CollectionUtilsKt.toList((Iterable) RateDialogLauncher.registry.keySet())) {
+        for (String key : (List<String>) CollectionsKt.toList((Iterable) RateDialogLauncher.registry.keySet())) {
             RateDialogLauncher.registry.put(key, 0);
         }
         super.getWindow().setFlags(512, 512);
         final Window window = super.getWindow();
-        final DecorViewWrapper decorWrapper = new DecorViewWrapper(super.getWindow().getDecorView());
-        InsetsControllerImpl insetsController;
-        if (Build.VERSION.SDK_INT >= 30) {
-            final InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), decorWrapper);
-            api30Controller.window = window;
-            insetsController = api30Controller;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new InsetsControllerApi26(window, decorWrapper);
-        } else {
-            insetsController = new InsetsControllerLegacy(window, decorWrapper);
-        }
+        final WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
         boolean show = true;
-        insetsController.hide(2);
+        insetsController.hide(WindowInsetsCompat.Type.navigationBars());
         this.getOnBackPressedDispatcher().addCallback(this, new SplashBackCallback(show));
         AnalyticsHolder.getAnalytics().a(null, "SPLASH_PAGE_SEEN");
         switch (this.getIntent().getIntExtra("from_notif_type", -1)) {
@@ -131,6 +115,6 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         coreSharedPreferences.incrementAppOpenCount();
         coreSharedPreferences.updateFirstSessionInSplash();
         this.progressAnimator.start();
-        BuildersKt.launch(l0_2.i(this), null, null, new SplashInitCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashInitCoroutine(this, null));
     }
 }
