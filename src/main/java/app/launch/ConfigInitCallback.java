@@ -12,7 +12,7 @@ import java.util.Date;
 
 public final class ConfigInitCallback implements Function1 {
     public final BaseSplashActivity activity;
-    public final Continuation<Object> continuation;
+    public final Continuation<? super Boolean> continuation;
     public final Date startTime;
     // 0 = consent init, otherwise remote config init
     public final int step;
@@ -20,7 +20,7 @@ public final class ConfigInitCallback implements Function1 {
     public ConfigInitCallback(
             BaseSplashActivity baseSplashActivity,
             Date date,
-            Continuation<Object> continuation,
+            Continuation<? super Boolean> continuation,
             int step) {
         this.step = step;
         this.activity = baseSplashActivity;

@@ -46,7 +46,7 @@ class MainLazyProvider(
                             )
                             .value
                             .tutorialCompleted
-                            .updateState(null, true)
+                            .value = true
                 } else {
                     // Ensures the preferences exist; a null pref reads as count 0.
                     CoreSharedPreferences.tryInit(b)
@@ -69,7 +69,7 @@ class MainLazyProvider(
                                 )
                                 .value
                                 .tutorialCompleted
-                                .updateState(null, true)
+                                .value = true
                     }
                 }
                 return Unit

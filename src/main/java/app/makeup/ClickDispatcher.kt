@@ -22,7 +22,7 @@ import Mb.TagHolder
 import Nb.SelectionItem
 import Ob.RecyclerItem
 import Pb.AttachOwner
-import R6.ToolbarAction
+import app.module.launch.Feature
 import Ra.ToolType
 import Sd.GalbeRioStrokeEditor
 import U1.ContextColors
@@ -178,11 +178,11 @@ class ClickDispatcher(
             }
             5 -> {
                 val activity = target as MainActivity
-                val toolbar = payload as ToolbarAction
+                val toolbar = payload as Feature
                 // The drawer is closed before the action runs, so the action starts with the
                 // drawer already closing.
                 activity.closeDrawer()
-                toolbar.action?.invoke(
+                toolbar.launcher?.invoke(
                     activity,
                     activity.configKeys,
                     true,

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import binding.CameraBinding
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
 import builder.ViewModelComponentBuilder
-import app.camera2.CameraCallbackAdapter
-import com.google.common.collect.ImmutableMap
+import components.SavedStateHandleHolder
 import com.module.librarybaseui.ui.BaseActivity
 import components.ActivityComponentHolder
 import components.RetainedComponentViewModel
@@ -17,19 +17,17 @@ import factories.ViewModelFactoryWrapper
 import hilt.ComponentManagerHolder
 import main.ActivityComponentImpl
 import main.ActivityInjectListener
-import main.MainBindingInflater
-import app.viewmodel2.ViewModelFactory
 import java.util.Objects
 
 /**
  * Only MainActivity may extend this class; the cast in init throws for any other subclass.
  */
-abstract class Hilt_MainActivity<VB : CameraBinding> :
-    BaseActivity<VB>(MainBindingInflater),
+abstract class Hilt_MainActivity<VB : ViewBinding>(bindingFactory: (LayoutInflater) -> VB) :
+    BaseActivity<VB>(bindingFactory),
     ComponentManagerHolder {
 
     @JvmField
-    var callbackAdapter: CameraCallbackAdapter? = null
+    var callbackAdapter: SavedStateHandleHolder? = null
 
     /**
      * Volatile and the lock together give double-checked creation in componentManager().
@@ -53,12 +51,12 @@ abstract class Hilt_MainActivity<VB : CameraBinding> :
         return componentManager().generatedComponent()
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultViewModelProviderFactory = super.defaultViewModelProviderFactory
         EntryPointAccessor.get(ActivityFactoryEntryPoint::class.java, this) as ActivityComponentImpl
         // Wraps the default factory; requireNonNull fails fast if the superclass returns null.
         return ViewModelFactoryWrapper(
-            ImmutableMap.of<Any, Any>(),
+            emptyMap<Any, Any>(),
             Objects.requireNonNull(defaultViewModelProviderFactory),
             ViewModelComponentBuilder(),
         )
@@ -81,7 +79,7 @@ abstract class Hilt_MainActivity<VB : CameraBinding> :
         if (application is ComponentManagerHolder) {
             val retainedComponentManager = componentManager().source as ActivityComponentHolder
             val owner = retainedComponentManager.owner as ComponentActivity
-            val factory = ViewModelFactory(retainedComponentManager.source as ComponentActivity, 2)
+            val factory = ViewModelProvider.NewInstanceFactory()
 
             // The ViewModel lives in the owner's store, so the same callback adapter survives
             // activity recreation.

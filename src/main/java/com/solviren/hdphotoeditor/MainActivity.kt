@@ -1,6 +1,6 @@
 package com.solviren.hdphotoeditor
 
-import activitybinding.ActivityMainBinding
+import app.databinding.ActivityMainBinding
 import ads.core2.AdSize
 import adsupport.AppLovinApplication
 import ads.support.RemoteConfigHelper
@@ -27,9 +27,9 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import ads.applovin.HairColorLauncher
-import home.ClickTarget
+import app.module.launch.Feature
 import app.module.launch.HomeTutorialViewModel
-import listeners.DrawerItemClickListener
+import app.makeup.ClickDispatcher
 import nativelayouts.LargeNativeLayout
 import paywall.PaywallManager
 import kotlin.math.roundToInt
@@ -39,14 +39,14 @@ import kotlin.math.roundToInt
  * forwards deep link data to the photo animate screens.
  */
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingInflater), ViewHolderRef {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingInflater()), ViewHolderRef {
 
-    private val viewModel: HomeTutorialViewModel by viewModels()
+    val viewModel: HomeTutorialViewModel by viewModels()
 
     /**
      * Both photo animate intents in onResume carry this same instance as an extra.
      */
-    private val configKeys = ConfigKeys(
+    val configKeys = ConfigKeys(
         "module_native_enable",
         "module_native_enable",
         "module_inters_enable",
@@ -66,7 +66,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
     }
 
     private val themedContext by lazy { ContextThemeWrapper(this, R.style.ButtonText) }
-    private val drawerGravity: Int = Gravity.START
+    val drawerGravity: Int = Gravity.START
 
     /**
      * One third of the screen width in pixels, rounded. For example, a 1080 px wide screen gives
@@ -112,7 +112,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
      */
     override fun setupViews() {
         binding.drawerBody.apply {
-            ClickTarget.entries.map {
+            Feature.entries.map {
                 AppCompatTextView(
                     themedContext,
                     null
@@ -125,7 +125,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
                         /* right = */ 0,
                         /* bottom = */ 0
                     )
-                    setOnClickListener(DrawerItemClickListener(5, this@MainActivity, it))
+                    setOnClickListener(ClickDispatcher(5, this@MainActivity, it))
                 }
             }.forEach(menuContainer::addView)
 
@@ -169,6 +169,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
             }
         }
     }
+
+    fun closeDrawer() = binding.drawerLayout.closeDrawer(drawerGravity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,57 +1,55 @@
 package com.solviren.hdphotoeditor.onboarding
 
-import builders.ViewModelComponentBuilder
-import com.google.common.collect.ImmutableMap
+import builder.ViewModelComponentBuilder
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
-import components.ComponentSource
-import di.ActivityComponentImpl
-import di.ContextListener
-import entry.EntryPointAccess
-import app.viewmodel2.ViewModelFactory
-import factories.ViewModelFactoryEntryPoint
-import managers.ComponentManager
-import managers.ComponentManagerViewModel
-import app.camera2.CameraCallbackAdapter
-import viewmodels.ViewModelFactoryOwner
+import components.ActivityComponentHolder
+import components.RetainedComponentViewModel
+import components.SavedStateHandleHolder
+import entrypoint.EntryPointAccessor
+import factories.ActivityFactoryEntryPoint
+import factories.ViewModelFactoryWrapper
+import hilt.ComponentManagerHolder
+import main.ActivityComponentImpl
+import main.ActivityInjectListener
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import java.util.Objects
 
-abstract class Hilt_SnapcraftOnboardingActivity() : BaseOnBoardingActivity(), ComponentSource {
-    var viewModelProvider: CameraCallbackAdapter? = null
+abstract class Hilt_SnapcraftOnboardingActivity() : BaseOnBoardingActivity(), ComponentManagerHolder {
+    var viewModelProvider: SavedStateHandleHolder? = null
     @Volatile
     @JvmField
-    var componentManager: ComponentManager? = null
+    var componentManager: ActivityComponentHolder? = null
     val componentManagerLock = Any()
     var injected = false
     
     init {
-        this.addOnContextAvailableListener(ContextListener(this, 1))
+        this.addOnContextAvailableListener(ActivityInjectListener(this, 1))
     }
     
     final override fun generatedComponent(): Any? {
         return getComponentManager().generatedComponent()
     }
     
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
         // Resolves the activity entry point; fails if it is missing
-        EntryPointAccess.get(ViewModelFactoryEntryPoint::class.java, this) as ActivityComponentImpl
+        EntryPointAccessor.get(ActivityFactoryEntryPoint::class.java, this) as ActivityComponentImpl
         // An empty view model map means every request goes to the default factory, which must be
         // non-null.
-        return ViewModelFactory(
-            ImmutableMap.of(),
+        return ViewModelFactoryWrapper(
+            emptyMap<Any, Any>(),
             Objects.requireNonNull(defaultFactory),
             ViewModelComponentBuilder()
         )
     }
     
-    fun getComponentManager(): ComponentManager {
+    fun getComponentManager(): ActivityComponentHolder {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentHolder(this)
                 }
             }
         }
@@ -62,12 +60,12 @@ abstract class Hilt_SnapcraftOnboardingActivity() : BaseOnBoardingActivity(), Co
         super.onCreate(bundle)
         // Only an application that is a ComponentSource gets a retained adapter; otherwise
         // viewModelProvider stays null and onDestroy does nothing.
-        if (application is ComponentSource) {
-            val activityRetainedComponentManager = getComponentManager().delegate as ComponentManager
-            val componentActivity = activityRetainedComponentManager.activity as ComponentActivity
-            val helperFactory = ViewModelFactoryOwner(activityRetainedComponentManager.delegate as ComponentActivity, 2)
+        if (application is ComponentManagerHolder) {
+            val activityRetainedComponentManager = getComponentManager().source as ActivityComponentHolder
+            val componentActivity = activityRetainedComponentManager.owner as ComponentActivity
+            val helperFactory = ViewModelProvider.NewInstanceFactory()
             val factory = ViewModelProvider(componentActivity.viewModelStore, helperFactory, componentActivity.defaultViewModelCreationExtras)
-            val callbackAdapter = factory.get(ComponentManagerViewModel::class.java).callbackAdapter
+            val callbackAdapter = factory.get(RetainedComponentViewModel::class.java).callbackAdapter
             viewModelProvider = callbackAdapter
             // Extras are set only when unset, so a value already on the adapter is not
             // overwritten.

@@ -1,0 +1,4 @@
+package builder
+
+/** Hilt's ViewModelComponent builder (no view model needs the component). */
+class ViewModelComponentBuilder

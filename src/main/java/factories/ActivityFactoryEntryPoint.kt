@@ -1,0 +1,4 @@
+package factories
+
+/** Hilt's DefaultViewModelFactories.ActivityEntryPoint. */
+interface ActivityFactoryEntryPoint
