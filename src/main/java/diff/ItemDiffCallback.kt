@@ -3,13 +3,9 @@ package diff
 import androidx.recyclerview.widget.DiffUtil
 import photo.upload.GalnoVexData
 
-/**
- * List diff for template items (kind 3: GalnoVexData): the same item is the same id, and its
- * contents are unchanged while all its fields are equal.
- */
-class ItemDiffCallback(private val kind: Int) : DiffUtil.ItemCallback<Any>() {
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
-        (oldItem as GalnoVexData).id == (newItem as GalnoVexData).id
+/** List diffing of the animation styles (kind 3, the only one used): same id, then equal. */
+class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<GalnoVexData>() {
+    override fun areItemsTheSame(oldItem: GalnoVexData, newItem: GalnoVexData) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: GalnoVexData, newItem: GalnoVexData) = oldItem == newItem
 }
