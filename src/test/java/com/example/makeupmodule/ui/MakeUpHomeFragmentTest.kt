@@ -13,7 +13,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import com.solviren.hdphotoeditor.R
 import androidx.core.content.FileProvider
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +28,8 @@ class MakeUpHomeFragmentTest {
         override fun createDestination() = NavDestination(this)
     }
 
-    // FileProvider keeps the roots of the first test's data dir in a static cache: forget them
-    @After
+    // FileProvider keeps the roots of an earlier test's data dir in a static cache: forget them first
+    @Before
     fun forgetProviderRoots() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
