@@ -21,10 +21,10 @@ import app.makeup.ItemAdapter
 import ads.support.AdUtils
 import ads.support.SpaceItemDecoration
 import collageview.CollageView
-import databinding.CollageFragmentBinding
+import lib.module.collagemodule.databinding.CollageModuleFragmentCollageBinding as CollageFragmentBinding
 import dimens.Dimens
 import lib.module.collagemodule.CollageMainActivity
-import lib.module.collagemodule.R
+import com.solviren.hdphotoeditor.R
 import lib.module.photocore.model.TemplateItem
 import photoeditor.ui.adapters.EffectOptionAdapter
 import photoview.PhotoView
@@ -36,7 +36,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Collections
 
-class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragmentBindingInflater),
+class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragmentBindingInflater()),
     View.OnClickListener {
     var lastClickTime: Long = 0
 
@@ -80,23 +80,23 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
         // The chosen bitmap is shown in d and also drawn as the background when exporting.
         val effectOptionAdapter = EffectOptionAdapter(context) { bitmap: Bitmap? ->
             backgroundBitmap = bitmap
-            binding.d.setImageBitmap(backgroundBitmap)
+            binding.btnLogo.setImageBitmap(backgroundBitmap)
         }
 
         binding.run {
-            e.adapter = effectOptionAdapter
-            o.setOnClickListener(this@CollageFragment)
-            n.setOnClickListener(this@CollageFragment)
-            m.setOnClickListener(this@CollageFragment)
+            colorPicker.adapter = effectOptionAdapter
+            subcategoryFrame.setOnClickListener(this@CollageFragment)
+            subcategoryBackground.setOnClickListener(this@CollageFragment)
+            seekbarSpace2.setOnClickListener(this@CollageFragment)
 
             val decoration = SpaceItemDecoration(resources.getDimension(R.dimen._1sdp))
-            f.addItemDecoration(decoration)
+            imageRcv.addItemDecoration(decoration)
 
-            c.setOnClickListener {
+            btnLocalLogo.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            l.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            seekbarSpace.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
                         // Float division: progress 150 gives half a spaceUnit, which is 30 px at
@@ -111,7 +111,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                 override fun onStopTrackingTouch(seekBar: SeekBar) {}
             })
 
-            k.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            seekbarCorner.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
                         // Progress 100 gives half a cornerUnit, which is 60 px at density 2.
@@ -128,7 +128,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
             // Created once and kept across template switches; buildLayout re-adds it as the top
             // layer each time.
             mPhotoView = PhotoView(requireContext())
-            img_background = d
+            img_background = btnLogo
 
             // Templates are read from the "frame" asset folder
             val pool = ArrayList<TemplateItem>()
@@ -147,7 +147,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                     }
                     // Sorted by slot count, fewest first. Collections.sort is stable, so templates
                     // with equal counts keep their listing order.
-                    Collections.sort(templates, compareBy<TemplateItem> { it.photoItems.size })
+                    Collections.sort(templates, compareBy<TemplateItem> { it.photoItemList.size })
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -158,13 +158,13 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
             filteredItems = if (photoCount <= 0) {
                 ArrayList(pool)
             } else {
-                pool.filter { it.photoItems.size == photoCount }.toCollection(ArrayList())
+                pool.filter { it.photoItemList.size == photoCount }.toCollection(ArrayList())
             }
 
             frameAdapter = ItemAdapter(filteredItems) { item: TemplateItem ->
                 selectedTemplate = item
                 buildLayout(item)
-            }.also { f.adapter = it }
+            }.also { imageRcv.adapter = it }
 
             // The first remaining template starts selected, so at least one must survive the
             // filter.
@@ -173,9 +173,9 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
             val numPieces = imagePaths.size
             // Only as many slots as there are paths get filled. Five paths on a three-slot
             // template fill three slots; extra paths are ignored and leftover slots get no path.
-            val safeCount = minOf(numPieces, selectedTemplate!!.photoItems.size)
+            val safeCount = minOf(numPieces, selectedTemplate!!.photoItemList.size)
             for (i in 0 until safeCount) {
-                val slot = selectedTemplate!!.photoItems[i]
+                val slot = selectedTemplate!!.photoItemList[i]
                 slot.photoPath = imagePaths[i]
             }
 
@@ -183,18 +183,18 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
             // The container is 0x0 until it is measured, and buildLayout sizes everything from it.
             // The listener removes itself so it runs once, and skips the work if the fragment has
             // detached.
-            j.viewTreeObserver.addOnGlobalLayoutListener(object :
+            mainArea.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if (isAdded && context != null) {
-                        j.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        if (j.width > 0 && j.height > 0) {
+                        mainArea.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        if (mainArea.width > 0 && mainArea.height > 0) {
                             buildLayout(selectedTemplate!!)
                         }
                     }
                 }
             })
-            b.setOnClickListener (this@CollageFragment)
+            actionApply.setOnClickListener (this@CollageFragment)
         }
         return binding
     }
@@ -202,10 +202,10 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
     fun buildLayout(frame: TemplateItem) {
         try {
             val ctx = requireContext()
-            val targetViews = frame.photoItems
+            val targetViews = frame.photoItemList
             collageView = CollageView(ctx,targetViews)
             binding?.let { layout ->
-                val container = layout.j
+                val container = layout.mainArea
 
                 val width = container.width
                 val height = container.height
@@ -249,8 +249,8 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
 
                 // This is the inverse of the seekbar mapping. The default space of 2 dp against a
                 // 30 dp unit gives progress 20, whatever the density.
-                layout.l.progress = ((baseWidth * space) / spaceUnit).toInt()
-                layout.k.progress = ((baseHeight * corner) / cornerUnit).toInt()
+                layout.seekbarSpace.progress = ((baseWidth * space) / spaceUnit).toInt()
+                layout.seekbarCorner.progress = ((baseHeight * corner) / cornerUnit).toInt()
             }
         } catch (e: NullPointerException) {
             Log.e("CollageFragment", "NullPointerException in buildLayout: ${e.message}")
@@ -307,43 +307,43 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
         val i = v!!.id
         // Each tab highlights its own card, resets the other two, and shows only its own panel
         // among i, h and g.
-        if (i == R.id.btfragment1) {
-            binding.o.setCardBackgroundColor(lightBlueColor)
-            binding.r.setTextColor(veryLightBluewhite)
+        if (i == R.id.subcategory_frame) {
+            binding.subcategoryFrame.setCardBackgroundColor(lightBlueColor)
+            binding.tvFrame.setTextColor(veryLightBluewhite)
 
-            binding.n.setCardBackgroundColor(whiteColor)
-            binding.q.setTextColor(blackColor)
+            binding.subcategoryBackground.setCardBackgroundColor(whiteColor)
+            binding.tvCorner.setTextColor(blackColor)
 
-            binding.m.setCardBackgroundColor(whiteColor)
-            binding.p.setTextColor(blackColor)
+            binding.seekbarSpace2.setCardBackgroundColor(whiteColor)
+            binding.tvBackground.setTextColor(blackColor)
 
-            binding.i.setVisibility(View.VISIBLE)
-            binding.h.setVisibility(View.GONE)
-            binding.g.setVisibility(View.GONE)
-        } else if (i == R.id.btTransformation) {
-            binding.o.setCardBackgroundColor(whiteColor)
-            binding.r.setTextColor(blackColor)
-            binding.n.setCardBackgroundColor(lightBlueColor)
-            binding.q.setTextColor(veryLightBluewhite)
+            binding.llShape.setVisibility(View.VISIBLE)
+            binding.llGrid.setVisibility(View.GONE)
+            binding.llBorder.setVisibility(View.GONE)
+        } else if (i == R.id.subcategory_background) {
+            binding.subcategoryFrame.setCardBackgroundColor(whiteColor)
+            binding.tvFrame.setTextColor(blackColor)
+            binding.subcategoryBackground.setCardBackgroundColor(lightBlueColor)
+            binding.tvCorner.setTextColor(veryLightBluewhite)
 
-            binding.m.setCardBackgroundColor(whiteColor)
-            binding.p.setTextColor(blackColor)
-            binding.i.setVisibility(View.GONE)
-            binding.h.setVisibility(View.VISIBLE)
-            binding.g.setVisibility(View.GONE)
-        } else if (i == R.id.btSpace) {
-            binding.o.setCardBackgroundColor(whiteColor)
-            binding.r.setTextColor(blackColor)
+            binding.seekbarSpace2.setCardBackgroundColor(whiteColor)
+            binding.tvBackground.setTextColor(blackColor)
+            binding.llShape.setVisibility(View.GONE)
+            binding.llGrid.setVisibility(View.VISIBLE)
+            binding.llBorder.setVisibility(View.GONE)
+        } else if (i == R.id.seekbarSpace2) {
+            binding.subcategoryFrame.setCardBackgroundColor(whiteColor)
+            binding.tvFrame.setTextColor(blackColor)
 
-            binding.n.setCardBackgroundColor(whiteColor)
-            binding.q.setTextColor(blackColor)
+            binding.subcategoryBackground.setCardBackgroundColor(whiteColor)
+            binding.tvCorner.setTextColor(blackColor)
 
-            binding.m.setCardBackgroundColor(lightBlueColor)
-            binding.p.setTextColor(veryLightBluewhite)
-            binding.i.setVisibility(View.GONE)
-            binding.h.setVisibility(View.GONE)
-            binding.g.setVisibility(View.VISIBLE)
-        } else if (i == R.id.act_btCollageApply) {
+            binding.seekbarSpace2.setCardBackgroundColor(lightBlueColor)
+            binding.tvBackground.setTextColor(veryLightBluewhite)
+            binding.llShape.setVisibility(View.GONE)
+            binding.llGrid.setVisibility(View.GONE)
+            binding.llBorder.setVisibility(View.VISIBLE)
+        } else if (i == R.id.actionApply) {
 
             // Taps within 1000 ms of the last accepted one are dropped. elapsedRealtime is
             // monotonic, so clock changes do not affect this.
@@ -430,7 +430,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
         super.onSaveInstanceState(outState)
         outState.run {
             putFloat("mSpace", space)
-            putFloat("mCornerBar", corner)
+            putFloat("mCorner", corner)
 
             // Per-piece keys end in the slot index, so indexes must be unique within a template.
             // Each matrix is stored as its nine getValues entries.

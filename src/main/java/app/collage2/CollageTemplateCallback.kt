@@ -34,12 +34,12 @@ class CollageTemplateCallback(
                 val item = value as TemplateItem
                 var template = editor.selectedTemplate!!
                 template.isSelected = false
-                val size = editor.selectedTemplate!!.slots.size
+                val size = editor.selectedTemplate!!.photoItemList.size
                 var i = 0
                 val saved = editor.pendingItems
                 // Remember the filled slots of the current template so the new one can reuse them.
                 while (i < size) {
-                    val text = editor.selectedTemplate!!.slots[i].text
+                    val text = editor.selectedTemplate!!.photoItemList[i].photoPath
                     if (text != null && text.isNotEmpty()) {
                         // Text at an index still inside saved goes in at that index, keeping its
                         // slot position; later text is appended.
@@ -50,10 +50,10 @@ class CollageTemplateCallback(
 
                 // Saved text fills only the empty slots of the new template, and at most as many
                 // as both lists hold.
-                for (j in 0 until minOf(saved.size, item.slots.size)) {
-                    val slotText = item.slots[j].text
+                for (j in 0 until minOf(saved.size, item.photoItemList.size)) {
+                    val slotText = item.photoItemList[j].photoPath
                     if (slotText == null || slotText.isEmpty()) {
-                        item.slots[j].text = saved[j]
+                        item.photoItemList[j].photoPath = saved[j]
                     }
                 }
 
