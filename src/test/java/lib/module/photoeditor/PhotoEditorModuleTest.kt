@@ -21,6 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import photo.editor.ui.PhotoEditorPickerCallback
+import photo.editor.ui.DrawableDialogCallback
+import app.adapters.AssetImageAdapter
+import app.adapters.AssetViewHolder
+import app.flipview.FlipImageView
+import android.app.Dialog
+import android.widget.FrameLayout
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertFalse
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +81,21 @@ class PhotoEditorModuleTest {
     fun noPickedPhotoClosesTheModule() {
         PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(null)
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun stickerPickedFromTheAssetsIsAddedOverThePhotoAndTheDialogCloses() {
+        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(photo())
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = current() as PhotoEditorFragment
+        val dialog = Dialog(controller.get()).apply { show() }
+        val ref = Ref.ObjectRef<Any?>().apply { element = dialog }
+        val adapter = AssetImageAdapter(controller.get(), 2) { DrawableDialogCallback(editor, ref, 0).invoke(it!!) }
+        val holder = adapter.onCreateViewHolder(FrameLayout(controller.get()), 0) as AssetViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        holder.binding.image.performClick()
+        val sticker = editor.binding!!.container.getChildAt(0) as FlipImageView
+        assertTrue(sticker.getMainView().let { (it as android.widget.ImageView).drawable } != null)
+        assertFalse(dialog.isShowing)
     }
 }
