@@ -44,34 +44,34 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
      * Progress values are divided by baseWidth for spacing and by baseHeight for corners, so a
      * progress equal to these gives one full spaceUnit or cornerUnit.
      */
-    private val baseWidth: Float = 300f
-    private val baseHeight: Float = 200f
+    val baseWidth: Float = 300f
+    val baseHeight: Float = 200f
     private val emptyColor = Color.WHITE
     private var defaultSpace: Float = 0f
     /**
      * defaultSpace is still 0 when this runs; onCreate sets both once display density is known.
      */
-    private var space = defaultSpace
-    private var spaceUnit: Float = 0f
-    private var corner: Float = 0f
-    private var cornerUnit: Float = 0f
+    var space = defaultSpace
+    var spaceUnit: Float = 0f
+    var corner: Float = 0f
+    var cornerUnit: Float = 0f
     private var scale: Float = 1.0f
-    private var photoCount: Int = 0
-    private var selectedTemplate: TemplateItem? = null
-    private var frameAdapter: ItemAdapter? = null
+    var photoCount: Int = 0
+    var selectedTemplate: TemplateItem? = null
+    var frameAdapter: ItemAdapter? = null
     private var filteredItems = ArrayList<TemplateItem>()
     private lateinit var mPhotoView: PhotoView
     /**
      * Stays null until the first buildLayout; each template switch replaces it with a new
      * instance.
      */
-    private var collageView: CollageView? = null
+    var collageView: CollageView? = null
 
-    private var backgroundBitmap: Bitmap? = null
-    private lateinit var img_background: ImageView
+    var backgroundBitmap: Bitmap? = null
+    lateinit var img_background: ImageView
     private var savedState: Bundle? = null
-    private val pendingItems = ArrayList<Any>()
-    private var imagePaths = ArrayList<String>()
+    val pendingItems = ArrayList<Any>()
+    var imagePaths = ArrayList<String>()
 
     override fun createBinding(): CollageFragmentBinding? {
         val binding = binding ?: return null

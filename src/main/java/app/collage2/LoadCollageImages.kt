@@ -6,6 +6,7 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import com.solviren.hdphotoeditor.R
 import lib.module.collagemodule.CollageMainActivity
 
 class LoadCollageImages(
@@ -16,7 +17,7 @@ class LoadCollageImages(
     suspend fun run(scope: CoroutineScope) {
         // Loads run concurrently; awaitAll returns paths in the same order as uris, and the first
         // failed load cancels the rest and throws here.
-        val paths = uris.mapIndexed { i, uri -> scope.async { loadImage(uri, context, i) } }.awaitAll()
+        val paths = uris.mapIndexed { i, uri -> scope.async { CachePathLoader(uri, context, i).load()!! } }.awaitAll()
         val activity = fragment.activity
         // The fragment can be detached before loading finishes, so the host activity is checked
         // again before any transaction.
