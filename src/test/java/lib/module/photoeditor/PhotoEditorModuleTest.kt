@@ -29,6 +29,9 @@ import android.app.Dialog
 import android.widget.FrameLayout
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertFalse
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import photo.editor.ui.preparePreviewBitmap
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,5 +100,32 @@ class PhotoEditorModuleTest {
         val sticker = editor.binding!!.container.getChildAt(0) as FlipImageView
         assertTrue(sticker.getMainView().let { (it as android.widget.ImageView).drawable } != null)
         assertFalse(dialog.isShowing)
+    }
+
+    private fun prepare(editor: PhotoEditorFragment) {
+        var done = false
+        editor.lifecycleScope.launch { preparePreviewBitmap(editor); done = true }
+        var waited = 0
+        while (!done && waited++ < 100) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun blendTextureTakesTheSizeOfANonSquarePhotoOnly() {
+        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(photo())
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = current() as PhotoEditorFragment
+        PhotoEditorFragment.editBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+        PhotoEditorFragment.blend_bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        prepare(editor)
+        assertEquals(40, PhotoEditorFragment.blend_bitmap.width)
+        assertEquals(30, PhotoEditorFragment.blend_bitmap.height)
+
+        PhotoEditorFragment.editBitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)
+        PhotoEditorFragment.blend_bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        prepare(editor)
+        assertEquals(10, PhotoEditorFragment.blend_bitmap.width)
     }
 }
