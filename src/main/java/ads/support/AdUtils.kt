@@ -24,6 +24,7 @@ import ads.core2.SplashAdController
 import app.ads.NativeAdLoader
 import adsettings.AdSettings
 import app.analytics.AnalyticsHolder
+import app.network.ServerConfig
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import adsupport.InterstitialAdCallback
 import kotlinx.coroutines.CoroutineScope
@@ -427,9 +428,9 @@ fun parseColorOrNull(key: String?): Int? {
 
 /**
  * The face-swap server's base URL. The shipped value is hidden in an encoded table that is not
- * decoded here; the system property app.server.url names the server, by default this machine.
+ * decoded here; the backend setting (ServerConfig) names the server, by default this machine.
  */
 @JvmStatic
-fun decryptConstant(): String = System.getProperty("app.server.url", "http://127.0.0.1:8080/")
+fun decryptConstant(): String = System.getProperty(ServerConfig.PROPERTY) ?: "http://127.0.0.1:8765/"
 }
 }

@@ -9,7 +9,7 @@ import ads.support.AdUtils
 import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SuccessResult
-import ads.support.saveImage
+import ads.support.saveImageCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
@@ -25,7 +25,7 @@ suspend fun shareResult(fragmentResult: ToonMeModuleFragmentResult, context: Con
     )
     // Saving runs on IO. The outcome is then handled back on the caller's dispatcher.
     val result = withContext(Dispatchers.IO) {
-        saveImage(
+        saveImageCoroutine(
             context,
             contentUri,
             fileName,

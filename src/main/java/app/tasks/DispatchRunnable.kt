@@ -120,7 +120,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
             12 -> { ((target as ClientHolder).surfaceTarget as SurfaceReceiver).onSurface(payload as Surface) }
             13 -> { val type = payload as OnboardingBackgroundPageBinding; val animator = type.fadeInView.animate(); SnapcraftOnboardingActivity.applyStandardAnimation(animator); animator.setStartDelay(0L).alpha(1.0f).start() }
             14 -> { val animator = (target as OnboardingBackgroundPageBinding).zoomView.animate().setStartDelay(0L).scaleX(1.0f).scaleY(1.0f); animator.start(); (payload as ArrayList<ViewPropertyAnimator>).add(animator) }
-            15 -> { val value = (target as GalbeRioOperationActivity).fileUrl.value as String; AdUtils.navigateTo(payload as GalbeRioPreviewFragment, GalbeRioOperationKey(value)) }
+            15 -> { val value = (target as GalbeRioOperationActivity).fileUrl.value as String; AdUtils.observeInFragment(payload as GalbeRioPreviewFragment, GalbeRioOperationKey(value)) }
             // Pending updates are counted down by each message, and the update is applied only
             // when the count reaches 0. For example, 3 pending less 2 leaves 1 and nothing is
             // applied; a later message of 1 brings it to 0 and applies. A position is computed

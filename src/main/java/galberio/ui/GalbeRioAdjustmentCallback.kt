@@ -32,7 +32,7 @@ class GalbeRioAdjustmentCallback(
                 binding?.selectedBadge?.visibility = View.VISIBLE
                 binding?.imageCard?.strokeWidth = 0
                 // Brings selectedImage to the front before the item image is loaded into it.
-                binding?.imageSwitcher?.let { AdUtils.showChild(it, binding.selectedImage) }
+                binding?.imageSwitcher?.let { AdUtils.showNextIfDifferent(it, binding.selectedImage) }
                 binding?.selectedImage?.let {
                     Glide.with(fragment).load(item.image).into(it)
                 }

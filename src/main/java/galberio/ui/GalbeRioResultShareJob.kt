@@ -9,6 +9,7 @@ import ads.support.AdUtils
 import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SuccessResult
+import ads.support.saveImageCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.faceswap.presentation.GalbeRioResultFragment
@@ -26,7 +27,7 @@ suspend fun galbeRioResultShareJob(fragment: GalbeRioResultFragment, context: Co
 
     // The save runs on the IO dispatcher, off the calling thread.
     val saveResult = withContext(Dispatchers.IO) {
-        saveImage(context, photoURI, path, 2132017526)
+        saveImageCoroutine(context, photoURI, path, 2132017526)
     }
 
     when (saveResult) {

@@ -10,14 +10,13 @@ import kotlinx.coroutines.withContext
 import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SuccessResult
-import utils.saveImageToGallery
 
 suspend fun saveImageCoroutine(fragment: MakeUpResultFragment, getActivity: MakeUpMainActivity) {
     val uri = Uri.parse(fragment.imageUri)
     // The save runs on the IO dispatcher. The result is handled back on the caller's dispatcher,
     // where the toasts are shown.
     val result = withContext(Dispatchers.IO) {
-        saveImageToGallery(getActivity, uri, null, 2132017808)
+        ads.support.saveImageCoroutine(getActivity, uri, null, 2132017808)
     }
 
     // A result of any other type matches no branch and is ignored.

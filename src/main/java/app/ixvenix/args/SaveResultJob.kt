@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ads.support.FailedResult
 import ads.support.PermissionDenied
-import ads.support.SaveImageCoroutine
+import ads.support.saveImageCoroutine
 import ads.support.SuccessResult
 
 class SaveResultJob(
@@ -21,12 +21,12 @@ class SaveResultJob(
 
         when(
             withContext(Dispatchers.IO) {
-                SaveImageCoroutine(
+                saveImageCoroutine(
                     context = activity,
-                    resultUri = uri,
-                    destDirPath = null,
-                    rootCode = 2132017576
-                )()
+                    uri = uri,
+                    name = null,
+                    format = 2132017576
+                )
             }
         ) {
             is FailedResult -> {

@@ -1,7 +1,7 @@
 package app.valronia.ui
 
 import ads.AdsHelper
-import ads.support.isActivityAlive
+import ads.support.AdUtils.Companion.isActivityAlive
 import android.content.Intent
 import android.view.View
 import android.widget.TextView

@@ -1,6 +1,6 @@
 package app.valronia.ui
 
-import ads.support.observeInFragment
+import ads.support.AdUtils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -34,7 +34,7 @@ class ImageResultCallback(
                         Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
 
-                    firstFragment.observeInFragment(
+                    AdUtils.observeInFragment(firstFragment,
                         FirstToSecondAction(firstFragment.isSecondOptionSelected, uri.toString())
                     )
 

@@ -1,6 +1,6 @@
 package app.valronia.ui
 
-import ads.support.isActivityAlive
+import ads.support.AdUtils.Companion.isActivityAlive
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Environment

@@ -37,7 +37,7 @@ class ValroNiaFirstFragment : Fragment() , PhotoSourceListener {
      */
     override fun openCamera() {
         val activity = activity
-        if (!AdUtils.isActivityValid(activity)) {
+        if (!AdUtils.isActivityAlive(activity)) {
             return
         }
         val hairColorTempMainActivity: HairColorTempMainActivity?

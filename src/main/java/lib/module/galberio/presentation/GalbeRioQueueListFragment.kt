@@ -12,7 +12,7 @@ import android.util.TypedValue
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import b7.GalbeRioStatus
-import ads.support.showNextIfDifferent
+import ads.support.AdUtils.Companion.showNextIfDifferent
 
 /**
  * Shows the queued files for one GalbeRioStatus. The status is read from the navigation argument,

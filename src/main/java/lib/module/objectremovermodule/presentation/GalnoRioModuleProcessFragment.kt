@@ -28,7 +28,7 @@ import app.galnorio.ProcessToolbarClickListener
 import app.galnorio.RemovalTask
 import image.match.EditHistory
 import ads.support.AdApplication
-import ads.support.isActivityAlive
+import ads.support.AdUtils.Companion.isActivityAlive
 import lib.module.imagecropper.CropImageOptions
 
 class GalnoRioModuleProcessFragment :

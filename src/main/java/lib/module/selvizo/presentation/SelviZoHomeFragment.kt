@@ -78,7 +78,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
         val currentActivity = activity
         // The banner is only revealed inside a valid SelviZoMainActivity, and only once
         // its ads are ready.
-        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+        if (AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
             binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE

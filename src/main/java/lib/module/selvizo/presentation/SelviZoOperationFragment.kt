@@ -102,7 +102,7 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val currentActivity = activity
-        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+        if (AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
             binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE
@@ -124,8 +124,8 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
      */
     fun showInterstitialAd() {
         val currentActivity = activity
-        if (currentActivity != null && AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
-            AdUtils.showInterstitial(
+        if (currentActivity != null && AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
+            AdUtils.showInterstitialFromFragment(
                 this,
                 currentActivity.getConfigKeys()?.interstitialEnableKey,
                 "camera_templates_add_image"

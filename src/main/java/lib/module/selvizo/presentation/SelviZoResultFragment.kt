@@ -62,7 +62,7 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
         val currentActivity = activity
         // The banner is only revealed inside a valid SelviZoMainActivity, once its ads are
         // ready.
-        if (AdUtils.isActivityValid(currentActivity) && currentActivity is SelviZoMainActivity) {
+        if (AdUtils.isActivityAlive(currentActivity) && currentActivity is SelviZoMainActivity) {
             binding?.bannerContainer?.let { container ->
                 AdUtils.onAdsReady(currentActivity) {
                     container.visibility = View.VISIBLE

@@ -94,7 +94,7 @@ class AgingCompareFragment : Fragment() {
         val requireActivity: FragmentActivity? = activity
         // Images load only while the host is alive and is an AgingMainActivity. Otherwise the
         // buttons are still wired but the images stay empty.
-        if (AdUtils.isAlive(requireActivity) && requireActivity is AgingMainActivity) {
+        if (AdUtils.isActivityAlive(requireActivity) && requireActivity is AgingMainActivity) {
             val agingMainActivity: AgingMainActivity = requireActivity
 
             val a3: CompareBinding = this.binding!!

@@ -93,7 +93,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val requireActivity: FragmentActivity? = activity
-        if (AdUtils.isAlive(requireActivity) && requireActivity is AgingMainActivity) {
+        if (AdUtils.isActivityAlive(requireActivity) && requireActivity is AgingMainActivity) {
             val agingMainActivity: AgingMainActivity = requireActivity
             // Without a URI nothing is decoded and resultBitmap stays null.
             if (agingMainActivity.finalImageUri != null) {
@@ -166,7 +166,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
                 // An interstitial is shown under an AdApplication, and the return leaves the share
                 // to AdCallback(this, 1). shareAction runs directly only when the application is
                 // not an AdApplication.
-                if (AdUtils.isAlive(requireActivity) && requireActivity is AppCompatActivity) {
+                if (AdUtils.isActivityAlive(requireActivity) && requireActivity is AppCompatActivity) {
                     (requireActivity.getApplication() as? AdApplication).let { application ->
                         if (application != null) {
                             (application as App).showInterstitial(
@@ -183,7 +183,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
         } else {
             val requireActivity2: FragmentActivity? = activity
             // Same flow as share, but with the save placement name and AdCallback(this, 0).
-            if (AdUtils.isAlive(requireActivity2) && requireActivity2 is AppCompatActivity) {
+            if (AdUtils.isActivityAlive(requireActivity2) && requireActivity2 is AppCompatActivity) {
                 (requireActivity2.getApplication() as? AdApplication).let { application2 ->
                     if (application2 != null) {
                         (application2 as App).showInterstitial(
