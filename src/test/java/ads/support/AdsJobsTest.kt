@@ -41,6 +41,7 @@ class AdsJobsTest {
         CoreSharedPreferences.init(context)
         AdUtils.interstitialAd = object : InterstitialAdCallback {}
         AdUtils.lastClickTime = 0
+        AdUtils.lastInterstitialTime = 0
     }
 
     @Test
@@ -88,5 +89,23 @@ class AdsJobsTest {
         val result = FilesImageWriter(bitmap, context, "out.png")() as SuccessResult
         assertEquals("com.solviren.hdphotoeditor.provider", result.uri.authority)
         assertTrue(result.file!!.length() > 0)
+    }
+    @Test
+    fun secondClickWithin750msIsDropped() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var ran = 0
+        AdUtils.showInterstitialWithFallback(activity, activity, "inters_enable", "home_click") { ran++ }
+        AdUtils.showInterstitialWithFallback(activity, activity, "inters_enable", "home_click") { ran++ }
+        assertEquals(1, ran)
+    }
+
+    @Test
+    fun firstSessionEndsOnTheSecondSplash() {
+        CoreSharedPreferences.pref!!.edit().clear().commit()
+        CoreSharedPreferences.updateFirstSessionInSplash()
+        CoreSharedPreferences.updateFirstSessionShowMain()
+        assertTrue(CoreSharedPreferences.isFirstSession)
+        CoreSharedPreferences.updateFirstSessionInSplash()
+        assertEquals(false, CoreSharedPreferences.isFirstSession)
     }
 }
