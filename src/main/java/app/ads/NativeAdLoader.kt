@@ -19,30 +19,39 @@ class NativeAdLoader(private val idKey: String) {
     /** Show requests per shown interstitial; no setting names another number, so each request may show. */
     val frequency: Int get() = 1
 
-    private fun controller(create: (String) -> SplashAdController): SplashAdController {
+    /** The controller of this key's ad unit; the id key names the format ("..._rewarded_id", "..._app_open_id", else interstitial). */
+    private fun controller(): SplashAdController {
         val unitId = getAdUnitId()
-        return synchronized(controllers) { controllers.getOrPut(unitId) { create(unitId) } }
+        return synchronized(controllers) {
+            controllers.getOrPut(unitId) {
+                when {
+                    idKey.contains("rewarded") -> factory.createRewarded(unitId)
+                    idKey.contains("app_open") -> factory.createAppOpen(unitId)
+                    else -> factory.createInterstitial(unitId)
+                }
+            }
+        }
     }
 
     /**
-     * The interstitial controller for a screen. When the enable key is off or no ad unit is set,
-     * fallback runs instead and there is none.
+     * The ad controller for a screen. When the enable key is off or no ad unit is set, fallback
+     * runs instead and there is none.
      */
     fun load(activity: Activity, enableKey: String?, placement: String?, fallback: Runnable): SplashAdController? {
         if (!AdUtils.isAdKeyValid(enableKey) || getAdUnitId().isEmpty()) {
             fallback.run()
             return null
         }
-        return controller { factory.createInterstitial(it) }
+        return controller()
     }
 
-    /** Shows the interstitial if one is loaded; block runs when it is dismissed, or at once. */
+    /** Shows the ad if one is loaded; block runs when it is dismissed, or at once. */
     fun show(activity: Activity, enableKey: String?, placement: String?, block: Runnable) {
         load(activity, enableKey, placement, block)?.showAd(activity, placement, block)
     }
 
     private fun rewarded(enableKey: String?): RewardedAd? =
-        if (AdUtils.isAdKeyValid(enableKey) && getAdUnitId().isNotEmpty()) controller { factory.createRewarded(it) } as RewardedAd else null
+        if (AdUtils.isAdKeyValid(enableKey) && getAdUnitId().isNotEmpty()) controller() as RewardedAd else null
 
     /** Starts loading the rewarded ad; onRequested(false) when the key or unit is off. */
     fun loadRewarded(activity: Activity, owner: LifecycleOwner, enableKey: String?, onRequested: (Boolean) -> Unit) {
