@@ -38,3 +38,8 @@ internal class NoFill : MaxError {
     override val code = 204
     override val message = "No fill"
 }
+
+interface MaxAdViewAdListener : MaxAdListener {
+    fun onAdExpanded(ad: MaxAd)
+    fun onAdCollapsed(ad: MaxAd)
+}

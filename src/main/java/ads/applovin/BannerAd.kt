@@ -1,8 +1,10 @@
 package ads.applovin
 
-import adbase.AdType
-import adbase.ViewAd
-import adformat.BannerFormat
+import ads.core2.AdErrorCallback
+import ads.core2.AdFormat
+import ads.core2.AdLoader
+import ads.core2.CallbackContinuation
+import ads.format.BannerAdApi
 import android.app.Activity
 import android.widget.FrameLayout
 import clock.Clock
@@ -10,16 +12,16 @@ import com.applovin.mediation.ads.MaxAdView
 import listeners.RevenueListener
 import java.lang.ref.WeakReference
 
-class BannerAd(adUnitId: String) : ViewAd(adUnitId), BannerFormat {
+class BannerAd(adUnitId: String) : AdLoader(adUnitId), BannerAdApi {
 
     override val networkName: String = "APP_LOVIN"
-    override val adType: AdType = AdType.BANNER
-    override var lastRevenue: Int? = null
-    override var heightPx: Int = 0
+    override val adFormat: AdFormat = AdFormat.BANNER
+    var lastRevenue: Int? = null
+    var heightPx: Int = 0
 
-    override fun startLoad(activity: WeakReference<Activity>, onLoaded: (Any?) -> Unit, onError: Function2<Int, @ParameterName(name = "message") String?, Unit>) {
+    override fun startLoad(activity: WeakReference<Activity>, onLoaded: CallbackContinuation, onError: AdErrorCallback) {
         // With no context nothing loads and heightPx keeps its earlier value.
-        val context = themedContext(activity) ?: return
+        val context = createThemeContext(activity) ?: return
         // The height is 50 dp in pixels, truncated; at density 2.75 that is 137 px.
         heightPx = (50 * context.getResources().getDisplayMetrics().density).toInt()
         val startTime = Clock.now()

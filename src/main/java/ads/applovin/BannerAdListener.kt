@@ -1,6 +1,6 @@
 package ads.applovin
 
-import adbase.AdState
+import ads.core2.AdEvent
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
@@ -15,7 +15,7 @@ class BannerAdListener(
 ) : MaxAdViewAdListener {
 
     override fun onAdClicked(p0: MaxAd) {
-        ad.reportEvent(":onClick ${p0.networkName}")
+        ad.logVerbose(":onClick ${p0.networkName}")
     }
 
     override fun onAdCollapsed(p0: MaxAd) {
@@ -49,9 +49,9 @@ class BannerAdListener(
     override fun onAdLoaded(p0: MaxAd) {
         // Revenue is scaled by 1000; 0.0025 becomes 2.5 here and 2 after toInt() truncates it.
         val dualMileSec = p0.revenue * 1000
-        val state = AdState.LOADED
+        val state = AdEvent.LOADED
         val revenue = dualMileSec
-        ad.reportState(state, startTime, revenue)
+        ad.logLoadEvent(state, startTime, revenue)
         ad.lastRevenue = dualMileSec.toInt()
         onLoaded(adView)
     }

@@ -16,6 +16,9 @@ class AdFormat private constructor(val pureName: String, val size: AdSize?) {
 
         @JvmField
         val NATIVE = AdFormat("NATIVE", null)
+
+        @JvmField
+        val BANNER = AdFormat("BANNER", null)
     }
 }
 

@@ -5,6 +5,8 @@ interface InterstitialAdApi
 
 interface AppOpenAdApi
 
+interface BannerAdApi
+
 interface RewardedAdApi {
     /** Set once the user earned the reward of the last showing. */
     var rewarded: Boolean
