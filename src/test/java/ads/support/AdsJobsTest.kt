@@ -28,8 +28,6 @@ class AdsJobsTest {
 
     @Before
     fun setUp() {
-        // FileProvider caches each authority's roots statically; Robolectric gives every test a new data dir.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
