@@ -1,5 +1,6 @@
 package ads.core2
 
+import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
 import adstate.AdFailed
 import androidx.activity.ComponentActivity
@@ -28,5 +29,14 @@ class AdLoaderTest {
         // Counts 1 to 5 load (and fail at the network); 6 and 7 stay on retry level 4 and are refused.
         assertEquals(listOf(false, false, false, false, false, true, true, false), refused)
         assertEquals(8, ad.failCount)
+    }
+    @Test
+    fun splashLoadReportsNoAdWhenTheNetworkHasNone() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val results = ArrayList<Boolean>()
+        AppOpenAd("app-open-unit").loadAd(activity, activity, 5, true) { results.add(it) }
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(listOf(false), results)
     }
 }
