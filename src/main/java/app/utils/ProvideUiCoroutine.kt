@@ -1,7 +1,7 @@
 package app.utils
 
 internal suspend fun provideUiCoroutine(
-    provider: SubscriptionProvider,
+    provider: PaywallManager<*>,
     placementId: String,
     callback: (Any?) -> Unit
 ) {
