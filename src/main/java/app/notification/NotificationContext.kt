@@ -105,6 +105,8 @@ class NotificationContext(context: Context) : ContextWrapper(context) {
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         // The app restarts in a fresh task when the notification is tapped.
         launchIntent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        // The splash reads the notification type from its launch intent (the alarm's type, 0).
+        launchIntent?.putExtra("from_notif_type", 0)
         // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one content
         // PendingIntent, refreshed on each call.
         val contentIntent = PendingIntent.getActivity(
