@@ -55,7 +55,7 @@ class GalnoVexRepositoryTest {
     @Test
     fun serverErrorsBecomeFailuresWithTheirMessage() = runBlocking {
         val missing = repository.downloadAndUnzip("${server.baseUrl}download/nothing.zip", "animationer")
-        assertEquals("The server refused the request.", missing.exceptionOrNull()!!.message)
+        assertEquals("The server could not handle the request.", missing.exceptionOrNull()!!.message)
         val unknownInput = PhotoUploadRequest("animationer", "zoom", "token", "never-uploaded", context.packageName)
         assertTrue(repository.fetchAndParse(unknownInput, null).isFailure)
     }
