@@ -2,7 +2,7 @@ package qualedor
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.example.photoanimatemodule.R
+import com.solviren.hdphotoeditor.R
 
 data class ActionWeldaRexQueueListFragmentToWeldaRexResultFragment(
   val filesPath: String?

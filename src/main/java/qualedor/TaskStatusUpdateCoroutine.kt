@@ -1,12 +1,12 @@
 package qualedor
 
 import androidx.fragment.app.FragmentActivity
-import data.QueueRepository
-import model.FaceSwapStatus
+import app.cache.EventStore
+import status.FaceSwapStatus
 
 suspend fun TaskStatusUpdateCoroutine(context: FragmentActivity, key: String) {
-    QueueRepository(context).apply {
+    EventStore(context).apply {
         // Sets the entry under key to IN_PROGRESS whatever its current status.
-        update(key, FaceSwapStatus.IN_PROGRESS)
+        updateStatus(key, FaceSwapStatus.IN_PROGRESS)
     }
 }

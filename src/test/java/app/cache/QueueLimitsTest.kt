@@ -1,6 +1,7 @@
 package app.cache
 
 import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
 import app.codeless.LicenseSource
 import app.model.WeldaRexRequest
 import app.queue.getByQueueId
@@ -12,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import qualedor.TaskStatusUpdateCoroutine
 import status.FaceSwapStatus
 import java.util.Date
 
@@ -47,6 +50,18 @@ class QueueLimitsTest {
         store.cleanupInProgressEntries("animationer")
         assertEquals(FaceSwapStatus.TIME_OUT, store.dao.getByQueueId("old")!!.status)
         assertEquals(FaceSwapStatus.IN_PROGRESS, store.dao.getByQueueId("new")!!.status)
+    }
+
+    @Test
+    fun retryPutsAFailedJobBackInProgress() {
+        runBlocking(Dispatchers.IO) { store.saveCacheEntry(job("f1", FaceSwapStatus.FAILED)) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        runBlocking(Dispatchers.IO) {
+            TaskStatusUpdateCoroutine(activity, "f1")
+            val row = store.dao.getByQueueId("f1")!!
+            assertEquals(FaceSwapStatus.IN_PROGRESS, row.status)
+            assertEquals("style-1", row.destUrl)
+        }
     }
 
     @Test
