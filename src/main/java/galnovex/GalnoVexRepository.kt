@@ -90,7 +90,7 @@ class GalnoVexRepository(private val context: Context,
         val response = withContext(Dispatchers.IO) { safeApiCall { apiHelper.downloadFile(url) } }
         val body = when (response) {
             is SuccessResult2 -> response.data as okhttp3.ResponseBody
-            is ErrorResult -> return Result.failure(Exception(context.getString(response.errorType.messageResId)))
+            is ErrorResult -> return Result.failure(Exception(context.getString(response.errorType.msgResId)))
             // 2132018397: generic "unknown error" string resource
             else -> return Result.failure(Exception(context.getString(2132018397)))
         }
@@ -131,7 +131,7 @@ class GalnoVexRepository(private val context: Context,
             is SuccessResult2 -> Result.success((response.data as List<PhotoAnimationerDataBO>).map { it ->
                 GalnoVexData().apply { id = it.id; url = it.url; thumbnail = it.thumbnail; thumbnailVideo = it.thumbnailVideo; isSelected = false }
             })
-            is ErrorResult -> Result.failure(Exception(context.getString(response.errorType.messageResId)))
+            is ErrorResult -> Result.failure(Exception(context.getString(response.errorType.msgResId)))
             else -> Result.failure(Exception(context.getString(2132018397)))
         }
     }
@@ -140,7 +140,7 @@ class GalnoVexRepository(private val context: Context,
         val apiResultWithData = withContext(Dispatchers.IO) { safeApiCall { apiHelper.preUpload() } }
         return when (apiResultWithData) {
             is SuccessResult2 -> Result.success((apiResultWithData.data as PreUploadBO).let { PreUploadResponse(it.url, it.inputId) })
-            is ErrorResult -> Result.failure(Exception(context.getString(apiResultWithData.errorType.messageResId)))
+            is ErrorResult -> Result.failure(Exception(context.getString(apiResultWithData.errorType.msgResId)))
             else -> Result.failure(Exception(context.getString(2132018397)))
         }
     }
@@ -155,7 +155,7 @@ class GalnoVexRepository(private val context: Context,
                 val responseType = typeOfT ?: object : TypeToken<PhotoUploadResponse>() {}.type
                 Result.success(ResponseErrorParser.gson.fromJson<PhotoUploadResponse>(rawContent, responseType))
             }
-            is ErrorResult -> Result.failure(Exception(context.getString(apiResult.errorType.messageResId)))
+            is ErrorResult -> Result.failure(Exception(context.getString(apiResult.errorType.msgResId)))
             else -> Result.failure(Exception(context.getString(2132018397)))
         }
     }
@@ -164,7 +164,7 @@ class GalnoVexRepository(private val context: Context,
         val apiResultWithData = withContext(Dispatchers.IO) { safeApiCall { apiHelper.uploadFile(prompt, dataFile) } }
         return when (apiResultWithData) {
             is SuccessResult2 -> Result.success(UploadIdResult(apiResultWithData.code.toString().startsWith("2")))
-            is ErrorResult -> Result.failure(Exception(context.getString(apiResultWithData.errorType.messageResId)))
+            is ErrorResult -> Result.failure(Exception(context.getString(apiResultWithData.errorType.msgResId)))
             else -> Result.success(UploadIdResult((apiResultWithData as SuccessWithoutBody).code.toString().startsWith("2")))
         }
     }
