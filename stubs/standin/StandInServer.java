@@ -1,4 +1,4 @@
-// Stand-in for the app's backend servers (template catalogue, pre-upload/upload/download of
+// Stand-in for the app's backend servers (template and item catalogues, pre-upload/upload/download of
 // files for the AI modules), which cannot be had: a small HTTP server on 127.0.0.1. It lists
 // and serves only items it makes itself and stores what is uploaded to it. The app finds it
 // through the base-URL setting (app.network.ServerConfig).
@@ -24,6 +24,7 @@ import javax.imageio.ImageIO;
 
 public final class StandInServer {
     static final int TEMPLATES = 8;
+    static final int ITEMS = 6;
 
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -77,6 +78,12 @@ public final class StandInServer {
                 send(ex, 200, "text/plain", new byte[0]);
             } else if (part.length == 2 && part[0].equals("files") && files.containsKey(part[1])) {
                 send(ex, 200, "application/octet-stream", files.get(part[1]));
+            } else if (path.equals("/items")) {
+                String query = ex.getRequestURI().getQuery();
+                String category = query != null && query.startsWith("category=") ? query.substring(9) : "";
+                send(ex, 200, "application/json", itemList(category).getBytes(StandardCharsets.UTF_8));
+            } else if (part.length == 3 && part[0].equals("items") && part[2].endsWith(".png")) {
+                send(ex, 200, "image/png", itemImage(part[1], Integer.parseInt(part[2].replace(".png", ""))));
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }
@@ -97,6 +104,29 @@ public final class StandInServer {
                     .append("\"positionY\":").append(0.25f + (n % 2) * 0.5f).append('}');
         }
         return sb.append(']').toString();
+    }
+
+    /** The make-up and hair & beard item catalogue: ITEMS stickers for any category. */
+    private String itemList(String category) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int n = 0; n < ITEMS && !category.isEmpty(); n++) {
+            if (n > 0) sb.append(',');
+            sb.append("{\"id\":").append(n).append(",\"uri\":\"").append(baseUrl()).append("items/").append(category)
+                    .append('/').append(n).append(".png\",\"category\":\"").append(category).append("\"}");
+        }
+        return sb.append(']').toString();
+    }
+
+    /** A sticker: a shape in the item's own colour on a transparent square. */
+    private static byte[] itemImage(String category, int n) throws IOException {
+        BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((category.hashCode() & 0xff) / 255f + n / (float) ITEMS, 0.7f, 0.7f));
+        g.fillOval(16, 32 + n * 4, 96, 64 - n * 8);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A frame of the template's own colour with a light window where the photo goes. */
