@@ -12,8 +12,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import com.solviren.hdphotoeditor.R
-import androidx.core.content.FileProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +24,6 @@ class MakeUpHomeFragmentTest {
     @Navigator.Name("screen")
     class ScreenNavigator : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(this)
-    }
-
-    // FileProvider keeps the roots of the first test's data dir in a static cache: forget them
-    @After
-    fun forgetProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @Test
