@@ -36,10 +36,13 @@ class SelviZoJobsTest {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
         CoreSharedPreferences.init(context)
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
     fun tearDown() {
+        // FileProvider keeps each authority's roots statically, while every test has its own data dir.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         server.stop()
         System.clearProperty("app.server.url")
     }
@@ -92,9 +95,6 @@ class SelviZoJobsTest {
 
     @Test
     fun resultIsSharedAndSavingGoesBackToTheGrid() {
-        // FileProvider keeps its roots per authority from an earlier test's data dir.
-        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as HashMap<*, *>).clear() }
         val activity = openFirstTemplate()
         val saved = File(activity.cacheDir, "snapshot.png").apply { writeBytes(ByteArray(8)) }
         val nav = navHost(activity).navController
