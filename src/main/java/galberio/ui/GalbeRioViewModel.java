@@ -1,16 +1,16 @@
 package galberio.ui;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
-import flows.MutableFlowState;
-import flows.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.galberio.model.GalbeRioDataModel;
 
-public final class GalbeRioViewModel extends r0_2 {
+public final class GalbeRioViewModel extends ViewModel {
     /**
      * The state starts as null, so collectors must accept null as the first value.
      */
-    public final MutableFlowState state = StateFlowFactory.create(null);
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(null);
     public GalbeRioDataModel resultHolder;
 }
