@@ -1,14 +1,14 @@
 package app.cydelin
 
 import android.os.Bundle
-import navigation.FragmentArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments; files_path is required and must not be null.
  */
 data class CydeLinModuleFragmentResultArgs(
     val filesPath: String
-) : FragmentArgs {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CydeLinModuleFragmentResultArgs {

@@ -2,7 +2,7 @@ package galberio.ui
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import lib.module.galberio.R
+import com.solviren.hdphotoeditor.R
 
 data class GalbeRioActionAdjustmentToLoading(
     @get:JvmName("getUri")
