@@ -1,8 +1,9 @@
-// Stand-in for the app's backend servers (template catalogue, pre-upload/upload/download of
-// files for the AI modules), which cannot be had: a small HTTP server on 127.0.0.1. It lists
-// and serves only items it makes itself and stores what is uploaded to it. The app finds it
-// through the base-URL setting (app.network.ServerConfig).
+// Stand-in for the app's catalogue servers (camera templates), which cannot be had: the catalogue
+// routes of the one local backend server (app.backend.LocalBackendServer, 127.0.0.1). It lists and
+// serves only items it makes itself. The app finds the server through app.network.ServerConfig.
 package standin;
+
+import app.backend.LocalBackendServer;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,54 +14,48 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
 public final class StandInServer {
     static final int TEMPLATES = 8;
 
-    private final HttpServer server;
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    private final AtomicInteger nextId = new AtomicInteger(1);
+    private final LocalBackendServer backend;
+    private final Supplier<String> baseUrl;
 
-    private StandInServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+    private StandInServer(LocalBackendServer backend) {
+        this.backend = backend;
+        this.baseUrl = backend::getBaseUrl;
     }
 
-    /** Starts a server on the port (0: any free port). */
-    public static StandInServer start(int port) throws IOException {
+    /** Starts the local backend (with these routes) on the port (0: any free port). */
+    public static StandInServer start(int port) {
         System.setProperty("java.awt.headless", "true");
-        return new StandInServer(port);
+        return new StandInServer(new LocalBackendServer(port).start());
+    }
+
+    /** Adds the catalogue routes to a server whose address baseUrl gives. */
+    public static void installCatalogue(HttpServer server, Supplier<String> baseUrl) {
+        System.setProperty("java.awt.headless", "true");
+        server.createContext("/templates", ex -> handle(ex, baseUrl.get()));
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl.get();
     }
 
     public void stop() {
-        server.stop(0);
+        backend.close();
     }
 
-    public static void main(String[] args) throws IOException {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in server at " + s.baseUrl());
-    }
-
-    private void handle(HttpExchange ex) throws IOException {
+    private static void handle(HttpExchange ex, String base) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String method = ex.getRequestMethod();
         String[] part = path.substring(1).split("/");
         try {
             if (path.equals("/templates")) {
-                send(ex, 200, "application/json", templateList().getBytes(StandardCharsets.UTF_8));
+                send(ex, 200, "application/json", templateList(base).getBytes(StandardCharsets.UTF_8));
             } else if (part.length == 3 && part[0].equals("templates")) {
                 int n = Integer.parseInt(part[1]);
                 if (n < 0 || n >= TEMPLATES) {
@@ -68,15 +63,6 @@ public final class StandInServer {
                 } else {
                     send(ex, 200, "image/png", templateImage(n, part[2].startsWith("thumb") ? 96 : 512));
                 }
-            } else if (path.equals("/preupload") && method.equals("POST")) {
-                String id = String.valueOf(nextId.getAndIncrement());
-                String body = "{\"url\":\"" + baseUrl() + "files/" + id + "\",\"input_id\":\"" + id + "\"}";
-                send(ex, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
-            } else if (part.length == 2 && part[0].equals("files") && (method.equals("PUT") || method.equals("POST"))) {
-                files.put(part[1], ex.getRequestBody().readAllBytes());
-                send(ex, 200, "text/plain", new byte[0]);
-            } else if (part.length == 2 && part[0].equals("files") && files.containsKey(part[1])) {
-                send(ex, 200, "application/octet-stream", files.get(part[1]));
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }
@@ -86,12 +72,12 @@ public final class StandInServer {
     }
 
     /** The catalogue: each template's frame and thumbnail, and where its photo slot sits. */
-    private String templateList() {
+    private static String templateList(String base) {
         StringBuilder sb = new StringBuilder("[");
         for (int n = 0; n < TEMPLATES; n++) {
             if (n > 0) sb.append(',');
-            sb.append("{\"url\":\"").append(baseUrl()).append("templates/").append(n).append("/thumb.png\",")
-                    .append("\"photoUrl\":\"").append(baseUrl()).append("templates/").append(n).append("/frame.png\",")
+            sb.append("{\"url\":\"").append(base).append("templates/").append(n).append("/thumb.png\",")
+                    .append("\"photoUrl\":\"").append(base).append("templates/").append(n).append("/frame.png\",")
                     .append("\"scale\":").append(n * 45 % 360).append(',')
                     .append("\"positionX\":").append(0.25f + (n % 3) * 0.25f).append(',')
                     .append("\"positionY\":").append(0.25f + (n % 2) * 0.5f).append('}');

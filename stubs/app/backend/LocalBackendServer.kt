@@ -5,6 +5,7 @@
 package app.backend
 
 import app.network.ServerConfig
+import standin.StandInServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
@@ -23,8 +24,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 
-class LocalBackendServer : Closeable {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+class LocalBackendServer(port: Int = 0) : Closeable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val gson = Gson()
     private val ids = AtomicInteger()
     private val uploads = ConcurrentHashMap<String, ByteArray>()
@@ -40,6 +41,7 @@ class LocalBackendServer : Closeable {
 
     fun start(): LocalBackendServer {
         server.createContext("/") { ex -> ex.use { route(it) } }
+        StandInServer.installCatalogue(server) { baseUrl }
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)
         return this
