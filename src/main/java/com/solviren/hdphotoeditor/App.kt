@@ -42,8 +42,8 @@ import fullscreen.FullscreenAdHolder
 import hilt.ComponentManagerHolder
 import main.AppComponentInjector
 import main.AppLifecycleCallbacks
-import main.PaywallDialogFragment
-import paywall.PaywallManager
+import app.main.NoInternetDialogFragment
+import app.utils.SubscriptionManager
 import paywallui.PaywallDialogHost
 import revenue.AdRevenueListener
 import startup.ContextInitializer
@@ -88,7 +88,7 @@ class App :
      * One dialog instance is created on first use and reused for every paywall request.
      */
     @JvmField
-    val paywallDialog: Lazy<PaywallDialogFragment> = lazy { PaywallDialogFragment() }
+    val paywallDialog: Lazy<NoInternetDialogFragment> = lazy { NoInternetDialogFragment() }
 
     override fun onCreate() {
         // injectIfNeeded also calls super.onCreate(), so this method must not call it again.
@@ -284,9 +284,9 @@ class App :
                 Toast.LENGTH_LONG,
             ).show()
             // Set before showPaywall so the paywall can tell it was opened from a rewarded flow.
-            PaywallManager.getInstance().fromRewarded = true
-            PaywallManager.getInstance()
-                .showPaywall(this as ComponentActivity, "open_paywall_from_rewarded", true) { success ->
+            SubscriptionManager.getInstance().fromRewarded = true
+            SubscriptionManager.getInstance()
+                .showPaywall(this as ComponentActivity, "open_paywall_from_rewarded", true) {
                 }
         }
     }

@@ -4,7 +4,7 @@ import app.databinding.ActivityMainBinding
 import ads.core2.AdSize
 import adsupport.AppLovinApplication
 import ads.support.RemoteConfigHelper
-import adsupport.ViewHolderRef
+import adsupport.InterstitialAdCallback
 import app.ads.NativeAdLoader
 import app.analytics.AnalyticsHolder
 import android.content.Intent
@@ -31,7 +31,7 @@ import app.module.launch.Feature
 import app.module.launch.HomeTutorialViewModel
 import app.makeup.ClickDispatcher
 import nativelayouts.LargeNativeLayout
-import paywall.PaywallManager
+import app.utils.SubscriptionManager
 import kotlin.math.roundToInt
 
 /**
@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
  * forwards deep link data to the photo animate screens.
  */
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingInflater()), ViewHolderRef {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingInflater()), InterstitialAdCallback {
 
     val viewModel: HomeTutorialViewModel by viewModels()
 
@@ -205,7 +205,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
                 !CoreSharedPreferences.purchaseIsActive
             ) {
                 viewModel
-                PaywallManager.getInstance().show(this, "main", false) {}
+                SubscriptionManager.getInstance().showPaywall(this, "main", false) {}
             }
         }
 
