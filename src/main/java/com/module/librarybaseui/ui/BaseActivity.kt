@@ -11,7 +11,7 @@ abstract class BaseActivity<VB : ViewBinding>(
 ) : AppCompatActivity() {
     lateinit var binding: VB
 
-    private val handleResultContract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val handleResultContract = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     open fun setupBeforeCreate() {}
     open fun setupViews() {}

@@ -37,7 +37,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.get
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 
 class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
@@ -369,7 +369,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                 arrayOf("mainactivity")
             if (RemoteConfigHelper.getString("notif_perm_page") in enabledPage) {
                 var permissionResult: Any? = null
-                registerForActivityResult(Y_2(4)) {
+                registerForActivityResult(ActivityResultContracts.RequestPermission()) {
                     permissionResult = it
                 }
             }

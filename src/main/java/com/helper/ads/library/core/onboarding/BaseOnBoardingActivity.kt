@@ -6,16 +6,17 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import backpress.OnBoardingBackPressedCallback
-import com.helper.ads.library.core.R
+import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import databinding.ActivityOnboardingBinding
 import debug.MediationDebuggerLongClickListener
-import f2.M0_2
-import f2.M_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import factories.OnBoardingPageTransformerAction
 import app.onboarding.InsetsListener
 import interstitial.AppInterstitialAd
@@ -33,7 +34,7 @@ import walkthrough.OnBoardingPageAction
 import app.ui.OnBoardingPageChangeListener
 import walkthrough.PageAdapterHolder
 import java.util.Calendar
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
 
 abstract class BaseOnBoardingActivity : AppCompatActivity() {
     var lastOpenTimeMillis = 0L
@@ -58,11 +59,11 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
     ) {
         OnPermissionAction(this, 1)
     } else {
-        val pendingResult = A_2()
+        val pendingResult = Ref.ObjectRef<Any?>()
         // registerForActivityResult must run before the activity is STARTED; a property
         // initializer runs during construction, which meets that rule.
         val launcher = registerForActivityResult(
-            Y_2(4),
+            ActivityResultContracts.RequestPermission(),
             OnPermissionRegisterForActivityResultCallback(14, this, pendingResult)
         )
         OnRegisterPermission(this, 2, pendingResult, launcher)
@@ -146,9 +147,9 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsHolder.getAnalytics().a(null, "on_boarding_start")
-        val controller = M0_2(window, window.decorView)
-        controller.a.O()
-        M_2.u(
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        ViewCompat.setOnApplyWindowInsetsListener(
             window.decorView,
             InsetsListener(controller, 1)
         )
