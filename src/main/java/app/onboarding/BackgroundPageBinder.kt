@@ -1,13 +1,13 @@
 package app.onboarding
 
 import android.view.View
-import databinding.LayoutOnboardingBackgroundPageBinding
+import databinding.OnboardingBackgroundPageBinding
 
 /**
  * Binds an already inflated view, usable wherever a (View) -> binding function is expected.
  */
-object BackgroundPageBinder : (View) -> LayoutOnboardingBackgroundPageBinding {
-    override fun invoke(view: View): LayoutOnboardingBackgroundPageBinding {
-        return LayoutOnboardingBackgroundPageBinding.bind(view)
+object BackgroundPageBinder : (View) -> OnboardingBackgroundPageBinding {
+    override fun invoke(view: View): OnboardingBackgroundPageBinding {
+        return OnboardingBackgroundPageBinding.bind(view)
     }
 }

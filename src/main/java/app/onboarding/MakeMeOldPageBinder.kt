@@ -1,13 +1,13 @@
 package app.onboarding
 
 import android.view.View
-import databinding.LayoutOnboardingMakeMeOldPageBinding
+import databinding.OnboardingMakeMeOldPageBinding
 
 /**
  * Binds an already inflated view, usable wherever a (View) -> binding function is expected.
  */
-object MakeMeOldPageBinder : (View) -> LayoutOnboardingMakeMeOldPageBinding {
-    override fun invoke(view: View): LayoutOnboardingMakeMeOldPageBinding {
-        return LayoutOnboardingMakeMeOldPageBinding.bind(view)
+object MakeMeOldPageBinder : (View) -> OnboardingMakeMeOldPageBinding {
+    override fun invoke(view: View): OnboardingMakeMeOldPageBinding {
+        return OnboardingMakeMeOldPageBinding.bind(view)
     }
 }

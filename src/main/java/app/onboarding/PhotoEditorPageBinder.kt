@@ -1,13 +1,13 @@
 package app.onboarding
 
 import android.view.View
-import databinding.LayoutOnboardingPhotoEditorPageBinding
+import databinding.OnboardingPhotoEditorPageBinding
 
 /**
  * Binds an already inflated view, usable wherever a (View) -> binding function is expected.
  */
-object PhotoEditorPageBinder : (View) -> LayoutOnboardingPhotoEditorPageBinding {
-    override fun invoke(view: View): LayoutOnboardingPhotoEditorPageBinding {
-        return LayoutOnboardingPhotoEditorPageBinding.bind(view)
+object PhotoEditorPageBinder : (View) -> OnboardingPhotoEditorPageBinding {
+    override fun invoke(view: View): OnboardingPhotoEditorPageBinding {
+        return OnboardingPhotoEditorPageBinding.bind(view)
     }
 }
