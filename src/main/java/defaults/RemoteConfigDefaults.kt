@@ -1,7 +1,7 @@
 package defaults
 
 import app.factory.MultiLambda
-import com.helper.admanager.ads.remote_config.OverlayPosition
+import corelib.CoreLibDefaults
 
 /**
  * The remote config defaults App installs: the app's own list (MultiLambda kind 15) plus the other
@@ -23,11 +23,7 @@ object RemoteConfigDefaults {
                 "tutorial_launch_mode" to "always",
                 "tutorial_native_large_pages" to "",
             )
-            MultiLambda(15).invoke(object : OverlayPosition {
-                override fun b(value: Any, key: String) {
-                    map[key] = value
-                }
-            })
+            map.putAll(CoreLibDefaults.build(MultiLambda(15)))
             return map
         }
 }

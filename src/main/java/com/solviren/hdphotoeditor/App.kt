@@ -6,7 +6,7 @@ import adhelper.ConfigValue
 import adhelper.MainActivityHolder
 import adhelper.OverlayPosition
 import ads.support.RemoteConfigHelper
-import adhelper.RemoteConfigUpdateListener
+import ads.support.NoOpListener
 import adhelper.RewardedAdHandler
 import adjust.AdidReadCallback
 import adjust.AttributionReadCallback
@@ -108,7 +108,7 @@ class App :
         RemoteConfigHelper.remoteConfig.setConfigSettingsAsync(settingsBuilder.build())
         // Never null here, because it was assigned two lines above.
         RemoteConfigHelper.remoteConfig.setDefaultsAsync(RemoteConfigHelper.defaults!!)
-        RemoteConfigHelper.remoteConfig.addOnConfigUpdateListener(RemoteConfigUpdateListener())
+        RemoteConfigHelper.remoteConfig.addOnConfigUpdateListener(NoOpListener())
         RemoteConfigHelper.remoteConfig = RemoteConfigHelper.remoteConfig
 
         if (RemoteConfigHelper.isDebug) {

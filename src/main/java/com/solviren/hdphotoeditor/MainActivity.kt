@@ -295,5 +295,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
     companion object {
 
         const val DEFAULT_VALUE = 0
+
+        /** The rewarded loader onCreate preloads (createRewardedAd), for App's rewarded path. */
+        fun getRewardedAdHelper() = NativeAdLoader("app_lovin_rewarded_id")
     }
 }
