@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * pageIndex, as text, is the suffix passed to copyUriToTempFile.
+ * pageIndex, as text, is the name passed to copyUriToTempFile.
  */
 internal class CachePathLoader(private val uri: Uri, private val context: Context, private val pageIndex: Int) {
     private var creator = pageIndex.toString()
