@@ -1,6 +1,6 @@
 package app.coroutines
 
-import coroutine.Continuation2
+import kotlin.coroutines.Continuation as Continuation2
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 

@@ -1,10 +1,15 @@
+// BaseContinuationImpl/CompletedContinuation/DispatchedContinuation are internal to the Kotlin libraries
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
-import coroutine.Continuation2
-import coroutine.ContinuationKey
-import coroutine.CoroutineContext
-import dispatch.CoroutineDispatcher
-import dispatchinternal.DispatchedContinuation
+import kotlin.coroutines.Continuation as Continuation2
+import kotlin.coroutines.ContinuationInterceptor as ContinuationKey
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.CompletedContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.internal.DispatchedContinuation
 
 abstract class ContinuationBase(
     completion: Continuation2<Any?>?,
