@@ -37,6 +37,9 @@ class SelviZoJobsTest {
         }
         CoreSharedPreferences.init(context)
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // The default AndroidViewModel factory is a static singleton holding the first test's Application.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -76,6 +79,17 @@ class SelviZoJobsTest {
         assertEquals(server.baseUrl() + "templates/1/frame.png", args.getString("photo_url"))
         assertEquals(0.5f, args.getFloat("x_bias"))
         assertEquals(0.75f, args.getFloat("y_bias"))
+    }
+
+    @Test
+    fun unreachableCatalogueShowsAnEmptyGrid() {
+        server.stop()
+        val activity = Robolectric.buildActivity(SelviZoMainActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.rvItems)
+        val progress = activity.findViewById<android.view.View>(R.id.shimmerView)
+        waitFor { progress.visibility == android.view.View.GONE && grid.adapter != null }
+        assertEquals(0, grid.adapter!!.itemCount)
+        server = StandInServer.start(0)
     }
 
     @Test
