@@ -1,4 +1,4 @@
-// Stand-in for the app's catalogue servers (camera templates), which cannot be had: the catalogue
+// Stand-in for the app's catalogue servers (camera templates, make-up and hair & beard items), which cannot be had: the catalogue
 // routes of the one local backend server (app.backend.LocalBackendServer, 127.0.0.1). It lists and
 // serves only items it makes itself. The app finds the server through app.network.ServerConfig.
 package standin;
@@ -21,6 +21,7 @@ import javax.imageio.ImageIO;
 
 public final class StandInServer {
     static final int TEMPLATES = 8;
+    static final int ITEMS = 6;
 
     private final LocalBackendServer backend;
     private final Supplier<String> baseUrl;
@@ -40,6 +41,7 @@ public final class StandInServer {
     public static void installCatalogue(HttpServer server, Supplier<String> baseUrl) {
         System.setProperty("java.awt.headless", "true");
         server.createContext("/templates", ex -> handle(ex, baseUrl.get()));
+        server.createContext("/items", ex -> handle(ex, baseUrl.get()));
     }
 
     public String baseUrl() {
@@ -63,6 +65,12 @@ public final class StandInServer {
                 } else {
                     send(ex, 200, "image/png", templateImage(n, part[2].startsWith("thumb") ? 96 : 512));
                 }
+            } else if (path.equals("/items")) {
+                String query = ex.getRequestURI().getQuery();
+                String category = query != null && query.startsWith("category=") ? query.substring(9) : "";
+                send(ex, 200, "application/json", itemList(category, base).getBytes(StandardCharsets.UTF_8));
+            } else if (part.length == 3 && part[0].equals("items") && part[2].endsWith(".png")) {
+                send(ex, 200, "image/png", itemImage(part[1], Integer.parseInt(part[2].replace(".png", ""))));
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }
@@ -83,6 +91,29 @@ public final class StandInServer {
                     .append("\"positionY\":").append(0.25f + (n % 2) * 0.5f).append('}');
         }
         return sb.append(']').toString();
+    }
+
+    /** The make-up and hair & beard item catalogue: ITEMS stickers for any category. */
+    private static String itemList(String category, String base) {
+        StringBuilder sb = new StringBuilder("[");
+        for (int n = 0; n < ITEMS && !category.isEmpty(); n++) {
+            if (n > 0) sb.append(',');
+            sb.append("{\"id\":").append(n).append(",\"uri\":\"").append(base).append("items/").append(category)
+                    .append('/').append(n).append(".png\",\"category\":\"").append(category).append("\"}");
+        }
+        return sb.append(']').toString();
+    }
+
+    /** A sticker: a shape in the item's own colour on a transparent square. */
+    private static byte[] itemImage(String category, int n) throws IOException {
+        BufferedImage image = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((category.hashCode() & 0xff) / 255f + n / (float) ITEMS, 0.7f, 0.7f));
+        g.fillOval(16, 32 + n * 4, 96, 64 - n * 8);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A frame of the template's own colour with a light window where the photo goes. */
