@@ -3,7 +3,7 @@ package app.cydelin
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import modules.ImageUriAction
+import app.galnorio.GalnoRioModuleActionGalnoRioModuleobjectremovermoduleselectionfragmentToGalnoRioModuleobjectremovermoduleprocessfragment as ImageUriAction
 
 /**
  * Kind 0 needs a Context argument and returns Unit. Any other kind ignores the argument and wraps

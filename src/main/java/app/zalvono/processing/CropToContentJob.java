@@ -1,18 +1,17 @@
 package app.zalvono.processing;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.graphics.Bitmap;
 
 import app.coroutines.ArityContinuation;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.common.utils.UiUtils;
 
 import kotlin.jvm.functions.Function2;
 
@@ -20,28 +19,28 @@ import kotlin.jvm.functions.Function2;
  * Crops to the bounding box of pixels whose int value is not 0. A pixel with zero alpha but
  * nonzero colour bits still counts as content. The input bitmap is left unchanged.
  */
-public final class CropToContentJob extends ArityContinuation implements Function2 {
+public final class CropToContentJob extends ArityContinuation implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
 
-    public CropToContentJob(Bitmap bitmap, Continuation2 completion) {
+    public CropToContentJob(Bitmap bitmap, Continuation completion) {
         super(2, completion);
         this.bitmap = bitmap;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CropToContentJob(this.bitmap, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CropToContentJob) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((CropToContentJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Bitmap bmp = this.bitmap;
         int right = bmp.getWidth();
         int bottom = bmp.getHeight();
