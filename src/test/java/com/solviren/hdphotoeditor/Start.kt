@@ -1,6 +1,7 @@
 package com.solviren.hdphotoeditor
 
 import android.app.Activity
+import app.backend.LocalBackendServer
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -42,9 +43,12 @@ class Start {
     private val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var lastScreen = ""
     private var shots = 0
+    private val server = LocalBackendServer()
 
     @Test
     fun run() {
+        server.start()
+        println("== stand-in backend server at ${server.baseUrl}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest declares no launcher activity")
         open(launch, null)
@@ -52,10 +56,15 @@ class Start {
             settle(2_000, 30_000)
             val view = waitFor(tap) ?: error("nothing to tap named \"$tap\" on ${top()?.javaClass?.name}")
             println(">> tap \"$tap\"")
-            if (tap == "back") top()?.onBackPressedDispatcher?.onBackPressed() ?: Unit else view.performClick()
+            when (tap) {
+                "back" -> top()?.onBackPressedDispatcher?.onBackPressed()
+                "notification" -> notifications().last().contentIntent.send()
+                else -> view.performClick()
+            }
         }
         settle(5_000, 60_000)
         println("== end on ${describe()}")
+        server.close()
     }
 
     private fun top(): FragmentActivity? = stack.lastOrNull()?.get() as? FragmentActivity
@@ -74,6 +83,7 @@ class Start {
 
     private fun waitFor(tap: String): View? {
         if (tap == "back") return top()?.window?.decorView
+        if (tap == "notification") repeat(100) { if (notifications().isNotEmpty()) return top()?.window?.decorView; settle(100, 300) }
         repeat(100) {
             find(tap)?.let { return it }
             settle(100, 300)
@@ -81,9 +91,19 @@ class Start {
         return null
     }
 
-    /** One device step: started activities, finished ones, results, screen changes. True when something changed. */
+    private fun notifications() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+
+    /** One device step: pushes, started activities, finished ones, results, screen changes. True when something changed. */
     private fun step(): Boolean {
         var changed = false
+        while (true) {
+            // a push the server sends goes to the app's FirebaseMessagingService, as FCM would hand it
+            val push = server.pushes.poll() ?: break
+            println(">> push $push")
+            Robolectric.setupService(com.example.apibackend.service.FCMService::class.java)
+                .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app").setData(push).build())
+            changed = true
+        }
         val shadowApp = shadowOf(app)
         while (true) {
             val intent = shadowApp.nextStartedActivity ?: break
