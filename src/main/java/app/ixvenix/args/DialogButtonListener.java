@@ -2,10 +2,10 @@ package app.ixvenix.args;
 
 import android.view.View;
 
-import dialogs.DialogCallback;
+import actions.HomeActions;
 
 /**
- * kind 0 runs the primary callback, 1 the secondary, and any other value only dismisses. The
+ * kind 0 opens the gallery, 1 the camera, and any other value only dismisses. The
  * callback runs before dismiss. A null viewModel still dismisses.
  */
 public final class DialogButtonListener implements View.OnClickListener {
@@ -21,16 +21,16 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DialogCallback callback = this.dialog.viewModel;
+                HomeActions callback = this.dialog.viewModel;
                 if (callback != null) {
-                    callback.onPrimaryClick();
+                    callback.openGallery();
                 }
                 this.dialog.dismiss();
                 return;
             case 1:
-                DialogCallback callback2 = this.dialog.viewModel;
+                HomeActions callback2 = this.dialog.viewModel;
                 if (callback2 != null) {
-                    callback2.onSecondaryClick();
+                    callback2.openCamera();
                 }
                 this.dialog.dismiss();
                 return;

@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import bindings.CardItemData
 import com.solviren.hdphotoeditor.R
-import dialogs.DialogCallback
+import actions.HomeActions
 
 class PreviewInfoDialog : DialogFragment() {
 
     @JvmField
-    var viewModel: DialogCallback? = null
+    var viewModel: HomeActions? = null
     private var binding: CardItemData? = null
 
     override fun onCreateView(

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.solviren.hdphotoeditor.R
-import dialogs.DialogCallback
+import actions.HomeActions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,14 +16,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PreviewInfoDialogTest {
     @Test
-    fun buttonsReportToTheirCallbackThenCloseAndTheIconOnlyCloses() {
+    fun buttonsOpenGalleryOrCameraThenCloseAndTheIconOnlyCloses() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val clicks = mutableListOf<String>()
         fun tap(id: Int) {
             val dialog = PreviewInfoDialog()
-            dialog.viewModel = object : DialogCallback {
-                override fun onPrimaryClick() { clicks += "primary" }
-                override fun onSecondaryClick() { clicks += "secondary" }
+            dialog.viewModel = object : HomeActions {
+                override fun openGallery() { clicks += "gallery" }
+                override fun openCamera() { clicks += "camera" }
             }
             dialog.show(activity.supportFragmentManager, "info")
             activity.supportFragmentManager.executePendingTransactions()
@@ -34,6 +34,6 @@ class PreviewInfoDialogTest {
         tap(R.id.btn_add_contact)
         tap(R.id.linkTv)
         tap(R.id.iv_close_icon)
-        assertEquals(listOf("primary", "secondary"), clicks)
+        assertEquals(listOf("gallery", "camera"), clicks)
     }
 }
