@@ -14,6 +14,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.backend.LocalBackendServer
+import com.example.apibackend.service.FCMService
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +45,12 @@ class Start {
     private val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var lastScreen = ""
     private var shots = 0
+    private val server = LocalBackendServer().start()
 
     @Test
-    fun run() {
+    fun run() = try { play() } finally { server.close() }
+
+    private fun play() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest declares no launcher activity")
         open(launch, null)
@@ -84,6 +90,12 @@ class Start {
     /** One device step: started activities, finished ones, results, screen changes. True when something changed. */
     private fun step(): Boolean {
         var changed = false
+        // a result push of the stand-in server goes to the app's FirebaseMessagingService, as FCM would
+        server.pushes.poll()?.let { push ->
+            println(">> push ${push["status"]} for ${push["requestId"]}")
+            Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
+            changed = true
+        }
         val shadowApp = shadowOf(app)
         while (true) {
             val intent = shadowApp.nextStartedActivity ?: break
