@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.helper.ads.library.core.utils.ConfigKeys;
 
-import flow.MutableStateFlow;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import photo.upload.GalnoVexData;
 
 public final class WeldaRexViewModel extends ViewModel {
@@ -14,5 +14,5 @@ public final class WeldaRexViewModel extends ViewModel {
     /**
      * The flow starts at null, so collectors must handle an empty initial state.
      */
-    public final MutableStateFlow stateFlow = StateFlowFactory.create(null);
+    public final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(null);
 }

@@ -27,9 +27,6 @@ fun QueueStore.getByQueueId(outputId: String): DataQueueEntity? =
 fun QueueStore.getByStatusAndProcess(status: FaceSwapStatus, app: String): List<DataQueueEntity> =
     performBlocking(database, true, false, QueueQuery(this, status, app))
 
-fun QueueStore.getByProcessAndStatus(app: String, status: FaceSwapStatus): List<DataQueueEntity> =
-    performBlocking(database, true, false, QueueQuery(this, app, status))
-
 /** Rows of [app] in [status] requested between [startDate] and [endDate] (bound by name). */
 fun QueueStore.getByDateRangeAndStatusAndProcess(
     status: FaceSwapStatus, app: String, endDate: Date, startDate: Date
