@@ -49,12 +49,12 @@ class WeldaRexMainActivity :
 
     /**
      * Lazy so the extras are read on first access; null when the activity was started without
-     * extras or without the "configKeys" entry.
+     * extras or without the ConfigKeys.EXTRA_KEY entry that its starters put.
      */
     val configKeys: ConfigKeys? by lazy {
         intent?.extras?.let {
             BundleCompatHelper.getParcelableCompat(
-                it, "configKeys",
+                it, ConfigKeys.EXTRA_KEY,
                 ConfigKeys::class.java
             )
         }
