@@ -1,11 +1,20 @@
+// CombinedContext is internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutine
 
 import android.util.Log
 import android.view.View
-import camera.CameraBinding
+import androidx.core.view.WindowInsetsCompat
+import androidx.viewbinding.ViewBinding
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import f2.I0_2
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.ContinuationInterceptor.Key as ContinuationKey
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element as CoroutineContextElement
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 import kotlin.jvm.functions.Function2
 import lib.module.photocore.model.TemplateItem
 import onboarding.OnboardingBackgroundViews
@@ -40,12 +49,12 @@ class ContextOperation(
                 // The continuation interceptor is kept as the outermost element.
                 val contKey = filtered.get<ContinuationInterceptor>(ContinuationKey)
                 // No interceptor is present, so the new element simply goes in front.
-                if (contKey == null) return CombinedContext(element, filtered)
+                if (contKey == null) return CombinedContext(filtered, element)
                 
                 val withoutCont = filtered.minusKey(ContinuationKey)
-                if (withoutCont === EmptyContext) return CombinedContext(contKey, element)
+                if (withoutCont === EmptyContext) return CombinedContext(element, contKey)
                 
-                return CombinedContext(contKey, CombinedContext(element, withoutCont))
+                return CombinedContext(CombinedContext(withoutCont, element), contKey)
             }
             2 -> {
                 val views = first as OnboardingBackgroundViews
@@ -53,33 +62,33 @@ class ContextOperation(
                 views.backgroundView.alpha = 1 + progress
                 return Unit
             }
-            // Uses the b field of the f(7) insets as the view's top margin; codes 4 and 7 do the
-            // same.
+            // Uses the top of the system-bar insets (type mask 7) as the view's top margin; codes 4
+            // and 7 do the same.
             5, 6 -> {
                 val view = first as View
-                val windowInsets = second as I0_2
-                val insets = windowInsets.a.f(7)
-                UiUtils.setTopMargin(insets.b, view)
+                val windowInsets = second as WindowInsetsCompat
+                val insets = windowInsets.getInsets(7)
+                UiUtils.setTopMargin(insets.top, view)
                 return Unit
             }
             3 -> {
-                val binding = first as CameraBinding
+                val binding = first as ViewBinding
                 val progress = second as Float
                 
                 return Unit
             }
             4, 7 -> {
                 val view = first as View
-                val windowInsets = second as I0_2
-                val insets = windowInsets.a.f(7)
-                UiUtils.setTopMargin(insets.b, view)
+                val windowInsets = second as WindowInsetsCompat
+                val insets = windowInsets.getInsets(7)
+                UiUtils.setTopMargin(insets.top, view)
                 return Unit
             }
             8 -> {
                 val firstItem = first as TemplateItem
                 val secondItem = second as TemplateItem
                 // Comparator result: orders templates by node count, fewest first.
-                return firstItem.nodes.size - secondItem.nodes.size
+                return firstItem.photoItemList.size - secondItem.photoItemList.size
             }
             9 -> {
                 val eventToken = first as String

@@ -35,7 +35,8 @@ import container.ContainerExtractor
 import player.PlayerListener
 import parsers.ParserFactories
 import basic.DefaultExtractor
-import results.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import text.Messages
 import java.nio.charset.Charset
 import java.util.concurrent.ScheduledExecutorService
@@ -46,7 +47,7 @@ import events.CodeMatcher
 import transport.ValueMapper
 
 // Serves several callback interfaces; [kind] selects the behaviour of each call.
-class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCallback, ExtractorsFactory, SurfaceCallback, ResultListener, ResultCallback2<IntRanges>, ActivityResultCallback, CodeMatcher {
+class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCallback, ExtractorsFactory, SurfaceCallback, ResultListener, ResultCallback2<IntRanges>, ActivityResultCallback<ActivityResult>, CodeMatcher {
 
     override fun apply(arg: Any?): ByteArray {
         // Only ReportData is accepted; any other argument throws ClassCastException. The output is
@@ -332,7 +333,7 @@ class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCall
         }
     }
 
-    override fun onActivityResult(obj: Any?) {
+    override fun onActivityResult(obj: ActivityResult) {
         // The result is not used.
     }
 
@@ -348,9 +349,9 @@ class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCall
         // selnodexError may be null and is passed on unchanged. Kinds other than 7 and 8 use the
         // profile handler.
         when (kind) {
-            7 -> SelnodexSubscribe.ignoreAttributionError(selnodexError)
-            8 -> SelnodexSubscribe.ignoreAdjustAdidError(selnodexError)
-            else -> SelnodexSubscribe.ignoreProfileError(selnodexError)
+            7 -> SelnodexSubscribe.ignoreAttributionError.onResult(selnodexError)
+            8 -> SelnodexSubscribe.ignoreAdjustAdidError.onResult(selnodexError)
+            else -> SelnodexSubscribe.ignoreProfileError.onResult(selnodexError)
         }
     }
 }

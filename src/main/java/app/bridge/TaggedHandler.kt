@@ -1,6 +1,6 @@
 package app.bridge
 
-import accessibility.AccessibilityViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import analytics.AnalyticsEventReceiver
 import analyticsconnector.AnalyticsConnectorImpl
 import android.content.Context
@@ -18,8 +18,8 @@ import android.view.View
 import android.webkit.WebView
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import animatable.AnimatableValue
-import archutil.Function
+import com.airbnb.lottie.model.animatable.AnimatableValue
+import androidx.arch.core.util.Function
 import audiorenderer.AudioEventTask
 import audiorenderer.AudioRenderer
 import boundary.BoundaryCasts
@@ -41,11 +41,11 @@ import components.ComponentConfig
 import components.ComponentInstance
 import composeruntime.SnapshotPolicies
 import composeruntime.SnapshotStates
-import composeruntime.State
+import androidx.compose.runtime.State
 import contextual.ContextHolder
 import coordinator.CoordinatorParams
 import crashreports.CrashlyticsController
-import emoji.EmojiCompat
+import androidx.emoji2.text.EmojiCompat
 import emojistate.FontLoadCallback
 import emojistate.ImmutableBool
 import events.StringEventListener
@@ -54,14 +54,14 @@ import exifinterface.ExifParser
 import futures.AsyncFunction
 import futures.FutureCallback
 import futures.Futures
-import graphicscompat.Insets
+import androidx.core.graphics.Insets
 import imagepipeline.ProcessingInput
 import imaging.ImageUtil
 import jpeg.JpegQuirkHolder
-import keyframeanim.BaseKeyframeAnimation
-import keyframeanim.KeyframeAnimation
-import keyframeanim.PathKeyframeAnimation
-import keyframes.Keyframe
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation
+import com.airbnb.lottie.animation.keyframe.KeyframeAnimation
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation
+import com.airbnb.lottie.value.Keyframe
 import kotlinx.coroutines.CancellableContinuation
 import logging.Logger
 import mediautil.MediaLog
@@ -93,9 +93,9 @@ import shared.Callback
 import shared.HttpException
 import shared.Response
 import undo.UndoListener
-import viewcompat.OnApplyWindowInsetsListener
-import viewcompat.ViewCompat
-import viewcompat.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import webkitinternal.JsReplyProxyImpl
 import webkitinternal.ReplyProxyFactory
 import webkitinternal.WebFeatures

@@ -26,7 +26,7 @@ import app.actions.ToonAction
 import app.animation.RestoreVisibilityListener
 import app.camera3.VisibilityAnimatorListener
 import app.camera.ui.ShowErrorAction
-import app.selvizo.model.SelectedItem
+import app.selvizo.ui.SelectedItem
 import app.selvizo.ui.SaveViewSnapshotCoroutine
 import app.selvizo.ui.ToOperationAction
 import app.capture.CaptureDispatcher
@@ -56,7 +56,7 @@ import app.holders.WrapperHolder
 import app.logging.BundleUtils
 import app.models.ModelPair
 import app.overlay.MainExecutor
-import app.weldarex.model.WeldaRexRequest
+import app.model.WeldaRexRequest
 import qualedor.ActionWeldaRexQueueListToResult
 import app.weldarex.navigation.ImagePreviewRequest
 import app.render.RenderListener
@@ -68,13 +68,13 @@ import app.reports.TransportSender
 import app.results.DataResult
 import app.sinks.ModelSink
 import app.threading.ThreadChecks
-import app.transport.api.Priority
-import app.transport.runtime.TransportImpl
-import app.transport.runtime.TransportRuntime
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.TransportImpl
+import com.google.android.datatransport.runtime.TransportRuntime
 import app.util2.UiHelpers
 import com.velberel.module.hdcamerapro.CameraFragment
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
-import com.velberel.module.hdcamerapro.R
+import com.solviren.hdphotoeditor.R
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.makeupmodule.ui.MakeUpHomeFragment
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity

@@ -1,6 +1,6 @@
 package app.factory
 
-import ads.applovin.NativeAdBinder
+import ads.format.NativeAdBinder
 import ads.applovin.NativeAdHolder
 import ads.core2.AdLoader
 import ads.core2.SplashAdController
@@ -10,6 +10,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,11 +19,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import app.adapters.ColorAdapter
 import app.assets.ContextHolder
 import app.binding.LayoutRewardDialogBinding
 import crashlytics.rollout.SerializableCompat
-import app.coroutine.CoroutineLauncher
+import app.launcher.CoroutineLauncher
 import app.creation.DirectoryType
 import app.database.DatabaseHelper
 import app.database.SharedStatement
@@ -216,32 +218,32 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 // The views are looked up in a fixed order, and missingId is moved ahead just
                 // before each lookup. The exception below therefore names the first required view
                 // that is absent, and nothing after it is checked.
-                val imageView = com.bumptech.glide.d_2.l(2131362108, view) as ImageView?
+                val imageView = ViewBindings.findChildViewById<View>(view, 2131362108) as ImageView?
                 if (imageView != null) {
                     missingId = 2131362140
-                    val constraintLayout = com.bumptech.glide.d_2.l(2131362140, view) as ConstraintLayout?
+                    val constraintLayout = ViewBindings.findChildViewById<View>(view, 2131362140) as ConstraintLayout?
                     if (constraintLayout != null) {
                         missingId = 2131362559
-                        if ((com.bumptech.glide.d_2.l(2131362559, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362559) as ImageView?) != null) {
                             missingId = 2131362708
-                            val frameLayout = com.bumptech.glide.d_2.l(2131362708, view) as FrameLayout?
+                            val frameLayout = ViewBindings.findChildViewById<View>(view, 2131362708) as FrameLayout?
                             if (frameLayout != null) {
                                 missingId = 2131362723
-                                if ((com.bumptech.glide.d_2.l(2131362723, view) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362723) as LinearLayout?) != null) {
                                     missingId = 2131362802
-                                    val lottieView = com.bumptech.glide.d_2.l(2131362802, view) as LottieAnimationView?
+                                    val lottieView = ViewBindings.findChildViewById<View>(view, 2131362802) as LottieAnimationView?
                                     if (lottieView != null) {
                                         missingId = 2131363511
-                                        val firstTextView = com.bumptech.glide.d_2.l(2131363511, view) as TextView?
+                                        val firstTextView = ViewBindings.findChildViewById<View>(view, 2131363511) as TextView?
                                         if (firstTextView != null) {
                                             missingId = 2131363529
-                                            val secondTextView = com.bumptech.glide.d_2.l(2131363529, view) as TextView?
+                                            val secondTextView = ViewBindings.findChildViewById<View>(view, 2131363529) as TextView?
                                             if (secondTextView != null) {
                                                 missingId = 2131363551
-                                                val thirdTextView = com.bumptech.glide.d_2.l(2131363551, view) as TextView?
+                                                val thirdTextView = ViewBindings.findChildViewById<View>(view, 2131363551) as TextView?
                                                 if (thirdTextView != null) {
                                                     missingId = 2131363554
-                                                    val compatTextView = com.bumptech.glide.d_2.l(2131363554, view) as AppCompatTextView?
+                                                    val compatTextView = ViewBindings.findChildViewById<View>(view, 2131363554) as AppCompatTextView?
                                                     if (compatTextView != null) {
                                                         // All nine views were found. The inflated root must
                                                         // itself be a ConstraintLayout, otherwise this cast

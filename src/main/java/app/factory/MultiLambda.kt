@@ -1,7 +1,7 @@
 package app.factory
 
-import onboarding.OnboardingBackgroundPageBinding
-import onboarding.OnboardingMakeMeOldPageBinding
+import databinding.OnboardingBackgroundPageBinding
+import databinding.OnboardingMakeMeOldPageBinding
 import onboarding.OnboardingBackgroundViews
 import android.content.Context
 import android.view.animation.Animation
@@ -10,7 +10,7 @@ import app.ui.PageBuilder
 import com.solviren.hdphotoeditor.R
 import com.library.subscribeadaptyv3.SelnodexSubscribe
 import ads.core.AdNetworkResult
-import camera.CameraBinding
+import androidx.viewbinding.ViewBinding
 
 // Shared callback whose behaviour is selected by [kind].
 class MultiLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -40,11 +40,12 @@ class MultiLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             4 -> {
                 val profile = p1 as com.selnodex.models.SelnodexProfile
-                return SelnodexSubscribe.toUserInfo(profile)
+                return with(SelnodexSubscribe) { profile.toUserInfo() }
             }
             5 -> {
                 val paywall = p1 as com.selnodex.models.SelnodexPaywall
-                return SelnodexSubscribe.identityPaywall(paywall)
+                // The paywall passes through unchanged, as in SelnodexSubscribe's callback.adapter { it }.
+                return paywall
             }
             6 -> {
                 val viewConfig = p1 as com.selnodex.ui.SelnodexUI.LocalizedViewConfiguration
@@ -159,7 +160,7 @@ class MultiLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             22 -> {
-                val binding = p1 as CameraBinding
+                val binding = p1 as ViewBinding
                 return Unit
             }
             23 -> {

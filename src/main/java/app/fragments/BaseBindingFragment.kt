@@ -5,20 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
-import binding.CameraBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBinding
 import app.bridge.DispatchAdapter
 
-abstract class BaseBindingFragment(
-    val bindingInflater: (LayoutInflater) -> CameraBinding
+abstract class BaseBindingFragment<VB : ViewBinding>(
+    val bindingInflater: (LayoutInflater) -> VB
 ) : Fragment() {
 
-    var _binding: CameraBinding? = null
+    var _binding: VB? = null
+    val binding: VB? get() = _binding
 
     init {
         // Registered during construction, because activity result launchers must be registered
         // before the fragment is created.
-        registerForActivityResult(Y_2(4), DispatchAdapter(26))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DispatchAdapter(26))
     }
 
     final override fun onCreateView(
@@ -32,5 +33,5 @@ abstract class BaseBindingFragment(
         createBinding()
     }
 
-    abstract fun createBinding(): CameraBinding
+    abstract fun createBinding(): VB?
 }

@@ -1,6 +1,6 @@
 package app.fragments
 
-import activity.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import analytics.PlaybackMetricsListener
 import analytics.SessionInfo
 import android.content.Intent
@@ -34,8 +34,8 @@ import events.ListenerEvent
 import exoplayer.DecoderCounters
 import exoplayer.PlayerHolder
 import futures.AsyncFunction
-import insets.OnApplyWindowInsetsListener
-import insets.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import java.io.IOException
 import java.util.concurrent.ScheduledFuture
 import lib.module.galberio.presentation.GalbeRioResultFragment

@@ -28,7 +28,7 @@ import app.session.MessageSession
 import app.session.SessionCallback
 import app.session.SessionInfo
 import app.state.StateCodes
-import app.ui.widget.AdLoader
+import ads.core2.AdLoader
 import app.wrapper.WrapperHolder
 import com.selnodex.internal.utils.LifecycleManager
 import com.selnodex.ui.internal.cache.CacheCleanupService

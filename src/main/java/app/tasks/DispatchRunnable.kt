@@ -3,7 +3,7 @@ package app.tasks
 import ads.applovin.HairColorLauncher
 import ads.applovin.RewardedAd
 import ads.core.Dispatcher
-import ads.core2.RewardedAdApi
+import ads.format.RewardedAdApi
 import ads.support.AdUtils
 import ads.support.RateDialogLauncher
 import ads.support.RemoteConfigHelper
@@ -31,7 +31,7 @@ import app.dispatch.RecordingSession
 import app.launch.BadRate
 import app.launch.DoneBefore
 import app.launch.Initial
-import app.model.ConnectionPolicy
+import adsupport.ConnectionPolicy
 import app.model.OverlayViewModel
 import app.model.PendingMessage
 import app.model.PlaybackFailure
@@ -48,7 +48,7 @@ import app.task.RecorderImpl
 import audio.AudioSourceController
 import audio.AudioSourceException
 import auth.AccessTokenProvider
-import binding.OnboardingBackgroundPageBinding
+import databinding.OnboardingBackgroundPageBinding
 import callbacks.ErrorConsumer
 import collectionutils.CollectionUtils
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity

@@ -2,9 +2,10 @@ package app.ui
 
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import app.time.Clock
+import ads.core.AdNetworkManager
+import ads.core.Dispatcher
+import clock.Clock
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
-import db.DebuggerHolder
 import java.util.Date
 
 /**
@@ -18,7 +19,7 @@ class OnBoardingClickListener(
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> activity.viewPager.setCurrentItem(activity.viewPager.currentItem - 1, true)
+            0 -> activity.getPager().setCurrentItem(activity.getPager().currentItem - 1, true)
             else -> {
                 // Taps on a view without a plain color background are ignored.
                 if (view.background is ColorDrawable) {
@@ -35,13 +36,13 @@ class OnBoardingClickListener(
                         activity.currentPage = page
                         // Every further tap inside the same window opens the panel again.
                         if (page > 6) {
-                            var holder = DebuggerHolder.instance
+                            var holder = Dispatcher.instance
                             if (holder == null) {
-                                holder = DebuggerHolder()
-                                DebuggerHolder.instance = holder
+                                holder = Dispatcher(0, false)
+                                Dispatcher.instance = holder
                             }
                             val context = view.context
-                            holder.adNetworkManager.showDebuggerPanel(context)
+                            (holder.adNetworkManager as AdNetworkManager).showDebuggerPanel(context)
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import app.analytics.AnalyticsHolder
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
 
 internal class OnBoardingPageChangeListener(
@@ -19,7 +20,7 @@ internal class OnBoardingPageChangeListener(
      * Logs one event per selected page, for example "on_boarding_page_2" for the third page.
      */
     override fun onPageSelected(position: Int) {
-        val analytics = activity.pageTransformerHolder
+        val analytics = AnalyticsHolder.getAnalytics()
         val eventName = "on_boarding_page_$position"
         analytics.a(null, eventName)
 

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.R
+import com.solviren.hdphotoeditor.R
 import app.fensatix.FensaTixHelper
 import app.helper.PointPosition
 import app.mesh.MeshConfig

@@ -102,18 +102,18 @@ class SelnodexSubscribe : PaywallManager<SelnodexPaywall>() {
         })
 
     companion object {
-        private fun SelnodexProfile.toUserInfo() : UserInfo = UserInfo(isPremiumActive(this), customerUserId)
+        internal fun SelnodexProfile.toUserInfo() : UserInfo = UserInfo(isPremiumActive(this), customerUserId)
         // Errors from these calls are deliberately discarded, so they never reach the caller.
-        private val ignoreProfileError = ErrorCallback { }
-        private val ignoreAttributionError = ErrorCallback { }
-        private val ignoreAdjustAdidError = ErrorCallback { }
-        private val printException = { it: Exception -> it.printStackTrace() }
-        private val setFirebaseInstanceId : (String?) -> Unit = { value ->
+        internal val ignoreProfileError = ErrorCallback { }
+        internal val ignoreAttributionError = ErrorCallback { }
+        internal val ignoreAdjustAdidError = ErrorCallback { }
+        internal val printException = { it: Exception -> it.printStackTrace() }
+        internal val setFirebaseInstanceId : (String?) -> Unit = { value ->
             value?.let { Selnodex.setIntegrationIdentifier("firebase_app_instance_id", it, ignoreProfileError) }
         }
         // Identity mappers pass the SDK values through unchanged into Success.
-        private val identityViewConfig : LocalizedViewConfiguration.() -> LocalizedViewConfiguration = { this }
-        private val identityProductList : (List<*>) -> List<*> = { it }
+        internal val identityViewConfig : LocalizedViewConfiguration.() -> LocalizedViewConfiguration = { this }
+        internal val identityProductList : (List<*>) -> List<*> = { it }
         // A missing "premium" access level counts as not premium.
         private val isPremiumActive : SelnodexProfile.() -> Boolean = { accessLevels["premium"]?.isActive ?: false}
     }
