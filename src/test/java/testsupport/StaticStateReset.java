@@ -9,17 +9,22 @@ import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 
 /**
- * Robolectric gives every test a new data directory, but androidx FileProvider keeps each
- * authority's roots in a static cache: this clears it after each test, as Robolectric resets
- * the framework's own static state.
+ * Robolectric gives every test a new data directory and Application, but androidx keeps two of
+ * them in static caches: FileProvider each authority's roots, and the default AndroidViewModel
+ * factory the first Application. This clears both after each test, as Robolectric resets the
+ * framework's own static state.
  */
-public final class FileProviderReset implements ShadowProvider {
+public final class StaticStateReset implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
         try {
             Field cache = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            Field factory = Class.forName("androidx.lifecycle.ViewModelProvider$AndroidViewModelFactory")
+                    .getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
