@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Run by Maven (exec-maven-plugin, generate-sources): the app's compiled sources.
 Reads the list the pom names (one glob per line, relative to src/main/java; a line starting
-with '-' leaves matching files out again; '#' starts a comment) and links the chosen files
+with '-' leaves matching files out, whatever the order of the lines; '#' starts a comment) and links the chosen files
 into <builddir>/app-src, the source root kotlinc and javac compile.
 usage: sources.py <basedir> <builddir> <list>"""
 import fnmatch, os, shutil, sys
@@ -12,7 +12,7 @@ OUT = os.path.join(BUILD, 'app-src')
 
 files = sorted(os.path.relpath(os.path.join(r, f), SRC) for r, _, fs in os.walk(SRC) for f in fs
                if f.endswith(('.kt', '.java')))
-chosen = set()
+chosen, dropped = set(), set()
 for line in open(LIST, encoding='utf-8'):
     line = line.split('#', 1)[0].strip()
     if not line:
@@ -22,7 +22,8 @@ for line in open(LIST, encoding='utf-8'):
     hits = {f for f in files if fnmatch.fnmatchcase(f, pat)}
     if not hits:
         sys.exit(f'{LIST}: "{line}" matches no file')
-    chosen = chosen - hits if drop else chosen | hits
+    (dropped if drop else chosen).update(hits)
+chosen -= dropped
 shutil.rmtree(OUT, ignore_errors=True)
 for f in chosen:
     os.makedirs(os.path.dirname(os.path.join(OUT, f)), exist_ok=True)
