@@ -36,13 +36,10 @@ class SelviZoJobsTest {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
         CoreSharedPreferences.init(context)
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
     fun tearDown() {
-        // FileProvider keeps each authority's roots statically, while every test has its own data dir.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         server.stop()
         System.clearProperty("app.server.url")
     }
@@ -76,6 +73,17 @@ class SelviZoJobsTest {
         assertEquals(server.baseUrl() + "templates/1/frame.png", args.getString("photo_url"))
         assertEquals(0.5f, args.getFloat("x_bias"))
         assertEquals(0.75f, args.getFloat("y_bias"))
+    }
+
+    @Test
+    fun unreachableCatalogueShowsAnEmptyGrid() {
+        server.stop()
+        val activity = Robolectric.buildActivity(SelviZoMainActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.rvItems)
+        val progress = activity.findViewById<android.view.View>(R.id.shimmerView)
+        waitFor { progress.visibility == android.view.View.GONE && grid.adapter != null }
+        assertEquals(0, grid.adapter!!.itemCount)
+        server = StandInServer.start(0)
     }
 
     @Test
