@@ -18,7 +18,7 @@ class OnBoardingClickListener(
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> activity.viewPager.setCurrentItem(activity.viewPager.currentItem - 1, true)
+            0 -> activity.getPager().setCurrentItem(activity.getPager().currentItem - 1, true)
             else -> {
                 // Taps on a view without a plain color background are ignored.
                 if (view.background is ColorDrawable) {

@@ -28,7 +28,7 @@ internal class OnBoardingDelayedAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         delay(500L)
         scope.coroutineContext.ensureActive()
-        val launcher = activity.permissionLauncher
+        val launcher = activity.onPermissionAction
         launcher.invoke(MultiLambda(9))
     }
 }

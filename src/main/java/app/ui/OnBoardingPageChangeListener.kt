@@ -1,5 +1,8 @@
 package app.ui
 
+import app.analytics.AnalyticsHolder
+import walkthrough.PageAdapterHolder
+
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
@@ -19,14 +22,14 @@ internal class OnBoardingPageChangeListener(
      * Logs one event per selected page, for example "on_boarding_page_2" for the third page.
      */
     override fun onPageSelected(position: Int) {
-        val analytics = activity.pageTransformerHolder
+        val analytics = AnalyticsHolder.getAnalytics()
         val eventName = "on_boarding_page_$position"
         analytics.a(null, eventName)
 
         // The back button is hidden only on the first page.
-        activity.binding.backButton.setVisibility(if (position > 0) View.VISIBLE else View.GONE)
+        activity.binding.closeButton.setVisibility(if (position > 0) View.VISIBLE else View.GONE)
 
-        val adapter = activity.pageAdapterHolder
+        val adapter = activity.onBoardingAdapterActionHolder.value as PageAdapterHolder
         // With an empty page list no position matches, so isLast stays false.
         val isLast = position == (adapter.pages.size - 1)
         val onBack = activity.isFromOnBackPress

@@ -17,7 +17,7 @@ import app.onboarding.ClickListener
 import app.onboarding.InsetsListener
 import app.onboarding.ValueSweepListener
 import listeners.WidthUpdateListener
-import pages.OnboardingBackgroundViews
+import walkthrough.PageAdapterHolder
 import app.ui.PageAdapter
 import pages.UnifiedPageAdapter
 import app.tasks.DispatchRunnable
@@ -73,7 +73,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
         ).apply { binding.containerBack.addView(root) }
     }
 
-    override fun getPagerAdapterProvider(): OnboardingBackgroundViews {
+    override fun getPagerAdapterProvider(): PageAdapterHolder {
         val pages = mutableListOf<PageAdapter>()
         val listOfPages = listOf<PageAdapter>(
             PageAdapter(
@@ -117,7 +117,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
         } else {
             pages
         } ?: emptyList()
-        return OnboardingBackgroundViews(
+        return PageAdapterHolder(
             viewModels,
             UnifiedPageAdapter(viewModels)
         )

@@ -2,6 +2,7 @@ package com.helper.ads.library.core.onboarding
 
 import app.ads.NativeAdLoader
 import app.analytics.AnalyticsHolder
+import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -21,9 +22,6 @@ import factories.OnBoardingPageTransformerAction
 import app.onboarding.InsetsListener
 import interstitial.AppInterstitialAd
 import kotlinx.coroutines.launch
-import notifications.OnPermissionAction
-import permissionlaunch.OnRegisterPermission
-import permissionresult.OnPermissionRegisterForActivityResultCallback
 import app.utils.SubscriptionManager
 import ads.support.AdUtils
 import ads.support.RemoteConfigHelper
@@ -47,29 +45,35 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
     /**
      * lazy keeps one instance, so onResume and onCreate share the same adapter holder.
      */
-    val onBoardingAdapterActionHolder = lazy(OnBoardingAction(this, 1))
+    val onBoardingAdapterActionHolder = lazy<Any> { getPagerAdapterProvider() }
 
     val onBoardingAdapterTransformerActionHolder = lazy(OnBoardingPageTransformerAction(12))
 
     // A permission launcher is registered only when the remote config names Tutorial or Splash
-    val onPermissionAction: (() -> Unit) -> Unit = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-        OnPermissionAction(this, 0)
+    // The callback gets whether notifications are allowed: at once below API 33 (true) or when this
+    // screen does not ask (false), otherwise with the user's answer.
+    val onPermissionAction: ((Boolean) -> Any?) -> Unit = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+        { done -> done(true) }
     } else if (
         !listOf("Tutorial", "Splash").contains(RemoteConfigHelper.getString("notif_perm_page"))
     ) {
-        OnPermissionAction(this, 1)
+        { done -> done(false) }
     } else {
         val pendingResult = Ref.ObjectRef<Any?>()
         // registerForActivityResult must run before the activity is STARTED; a property
         // initializer runs during construction, which meets that rule.
-        val launcher = registerForActivityResult(
-            ActivityResultContracts.RequestPermission(),
-            OnPermissionRegisterForActivityResultCallback(14, this, pendingResult)
-        )
-        OnRegisterPermission(this, 2, pendingResult, launcher)
+        val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            @Suppress("UNCHECKED_CAST")
+            (pendingResult.element as? (Boolean) -> Any?)?.invoke(granted)
+        }
+        val ask: ((Boolean) -> Any?) -> Unit = { done ->
+            pendingResult.element = done
+            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        ask
     }
 
-    val onBoardingPageChangeListenerHolder = lazy(OnBoardingAction(this, 2))
+    val onBoardingPageChangeListenerHolder = lazy<Any> { OnBoardingPageChangeListener(this) }
 
     lateinit var binding: ActivityOnboardingBinding
 
