@@ -10,7 +10,8 @@ import adscope.AdAttachScope
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import animatebinding.WeldaRexMainBinding
 import animatebinding.WeldaRexOperationBinding
@@ -24,6 +25,7 @@ import com.example.photoanimatemodule.WeldaRexMainActivity
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.vh
+import com.example.apibackend.data.local.QueueConverters
 import dataqueue.DataQueueEntity
 import dbsetup.ConnectionConfig
 import dbsetup.ConnectionFactory
@@ -48,7 +50,7 @@ import galberio.ui.ActionGalbeRioQueueListFragmentToGalbeRioResultFragment
 import galberio.ui.ActionQueueStatusToQueue
 import onboarding.PageBuilder
 import queue.QueueItem
-import queue.ResponseStatus
+import status.FaceSwapStatus
 import removerbinding.GalnoRioMainBinding
 import screens.AnimatedScreen
 import storage.DatabaseConnection
@@ -171,8 +173,8 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 val controller = target as StateController
                 // The two launches are independent, so the parent refresh is not ordered after
                 // ApplyStateTask.
-                l0_2.i(controller).launch(block = ApplyStateTask(controller, enabled, null))
-                l0_2.i(controller.parent).launch(block = RefreshParentTask(controller, null))
+                controller.lifecycleScope.launch(block = ApplyStateTask(controller, enabled, null))
+                controller.parent.lifecycleScope.launch(block = RefreshParentTask(controller, null))
                 Unit
             }
             13 -> {
@@ -182,7 +184,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             14 -> {
                 // The navigation action receives the status name as a string, not the enum
                 // constant.
-                val responseStatus = (target as ResponseStatus).name
+                val responseStatus = (target as FaceSwapStatus).name
                 ActionQueueStatusToQueue(responseStatus)
             }
             15 -> {
@@ -221,14 +223,14 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 try {
                     // Column positions are resolved by name once, before the loop, so each row is
                     // read by index.
-                    val outputIdIndex = CommonUtils.getColumnIndexOrThrow(statement, "output_id")
-                    val statusIndex = CommonUtils.getColumnIndexOrThrow(statement, "status")
-                    val appIndex = CommonUtils.getColumnIndexOrThrow(statement, "app")
-                    val sourceUriIndex = CommonUtils.getColumnIndexOrThrow(statement, "source_uri")
-                    val destUrlIndex = CommonUtils.getColumnIndexOrThrow(statement, "dest_url")
-                    val folderPathIndex = CommonUtils.getColumnIndexOrThrow(statement, "folder_path")
-                    val dateRequestIndex = CommonUtils.getColumnIndexOrThrow(statement, "date_request")
-                    val dateResponseIndex = CommonUtils.getColumnIndexOrThrow(statement, "date_response")
+                    val outputIdIndex = getColumnIndexOrThrow(statement, "output_id")
+                    val statusIndex = getColumnIndexOrThrow(statement, "status")
+                    val appIndex = getColumnIndexOrThrow(statement, "app")
+                    val sourceUriIndex = getColumnIndexOrThrow(statement, "source_uri")
+                    val destUrlIndex = getColumnIndexOrThrow(statement, "dest_url")
+                    val folderPathIndex = getColumnIndexOrThrow(statement, "folder_path")
+                    val dateRequestIndex = getColumnIndexOrThrow(statement, "date_request")
+                    val dateResponseIndex = getColumnIndexOrThrow(statement, "date_response")
                     val list = ArrayList<DataQueueEntity>()
                     while (statement.step()) {
                         // Every column is checked for SQL NULL first, so a missing value becomes
@@ -242,10 +244,10 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                         val folderPath = if (statement.isNull(folderPathIndex)) null else statement.getText(folderPathIndex)
                         // The date column reaches this call as a nullable Long, with null for SQL
                         // NULL.
-                        val requestDate = com.facebook.appevents.j_2.J(
+                        val requestDate = QueueConverters.fromTimestamp(
                             if (statement.isNull(dateRequestIndex)) null else statement.getLong(dateRequestIndex)
                         )
-                        val responseDate = com.facebook.appevents.j_2.J(
+                        val responseDate = QueueConverters.fromTimestamp(
                             if (statement.isNull(dateResponseIndex)) null else statement.getLong(dateResponseIndex)
                         )
                         list.add(

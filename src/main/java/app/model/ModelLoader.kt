@@ -33,7 +33,7 @@ class ModelLoader(val slaves:List<*>, val kind:Int):ListenerEvent,OverlayListene
         var weights: HashMap<String, IndexBuffer>? = null
         // While FensaTixHelper flags ModelStorage as crashing, nothing is read, weights stays
         // null and no slave is touched.
-        if (!FensaTixHelper.isObjectCrashing(ModelStorage::class.java)) {
+        if (!FensaTixHelper.isCrashed(ModelStorage::class.java)) {
             try {
                 val stream = FileInputStream(file)
                 val available = stream.available()
@@ -98,7 +98,7 @@ class ModelLoader(val slaves:List<*>, val kind:Int):ListenerEvent,OverlayListene
                 }
             } catch (e: Exception) {
             } catch (e: Throwable) {
-                FensaTixHelper.handleThrowable(ModelStorage::class.java, e)
+                FensaTixHelper.shieldCrash(ModelStorage::class.java, e)
             }
         }
 
@@ -107,11 +107,11 @@ class ModelLoader(val slaves:List<*>, val kind:Int):ListenerEvent,OverlayListene
         if (weights != null) {
             val result = HashMap<String, IndexBuffer>()
             var mapping: Map<String, String>? = null
-            if (!FensaTixHelper.isObjectCrashing(ModelSet::class.java)) {
+            if (!FensaTixHelper.isCrashed(ModelSet::class.java)) {
                 try {
                     mapping = ModelSet.keyMapping
                 } catch (e: Throwable) {
-                    FensaTixHelper.handleThrowable(ModelSet::class.java, e)
+                    FensaTixHelper.shieldCrash(ModelSet::class.java, e)
                     mapping = null
                 }
             }

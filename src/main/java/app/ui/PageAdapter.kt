@@ -88,12 +88,12 @@ internal class PageAdapter private constructor(
                         ViewItemHolder(this, binding)
                     } else {
                         val viewName = view.resources.getResourceName(2131363525)
-                        val message = "Missing required view with ID: ".concat(viewName)
+                        val message = "Missing required view with ID: " + viewName
                         throw NullPointerException(message)
                     }
                 } else {
                     val viewName = view.resources.getResourceName(2131362635)
-                    val message = "Missing required view with ID: ".concat(viewName)
+                    val message = "Missing required view with ID: " + viewName
                     throw NullPointerException(message)
                 }
             }

@@ -1,3 +1,6 @@
+// kotlin.Result.Failure and Room's ForeignKeyWithSequence are internal to their libraries
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.common.utils
 
 import android.content.Context
@@ -39,7 +42,7 @@ import app.ui2.VisibilityAnimatorListener
 import cachecontrol.CacheControlParser
 import callbacks.ModelFileCallback
 import codec.values.ValueCursorWriter
-import database.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndexOrThrow
 import databinding.ErrorDialogBinding
 import descriptors.SerialDescriptor
 import descriptors.SerialDescriptorBuilder
@@ -59,11 +62,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import polymorphic.SubtypeErrors
 import positions.OverlayPosition
-import result.Failure
-import schema.ForeignKey
-import schema.IndexInfo
-import sqlite.Connection
-import sqlite.Statement
+import kotlin.Result.Failure
+import androidx.room.util.ForeignKeyWithSequence as ForeignKey
+import androidx.room.util.TableInfo.Index as IndexInfo
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteStatement as Statement
 import webview.ClassLoaderProvider
 import java.io.File
 import java.io.FileInputStream
@@ -154,9 +157,9 @@ abstract class UiUtils {
                 }
                 val row = IndexInfo(
                     indexName,
+                    unique,
                     columns.entries.sortedBy { it.key }.map { it.value }.toList(),
-                    orders.entries.sortedBy { it.key }.map { it.value }.toList(),
-                    unique
+                    orders.entries.sortedBy { it.key }.map { it.value }.toList()
                 )
                 row
             }
@@ -401,9 +404,9 @@ abstract class UiUtils {
                 var thresholds: FloatArray? = null
                 // Thresholds are left null, without failing the part, when FensaTixHelper has
                 // flagged MeshConfig or parsing them throws.
-                if (!FensaTixHelper.isObjectCrashing(MeshConfig::class.java)) {
+                if (!FensaTixHelper.isCrashed(MeshConfig::class.java)) {
                     try {
-                        if (!FensaTixHelper.isObjectCrashing(MeshConfig) && thresholdsArray != null) {
+                        if (!FensaTixHelper.isCrashed(MeshConfig) && thresholdsArray != null) {
                             try {
                                 val values = FloatArray(thresholdsArray.length())
                                 val length = thresholdsArray.length()
@@ -416,12 +419,12 @@ abstract class UiUtils {
                                 }
                                 thresholds = values
                             } catch (e: Throwable) {
-                                FensaTixHelper.handleThrowable(MeshConfig, e)
+                                FensaTixHelper.shieldCrash(MeshConfig, e)
                                 thresholds = null
                             }
                         }
                     } catch (e: Throwable) {
-                        FensaTixHelper.handleThrowable(MeshConfig::class.java, e)
+                        FensaTixHelper.shieldCrash(MeshConfig::class.java, e)
                         thresholds = null
                     }
                 }
