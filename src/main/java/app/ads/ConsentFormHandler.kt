@@ -1,16 +1,13 @@
 package app.ads
 
-import lang.Pair2
-import ads.core.AdNetworkManager
-import ads.core.Dispatcher
 import admost.sdk.base.AdMost
 import android.app.Activity
 import android.content.SharedPreferences
-import android.support.v4.media.session.b_2
 import android.util.Log
 import android.widget.Toast
 import app.analytics.AnalyticsHolder
 import app.consent.ConsentFormDismissListener
+import androidx.core.os.bundleOf
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
@@ -20,14 +17,14 @@ import com.library.libraryapplovin.AppLovinAdFactory
 class ConsentFormHandler(
     val activity: Activity,
     val showToast: Boolean,
-    val callback: (Any?) -> Unit
+    val callback: (Boolean) -> Unit
 ) : AdMost.PrivacyConsentListener, ConsentInformation.OnConsentInfoUpdateFailureListener,
     UserMessagingPlatform.OnConsentFormLoadSuccessListener, UserMessagingPlatform.OnConsentFormLoadFailureListener {
 
     /**
      * Same as the primary constructor with the first two arguments swapped.
      */
-    constructor(showToast: Boolean, activity: Activity, callback: (Any?) -> Unit) : this(activity, showToast, callback)
+    constructor(showToast: Boolean, activity: Activity, callback: (Boolean) -> Unit) : this(activity, showToast, callback)
 
     override fun isPrivacyConsentRequired(str: String) {
         AppLovinAdFactory.runConsentDialogCallback(showToast, activity, callback, str)
@@ -40,15 +37,7 @@ class ConsentFormHandler(
         )
         AnalyticsHolder.get().a(null, "consent_done")
         val booleanValue = false
-        var dispatcher = Dispatcher.instance
-        if (dispatcher == null) {
-            dispatcher = Dispatcher(0, false)
-            Dispatcher.instance = dispatcher
-        }
-        if (dispatcher.manager == null) {
-            Dispatcher.initialize(dispatcher)
-        }
-        (dispatcher.manager as AdNetworkManager).canRequestAds(booleanValue)
+        AppLovinAdFactory().canRequestAds(booleanValue)
         if (showToast) {
             // Duration 1 is Toast.LENGTH_LONG. The callback runs last, after ad requests are
             // turned off.
@@ -81,24 +70,10 @@ class ConsentFormHandler(
         )
         AnalyticsHolder.get().a(null, "consent_done")
         val analytics = AnalyticsHolder.get()
-        val pairs = arrayOf<Pair2<String, Any?>>(
-            Pair2("message", formError.message),
-            Pair2("error_code", formError.errorCode)
-        )
-        analytics.a(b_2.b(*pairs), "consent_fail")
+        analytics.a(bundleOf("message" to formError.message, "error_code" to formError.errorCode), "consent_fail")
         val z2 = false
-        // Creates the Dispatcher singleton and initializes its manager when needed, so
-        // canRequestAds is not called before the manager exists. Both failure paths then report
-        // false.
-        var dispatcher = Dispatcher.instance
-        if (dispatcher == null) {
-            dispatcher = Dispatcher(0, false)
-            Dispatcher.instance = dispatcher
-        }
-        if (dispatcher.manager == null) {
-            Dispatcher.initialize(dispatcher)
-        }
-        (dispatcher.manager as AdNetworkManager).canRequestAds(z2)
+        // Both failure paths report false.
+        AppLovinAdFactory().canRequestAds(z2)
         if (showToast) {
             Toast.makeText(activity, activity.getString(2132017614), 1).show()
         }

@@ -8,6 +8,7 @@ import ads.format.NativeAdApi
 import ads.format.NativeAdBinder
 import android.app.Activity
 import android.content.Context
+import app.consent.ConsentFlow
 import billing.SubscriptionInfo
 import com.applovin.sdk.AppLovinSdk
 
@@ -39,4 +40,12 @@ class AppLovinAdFactory : AdNetworkManager() {
         throw UnsupportedOperationException("native ads are not built")
 
     override fun createAppOpen(key: String) = AppOpenAd(key)
+
+    companion object {
+        /** AdMost's privacy-consent answer: the UMP consent flow runs and reports to callback. */
+        @JvmStatic
+        fun runConsentDialogCallback(force: Boolean, activity: Activity, callback: (Boolean) -> Unit, consentType: String) {
+            ConsentFlow.requestConsent(activity, force, callback)
+        }
+    }
 }
