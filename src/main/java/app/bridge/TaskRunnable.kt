@@ -53,7 +53,7 @@ import app.functions.EventConsumer
 import app.futures.CallbackHolder
 import app.holders.Holder
 import app.holders.WrapperHolder
-import app.logging.BundleUtils
+import app.util3.BundleUtils
 import app.models.ModelPair
 import app.overlay.MainExecutor
 import app.model.WeldaRexRequest
@@ -342,7 +342,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) :
                     )
                 } catch (e: Exception) {
                     // The recorded stack trace is logged before the exception is thrown.
-                    BundleUtils.warn(
+                    BundleUtils.logWarn(
                         "DeferrableSurface",
                         "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace
                     )

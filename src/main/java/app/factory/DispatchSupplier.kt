@@ -34,7 +34,7 @@ import app.galnorio.GalnoRioRewardedDialog
 import app.weldarex.WeldaRexIntents
 import app.service.ServiceUtils
 import app.cydelin.DispatchTask
-import app.util.ActivityUtils
+import ads.support.isActivityAlive
 import app.util3.BundleUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
@@ -101,7 +101,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val activity = fragment.activity
                 // When the fragment's activity is inactive or of another type, nothing is started
                 // and Unit is returned.
-                if (ActivityUtils.isActive(activity) && activity is WeldaRexOperationActivity) {
+                if (isActivityAlive(activity) && activity is WeldaRexOperationActivity) {
                     val intent = WeldaRexIntents.newIntent(activity, fragment.configKeys, fragment.remoteKeys)
                     // With CLEAR_TOP, if the target activity is already in the task, the
                     // activities above it are closed and it receives this intent.
@@ -122,7 +122,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             8 -> {
                 val fragment: Fragment = target as WeldaRexQueueListFragment
                 val activity = fragment.activity
-                if (ActivityUtils.isActive(activity) && activity is Activity && activity is OperationHost) {
+                if (isActivityAlive(activity) && activity is Activity && activity is OperationHost) {
                     // This assumes the OperationHost is a WeldaRexOperationActivity. Any other
                     // host type throws ClassCastException here.
                     val operationActivity = activity as WeldaRexOperationActivity
@@ -146,7 +146,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             12 -> {
                 val fragment: Fragment = target as GalbeRioQueueListFragment
                 val activity = fragment.activity
-                if (ActivityUtils.isActive(activity) && activity is GalbeRioOperationActivity) {
+                if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
                     val keys = activity.configKeys()
                     val projectId = activity.projectIdLazy.value as String?
                     val intent = GalbeRioIntents.newIntent(activity, keys, projectId,
@@ -163,9 +163,9 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             }
             13 -> (target as AdLoader).let { adLoader ->
                 buildString {
-                    append(adLoader.getAdFormat())
+                    append(adLoader.adFormat)
                     append('_')
-                    append(adLoader.getSettings().adUnitId)
+                    append(adLoader.adUnitId)
                 }
             }
             14 -> {

@@ -72,7 +72,7 @@ import java.util.TimerTask
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
 import listeners.ListenerHolder
-import logging.BundleUtils
+import app.util3.BundleUtils
 import mediautil.Checks
 import mediautil.CountSource
 import mediautil.DeviceInfo
@@ -146,7 +146,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
                 }
             }
             // Every error is logged, but only AudioSourceException is forwarded to the consumer.
-            18 -> { val t = target as Dispatcher; val err = payload as Throwable; BundleUtils.logError("Recorder", "Error occurred after audio source started.", err); if (err is AudioSourceException) { (t.primary as ErrorConsumer).accept(err) } }
+            18 -> { val t = target as Dispatcher; val err = payload as Throwable; BundleUtils.logErrorWithThrowable("Recorder", "Error occurred after audio source started.", err); if (err is AudioSourceException) { (t.primary as ErrorConsumer).accept(err) } }
             // States 0 and 1 accept a new provider (the same one is skipped), state 2 throws, and
             // any other state is ignored.
             19 -> { val t = target as AudioSourceController; val current = payload as BufferProvider; val state = StateCodes.ordinal(t.state); if (state == 0 || state == 1) { val currentObs = t.bufferProvider; if (currentObs != current) { t.setBufferProvider(current) } } else if (state == 2) { throw AssertionError("AudioSource is released") } }
