@@ -5,7 +5,6 @@ import walkthrough.PageAdapterHolder
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.AnalyticsHolder
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
 
 internal class OnBoardingPageChangeListener(
