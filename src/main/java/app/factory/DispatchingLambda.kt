@@ -152,8 +152,8 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             10 -> {
                 val activity = target as SnapcraftOnboardingActivity
                 // On the first page nothing happens, so the index never goes below 0.
-                if (activity.viewPager.currentItem != 0) {
-                    val pager = activity.viewPager
+                if (activity.getPager().currentItem != 0) {
+                    val pager = activity.getPager()
                     pager.currentItem = pager.currentItem - 1
                 }
                 Unit

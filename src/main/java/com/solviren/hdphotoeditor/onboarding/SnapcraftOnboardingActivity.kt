@@ -3,8 +3,8 @@ package com.solviren.hdphotoeditor.onboarding
 import actions.PageAction
 import app.ads.NativeAdLoader
 import ads.PageBindingCreator
-import callbacks.DispatchingCallback
-import callbacks.PageBinder
+import app.factory.DispatchingLambda
+import app.factory.MultiLambda
 import com.solviren.hdphotoeditor.R
 import ads.support.RemoteConfigHelper
 import databinding.OnboardingBackgroundBinding
@@ -80,7 +80,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                 R.layout.onboarding_photo_editor,
                 bindingCreator = PageBindingCreator(
                     9,
-                    DispatchingCallback(PageAction(2), 11),
+                    DispatchingLambda(PageAction(2), 11),
                     OnboardingPhotoEditorPageBinding::inflate
                 )
             ),
@@ -88,7 +88,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                 R.layout.onboarding_background_page,
                 bindingCreator = PageBindingCreator(
                     9,
-                    PageBinder(16),
+                    MultiLambda(16),
                     OnboardingBackgroundPageBinding::inflate
                 )
             ),
@@ -96,7 +96,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                 R.layout.onboarding_make_me_old,
                 bindingCreator = PageBindingCreator(
                     9,
-                    PageBinder(17),
+                    MultiLambda(17),
                     OnboardingMakeMeOldPageBinding::inflate
                 )
             )
@@ -394,7 +394,6 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
         onBackPressedDispatcher.addCallback(
             this,
             true,
-            DispatchingCallback(this, 10)
-        )
+        ) { DispatchingLambda(this@SnapcraftOnboardingActivity, 10).invoke(this) }
     }
 }
