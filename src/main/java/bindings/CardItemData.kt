@@ -5,7 +5,8 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Binding of a three-view card layout (the hair & beard info dialog: primary text, secondary text,
- * close icon); kind tells which layout it was built from.
+ * close icon; the make-me-old final screen: save button, share button, result image); kind tells
+ * which layout it was built from.
  */
 class CardItemData(
     private val rootView: View,
@@ -15,4 +16,8 @@ class CardItemData(
     val kind: Int,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    val saveButton: View get() = primaryView
+    val shareButton: View get() = secondaryView
+    val resultImage: View get() = iconView
 }

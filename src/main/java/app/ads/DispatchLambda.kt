@@ -47,7 +47,8 @@ import ads.support.PermissionDenied
 import ads.support.SaveResult
 import ads.support.SuccessResult
 import eventstore.FullscreenEventStore
-import faces.FaceDetection
+import com.google.mlkit.vision.face.Face
+import androidx.navigation.fragment.findNavController
 import fonts.FontLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -397,12 +398,12 @@ class DispatchLambda(
                             .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017261), Toast.LENGTH_SHORT)
                             .show()
                         if (fragment.isAdded) {
-                            com.facebook.appevents.g_2.f(fragment).q()
+                            fragment.findNavController().popBackStack()
                         }
                     } else {
                         // photoUri is set only when exactly one face is found.
                         fragment.photoUri = receiver as String?
-                        val face = faces[0] as FaceDetection
+                        val face = faces[0] as Face
                         // The image loads only while the fragment is added and resumed; otherwise
                         // photoUri is still stored but nothing is shown.
                         if (fragment.isAdded && fragment.isResumed) {
@@ -419,7 +420,7 @@ class DispatchLambda(
                         .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017263), Toast.LENGTH_SHORT)
                         .show()
                     if (fragment.isAdded) {
-                        com.facebook.appevents.g_2.f(fragment).q()
+                        fragment.findNavController().popBackStack()
                     }
                 }
                 Unit

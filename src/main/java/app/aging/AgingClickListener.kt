@@ -8,7 +8,7 @@ import android.view.View
 import ads.support.AdUtils
 import app.collage.AgingLauncher
 import com.lib.module.transformationaging.AgingMainActivity
-import com.lib.module.transformationaging.R
+import com.solviren.hdphotoeditor.R
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
 import java.io.File
 import java.io.FileOutputStream

@@ -2,20 +2,22 @@ package app.aging
 
 import android.graphics.Bitmap
 import android.view.View
-import com.facebook.p_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.mlkit.vision.face.Face
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
 import com.lib.module.transformationaging.utils.FaceFilter
-import facefilter.FaceFilterLoader
-import W5.v_2
 
 class AgingImageLoadListener(
     private val fragment: AgingFirstFragment,
-    private val loader: FaceFilterLoader
+    private val face: Face
 ) :
-    m6.e_2 {
-    override fun b(e: v_2?, target: n6.d_2) {}
-    override fun a(dataSource: Int, resource: Any, model: Any): Boolean {
-        val bitmap = resource as Bitmap
+    RequestListener<Bitmap> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        val bitmap = resource
         val newWidth = bitmap.width
         val height = bitmap.height
         // This works out to the original height, e.g. 800x600 gives 800 * 600 / 800f = 600, so the
@@ -32,7 +34,7 @@ class AgingImageLoadListener(
             FaceFilter.sourceBitmap = scaledBitmap
             FaceFilter.workingBitmap = Bitmap.createBitmap(scaledBitmap)
 
-            p_2(faceFilter, loader).execute()
+            faceFilter.faceBounds = face.boundingBox
             faceFilter.invalidate()
         }
 

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import callbacks.AgingCallback
-import com.facebook.appevents.g_2
+import androidx.navigation.fragment.findNavController
 import com.google.android.gms.tasks.OnFailureListener
-import com.lib.module.transformationaging.R
+import com.solviren.hdphotoeditor.R
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
 
 class AgingPickListener(private val fragment: AgingFirstFragment) : ActivityResultCallback<Uri?>, AgingCallback,
@@ -29,7 +29,7 @@ class AgingPickListener(private val fragment: AgingFirstFragment) : ActivityResu
 
             Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.bsrb_not_found), Toast.LENGTH_SHORT).show()
 
-            g_2.f(fragment).q()
+            fragment.findNavController().popBackStack()
         }
     }
 }

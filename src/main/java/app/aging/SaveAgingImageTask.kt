@@ -6,7 +6,7 @@ import ads.support.PngShareSaver
 import ads.support.SuccessResult
 import android.Manifest
 import android.widget.Toast
-import com.lib.module.transformationaging.R
+import com.solviren.hdphotoeditor.R
 import com.lib.module.transformationaging.fragments.AgingFinalFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -369,7 +369,7 @@ class CallbackDispatcher(
                 val granted = result as Boolean
                 val fragment = b as AgingFinalFragment
                 if (granted) {
-                    fragment.pendingAction.run()
+                    fragment.saveAction.run()
                 } else {
                     Toast.makeText(fragment.getContext(), 2132017264, Toast.LENGTH_SHORT).show()
                 }

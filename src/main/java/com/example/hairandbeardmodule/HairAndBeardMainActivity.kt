@@ -3,9 +3,9 @@ package com.example.hairandbeardmodule
 import databinding.ItemHomeBinding
 import ads.support.AdApplication
 import ads.support.AdUtils
-import ads.support.DialogHostApplication
 import ads.support.NoInternetDialogHelper
-import styles.ThemeAttrs
+import styles.ThemeStyleable
+import paywallui.PaywallDialogHost
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -14,15 +14,16 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.solviren.hdphotoeditor.App
 import com.helper.ads.library.core.utils.ConfigKeys
-import org.koin.android.ext.android.inject
+import app.factory.DispatchSupplier
 
 class HairAndBeardMainActivity : AppCompatActivity() {
     private var _binding: ItemHomeBinding? = null
     /**
      * Throws if read before onCreate inflates the binding.
      */
-    private val binding get() = _binding!!
-    private val configKeys: ConfigKeys? by inject<ConfigKeys>()
+    val binding get() = _binding!!
+    val configKeysLazy: Lazy<ConfigKeys?> = lazy { DispatchSupplier(this, 26)() as ConfigKeys? }
+    val configKeys: ConfigKeys? get() = configKeysLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +31,7 @@ class HairAndBeardMainActivity : AppCompatActivity() {
         requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
 
         // Apply the theme referenced by the first styled attribute
-        val typedArray = obtainStyledAttributes(null, ThemeAttrs.attrs)
+        val typedArray = obtainStyledAttributes(null, ThemeStyleable.attrs)
         // Falls back to the fixed style id when the first attribute is unset.
         val style = typedArray.getResourceId(0, 2132083371)
         // The theme is applied before the layout is inflated so the views pick it up.
@@ -43,7 +44,7 @@ class HairAndBeardMainActivity : AppCompatActivity() {
             NoInternetDialogHelper.showNoInternetDialog(this){}
             // The paywall shows only when the application is also an App, because the as? cast
             // otherwise yields null.
-            if (application is DialogHostApplication){
+            if (application is PaywallDialogHost){
                 (application as? App)?.showPaywallDialog(this)
             }
         }
@@ -71,5 +72,9 @@ class HairAndBeardMainActivity : AppCompatActivity() {
             @Suppress("DEPRECATION")
             networkInfo?.isConnected == true
         }
+    }
+
+    companion object {
+        const val defaultValue: Int = 0
     }
 }

@@ -20,7 +20,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentContainerView
 import app.camera3.LazyInitializer
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.solviren.hdphotoeditor.App
 import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.ItemHomeBinding
@@ -42,10 +42,8 @@ class AgingMainActivity : AppCompatActivity() {
      * lazy builds the ConfigKeys once, on first access, so the view model and the rewarded ad load
      * share one instance.
      */
-    val configKeysLazy: Lazy<ConfigKeys?> = lazy(LazyInitializer(this, 4))
-    fun getConfigKeys(): ConfigKeys? {
-        return configKeysLazy.value
-    }
+    val configKeysLazy: Lazy<ConfigKeys?> = lazy { LazyInitializer(this, 4)() as ConfigKeys? }
+    val configKeys: ConfigKeys? get() = configKeysLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,9 +66,9 @@ class AgingMainActivity : AppCompatActivity() {
         // Each required child is checked before the binding is built. A missing one throws with
         // its resource name instead of failing later.
         val adFrameLayout: LinearLayout? =
-            d_2.l(2131361956, inflate) as LinearLayout?
+            ViewBindings.findChildViewById<LinearLayout>(inflate, 2131361956)
         if (adFrameLayout != null) {
-            if ((d_2.l(2131363085, inflate) as FragmentContainerView?) != null) {
+            if ((ViewBindings.findChildViewById<FragmentContainerView>(inflate, 2131363085)) != null) {
                 binding = ItemHomeBinding(
                     inflate as RelativeLayout,
                     2,
@@ -101,10 +99,10 @@ class AgingMainActivity : AppCompatActivity() {
                     (application as App).showPaywallDialog(this@AgingMainActivity)
                 }
                 AdUtils.setEventCallback(this@AgingMainActivity, EventCallback(this@AgingMainActivity, 2))
-                viewModel.configKeys = getConfigKeys()
+                viewModel.configKeys = configKeys
                 // Rewarded ads load only under an AdApplication. Null keys pass a null enable key.
                 if (getApplication() is AdApplication) {
-                    val keys: ConfigKeys? = getConfigKeys()
+                    val keys: ConfigKeys? = configKeys
                     AdUtils.loadRewarded(
                         this@AgingMainActivity,
                         if (keys != null) keys.rewardedEnableKey else null,

@@ -21,10 +21,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import bindings.CardItemData
-import com.bumptech.glide.d_2
-import com.solviren.hdphotoeditor.App
+import androidx.viewbinding.ViewBindings
 import com.lib.module.transformationaging.AgingMainActivity
 import app.creation.CallbackDispatcher
 import java.io.IOException
@@ -36,7 +35,7 @@ import java.io.IOException
 class AgingFinalFragment : Fragment(), View.OnClickListener {
     var binding: CardItemData? = null
 
-    val resultLauncher: ActivityResultLauncher<*>
+    val resultLauncher: ActivityResultLauncher<String>
 
     var resultBitmap: Bitmap? = null
 
@@ -46,7 +45,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
      */
     init {
         val registerForActivityResult =
-            registerForActivityResult(Y_2(4), CallbackDispatcher(this, 23))
+            registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 23))
         this.resultLauncher = registerForActivityResult
     }
 
@@ -58,20 +57,20 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
         // Same pattern as the other fragments: missingId tracks the current lookup so the thrown
         // message names the absent view.
         var missingId: Int = 2131362133
-        val l: AppCompatButton? = d_2.l(2131362133, inflate) as AppCompatButton?
+        val l: AppCompatButton? = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131362133)
         if (l != null) {
             missingId = 2131362135
-            val l2: AppCompatButton? = d_2.l(2131362135, inflate) as AppCompatButton?
+            val l2: AppCompatButton? = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131362135)
             if (l2 != null) {
                 missingId = 2131362642
-                val l3: ImageView? = d_2.l(2131362642, inflate) as ImageView?
+                val l3: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362642)
                 if (l3 != null) {
                     missingId = 2131362769
-                    if ((d_2.l(2131362769, inflate) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<LinearLayout>(inflate, 2131362769)) != null) {
                         missingId = 2131363551
                         // The LinearLayout and this TextView are only checked for presence. The
                         // binding keeps the two buttons and the image.
-                        if ((d_2.l(2131363551, inflate) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<TextView>(inflate, 2131363551)) != null) {
                             this.binding = CardItemData(
                                 inflate as ConstraintLayout,
                                 l,
@@ -169,7 +168,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
                 if (AdUtils.isActivityAlive(requireActivity) && requireActivity is AppCompatActivity) {
                     (requireActivity.getApplication() as? AdApplication).let { application ->
                         if (application != null) {
-                            (application as App).showInterstitial(
+                            application.showRewardedAd(
                                 requireActivity,
                                 "make_me_old_share",
                                 AdCallback(this, 1)
@@ -186,7 +185,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             if (AdUtils.isActivityAlive(requireActivity2) && requireActivity2 is AppCompatActivity) {
                 (requireActivity2.getApplication() as? AdApplication).let { application2 ->
                     if (application2 != null) {
-                        (application2 as App).showInterstitial(
+                        application2.showRewardedAd(
                             requireActivity2,
                             "make_me_old_save",
                             AdCallback(this, 0)

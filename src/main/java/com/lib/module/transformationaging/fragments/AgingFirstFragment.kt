@@ -16,9 +16,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
-import com.facebook.appevents.g_2
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
@@ -46,7 +46,7 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
         // Registered in the initializer because registration must happen before the fragment is
         // CREATED.
         registerForActivityResult(
-            Y_2(1),
+            ActivityResultContracts.GetContent(),
             AgingPickListener(this)
         )
     }
@@ -106,7 +106,7 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
             val image: InputImage = InputImage.fromFilePath(requireContext(), Uri.parse(filePath))
             FaceDetection.getClient(options)
                 .process(image)
-                .addOnSuccessListener(CallbackListener(6, DispatchLambda(23, this, filePath)))
+                .addOnSuccessListener(CallbackListener(6) { DispatchLambda(23, this, filePath)(it) })
                 .addOnFailureListener(AgingPickListener(this))
         } catch (e: IOException) {
             // requireContext throws once the fragment is detached, so the error UI runs only while
@@ -119,7 +119,7 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
                     Toast.LENGTH_SHORT
                 )
                     .show()
-                g_2.f(this).q()
+                findNavController().popBackStack()
             }
         }
     }
