@@ -1,16 +1,19 @@
 package ads.support
 
 import androidx.fragment.app.FragmentActivity
-import app.analytics.AnalyticsLogger
+import app.analytics.AnalyticsHolder
 import app.rate.RateDialog
 
 object RateDialogLauncher {
-    private val registry = mutableMapOf<Any, Any>()
+    /** Rate-dialog show counts per scenario (the splash resets them; DispatchRunnable reads showCounts). */
+    @JvmField
+    val registry = mutableMapOf<String, Int>()
+    val showCounts get() = registry
 
     fun showRateDialog(activity: FragmentActivity, onResult: ResultCallback<Int>) {
-        AnalyticsLogger.getInstance().logEvent(null, "rate_scenario_start")
+        AnalyticsHolder.getInstance().logEvent(null, "rate_scenario_start")
         val key = "rate_dialog_result_key"
-        activity.supportFragmentManager.e(key)
+        activity.supportFragmentManager.clearFragmentResult(key)
         // Results arrive only while the activity is at least started; registering again with the
         // same key replaces the earlier listener.
         activity.supportFragmentManager.setFragmentResultListener(
@@ -18,8 +21,8 @@ object RateDialogLauncher {
             activity
         ) { requestKey, bundle ->
             if (requestKey == key) {
-                // A missing "rate_result" reads as 0.
-                val result = bundle.getInt("rate_result")
+                // The outcome's type code (0 Idle .. 4 Initial) that RateDialogFragment sends.
+                val result = bundle.getInt("rate_result_type_key")
                 onResult.accept(result)
             }
         }

@@ -1,0 +1,5 @@
+package ads.support
+
+fun interface ResultCallback<T> {
+    fun accept(value: T)
+}
