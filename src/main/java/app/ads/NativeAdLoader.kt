@@ -4,7 +4,9 @@ import ads.applovin.RewardedAd
 import ads.core2.SplashAdController
 import ads.support.AdUtils
 import ads.support.RemoteConfigHelper
+import ads.format.NativeAdBinder
 import android.app.Activity
+import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import com.library.libraryapplovin.AppLovinAdFactory
 
@@ -50,6 +52,30 @@ class NativeAdLoader(private val idKey: String) {
         load(activity, enableKey, placement, block)?.showAd(activity, placement, block)
     }
 
+    /** The ad for a screen to show later (null when the key or unit is off); fallback runs then. */
+    fun getAd(activity: Activity, enableKey: String?, placement: String?, fallback: Runnable?): SplashAdController? =
+        load(activity, enableKey, placement, fallback ?: Runnable {})
+
+    /** Starts loading the ad ahead of its show; onDone runs when the load ends (or at once without an ad). */
+    fun preload(activity: Activity, owner: LifecycleOwner, enableKey: String?, onDone: Runnable) {
+        load(activity, enableKey, null, onDone)?.loadAd(activity, owner, defaultTimeout(), false) { onDone.run() }
+    }
+
+    fun loadAppOpenAd(activity: Activity, enableKey: String?, fallback: Runnable): SplashAdController? =
+        load(activity, enableKey, null, fallback)
+
+    fun loadInterstitialAd(activity: Activity, enableKey: String?, placement: String?, fallback: Runnable): SplashAdController? =
+        load(activity, enableKey, placement, fallback)
+
+    /**
+     * A native ad into container; nothing loads for premium users or an off key. The native
+     * renderer (ads.applovin.NativeAd) is not in the build yet, so the container stays empty.
+     */
+    fun loadNative(activity: Activity, container: LinearLayout?, layout: NativeAdBinder, enableKey: String?, onLoaded: ((Any) -> Any)?) {
+        if (AdUtils.isPurchaseActive(activity) || !AdUtils.isAdKeyValid(enableKey) || getAdUnitId().isEmpty()) return
+        container?.removeAllViews()
+    }
+
     private fun rewarded(enableKey: String?): RewardedAd? =
         if (AdUtils.isAdKeyValid(enableKey) && getAdUnitId().isNotEmpty()) controller() as RewardedAd else null
 
@@ -67,6 +93,10 @@ class NativeAdLoader(private val idKey: String) {
     }
 
     companion object {
+        /** No timeout of its own: the ad unit's (AdLoader.timeout) applies. */
+        @JvmStatic
+        fun defaultTimeout(): Long? = null
+
         private val factory = AppLovinAdFactory()
         private val controllers = HashMap<String, SplashAdController>()
     }

@@ -1,0 +1,7 @@
+package bannerlayouts
+
+import ads.core2.AdSize
+import ads.format.NativeAdBinder
+
+/** A native banner strip of the given size. */
+class NativeBannerLayout(val size: AdSize) : NativeAdBinder
