@@ -11,11 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import backhandling.BackHandler
+import androidx.navigation.fragment.findNavController
 import ads.support.AdUtils
 import sorting.MediaComparator
-import launcher.CoroutineLauncher
-import app.gallery.MediaItem
+import app.gallery.Media
 import app.creation.CallbackDispatcher
 import makeup.handlers.BackPressHandler
 import camera.CameraBinding
@@ -27,7 +29,7 @@ import java.io.File
  * - Permission management
  * - Media scanning from directory
  */
-abstract class MediaFragmentBase : Fragment() {
+abstract class MediaFragmentBase : Fragment(), BackHandler {
 
     abstract fun setupUi()
     abstract fun getBinding(): CameraBinding
@@ -40,7 +42,7 @@ abstract class MediaFragmentBase : Fragment() {
     /**
      * The path is computed once per fragment instance and reused by every getDirectory call.
      */
-    val directoryLazy = CoroutineLauncher.createLazy(LazyInitializer(this, 0))
+    val directoryLazy = lazy(LazyInitializer(this, 0))
     val cameraPermissions: ArrayList<String> = arrayListOf(Manifest.permission.CAMERA).apply {
         // On API 33+ the notification permission is part of the required set, so hasAllPermissions
         // is false until it is granted too.
@@ -61,13 +63,13 @@ abstract class MediaFragmentBase : Fragment() {
      * registration before the fragment reaches CREATED. Registering later throws
      * IllegalStateException.
      */
-    val permissionLauncher = registerForActivityResult(Y_2(3), CallbackDispatcher(this, 8))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { CallbackDispatcher(this, 8).onActivityResult(it) }
     /**
      * Check if all camera permissions are granted
      */
     fun hasAllPermissions(): Boolean {
         return cameraPermissions.all {
-            U1.h_2.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -75,12 +77,12 @@ abstract class MediaFragmentBase : Fragment() {
      * Load media from directory and return sorted list
      * Handles both Android 10+ MediaStore and older file system
      */
-    fun loadMedia(): List<MediaItem> {
+    fun loadMedia(): List<Media> {
         // requireContext would throw on a detached fragment, so a detached fragment gets an empty
         // list.
         if (!isAdded) return emptyList()
 
-        val mediaList = mutableListOf<MediaItem>()
+        val mediaList = mutableListOf<Media>()
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             loadMediaFromMediaStoreLoadAll(mediaList)
@@ -99,7 +101,7 @@ abstract class MediaFragmentBase : Fragment() {
      * Android 10+ MediaStore API
      * Loads BOTH videos and images
      */
-    private fun loadMediaFromMediaStoreLoadAll(mediaList: MutableList<MediaItem>) {
+    private fun loadMediaFromMediaStoreLoadAll(mediaList: MutableList<Media>) {
         // The application context's resolver stays valid even if the fragment detaches mid-query.
         val contentResolver = requireContext().applicationContext.contentResolver
 
@@ -118,13 +120,13 @@ abstract class MediaFragmentBase : Fragment() {
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idColumn)
                 val path = cursor.getString(pathColumn)
-                val dateTaken = cursor.getLong(dateColumn)
+                val date = cursor.getLong(dateColumn)
                 val uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)
 
                 // Exact equality keeps only items directly in the folder. Subfolders and paths
                 // that differ in the trailing slash are excluded.
                 if (path == getDirectory()) {
-                    mediaList.add(MediaItem(uri, isVideo = true, dateTaken = dateTaken))
+                    mediaList.add(Media(uri, isVideo = true, date = date))
                 }
             }
         }
@@ -144,11 +146,11 @@ abstract class MediaFragmentBase : Fragment() {
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idColumn)
                 val path = cursor.getString(pathColumn)
-                val dateTaken = cursor.getLong(dateColumn)
+                val date = cursor.getLong(dateColumn)
                 val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
 
                 if (path == getDirectory()) {
-                    mediaList.add(MediaItem(uri, isVideo = false, dateTaken = dateTaken))
+                    mediaList.add(Media(uri, isVideo = false, date = date))
                 }
             }
         }
@@ -160,7 +162,7 @@ abstract class MediaFragmentBase : Fragment() {
      * Legacy file-based loading for Android 9 and below
      * Loads both videos and images
      */
-    private fun loadMediaLegacy(mediaList: MutableList<MediaItem>) {
+    private fun loadMediaLegacy(mediaList: MutableList<Media>) {
         val videoDir = File(getDirectory())
         // listFiles returns null when the directory is missing or unreadable, which yields no
         // items.
@@ -171,7 +173,7 @@ abstract class MediaFragmentBase : Fragment() {
                 val authority = context?.let { AdUtils.getProviderAuthority(it) }
                 authority?.let {
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)
-                    mediaList.add(MediaItem(uri, isVideo = true, dateTaken = file.lastModified()))
+                    mediaList.add(Media(uri, isVideo = true, date = file.lastModified()))
                 }
             }
         }
@@ -184,7 +186,7 @@ abstract class MediaFragmentBase : Fragment() {
                 val authority = context?.let { AdUtils.getProviderAuthority(it) }
                 authority?.let {
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)
-                    mediaList.add(MediaItem(uri, isVideo = false, dateTaken = file.lastModified()))
+                    mediaList.add(Media(uri, isVideo = false, date = file.lastModified()))
                 }
             }
         }
@@ -196,7 +198,7 @@ abstract class MediaFragmentBase : Fragment() {
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // ✅ Handle back press
-        requireActivity().onBackPressedDispatcher.a(viewLifecycleOwner, BackPressHandler(this, 7))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressHandler(this, 7))
         return getBinding().root
 }
 
@@ -217,9 +219,14 @@ abstract class MediaFragmentBase : Fragment() {
         if (hasAllPermissions()) {
             onPermissionsGranted()
         } else {
-            permissionLauncher.a(cameraPermissions.toTypedArray())
+            permissionLauncher.launch(cameraPermissions.toTypedArray())
         }
     }
+    /** Back leaves this screen: up the camera's nav graph, or out of the camera from its first screen. */
+    override fun handleBack() {
+        if (!findNavController().popBackStack()) requireActivity().finish()
+    }
+
     fun getDirectory(): String {
         // The value is relative on API 29+ and absolute below, as built by LazyInitializer mode 0.
         return directoryLazy.value as String

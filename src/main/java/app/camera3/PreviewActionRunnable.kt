@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.callbacks.FragmentCallback
-import app.gallery.MediaItem
+import app.gallery.Media
 import com.velberel.module.hdcamerapro.PreviewFragment
 
 /**
@@ -52,7 +52,7 @@ class PreviewActionRunnable(private val fragment: PreviewFragment, private val a
                 val pagerAdapter = fragment.pagerAdapter
                 // An empty list or an out-of-range index shares nothing.
                 if (selectedIndex < pagerAdapter.itemCount) {
-                    val item = pagerAdapter.currentList[selectedIndex] as MediaItem
+                    val item = pagerAdapter.currentList[selectedIndex] as Media
                     fragment.startActivity(Intent.createChooser(Intent("android.intent.action.SEND").apply {
                         this.type = "image/*"
                         this.putExtra("android.intent.extra.STREAM", item.uri)

@@ -313,7 +313,7 @@ class CallbackDispatcher(
                 val granted = result as Boolean
                 val fragment = b as IxveNixResultFragment
                 if (granted) {
-                    fragment.pendingAction?.run()
+                    fragment.shareHelper?.run()
                 } else {
                     Toast.makeText(fragment.getContext(), 2132017575, Toast.LENGTH_SHORT).show()
                 }

@@ -19,6 +19,11 @@ abstract class ControlPanelView(context: Context) : FrameLayout(context) {
 
     abstract fun getMainView(): android.view.View
 
+    /** Hides or shows the border and the buttons; the main view stays. */
+    fun setControlItemsHidden(hidden: Boolean) {
+        for (i in 1 until childCount) getChildAt(i).visibility = if (hidden) GONE else VISIBLE
+    }
+
     init {
         val button = (context.resources.displayMetrics.density * 30).toInt()
         val inner = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)

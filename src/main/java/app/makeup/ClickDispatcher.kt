@@ -92,7 +92,7 @@ import app.camera3.GridItemViewHolder
 import app.gallery.ColorPickerListener
 import app.gallery.ColorPickerViewHolder
 import app.gallery.MediaAdapter
-import app.gallery.MediaItem
+import app.gallery.Media
 import app.flipview.MakeUpOverlayView
 import app.analytics.AnalyticsHolder
 import app.haircolor.adapter.FilterViewHolder
@@ -431,7 +431,7 @@ class ClickDispatcher(
             }
             21 -> {
                 val onMediaClick = (target as MediaAdapter).onMediaClick
-                val item = payload as MediaItem
+                val item = payload as Media
                 onMediaClick.invoke(item.isVideo, item.uri)
             }
             22 -> {

@@ -3,28 +3,26 @@ package makeup.handlers;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.d0_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.analytics.AnalyticsHolder;
 
 import backhandling.BackHandler;
 
-import backpress.BackCallback;
-
 import bindings.ProcessFragmentBinding;
 
 import com.example.hairandbeardmodule.ui.IxveNixHomeFragment;
 import com.example.makeupmodule.ui.MakeUpHomeFragment;
-import com.facebook.appevents.g_2;
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment;
 
-import navigation.SnackbarHost;
-
-public final class BackPressHandler extends BackCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
    public final Object target;
    public final int step;
 
@@ -43,7 +41,7 @@ public final class BackPressHandler extends BackCallback {
    }
 
    @Override
-   public final void handleBackPressed() {
+   public final void handleOnBackPressed() {
       // Each step casts target to a different type, so the target must match the step or a
       // ClassCastException is thrown.
       switch(this.step) {
@@ -56,26 +54,24 @@ public final class BackPressHandler extends BackCallback {
             return;
          }
          case 1:
-            ((SnackbarHost)this.target).popBack();
+            ((NavController)this.target).popBackStack();
             return;
          case 2: {
-            d0_2 fragmentManager = (d0_2)this.target;
-            fragmentManager.z(true);
-            if (fragmentManager.h.a) {
-               fragmentManager.P();
-            } else {
-               fragmentManager.g.d();
+            FragmentManager fragmentManager = (FragmentManager)this.target;
+            fragmentManager.executePendingTransactions();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+               fragmentManager.popBackStackImmediate();
             }
 
             return;
          }
          case 3: {
             BaseOnBoardingActivity onBoardingActivity = (BaseOnBoardingActivity)this.target;
-            int currentItem = onBoardingActivity.getViewPager().getCurrentItem();
+            int currentItem = onBoardingActivity.getPager().getCurrentItem();
             // Moves back one onboarding page with animation. On the first page it only logs an
             // event and stays.
             if (currentItem > 0) {
-               onBoardingActivity.getViewPager().setCurrentItem(currentItem - 1, true);
+               onBoardingActivity.getPager().setCurrentItem(currentItem - 1, true);
             } else {
                AnalyticsHolder.getAnalytics().a(null, "ON_BOARDING_BACK_PRESSED");
             }
@@ -116,7 +112,7 @@ public final class BackPressHandler extends BackCallback {
                   }
                }
             } else {
-               g_2.f(fragment).popBack();
+               NavHostFragment.findNavController(fragment).popBackStack();
             }
 
             return;

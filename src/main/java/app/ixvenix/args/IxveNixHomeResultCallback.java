@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 
 import com.example.hairandbeardmodule.ui.IxveNixHomeFragment;
 
-import callbacks.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import ads.support.AdUtils;
 
@@ -15,7 +15,7 @@ import ads.support.AdUtils;
  * kind 0 handles a picked Uri; any other value handles an ActivityResult carrying a "result_uri"
  * extra. Both paths navigate to the preview with that URI as text.
  */
-public final class IxveNixHomeResultCallback implements ActivityResultCallback {
+public final class IxveNixHomeResultCallback implements ActivityResultCallback<Object> {
     public final int kind;
     public final IxveNixHomeFragment fragment;
 
@@ -44,7 +44,7 @@ public final class IxveNixHomeResultCallback implements ActivityResultCallback {
             default:
                 ActivityResult result = (ActivityResult) obj;
                 IxveNixHomeFragment owner = this.fragment;
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 // If the result has no data intent or no "result_uri" extra, nothing happens and
                 // the screen stays as it is.
                 if (intent != null) {

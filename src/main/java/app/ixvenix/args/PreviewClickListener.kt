@@ -1,6 +1,7 @@
 package app.ixvenix.args
 
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import callbacks.FragmentCallback
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
@@ -15,13 +16,13 @@ class PreviewClickListener(
         // Action 1 resets the preview; any value other than 0 and 1 goes through AdUtils with
         // FragmentCallback 7.
         when(action) {
-            0 -> com.facebook.appevents.g_2.f(fragment).q()
+            0 -> fragment.findNavController().popBackStack()
             1 -> {
                 // Without a preview container nothing is reset.
                 fragment.previewSource?.let {
                     it.removeAllViews()
                     fragment.visibleFlag = true
-                    fragment.loadingLiveData.k(false)
+                    fragment.loadingLiveData.value = false
                     // -1 is passed as a position that no item can have.
                     fragment.adapter.selectItem(-1)
                 }

@@ -1,6 +1,7 @@
 package app.ixvenix.args
 
 import androidx.core.view.isVisible
+import com.example.hairandbeardmodule.api.IxveNixObject
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
 
 class PreviewObserver(
@@ -8,14 +9,14 @@ class PreviewObserver(
     private val action: Int
 ) : (Any?) -> Unit {
     /**
-     * Action 0 expects a List of ListPojo and redraws the whole list; other actions expect a
+     * Action 0 expects a List of IxveNixObject and redraws the whole list; other actions expect a
      * Boolean for the retry button.
      */
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
                 fragment.adapter.apply {
-                    items = p1 as List<ListPojo>
+                    items = p1 as List<IxveNixObject>
                     notifyDataSetChanged()
                 }
             }

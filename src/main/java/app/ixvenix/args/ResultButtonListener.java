@@ -4,14 +4,13 @@ import android.view.View;
 
 import com.example.hairandbeardmodule.ui.IxveNixResultFragment;
 
-import com.facebook.appevents.g_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import ads.support.AdUtils;
 
-import navigation.ActionDirections;
-
 /**
- * kind 0 navigates with a fixed action and kind 1 calls g_2.f(...).q(). kind 2 saves and any other
+ * kind 0 navigates with a fixed action and kind 1 goes back. kind 2 saves and any other
  * value shares, each through AdUtils.showAdIfNotPurchased.
  */
 public final class ResultButtonListener implements View.OnClickListener {
@@ -27,11 +26,11 @@ public final class ResultButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ActionDirections action = new ActionDirections(2131361884);
+                ActionOnlyNavDirections action = new ActionOnlyNavDirections(2131361884);
                 AdUtils.observeInFragment(this.fragment, action);
                 return;
             case 1:
-                g_2.f(this.fragment).q();
+                NavHostFragment.findNavController(this.fragment).popBackStack();
                 return;
             case 2:
                 IxveNixResultFragment ixveNixResultFragment = this.fragment;

@@ -5,8 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.example.hairandbeardmodule.ui.IxveNixResultFragment
 import kotlinx.coroutines.launch
-import signals.SignalSource
-import signals.SignalTargetImpl
 import ads.support.AdUtils
 
 class ResultRunnable(
@@ -16,8 +14,7 @@ class ResultRunnable(
     ) : Runnable {
 
     /**
-     * Mode 0 saves the result URI; other modes deliver the payload as a SignalSource to a
-     * SignalTargetImpl.
+     * Mode 0 saves the result URI (the only mode the hair & beard result uses).
      */
     override fun run() {
         when(mode) {
@@ -40,9 +37,6 @@ class ResultRunnable(
                         )()
                     }
                 }
-            }
-            else -> {
-                (target as SignalTargetImpl).deliver(payload as SignalSource, Unit)
             }
         }
 

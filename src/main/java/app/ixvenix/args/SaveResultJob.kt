@@ -39,7 +39,7 @@ class SaveResultJob(
             // PermissionDenied is matched by equality rather than type; the launcher receives the
             // storage write permission name.
             PermissionDenied -> {
-                fragment.activityLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE")
+                fragment.activityLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
             }
             is SuccessResult -> {
                 // Only a SuccessResult shows the success message.

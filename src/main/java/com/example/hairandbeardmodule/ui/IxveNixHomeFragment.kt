@@ -15,12 +15,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import makeup.handlers.BackPressHandler
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
-import com.bumptech.glide.d_2
-import com.example.hairandbeardmodule.R
+import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
 import config.ConfigViewModel
 import databinding.HomeBinding
 import app.ixvenix.args.IxveNixHomeResultCallback
@@ -39,7 +39,7 @@ class IxveNixHomeFragment : Fragment(), HomeActions, View.OnClickListener {
      * fragment is created.
      */
     private val permissionLauncher =
-        registerForActivityResult(Y_2(2), IxveNixHomeResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { IxveNixHomeResultCallback(this, 0).onActivityResult(it) }
     private val configViewModel: ConfigViewModel by activityViewModels()
 
     /**
@@ -91,7 +91,7 @@ class IxveNixHomeFragment : Fragment(), HomeActions, View.OnClickListener {
         // Bound to this fragment, so the back handler is active only while the fragment is started
         // and is removed when it is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(this,BackPressHandler(this,6))
-        resultLauncher = registerForActivityResult(Y_2(5), IxveNixHomeResultCallback(this,1))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { IxveNixHomeResultCallback(this, 1).onActivityResult(it) }
     }
 
     override fun onCreateView(
@@ -100,20 +100,20 @@ class IxveNixHomeFragment : Fragment(), HomeActions, View.OnClickListener {
         val view = inflater.inflate(2131558562, container, false)
         // Every required child is looked up; the first missing id is reported
         var missingId = 2131362046
-        val beardView = d_2.l<TextView>(2131362046, view)
+        val beardView = ViewBindings.findChildViewById<TextView>(view, 2131362046)
         if (beardView != null) {
             missingId = 2131362196
-            if (d_2.l<TextView>(2131362196, view) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, 2131362196) != null) {
                 missingId = 2131362474
-                val secondTextView = d_2.l<TextView>(2131362474, view)
+                val secondTextView = ViewBindings.findChildViewById<TextView>(view, 2131362474)
                 if (secondTextView != null) {
                     missingId = 2131362502
-                    val iconView = d_2.l<ImageView>(2131362502, view)
+                    val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131362502)
                     if (iconView != null) {
                         missingId = 2131362503
-                        if (d_2.l<TextView>(2131362503, view) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131362503) != null) {
                             missingId = 2131362504
-                            if (d_2.l<ImageView>(2131362504, view) != null) {
+                            if (ViewBindings.findChildViewById<ImageView>(view, 2131362504) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 val root = view as ConstraintLayout

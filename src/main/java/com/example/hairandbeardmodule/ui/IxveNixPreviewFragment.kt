@@ -18,19 +18,19 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.FragmentBinding
 import makeup.handlers.FunctionObserver
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import app.makeup.ClickDispatcher
 import app.makeup.EditorOptionAdapter
 import app.ixvenix.args.IxveNixPreviewFragmentArgs
 import app.ixvenix.args.PreviewClickListener
 import app.ixvenix.args.PreviewObserver
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import viewmodel.CategoryViewModel
 import app.flipview.FlipImageView
 
 class IxveNixPreviewFragment : Fragment() {
 
-    private var binding: FragmentBinding? = null
+    var binding: FragmentBinding? = null
     /**
      * Created once with the fragment, so the same adapter is reattached to every new view.
      */
@@ -50,7 +50,7 @@ class IxveNixPreviewFragment : Fragment() {
     /**
      * Starts as false so the first observer call sees "not loading".
      */
-    private val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,31 +64,31 @@ class IxveNixPreviewFragment : Fragment() {
         val view = inflater.inflate(2131558563, container, false)
         // Every required child is looked up; the first missing id is reported
         var missingId = 2131362166
-        val frameLayout = d_2.l<FrameLayout>(2131362166, view)
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362166)
         if (frameLayout != null) {
             missingId = 2131362230
-            val constraintLayout = d_2.l<ConstraintLayout>(2131362230, view)
+            val constraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362230)
             if (constraintLayout != null) {
                 missingId = 2131362686
-                val recyclerView = d_2.l<RecyclerView>(2131362686, view)
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362686)
                 if (recyclerView != null) {
                     missingId = 2131363217
-                    val imageView = d_2.l<ImageView>(2131363217, view)
+                    val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131363217)
                     if (imageView != null) {
                         missingId = 2131363218
-                        val secondImageView = d_2.l<ImageView>(2131363218, view)
+                        val secondImageView = ViewBindings.findChildViewById<ImageView>(view, 2131363218)
                         if (secondImageView != null) {
                             missingId = 2131363219
                             // This TextView and the RelativeLayout below are only checked for
                             // presence; the binding does not keep them.
-                            if (d_2.l<TextView>(2131363219, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131363219) != null) {
                                 missingId = 2131363220
-                                if (d_2.l<RelativeLayout>(2131363220, view) != null) {
+                                if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363220) != null) {
                                     missingId = 2131363221
-                                    val thirdImageView = d_2.l<ImageView>(2131363221, view)
+                                    val thirdImageView = ViewBindings.findChildViewById<ImageView>(view, 2131363221)
                                     if (thirdImageView != null) {
                                         missingId = 2131363222
-                                        val titleView = d_2.l<TextView>(2131363222, view)
+                                        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131363222)
                                         if (titleView != null) {
                                             // The layout root must be a RelativeLayout, or this
                                             // cast throws ClassCastException.
@@ -113,7 +113,7 @@ class IxveNixPreviewFragment : Fragment() {
         // host stops or is destroyed.
         Glide.with(binding!!.previewImage as ImageView)
             .load(uriBackImage)
-            .v()
+            .fitCenter()
             .into(binding!!.previewImage as ImageView)
         binding!!.actionButton.setOnClickListener(PreviewClickListener(this, 0))
 
@@ -128,9 +128,9 @@ class IxveNixPreviewFragment : Fragment() {
             secondActionButton.setOnClickListener(PreviewClickListener(this@IxveNixPreviewFragment, 1))
             // A single click state is shared by every click on the preview image while this view
             // lives.
-            val clickState = v_2()
+            val clickState = Ref.BooleanRef()
             (previewImage as ImageView).setOnClickListener(ClickDispatcher(17, clickState, this@IxveNixPreviewFragment))
-            (thirdActionButton as ImageView).setOnClickListener(PreviewClickListener(this@IxveNixPreviewFragment, 2))
+            thirdActionButton.setOnClickListener(PreviewClickListener(this@IxveNixPreviewFragment, 2))
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import databinding.ResultBinding
 import app.creation.CallbackDispatcher
 import app.ixvenix.args.IxveNixResultFragmentArgs
@@ -29,7 +29,7 @@ class IxveNixResultFragment : Fragment() {
     /**
      * Registered during construction because launchers must exist before the fragment is created.
      */
-    val activityLauncher = registerForActivityResult(Y_2(4), CallbackDispatcher(this, 7))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { CallbackDispatcher(this, 7).onActivityResult(it) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read from navigation arguments; resultImage must not be accessed before onCreate.
@@ -44,25 +44,25 @@ class IxveNixResultFragment : Fragment() {
         var missingId = 2131362111
         // This LinearLayout and the following RelativeLayout and TextView are only checked for
         // presence and are not kept in the binding.
-        if (d_2.l<LinearLayout>(2131362111, view) != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362111) != null) {
             missingId = 2131362469
-            if (d_2.l<RelativeLayout>(2131362469, view) != null) {
+            if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362469) != null) {
                 missingId = 2131363253
-                val resultView = d_2.l<ImageView>(2131363253, view)
+                val resultView = ViewBindings.findChildViewById<ImageView>(view, 2131363253)
                 if (resultView != null) {
                     missingId = 2131363279
-                    if (d_2.l<TextView>(2131363279, view) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131363279) != null) {
                         missingId = 2131363280
-                        val secondImageView = d_2.l<ImageView>(2131363280, view)
+                        val secondImageView = ViewBindings.findChildViewById<ImageView>(view, 2131363280)
                         if (secondImageView != null) {
                             missingId = 2131363281
-                            val linearLayout = d_2.l<LinearLayout>(2131363281, view)
+                            val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363281)
                             if (linearLayout != null) {
                                 missingId = 2131363282
-                                val thirdImageView = d_2.l<ImageView>(2131363282, view)
+                                val thirdImageView = ViewBindings.findChildViewById<ImageView>(view, 2131363282)
                                 if (thirdImageView != null) {
                                     missingId = 2131363332
-                                    val secondLinearLayout = d_2.l<LinearLayout>(2131363332, view)
+                                    val secondLinearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363332)
                                     if (secondLinearLayout != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.

@@ -31,7 +31,7 @@ import app.common.utils.UiUtils
 import databinding.PreviewLayoutBinding
 import dialog.DialogBuilder
 import app.gallery.MediaAdapter
-import app.gallery.MediaItem
+import app.gallery.Media
 import coroutine.ContextOperation
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import layoutconstraints.ConstraintSetBuilder
@@ -74,7 +74,7 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener {
     val emojiAdapter = ColorItemClickListener(this, 1)
     val toolAdapter = ColorItemClickListener(this, 0)
 
-    var mediaItems = ArrayList<MediaItem>()
+    var mediaItems = ArrayList<Media>()
 
     val pagerAdapter = MediaAdapter(
         MediaUriCallback(this, 0),
@@ -350,7 +350,7 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener {
             // match.
             val filteredList = loadMedia().firstOrNull { it.isVideo == isVideo }
 
-            mediaItems = arrayListOf<MediaItem>()
+            mediaItems = arrayListOf<Media>()
                 .also { list -> filteredList?.let { list.add(it) } }
 
             val viewPager = getBinding().viewPager
