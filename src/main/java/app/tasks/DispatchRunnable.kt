@@ -72,7 +72,7 @@ import java.util.TimerTask
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
 import listeners.ListenerHolder
-import logging.BundleUtils
+import app.util3.BundleUtils
 import mediautil.Checks
 import mediautil.CountSource
 import mediautil.DeviceInfo
@@ -110,7 +110,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
             5 -> { val t = target as String; val ct = payload as CodelessIndexer; if (!FensaTixHelper.isCrashed(CodelessIndexer::class.java)) { try { val bytes = t.toByteArray(CharsetHolder.DEFAULT); val checksum = HairColorLauncher.digest("MD5", bytes); AccessToken.l; val a = AccessTokenProvider.currentToken(); if (checksum == null || checksum != ct.currentChecksum) { CodelessIndexer.TAG; ct.sendIndexRequest(IndexRequestFactory.buildIndexRequest(t, a, i_2.b()), checksum) } } catch (t2: Throwable) { FensaTixHelper.shieldCrash(CodelessIndexer::class.java, t2) } } }
             6 -> SparseArrayHelper.process(target as SparseArrayOwner, payload as LongSparseArray<*>)
             // A stored rating answers at once; otherwise the dialog shows from the start point on and then every "rate_frequency" calls.
-            7 -> { val a = target as FragmentActivity; val launcher = ProductStore.rateLauncher; val cb = RateCallback(payload as Runnable); val preferences = CoreSharedPreferences; preferences.tryInit(a); val rateCount = preferences.rateCount; if (rateCount > 0) { if (rateCount > 3) { cb.onResult(DoneBefore(rateCount)) } else { cb.onResult(BadRate(rateCount)) } } else { val counts = RateDialogLauncher.showCounts; val shown = (counts["default"] ?: 0) + 1; counts["default"] = shown; val startPoint = RemoteConfigHelper.getLong("rate_frequency_start_point"); val frequency = RemoteConfigHelper.getLong("rate_frequency"); val l = shown.toLong(); val reachedStart = l >= startPoint; val onFrequency = l % frequency == 0L; if (reachedStart && (l == startPoint || onFrequency)) { launcher.show(a, cb) } else { cb.onResult(Initial.instance) } } }
+            7 -> { val a = target as FragmentActivity; val launcher = ProductStore.rateLauncher; val cb = RateCallback(payload as Runnable); val preferences = CoreSharedPreferences; preferences.tryInit(a); val rateCount = preferences.rateCount; if (rateCount > 0) { if (rateCount > 3) { cb.onResult(DoneBefore(rateCount)) } else { cb.onResult(BadRate(rateCount)) } } else { val counts = RateDialogLauncher.showCounts; val shown = (counts["default"] ?: 0) + 1; counts["default"] = shown; val startPoint = RemoteConfigHelper.getLong("rate_frequency_start_point"); val frequency = RemoteConfigHelper.getLong("rate_frequency"); val l = shown.toLong(); val reachedStart = l >= startPoint; val onFrequency = l % frequency == 0L; if (reachedStart && (l == startPoint || onFrequency)) { launcher.show(a, cb) } else { cb.onResult(Initial.INSTANCE) } } }
             8 -> (target as RecorderImpl).executor.execute(IndexedRunnable(payload as EncoderEvent, 28))
             9 -> (target as PendingRecording).eventListener.accept(payload as RecordEvent)
             // An end from a session that is no longer the active one is ignored.
@@ -146,7 +146,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
                 }
             }
             // Every error is logged, but only AudioSourceException is forwarded to the consumer.
-            18 -> { val t = target as Dispatcher; val err = payload as Throwable; BundleUtils.logError("Recorder", "Error occurred after audio source started.", err); if (err is AudioSourceException) { (t.primary as ErrorConsumer).accept(err) } }
+            18 -> { val t = target as Dispatcher; val err = payload as Throwable; BundleUtils.logErrorWithThrowable("Recorder", "Error occurred after audio source started.", err); if (err is AudioSourceException) { (t.primary as ErrorConsumer).accept(err) } }
             // States 0 and 1 accept a new provider (the same one is skipped), state 2 throws, and
             // any other state is ignored.
             19 -> { val t = target as AudioSourceController; val current = payload as BufferProvider; val state = StateCodes.ordinal(t.state); if (state == 0 || state == 1) { val currentObs = t.bufferProvider; if (currentObs != current) { t.setBufferProvider(current) } } else if (state == 2) { throw AssertionError("AudioSource is released") } }
