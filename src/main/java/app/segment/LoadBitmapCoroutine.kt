@@ -3,7 +3,6 @@ package app.segment
 import ads.support.AdUtils
 import android.graphics.BitmapFactory
 import android.net.Uri
-import app.common.results.Failure
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.InputStream
@@ -16,10 +15,10 @@ class LoadBitmapCoroutine(
         val uri = Uri.parse(uriString)
         // A Failure result ends loading silently, so bitmapLiveData keeps its previous value.
         val result = AdUtils.openUriStream(viewModel.application, uri)
-        if(result is Failure) {
+        if(result.isFailure) {
             return;
         } else {
-            val stream = result as InputStream
+            val stream = result.getOrNull() as InputStream
             val bitmap = BitmapFactory.decodeStream(stream)
             val width = bitmap.width
             val height = bitmap.height

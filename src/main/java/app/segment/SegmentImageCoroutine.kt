@@ -1,6 +1,5 @@
 package app.segment
 
-import app.common.results.Pair2
 import app.segment2.HairColorData
 import com.google.mediapipe.framework.image.BitmapImageBuilder
 import com.google.mediapipe.tasks.vision.core.RunningMode
@@ -20,7 +19,7 @@ class SegmentImageCoroutine(
         val existing = viewModel.resultLiveData.value
         val combinedLiveData = viewModel.combinedLiveData
         if (existing != null) {
-            combinedLiveData.postValue(Pair2(existing, input))
+            combinedLiveData.postValue(Pair(existing, input))
         } else {
             val mpImage = BitmapImageBuilder(bitmap).build()
 
@@ -38,7 +37,7 @@ class SegmentImageCoroutine(
                     // The result is cached first, so later calls pair it with new input without
                     // segmenting again.
                     viewModel.resultLiveData.postValue(result)
-                    combinedLiveData.postValue(Pair2(result, input))
+                    combinedLiveData.postValue(Pair(result, input))
                 }
             }
         }

@@ -25,7 +25,7 @@ class ImageSegmenterHelper(
      * Stays unset if creation fails, so reading it later throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var segmenter: ImageSegmenter
+    lateinit var imageSegmenter: ImageSegmenter
 
     init {
         setupImageSegmenter()
@@ -58,7 +58,7 @@ class ImageSegmenterHelper(
                     .setResultListener(SegmenterResultListener(this))
                     .setErrorListener(ClickCounter(this))
             }
-            segmenter =
+            imageSegmenter =
                 ImageSegmenter.createFromOptions(this.context, optionsBuilder.build())
         } catch (e: IllegalStateException) {
             Toast.makeText(context.application, "Image segmenter failed to initialize. See error logs for details", Toast.LENGTH_SHORT).show()

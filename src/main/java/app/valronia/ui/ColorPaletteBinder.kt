@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.example.haircolormoduletemp.ui.ValroNiaSecondFragment
+import com.solviren.hdphotoeditor.R
 
 /**
  * Invoked with the photo to colour. It shows that photo and fills the colour list for the gender
@@ -29,11 +30,9 @@ internal class ColorPaletteBinder(
                 .load(bitmap)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .centerCrop()
-                .into(binding.imageView)
-            // The list adapter is the object named onBackPressedCallback. The items, select and
-            // notifyDataSetChanged calls below are made on that same object.
-            binding.recyclerView.adapter = onBackPressedCallback
-            onBackPressedCallback.apply {
+                .into(binding!!.imageView)
+            binding!!.recyclerView.adapter = colorsAdapter
+            colorsAdapter.apply {
                 // Both lists hold the same 11 colours in the same order with the same label
                 // strings. Only the preview drawables differ, so a position means the same colour
                 // for either gender. A colour added to one list should be added to the other at
@@ -42,57 +41,57 @@ internal class ColorPaletteBinder(
                     arrayListOf(
                         HairColorData(
                             HairColor.BLUE,
-                            app.common.R.string.clr_blue,
+                            R.string.clr_blue,
                             R.drawable.icon_manblue
                         ),
                         HairColorData(
                             HairColor.BROWN,
-                            app.common.R.string.clr_brown,
+                            R.string.clr_brown,
                             R.drawable.icon_manbrown
                         ),
                         HairColorData(
                             HairColor.EMERALD,
-                            app.common.R.string.clr_emerald,
+                            R.string.clr_emerald,
                             R.drawable.icon_manemerald
                         ),
                         HairColorData(
                             HairColor.GREY,
-                            app.common.R.string.clr_grey,
+                            R.string.clr_grey,
                             R.drawable.icon_mangreey
                         ),
                         HairColorData(
                             HairColor.GREEN,
-                            app.common.R.string.clr_green,
+                            R.string.clr_green,
                             R.drawable.icon_mangreen
                         ),
                         HairColorData(
                             HairColor.YELLOW,
-                            app.common.R.string.clr_yellow,
+                            R.string.clr_yellow,
                             R.drawable.icon_manyellow
                         ),
                         HairColorData(
                             HairColor.LIGHT_BLUE,
-                            app.common.R.string.clr_light_blue,
+                            R.string.clr_light_blue,
                             R.drawable.icon_manlightblue
                         ),
                         HairColorData(
                             HairColor.ORANGE,
-                            app.common.R.string.clr_orange,
+                            R.string.clr_orange,
                             R.drawable.icon_manorange
                         ),
                         HairColorData(
                             HairColor.PINK,
-                            app.common.R.string.clr_pink,
+                            R.string.clr_pink,
                             R.drawable.icon_manpink
                         ),
                         HairColorData(
                             HairColor.PURPLE,
-                            app.common.R.string.clr_purple,
+                            R.string.clr_purple,
                             R.drawable.icon_manpurple
                         ),
                         HairColorData(
                             HairColor.RED,
-                            app.common.R.string.clr_red,
+                            R.string.clr_red,
                             R.drawable.icon_manred
                         )
                     )
@@ -101,64 +100,64 @@ internal class ColorPaletteBinder(
                     arrayListOf(
                         HairColorData(
                             HairColor.BLUE,
-                            app.common.R.string.clr_blue,
+                            R.string.clr_blue,
                             R.drawable.icon_womanblue
                         ),
                         HairColorData(
                             HairColor.BROWN,
-                            app.common.R.string.clr_brown,
+                            R.string.clr_brown,
                             R.drawable.icon_womanbrown
                         ),
                         HairColorData(
                             HairColor.EMERALD,
-                            app.common.R.string.clr_emerald,
+                            R.string.clr_emerald,
                             R.drawable.icon_womanemerald
                         ),
                         HairColorData(
                             HairColor.GREY,
-                            app.common.R.string.clr_grey,
+                            R.string.clr_grey,
                             R.drawable.icon_womangrey
                         ),
                         HairColorData(
                             HairColor.GREEN,
-                            app.common.R.string.clr_green,
+                            R.string.clr_green,
                             R.drawable.icon_womangreen
                         ),
                         HairColorData(
                             HairColor.YELLOW,
-                            app.common.R.string.clr_yellow,
+                            R.string.clr_yellow,
                             R.drawable.icon_womanyellow
                         ),
                         HairColorData(
                             HairColor.LIGHT_BLUE,
-                            app.common.R.string.clr_light_blue,
+                            R.string.clr_light_blue,
                             R.drawable.icon_womanlightblue
                         ),
                         HairColorData(
                             HairColor.ORANGE,
-                            app.common.R.string.clr_orange,
+                            R.string.clr_orange,
                             R.drawable.icon_womanorange
                         ),
                         HairColorData(
                             HairColor.PINK,
-                            app.common.R.string.clr_pink,
+                            R.string.clr_pink,
                             R.drawable.icon_womanpink
                         ),
                         HairColorData(
                             HairColor.PURPLE,
-                            app.common.R.string.clr_purple,
+                            R.string.clr_purple,
                             R.drawable.icon_womanpurple
                         ),
                         HairColorData(
                             HairColor.RED,
-                            app.common.R.string.clr_red,
+                            R.string.clr_red,
                             R.drawable.icon_womanred
                         )
                     )
                 }
                 // first() throws on an empty list. Both lists have 11 entries, so BLUE, the first,
                 // is always selected on bind.
-                select(items.first())
+                select((items as List<*>).first())
                 // Refreshes the whole list after the items were replaced.
                 notifyDataSetChanged()
             }

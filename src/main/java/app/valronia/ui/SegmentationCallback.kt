@@ -1,5 +1,6 @@
 package app.valronia.ui
 
+import ads.support.AdUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -14,9 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-internal class SegmentationCallback(
-    internal val fragment: ValroNiaSecondFragment,
-    internal val type: Int
+class SegmentationCallback(
+    val fragment: ValroNiaSecondFragment,
+    val type: Int
     ) : (Any?) -> Unit {
     /**
      * type picks the meaning of value. 0 expects a segmentation result paired with its colour, 1 a
@@ -37,10 +38,10 @@ internal class SegmentationCallback(
                         val maskHeight = height
 
                         ResultBundle(
-                            result.timestampMs(),
                             maskBuffer,
                             maskWidth,
-                            maskHeight
+                            maskHeight,
+                            result.timestampMs()
                         )
                     }
                 } catch (e: Exception) {
@@ -49,7 +50,7 @@ internal class SegmentationCallback(
                 // lifecycleScope runs on the main thread, so overlayView and progress are touched
                 // there.
                 fragment.lifecycleScope.launch {
-                    fragment.binding.apply {
+                    fragment.binding!!.apply {
                         overlayView.processMask(
                             bundle.results,
                             bundle.width,
@@ -62,19 +63,19 @@ internal class SegmentationCallback(
             }
             1 -> {
                 // Without a loaded bitmap nothing happens, and the progress view is not shown.
-                if(fragment.imageViewModel.value.bitmapLiveData.value != null){
-                    fragment.binding.progress.visibility = View.VISIBLE
-                    fragment.imageViewModel.value.apply {
+                if(fragment.imageViewModel.bitmapLiveData.value != null){
+                    fragment.binding!!.progress.visibility = View.VISIBLE
+                    fragment.imageViewModel.apply {
                         // Segmentation runs on the IO dispatcher in the view model's scope.
                         viewModelScope.launch(Dispatchers.IO) {
-                            SegmentImageCoroutine(this@apply,value as HairColorData)
+                            SegmentImageCoroutine(this, this@apply, value as HairColorData).segment()
                         }
                     }
                 }
             }
             else -> {
                 val action = ActionToValroniaPreview(value as String)
-                observeInFragment(fragment,action)
+                AdUtils.observeInFragment(fragment,action)
             }
         }
     }

@@ -27,7 +27,7 @@ internal suspend fun startSaveCoroutine(fragment: ValroNiaSecondFragment) {
             return@withContext // Fragment eklenmemişse işlemi iptal et
         }
         callback(
-                BitmapUtils.captureView(fragment.binding.parentHairSegmentLayout).let {
+                BitmapUtils.captureView(fragment.binding!!.parentHairSegmentLayout).let {
                     val file = File(fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Captures")
                     if (!file.exists()) {
                         file.mkdirs() // Ensure the directory exists

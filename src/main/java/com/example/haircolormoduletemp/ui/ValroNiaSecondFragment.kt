@@ -1,7 +1,8 @@
 package com.example.haircolormoduletemp.ui
 
-import B7.ItemAdapter
-import E7.SegmentationCallback
+import app.makeup.ItemAdapter
+import makeup.handlers.FunctionObserver
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -16,14 +17,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import com.example.haircolormoduletemp.R
+import com.solviren.hdphotoeditor.R
 import com.example.haircolormoduletemp.utils.OverlayView
 import com.google.mediapipe.tasks.vision.core.RunningMode
 import mc.FragmentBinding
 import app.valronia.ui.ValroNiaSecondFragmentArgs
 import app.valronia.ui.OptionClickListener
-import app.valronia.ui.ImageLoadListener
-import app.valronia.ui.SecondFragmentCallback
+import app.valronia.ui.ColorPaletteBinder
+import app.valronia.ui.SegmentationCallback
 import app.segment.SegmentationViewModel
 
 @Suppress("DEPRECATION")
@@ -82,7 +83,7 @@ class ValroNiaSecondFragment : Fragment() {
         ).also { binding = it }
         // This is set before the view is returned, so the overlay is already in IMAGE mode when
         // the first segmentation result arrives.
-        overlay.setRunningMode(RunningMode.IMAGE)
+        overlay.runningMode = RunningMode.IMAGE
         return binding!!.root
     }
 
@@ -106,7 +107,7 @@ class ValroNiaSecondFragment : Fragment() {
      * The adapter is created with the fragment, not the view, so one instance is reused across
      * view recreations.
      */
-    val colorsAdapter = ItemAdapter(SecondFragmentCallback(this, 1))
+    val colorsAdapter = ItemAdapter(SegmentationCallback(this, 1))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -120,11 +121,11 @@ class ValroNiaSecondFragment : Fragment() {
         // gets fresh observers, and LiveData delivers the latest value to them.
         viewModel.bitmapLiveData.observe(
             viewLifecycleOwner,
-            SegmentationCallback(8, ImageLoadListener(this, config.genderBool))
+            FunctionObserver(8) { ColorPaletteBinder(this, config.genderBool)(it as Bitmap) }
         )
 
-        val runnable = SegmentationCallback(8, SecondFragmentCallback(this, 0))
-        viewModel.resultLiveData.observe(viewLifecycleOwner, runnable)
+        val runnable = FunctionObserver(8, SegmentationCallback(this, 0))
+        viewModel.combinedLiveData.observe(viewLifecycleOwner, runnable)
 
         // Tapping either image view triggers the option listener, and the index passed in tells
         // the two taps apart.

@@ -45,7 +45,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
      */
     init {
         val registerForActivityResult =
-            registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 23))
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) { CallbackDispatcher(this, 23).onActivityResult(it) }
         this.resultLauncher = registerForActivityResult
     }
 
