@@ -13,12 +13,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import ads.state.AdFailed
-import ads.state.AdHolder
-import ads.state.AdState
-import ads.state.AdStateIdle
+import adstate.AdFailed
+import adstate.AdHolder
+import adstate.AdState
+import adstate.AdStateIdle
 import photo.editor.ui.DrawableDialogCallback
-import ads.format.AdFormat
+import bannerlayouts.NativeBannerLayout
 import ads.support.AdUtils
 import app.ads.NativeAdLoader
 import app.adapters.AssetImageAdapter
@@ -39,12 +39,12 @@ class AdViewBinder(
     private val holder: Any,
     private val extra: Any,
     private val container: Any,
-    private val listener: Any,
+    private val listener: Any?,
     private val branch: Int,
 ) : (Any) -> Any {
 
     // Used for the native-banner load callback
-    constructor(container: LinearLayout, holder: NativeAdType, extra: String, listener: Any) : this(holder, extra, container, listener, 2)
+    constructor(container: LinearLayout, holder: AdSize, extra: String, listener: Any?) : this(holder, extra, container, listener, 2)
 
     override fun invoke(arg: Any): Any {
         return when (branch) {
@@ -211,7 +211,7 @@ class AdViewBinder(
             }
             2 -> {
                 val activity = arg as Activity
-                val type = holder as NativeAdType
+                val type = holder as AdSize
                 // Nothing loads while a purchase is active or the key is invalid.
                 if (!AdUtils.isPurchaseActive(activity) && AdUtils.isAdKeyValid(extra as String)) {
                     Log.d("ADS_CORE" + "_" + "CALLBACK", "loadNative ${type.name} Send to Observer")
@@ -220,7 +220,7 @@ class AdViewBinder(
                         NativeAdLoader("app_lovin_native_banner_larger_id").loadNative(
                             activity,
                             container as LinearLayout,
-                            AdFormat(NativeAdType.NATIVE_BANNER_LARGE),
+                            NativeBannerLayout(AdSize.NATIVE_BANNER_LARGE),
                             extra,
                             listener as (Any) -> Any
                         )

@@ -20,7 +20,7 @@ abstract class SplashAdController(key: String) : AdLoader(key) {
 
     /* ----------  hooks ---------- */
     var onPreload: (() -> Unit)? = null
-    var onBeforeShow: (() -> Unit)? = null
+    var onBeforeShow: (() -> Any?)? = null
 
     /** Cancels any earlier load and starts a new one; with [autoShow] set, a pause ends the wait. */
     fun loadAd(

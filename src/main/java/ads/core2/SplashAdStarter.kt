@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
 import ads.base.NativeAdHolder
-import app.concurrent.futures.PostedAction
 import app.factory.DispatchSupplier
 import app.listeners.AnimatorListener
 import app.tasks.DispatchRunnable
@@ -53,7 +52,7 @@ class SplashAdStarter(
                     throw IllegalArgumentException("Used Interstitial ad for Splash but an AppOpen Id was given.")
                 }
 
-                val onInterstitialLoaded = PostedAction(20, activity, nextActivityClass)
+                val onInterstitialLoaded = DispatchRunnable(27, activity, nextActivityClass)
 
                 val interstitialAdPresenter = manager.loadInterstitialAd(activity, adUnitId, null, onInterstitialLoaded)
                 if (interstitialAdPresenter != null) {

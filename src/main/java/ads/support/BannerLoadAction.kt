@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.LinearLayout
 import ads.core2.AdSize
 import app.ads.NativeAdLoader
-import adformat.AdFormat
+import bannerlayouts.NativeBannerLayout
 
 /**
  * Type 0 is the bottom banner and any other type is the top banner. Both load the same large
@@ -23,23 +23,23 @@ class BannerLoadAction(
             0 -> {
                 // Skips loading and returns Unit when a purchase is active or the placement key is
                 // invalid.
-                if (isPurchaseActive(activity)) return Unit
-                if (!isAdKeyValid(placement)) return Unit
+                if (AdUtils.isPurchaseActive(activity)) return Unit
+                if (!AdUtils.isAdKeyValid(placement)) return Unit
                 Log.d("ADS_CORE${"_CALLBACK"}", "loadBottomBanner Send to Observer")
                 // The native banner loads only while interstitialAd is non-null.
-                if (interstitialAd != null) {
-                    NativeAdLoader("app_lovin_native_banner_larger_id").load(
-                        activity, layout, AdFormat(AdSize.NATIVE_BANNER_LARGE), placement, callback
+                if (AdUtils.interstitialAd != null) {
+                    NativeAdLoader("app_lovin_native_banner_larger_id").loadNative(
+                        activity, layout, NativeBannerLayout(AdSize.NATIVE_BANNER_LARGE), placement, callback
                     )
                 }
             }
             else -> {
-                if (isPurchaseActive(activity)) return Unit
-                if (!isAdKeyValid(placement)) return Unit
+                if (AdUtils.isPurchaseActive(activity)) return Unit
+                if (!AdUtils.isAdKeyValid(placement)) return Unit
                 Log.d("ADS_CORE${"_CALLBACK"}", "loadTopBanner Send to Observer")
-                if (interstitialAd != null) {
-                    NativeAdLoader("app_lovin_native_banner_larger_id").load(
-                        activity, layout, AdFormat(AdSize.NATIVE_BANNER_LARGE), placement, callback
+                if (AdUtils.interstitialAd != null) {
+                    NativeAdLoader("app_lovin_native_banner_larger_id").loadNative(
+                        activity, layout, NativeBannerLayout(AdSize.NATIVE_BANNER_LARGE), placement, callback
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package ads.support
 
+import androidx.sqlite.SQLiteStatement
 import com.velberel.module.zalvono.SelectionActivity
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.lib.module.transformationaging.AgingMainActivity
@@ -17,13 +18,13 @@ class DispatchFunction(private val kind: Int) : Function1<Any, Any> {
                 HairAndBeardMainActivity.defaultValue
                 Unit
             }
-            2 -> (value as t4.c_2).n0()
+            2 -> (value as SQLiteStatement).step()
             3 -> {
-                val handle = value as t4.c_2
-                // Reads index 0 as a Long, truncated to Int, on every step while n0() returns
+                val handle = value as SQLiteStatement
+                // Reads index 0 as a Long, truncated to Int, on every step while step() returns
                 // true.
                 buildList {
-                    while (handle.n0()) {
+                    while (handle.step()) {
                         add(handle.getLong(0).toInt())
                     }
                 }

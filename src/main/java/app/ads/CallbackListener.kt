@@ -1,14 +1,13 @@
 package app.ads
 
 import android.os.Bundle
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentResultListener
 import app.factory.MultiLambda
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
-import com.inmobi.media.e1_2
 import com.library.libraryapplovin.AppLovinAdFactory
 import com.library.subscribeadaptyv3.SelnodexSubscribe
 
@@ -17,9 +16,9 @@ class CallbackListener(
     val callback: (Any?) -> Unit
 ) : AppLovinSdk.SdkInitializationListener, OnSuccessListener<Any?>,
     ConsentInformation.OnConsentInfoUpdateFailureListener,
-    i0_2 {
+    FragmentResultListener {
 
-    override fun i(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
         // A missing key reads as false, so the callback then gets false.
         val result: Boolean = bundle.getBoolean("wecenter_exit_dialog_result_key", false)
         callback.invoke(result)
@@ -38,9 +37,8 @@ class CallbackListener(
     override fun onSuccess(it: Any?) {
         when (kind) {
             // Kind 1 requires callback to be a MultiLambda, or the cast throws. Kind 4 and all
-            // other kinds forward the value unchanged.
+            // other kinds forward the value unchanged (kind 5 was an InMobi SDK lambda).
             1 -> SelnodexSubscribe.invokeCallback(callback as MultiLambda, it)
-            5 -> e1_2.a(callback, it)
             4 -> callback.invoke(it)
             else -> callback.invoke(it)
         }

@@ -71,7 +71,7 @@ class NativeAdLoader(private val idKey: String) {
      * A native ad into container; nothing loads for premium users or an off key. The native
      * renderer (ads.applovin.NativeAd) is not in the build yet, so the container stays empty.
      */
-    fun loadNative(activity: Activity, container: LinearLayout?, layout: NativeAdBinder, enableKey: String?, onLoaded: ((Any) -> Any)?) {
+    fun loadNative(activity: Activity, container: LinearLayout?, layout: NativeAdBinder, enableKey: String?, onLoaded: ((Any) -> Any?)?) {
         if (AdUtils.isPurchaseActive(activity) || !AdUtils.isAdKeyValid(enableKey) || getAdUnitId().isEmpty()) return
         container?.removeAllViews()
     }

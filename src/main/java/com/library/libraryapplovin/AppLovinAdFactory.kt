@@ -11,6 +11,7 @@ import android.content.Context
 import app.consent.ConsentFlow
 import billing.SubscriptionInfo
 import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
 
 /** The AppLovin MAX network: initialises the SDK and makes its ad units. */
 class AppLovinAdFactory : AdNetworkManager() {
@@ -42,6 +43,12 @@ class AppLovinAdFactory : AdNetworkManager() {
     override fun createAppOpen(key: String) = AppOpenAd(key)
 
     companion object {
+        /** AppLovin's init callback: the network reports ready with no adapter statuses. */
+        @JvmStatic
+        fun initApplovinCallback(callback: (Any?) -> Unit, configuration: AppLovinSdkConfiguration) {
+            callback(emptyMap<String, Any?>())
+        }
+
         /** AdMost's privacy-consent answer: the UMP consent flow runs and reports to callback. */
         @JvmStatic
         fun runConsentDialogCallback(force: Boolean, activity: Activity, callback: (Boolean) -> Unit, consentType: String) {
