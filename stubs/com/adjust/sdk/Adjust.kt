@@ -19,4 +19,43 @@ object Adjust {
     fun trackEvent(event: AdjustEvent) {
         events.add(event)
     }
+
+    var config: AdjustConfig? = null
+
+    @JvmStatic
+    fun initSdk(config: AdjustConfig) {
+        this.config = config
+    }
+
+    // No attribution server: the listeners are told nothing.
+    @JvmStatic
+    fun getAttribution(listener: OnAttributionReadListener) {}
+
+    @JvmStatic
+    fun getAdid(listener: OnAdidReadListener) {}
+}
+
+enum class LogLevel { VERBOSE }
+
+class AdjustConfig(val context: android.content.Context, val appToken: String, val environment: String) {
+    private var logLevel: LogLevel? = null
+    private var fbAppId: String? = null
+
+    fun setLogLevel(level: LogLevel) {
+        logLevel = level
+    }
+
+    fun setFbAppId(id: String) {
+        fbAppId = id
+    }
+}
+
+class AdjustAttribution
+
+interface OnAttributionReadListener {
+    fun onAttributionRead(attribution: AdjustAttribution)
+}
+
+interface OnAdidReadListener {
+    fun onAdidRead(adid: String?)
 }

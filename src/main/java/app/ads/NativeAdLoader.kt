@@ -2,6 +2,7 @@ package app.ads
 
 import ads.applovin.RewardedAd
 import ads.core2.SplashAdController
+import adstate.AdHolder
 import ads.support.AdUtils
 import ads.support.RemoteConfigHelper
 import ads.format.NativeAdBinder
@@ -75,6 +76,9 @@ class NativeAdLoader(private val idKey: String) {
         if (AdUtils.isPurchaseActive(activity) || !AdUtils.isAdKeyValid(enableKey) || getAdUnitId().isEmpty()) return
         container?.removeAllViews()
     }
+
+    /** Whether this key's ad unit holds a loaded ad. */
+    fun isLoaded(): Boolean = getAdUnitId().isNotEmpty() && controller().lastState is AdHolder
 
     private fun rewarded(enableKey: String?): RewardedAd? =
         if (AdUtils.isAdKeyValid(enableKey) && getAdUnitId().isNotEmpty()) controller() as RewardedAd else null

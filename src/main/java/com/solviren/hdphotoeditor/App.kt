@@ -11,7 +11,8 @@ import adhelper.RewardedAdHandler
 import adjust.AdidReadCallback
 import adjust.AttributionReadCallback
 import ads.AdsManager
-import adstate.LoadedState
+import ads.support.RevenueSupport
+import app.ads.NativeAdLoader
 import analytics.EventTrackerConfig
 import android.app.Activity
 import android.app.Application
@@ -25,27 +26,24 @@ import callback.HelperCallback
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
-import com.facebook.u_2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.helper.ads.library.core.item.RewardedItem
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import components.AppComponentManager
 import config.AppConfig
-import cpm.CumulativeCpmManager
+import revenue.CumulativeCpmManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import defaults.RemoteConfigDefaults
 import dialog.RewardedAdDialog
 import app.download.notification.FCMIconListener
-import fullscreen.FullscreenAdHolder
 import hilt.ComponentManagerHolder
 import main.AppComponentInjector
 import main.AppLifecycleCallbacks
 import app.main.NoInternetDialogFragment
 import app.utils.SubscriptionManager
 import paywallui.PaywallDialogHost
-import revenue.AdRevenueListener
+import revenue.cumulativeCpmManager
 import startup.ContextInitializer
 import tracking.AppEventTracker
 import trackers.DefaultEventTracker
@@ -65,6 +63,7 @@ class App :
     PaywallDialogHost,
     FCMIconListener,
     AdsApplication,
+    RevenueSupport,
     ComponentManagerHolder {
     /**
      * Guards injectIfNeeded so the singleton component is requested only once, even if the method
@@ -159,9 +158,8 @@ class App :
 
         CoreSharedPreferences.init(context)
 
-        val cumulativeCpmManager = CumulativeCpmManager(this, 18)
-        AppConfig.cumulativeCpmManager = cumulativeCpmManager
-        AdRevenueListener(this, cumulativeCpmManager) { }
+        // Ad revenue is summed in the app's preferences by the ad loaders (App is their RevenueSupport).
+        cumulativeCpmManager = CumulativeCpmManager(CoreSharedPreferences.pref!!, emptyList())
 
         // Uses the same debuggable flag as isDebug, so debug builds report to the Adjust sandbox.
         val environment = if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "sandbox" else "production"
@@ -179,8 +177,8 @@ class App :
 
         // The flag is written only on the first launch; commit() stores it synchronously before
         // startup continues.
-        if (!(AppConfig.cumulativeCpmManager.preferences as u_2).a.getBoolean("first_open_event", false)) {
-            val pref = (AppConfig.cumulativeCpmManager.preferences as u_2).a
+        if (!cumulativeCpmManager.preferences.getBoolean("first_open_event", false)) {
+            val pref = cumulativeCpmManager.preferences
             val editor = pref.edit()
             editor.putBoolean("first_open_event", true)
             editor.commit()
@@ -200,7 +198,7 @@ class App :
 
         AdsManager.getInstance().setWaitTimeLoadAdsError(0, true)
 
-        FullscreenAdHolder.onFullscreenItemShowed = adSdkOptions::onFullscreenItemShowed
+        CoreSharedPreferences.addFullscreenItemShowListener(adSdkOptions::onFullscreenItemShowed)
 
         // One tracker instance fills all four callback roles.
         registerActivityLifecycleCallbacks(
@@ -240,11 +238,7 @@ class App :
             return
         }
 
-        val instance = AdsManager.getInstance()
-        val idAdsHomeBanner = RemoteConfigHelper.getString("app_lovin_rewarded_id")
-
-        // Requires the item under the rewarded id to be a RewardedItem, otherwise the cast throws.
-        val isRewardLoaded = (instance.getAdItem(idAdsHomeBanner) as RewardedItem<*>).state is LoadedState
+        val isRewardLoaded = NativeAdLoader("app_lovin_rewarded_id").isLoaded()
 
         // This tag with a loaded ad shows it directly through MainActivity's helper; every other
         // case goes through the dialog path below.
@@ -257,7 +251,7 @@ class App :
             }
 
             if (mainEventTracker != null) {
-                mainEventTracker.showRewarded(activity, "module_rewarded_enable", tag, onRewardResult)
+                mainEventTracker.showRewarded(activity, activity, "module_rewarded_enable", onRewardResult)
             } else {
                 // Without a MainActivity instance the reward is reported as not granted.
                 onRewardResult(false)
