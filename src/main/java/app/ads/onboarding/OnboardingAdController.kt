@@ -4,8 +4,8 @@ import adconfig.RegionResolver
 import adstate.AdVisibilityManager
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination
-import app.utils.AppHelpers
 import ads.core2.AdFormat
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
 import com.helper.ads.library.core.ui.BaseSplashActivity
@@ -32,7 +32,7 @@ class OnboardingAdController(
         // Only a FragmentActivity has a fragment manager to listen on, so other activities are
         // ignored.
         val owner = activity as? FragmentActivity ?: return
-        val viewModel = AppHelpers.createViewModelProvider(owner)[StateViewModel::class]
+        val viewModel = ViewModelProvider(owner)[StateViewModel::class]
         owner.supportFragmentManager.addFragmentOnAttachListener(
             FragmentNavigationCallback(this, viewModel, activity)
         )

@@ -11,6 +11,7 @@ import adhelper.RewardedAdHandler
 import adjust.AdidReadCallback
 import adjust.AttributionReadCallback
 import ads.AdsManager
+import ads.support.AdApplication
 import ads.support.RevenueSupport
 import app.ads.NativeAdLoader
 import analytics.EventTrackerConfig
@@ -63,6 +64,7 @@ class App :
     PaywallDialogHost,
     FCMIconListener,
     AdsApplication,
+    AdApplication,
     RevenueSupport,
     ComponentManagerHolder {
     /**

@@ -2,7 +2,7 @@ package com.solviren.hdphotoeditor
 
 import app.databinding.ActivityMainBinding
 import ads.core2.AdSize
-import adsupport.AppLovinApplication
+import adhelper.AdsApplication
 import ads.support.RemoteConfigHelper
 import adsupport.InterstitialAdCallback
 import app.ads.NativeAdLoader
@@ -177,9 +177,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
 
         fun createRewardedAd() = NativeAdLoader("app_lovin_rewarded_id")
 
-        // The large native ad is requested only when the application is an AppLovinApplication.
+        // The large native ad is requested only when the application is the ad helper's host.
         // The banner and rewarded loads below run regardless.
-        if (application is AppLovinApplication) {
+        if (application is AdsApplication) {
             NativeAdLoader("app_lovin_native_large_id")
                 .loadNative(this, null, LargeNativeLayout(), "app_lovin_native_large_enable", null)
         }
