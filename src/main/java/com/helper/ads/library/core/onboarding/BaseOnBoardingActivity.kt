@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import factories.OnBoardingPageTransformerAction
 import app.onboarding.InsetsListener
-import interstitial.AppInterstitialAd
+import ads.applovin.InterstitialAd
 import kotlinx.coroutines.launch
 import app.utils.SubscriptionManager
 import ads.support.AdUtils
@@ -105,7 +105,7 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
         CoreSharedPreferences.tryInit(this)
         if (canShowInter) {
             val ad = adManager.getAd(this, "on_boarding_inters_enabled", null, null)
-            (ad as? AppInterstitialAd)?.onAdShown = OnBoardingAction(this, 0)
+            (ad as? InterstitialAd)?.onBeforeShow = OnBoardingAction(this, 0)
             // dest is handed to the ad manager, so the destination runs from there rather than
             // directly.
             adManager.show(
