@@ -1,5 +1,6 @@
 package D7
 
+import modulebinding.AdContainerBinding
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
@@ -10,9 +11,12 @@ import androidx.viewbinding.ViewBinding
  */
 class CardItem(
     private val rootView: CoordinatorLayout,
-    val content: View,
+    val content: Any,
     val toolbar: View,
     val kind: Int,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    /** The hair colour host's ad strip (its content's image container). */
+    val adLayout: AdContainerBinding? get() = (content as? CardItemBinding)?.let { AdContainerBinding(it.imageContainer) }
 }

@@ -2,8 +2,6 @@ package com.example.haircolormoduletemp
 
 import D7.CardItemBinding
 import D7.CardItem
-import Y8.AdLoader
-import ad.BundleUtils
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -12,29 +10,31 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.gun0912.tedpermission.provider.TedPermissionProvider
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.solviren.hdphotoeditor.R
 import ads.support.AdUtils
 import java.io.File
 import java.io.IOException
 import java.util.HashSet
-import s9.CoroutineLauncher
 import app.camera3.LazyInitializer
 import app.segment.ImageViewHost
-import A7.DispatchingLambda
-import Z7.NavHostFinder
-import r7.AppBarConfigBuilder
-import c4.NavDestinationListener
+import app.factory.DispatchingLambda
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.Navigation
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 
 class HairColorTempMainActivity : AppCompatActivity(), ImageViewHost {
 
     lateinit var binding: CardItem
 
-    lateinit var appBarConfiguration: AdLoader
+    lateinit var appBarConfiguration: AppBarConfiguration
     /**
      * The initializer runs on the first read of config.value, which ValroNiaFirstFragment does when
      * the camera opens, and the result is then reused.
      */
     val config: Lazy<Any?> = lazy(LazyInitializer(this, 2))
+    val configKeys: ConfigKeys? get() = config.value as ConfigKeys?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,29 +66,24 @@ class HairColorTempMainActivity : AppCompatActivity(), ImageViewHost {
 
         // This id differs from the one in the hair beard activity, so this layout must declare
         // nav_host_fragment_content_main_child.
-        val navController = NavHostFinder.findNavController(
+        val navController = Navigation.findNavController(
             this,
             R.id.nav_host_fragment_content_main_child
         )
         // The graph's start destination is the only top-level destination
         val topLevelDestinationIds = HashSet<Int>()
-        topLevelDestinationIds.add(BundleUtils.findStartDestination(navController.graph).id)
-        appBarConfiguration = AdLoader(topLevelDestinationIds, AppBarConfigBuilder(1))
+        topLevelDestinationIds.add(navController.graph.findStartDestination().id)
+        appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinationIds).build()
 
-        navController.addOnDestinationChangedListener(
-            NavDestinationListener(
-                this,
-                appBarConfiguration
-            )
-        )
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         AdUtils.attach(this, DispatchingLambda(this, 29))
     }
     override fun onSupportNavigateUp(): Boolean {
-        val navController = NavHostFinder.findNavController(
+        val navController = Navigation.findNavController(
             this,
             R.id.nav_host_fragment_content_main_child
         )
-        return CoroutineLauncher.navigateUp(navController, appBarConfiguration) ||
+        return NavigationUI.navigateUp(navController, appBarConfiguration) ||
                 super.onSupportNavigateUp()
     }
 
@@ -101,7 +96,7 @@ class HairColorTempMainActivity : AppCompatActivity(), ImageViewHost {
             val inputStream = contentResolver.openInputStream(uri) ?: return null
             // The name is fixed, so every call writes to the same cache file and replaces the
             // previous copy.
-            val tempFile = File(TedPermissionProvider.a.cacheDir, "temp_file")
+            val tempFile = File(applicationContext.cacheDir, "temp_file")
 
             // use closes both streams even if copyTo throws. Opening the output stream truncates
             // any earlier content of the file.
