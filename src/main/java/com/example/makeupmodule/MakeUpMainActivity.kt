@@ -13,9 +13,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
+import android.view.View
 import com.solviren.hdphotoeditor.App
-import com.helper.ads.library.core.utils.AdsApplicationListener
+import paywallui.PaywallDialogHost
 import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.ItemHomeBinding
 import databinding.MainLayoutBinding
@@ -53,9 +55,9 @@ class MakeUpMainActivity : AppCompatActivity() {
             }
         }
         // Offline launches open the paywall dialog. The cast throws if the application does not
-        // implement AdsApplicationListener.
+        // implement PaywallDialogHost.
         if (!isConnected) {
-            (application as AdsApplicationListener).showPaywallDialog(this)
+            (application as PaywallDialogHost).showPaywallDialog(this)
         }
 
         // The rewarded ad is requested only for an AdApplication, and a null key is passed through
@@ -65,12 +67,12 @@ class MakeUpMainActivity : AppCompatActivity() {
                 configKeys?.rewardedEnableKey
             ) { }
 
-        val rootView = layoutInflater.inflate(R.layout.item_home, null, false)
+        val rootView = layoutInflater.inflate(R.layout.make_up_main, null, false)
         // A missing required view throws NullPointerException with the resource name before
         // setContentView runs.
-        val mainLayout = d_2.l(2131362240, rootView)
+        val mainLayout = ViewBindings.findChildViewById<View>(rootView, 2131362240)
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(2131362240)))
-        val animatedContainer = d_2.l(R.id.animatedContainer, mainLayout) as LinearLayout?
+        val animatedContainer = ViewBindings.findChildViewById<LinearLayout>(mainLayout, R.id.animatedContainer)
             ?: throw NullPointerException("Missing required view with ID: ".plus(mainLayout.resources.getResourceName(R.id.animatedContainer)))
         val mainLayoutBinding = MainLayoutBinding(mainLayout as ConstraintLayout, animatedContainer, 0)
         val root = rootView as CoordinatorLayout
