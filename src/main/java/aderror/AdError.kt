@@ -1,4 +1,4 @@
 package aderror
 
 /** Why an ad did not load; code is the network's error code where there is one. */
-class AdError(message: String, val code: Int? = null) : Exception(message)
+open class AdError(message: String, val code: Int? = null) : Exception(message)

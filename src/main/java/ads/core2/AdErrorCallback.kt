@@ -1,6 +1,6 @@
 package ads.core2
 
-import aderror.AdError
+import adexceptions.AdLoadFailException
 import adstate.AdFailed
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -16,7 +16,7 @@ class AdErrorCallback(
         loader.logLoadEvent(AdEvent.ERROR, t0)
         // The success callback may have finished the load already.
         if (!continuation.isCompleted) {
-            continuation.resume(AdFailed(AdError(message ?: "unknown error", code)))
+            continuation.resume(AdFailed(AdLoadFailException(message ?: "unknown error", code)))
         }
     }
 }

@@ -1,5 +1,6 @@
 package ads.core2
 
+import adexceptions.AdLoadRequestLimitException
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -90,7 +91,7 @@ abstract class AdLoader(val adUnitId: String) : AdSource {
                 // Refusals count as failures, so repeated calls eventually reach a higher level
                 // and get through.
                 failCount += 1
-                val e = AdError("Tried too much, count is $failCount")
+                val e = AdLoadRequestLimitException("Tried too much, count is $failCount")
                 val result = AdFailed(e)
                 onStateChanged(result)
                 return

@@ -5,7 +5,8 @@ import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
 import adloader.AdLoader
 import ads.core.AdNetworkResult
-import adstate.AdState
+import adstate.AdFailed
+import adstate.AdStateIdle
 import app.aging.AgingImageLoadListener
 import android.Manifest
 import android.app.Activity
@@ -64,8 +65,8 @@ import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import metrics.MetricSource
 import qualedor.WeldaRexActionHandler
-import photobindings.FilterCollageBinding
-import photobindings.ShowImageBinding
+import databinding.FilterCollageBinding
+import databinding.ShowImageBinding
 import remover.NoResult
 import app.galnorio.ProcessFragmentArgs
 import app.galnorio.ProcessToResultAction
@@ -147,11 +148,11 @@ class DispatchLambda(
                 if (isLoaded) {
                     activity.lifecycleScope.launch { activity.onLoadedAction() }
                 } else {
-                    val adState = (receiver as RewardedAd).adState
+                    val adState = (receiver as RewardedAd).lastState
                     // This is true only for a failed load caused by the request limit; Loading or
                     // any other failure passes false.
                     val withinLimit =
-                        adState is AdState.AdFailed &&
+                        adState is AdFailed &&
                             adState.error is AdLoadRequestLimitException
                     activity.lifecycleScope.launch { activity.onNotLoadedAction(withinLimit) }
                 }
@@ -201,12 +202,12 @@ class DispatchLambda(
                     loadedAction(RewardStatus.Ready)
                 } else {
                     Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).adState
+                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).lastState
                     // An ad that is still loading when the wait ends is reported as Unavailable,
                     // not as a failure.
-                    if (adState == AdState.Loading) {
+                    if (adState == AdStateIdle) {
                         loadedAction(RewardStatus.Unavailable)
-                    } else if (adState is AdState.AdFailed) {
+                    } else if (adState is AdFailed) {
                         Log.d("RewardAdLoader", "AdState.Fail")
                         val error = adState.error
                         if (error is AdLoadRequestLimitException) {
@@ -294,13 +295,13 @@ class DispatchLambda(
                     lifecycleOwner.lifecycleScope.launch { action.onLoadedAction() }
                 } else {
                     Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (adLoader.rewardedAd as RewardedAd).adState
+                    val adState = (adLoader.rewardedAd as RewardedAd).lastState
                     // The mapping matches case 8, but each outcome starts a handler in the owner's
                     // lifecycleScope, so it is cancelled once the owner is destroyed.
-                    if (adState == AdState.Loading) {
+                    if (adState == AdStateIdle) {
                         Log.d("RewardAdLoader", "AdState.Loading")
                         lifecycleOwner.lifecycleScope.launch { action.onLoadingAction() }
-                    } else if (adState is AdState.AdFailed) {
+                    } else if (adState is AdFailed) {
                         Log.d("RewardAdLoader", "AdState.Fail")
                         val error = adState.error
                         if (error is AdLoadRequestLimitException) {
