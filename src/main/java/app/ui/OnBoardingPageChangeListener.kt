@@ -1,8 +1,10 @@
 package app.ui
 
+import app.analytics.AnalyticsHolder
+import walkthrough.PageAdapterHolder
+
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.AnalyticsHolder
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
 
 internal class OnBoardingPageChangeListener(
@@ -25,9 +27,9 @@ internal class OnBoardingPageChangeListener(
         analytics.a(null, eventName)
 
         // The back button is hidden only on the first page.
-        activity.binding.backButton.setVisibility(if (position > 0) View.VISIBLE else View.GONE)
+        activity.binding.closeButton.setVisibility(if (position > 0) View.VISIBLE else View.GONE)
 
-        val adapter = activity.pageAdapterHolder
+        val adapter = activity.onBoardingAdapterActionHolder.value as PageAdapterHolder
         // With an empty page list no position matches, so isLast stays false.
         val isLast = position == (adapter.pages.size - 1)
         val onBack = activity.isFromOnBackPress
