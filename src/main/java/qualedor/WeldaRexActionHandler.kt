@@ -1,7 +1,7 @@
 package qualedor
 
 import account.AccountService
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsHolder
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -127,7 +127,7 @@ class WeldaRexActionHandler(
                 }
                 // The event is logged and the flag set even when the view or the container is
                 // null.
-                AnalyticsLogger.getInstance().logEvent(null, "SELNODEX_SHOW_SUCCESS")
+                AnalyticsHolder.getInstance().logEvent(null, "SELNODEX_SHOW_SUCCESS")
                 (secondArg as Ref.BooleanRef).element = true
                 return Unit
             }

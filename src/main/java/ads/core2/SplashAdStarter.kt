@@ -19,6 +19,9 @@ class SplashAdStarter(
     private val type: Int // 0 for App Open, 1 for Interstitial
 ) : NativeAdHolder(0, false) {
 
+    /** Runs just before the splash ad shows (DispatchSupplier 17/18 as the ad's onBeforeShow). */
+    var action: () -> Any? = {}
+
     override fun showSplashAd(activity: ComponentActivity, adUnitId: String, nextActivityClass: Class<*>) {
         when (type) {
             0 -> {
