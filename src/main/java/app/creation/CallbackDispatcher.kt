@@ -16,8 +16,12 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import app.camera3.ActionDialogFragment
 import app.camera3.MediaFragmentBase
+import app.camera3.Presenter
 import com.velberel.module.zalvono.SelectionActivity
 import com.velberel.module.hdcamerapro.PreviewFragment
 import com.canhub.cropper.CropImageActivity
@@ -49,7 +53,7 @@ import v.s0_2
 class CallbackDispatcher(
     val target: Any?,
     val kind: Int,
-) : g.a_2<Any?>,
+) : ActivityResultCallback<Any?>,
     k3.l_2<k3.f_2>,
     SuccessContinuation<Any?, Any?>,
     p8.f_2,
@@ -284,11 +288,11 @@ class CallbackDispatcher(
                         // its intent has no extras.
                         val configKeys =
                             if (extras != null) {
-                                ad.a_2.r(
+                                BundleCompat.getParcelable(
                                     extras,
                                     "configKeys",
                                     ConfigKeys::class.java,
-                                ) as ConfigKeys?
+                                )
                             } else {
                                 null
                             }
@@ -296,7 +300,7 @@ class CallbackDispatcher(
                             Pair("photo_uri", stringExtra)
                         val configKeysPair =
                             Pair("configKeys", configKeys)
-                        val extrasBundle = android.support.v4.media.session.b_2.b(photoUriPair, configKeysPair)
+                        val extrasBundle = bundleOf(photoUriPair, configKeysPair)
                         val context = activity.getApplicationContext()
                         val cropIntent =
                             Intent(context, CropperActivity::class.java)
@@ -343,7 +347,7 @@ class CallbackDispatcher(
                         if (cameraGranted != null) {
                             if (!cameraGranted) {
                                 val parentFragmentManager = fragment.parentFragmentManager
-                                val retryCallback = l0.p0_2(fragment, 12)
+                                val retryCallback = Presenter { fragment.permissionLauncher.launch(fragment.cameraPermissions.toTypedArray()) }
                                 val dialog =
                                     ActionDialogFragment()
                                 dialog.callback = retryCallback
@@ -362,7 +366,7 @@ class CallbackDispatcher(
             }
 
             18 -> {
-                (b as CropperActivity).g(result as Uri?)
+                (b as CropperActivity).loadImage(result as Uri?)
             }
 
             23 -> {

@@ -1,10 +1,11 @@
 package app.creation;
 
-import Jc.E_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import lib.module.photocore.ShowImageActivity;
 
-public final class ImageCallback implements Yc.b_2 {
+public final class ImageCallback implements Function1<Boolean, Unit> {
 
     public final int mode;
     public final ShowImageActivity activity;
@@ -16,19 +17,19 @@ public final class ImageCallback implements Yc.b_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        E_2 unit = E_2.a;
+    public final Unit invoke(Boolean obj) {
+        Unit unit = Unit.INSTANCE;
 
         ShowImageActivity imgAct;
 
-        // Mode 0 calls proceed and every other mode runs pendingTask. Both act only on true, and
+        // Mode 0 shares and every other mode saves. Both act only on true, and
         // obj must be a Boolean or the cast throws.
         switch(mode) {
 
             case 0:
                 if (((Boolean) obj).booleanValue()) {
 
-                    this.activity.proceed();
+                    this.activity.shareDirect();
 
                 }
                 return unit;
@@ -37,7 +38,7 @@ public final class ImageCallback implements Yc.b_2 {
                 imgAct = activity;
 
                 if (((Boolean) obj).booleanValue()) {
-                    imgAct.pendingTask.run();
+                    imgAct.saveAction.run();
                 }
                 return unit;
 

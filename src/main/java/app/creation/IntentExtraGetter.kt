@@ -1,7 +1,6 @@
 package app.creation
 
 import android.os.Build
-import crashlytics.rollout.SerializableCompat
 import lib.module.photocore.ShowImageActivity
 
 /**
@@ -18,7 +17,7 @@ class IntentExtraGetter(val activity: ShowImageActivity, val extraKey: Int) :
             else -> {
                 val intent = activity.intent
                 if (Build.VERSION.SDK_INT >= 33) {
-                    return SerializableCompat.directoryTypeExtra(intent) as DirectoryType?
+                    return intent.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE", DirectoryType::class.java)
                 } else {
                     // Before API 33 the untyped getter is used, and the safe cast turns a value of
                     // another type into null.

@@ -1,19 +1,18 @@
 package lib.module.photocore
 
-import ad.getParcelableCompat
 import ads.support.AdUtils
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.DispatchLambda
-import app.creation.ReloadCoroutine
+import app.creation.reload
 import app.factory.DispatchSupplier
 import app.imagesave.ClickHandler
 import com.helper.ads.library.core.utils.ConfigKeys
 import kotlinx.coroutines.launch
-import util.CoroutineLauncher
 import viewbinding.MyCreationBinding
 
 class MyCreationActivity : AppCompatActivity() {
@@ -30,7 +29,7 @@ class MyCreationActivity : AppCompatActivity() {
 
     lateinit var binding: MyCreationBinding
     var items: ArrayList<Any>? = null
-    val supplierLazy = CoroutineLauncher.createLazy(DispatchSupplier(this, 25))
+    val supplierLazy = lazy(DispatchSupplier(this, 25))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,16 +39,16 @@ class MyCreationActivity : AppCompatActivity() {
         binding = inflate
 
         setContentView(inflate.root)
-        configKeys = intent.extras?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java)
+        configKeys = intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
         configKeys?.let { keys ->
             AdUtils.launchUniqueCoroutine(this, DispatchLambda(15, this, keys))
         }
 
         // Two-column grid.
-        binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
+        binding.listCreation.layoutManager = GridLayoutManager(this, 2)
 
         // Runs in lifecycleScope, so the reload is cancelled when this activity is destroyed.
-        lifecycleScope.launch(block = ReloadCoroutine(this, null))
+        lifecycleScope.launch { reload(this@MyCreationActivity) }
 
 
         Log.e("Page", "My creation")

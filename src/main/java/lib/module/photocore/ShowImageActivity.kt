@@ -1,6 +1,5 @@
 package lib.module.photocore
 
-import ad.getParcelableCompat
 import ads.support.AdApplication
 import ads.support.AdUtils
 import android.content.Intent
@@ -17,7 +16,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat
 import app.ads.DispatchLambda
 import app.creation.CallbackDispatcher
 import app.creation.DirectoryType
@@ -25,11 +25,11 @@ import app.creation.IntentExtraGetter
 import app.creation.ShowImageClickListener
 import app.cydelin.DispatchTask
 import com.solviren.hdphotoeditor.App
+import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
 import databinding.ShowImageBinding
 import qualedor.WeldaRexActionHandler
-import util.CoroutineLauncher
 import java.io.File
 import java.util.Locale
 
@@ -48,11 +48,11 @@ class ShowImageActivity : BaseActivity<ShowImageBinding>(ShowImageBinding::infla
     private var lastClickTime: Long = 0
     private var configKeys: ConfigKeys? = null
 
-    private val imageUriLazy = CoroutineLauncher.createLazy(IntentExtraGetter(this, 0))
-    val task = DispatchTask(this, 24)
-    private val directoryLazy = CoroutineLauncher.createLazy(IntentExtraGetter(this, 1))
+    private val imageUriLazy = lazy(IntentExtraGetter(this, 0))
+    val saveAction = DispatchTask(this, 24)
+    private val directoryLazy = lazy(IntentExtraGetter(this, 1))
 
-    val resultLauncher = registerForActivityResult(Y_2(4), CallbackDispatcher(this, 0))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { CallbackDispatcher(this, 0).onActivityResult(it) }
 
     /**
      * requestWindowFeature throws once the content view is set, so this has to run before the
@@ -122,7 +122,7 @@ class ShowImageActivity : BaseActivity<ShowImageBinding>(ShowImageBinding::infla
             val adType = directoryType()?.name?.lowercase(Locale.ROOT)
             val adId = adType + "_share_rewarded"
             val dispatch = WeldaRexActionHandler(this, 6, packageName, displayName)
-            (app as App).showRewardedAd(this, adId, dispatch)
+            (app as App).showRewardedAd(this, adId) { dispatch(it) }
         } else {
             shareToPackage(packageName, displayName)
         }
@@ -151,7 +151,7 @@ class ShowImageActivity : BaseActivity<ShowImageBinding>(ShowImageBinding::infla
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.configKeys = intent.extras?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java)
+        this.configKeys = intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
 
         this.configKeys?.let { keys ->
           AdUtils.launchUniqueCoroutine(this, DispatchLambda(16, this, keys))
