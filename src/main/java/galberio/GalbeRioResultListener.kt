@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.ConfigKeys
 import lib.module.galberio.GalbeRioMainActivity
@@ -16,7 +17,7 @@ import lib.module.galberio.presentation.GalbeRioOperationActivity
 class GalbeRioResultListener(
     val activity: GalbeRioMainActivity,
     val mode: Int
-) : g.a_2<Any> {
+) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (mode) {
@@ -28,7 +29,7 @@ class GalbeRioResultListener(
                     // package.
                     activity.grantUriPermission(activity.packageName, uri, 1)
                     
-                    val configKeys = activity.getConfigKeys()
+                    val configKeys = activity.configKeys
                     // Project id and remote keys may be null; the extras are then stored as null.
                     val projectId = activity.lazyState.value as String?
                     val remoteKeys = activity.lazyCallback.value as ApiBackendRemoteKeys?
@@ -57,7 +58,7 @@ class GalbeRioResultListener(
                     
                     if (resultUri != null) {
                         Log.d("uri_result", resultUri)
-                        val configKeys = activity.getConfigKeys()
+                        val configKeys = activity.configKeys
                         val projectId = activity.lazyState.value as String?
                         val remoteKeys = activity.lazyCallback.value as ApiBackendRemoteKeys?
                         

@@ -1,6 +1,6 @@
 package app.cydelin
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsHolder
 import android.content.Context
 import android.content.Intent
 import android.opengl.GLES20
@@ -35,7 +35,6 @@ import diagnostics.LogUtils
 import errors.ErrorDescriptions
 import executor.CancellableRunnable
 import executor.SerialExecutor
-import extensions.FragmentExtensions
 import gl.TextureHolder
 import hostview.TouchHostView
 import ignite.IgniteServiceConnector
@@ -49,15 +48,15 @@ import lib.module.photocore.ShowImageActivity
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
 import loader.LoaderHost
 import logging.DrawLogger
-import makeup.handlers.SaveImageCoroutine
+import makeup.handlers.saveImageCoroutine
 import menu.MenuImpl
-import modules.SaveToPicturesCoroutine
+import app.galnorio.ShareResultCoroutine
 import onedt.ErrorCategory
 import onedt.ErrorReason
 import onedt.ErrorReporter
 import pending.PendingCallback
 import photo.ImageShareCoroutine
-import app.creation.SaveCollageCoroutine
+import app.creation.saveCollage
 import realtime.RealtimeConnection
 import realtime.StreamContinuation
 import refs.EntryReference
@@ -65,7 +64,7 @@ import render.RenderTarget
 import scheduler.TaskScheduler
 import scroll.ListAutoScroller
 import sheet.SettleTracker
-import utils.ViewUtils
+import ads.support.AdUtils
 import workruntime.WorkRuntime
 import wrappers.TaskWrapper
 import java.lang.ref.ReferenceQueue
@@ -150,12 +149,12 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
 
     /**
      * Does nothing while outputFile is null. Otherwise it hands the fragment to
-     * ResultContextAction with kind 0.
+     * ResultActionCallback with kind 0.
      */
     private fun task0(target: Any) {
         val r = target as ToonMeModuleFragmentResult
         if (r.outputFile != null) {
-            FragmentExtensions.withContext(r, ResultContextAction(r, 0))
+            r.context?.let(ResultActionCallback(r, 0))
         }
     }
 
@@ -218,9 +217,9 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     private fun task4(target: Any) {
         val resultFragment = target as MakeUpResultFragment
         val activity = resultFragment.activity
-        if (ViewUtils.isActivityAlive(activity) && activity is MakeUpMainActivity) {
+        if (AdUtils.isActivityAlive(activity) && activity is MakeUpMainActivity) {
             resultFragment.viewLifecycleOwner.lifecycleScope.launch {
-                SaveImageCoroutine(resultFragment, activity)
+                saveImageCoroutine(resultFragment, activity)
             }
         }
     }
@@ -335,12 +334,12 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     }
 
     /**
-     * Same as task0 but with ResultContextAction kind 1, and gated on resultFile.
+     * Same as task0 but with ResultActionCallback kind 1, and gated on resultFile.
      */
     private fun task13(target: Any) {
         val fragment = (target as GalbeRioResultFragment)
         if (fragment.resultFile != null) {
-            FragmentExtensions.withContext(fragment, ResultContextAction(fragment, 1))
+            fragment.context?.let(ResultActionCallback(fragment, 1))
         }
     }
 
@@ -499,13 +498,13 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         if (hostFragment.resultFile != null) {
             hostFragment.context?.let { context ->
                 hostFragment.viewLifecycleOwner.lifecycleScope.launch {
-                    SaveToPicturesCoroutine(hostFragment, context)
+                    ShareResultCoroutine(hostFragment, context).run()
                 }
             }
         }
 
         // Logged on every call, even when there is no file or no context.
-        val instance = AnalyticsTracker.getInstance()
+        val instance = AnalyticsHolder.getInstance()
         instance.logEvent(null, "object_remover_save_to_pictures" + "_clicked")
     }
 
@@ -536,7 +535,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         // This is the photocore FilterCollageActivity, not the collagemodule one used by task12.
         val activity = (target as lib.module.photocore.FilterCollageActivity)
         activity.lifecycleScope.launch {
-            SaveCollageCoroutine(activity)
+            saveCollage(activity)
         }
     }
 

@@ -2,7 +2,8 @@ package galberio.ui
 
 import ads.support.AdUtils
 import app.common.utils.UiUtils
-import errors.ErrorInfo
+import androidx.navigation.fragment.NavHostFragment
+import errors.AppError
 import lib.module.galberio.presentation.GalbeRioLoadingFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import app.task.TaskRunnable
@@ -36,7 +37,7 @@ class LoadingAdCallback private constructor(
             0 -> {
                 // In mode 0 the input must be an ErrorInfo; if the fragment has no context, no
                 // dialog is shown.
-                val errorInfo = p1 as ErrorInfo
+                val errorInfo = p1 as AppError.TransactionError
                 fragment.context?.let {
                     // The dialog's callback is a mode 1 instance, so it must be invoked with a
                     // Boolean.
@@ -60,8 +61,8 @@ class LoadingAdCallback private constructor(
                     // Only runs while the fragment is still added, since it may already be
                     // detached when this is called.
                     if (fragment.isAdded) {
-                        com.facebook.appevents.g_2.f(fragment)
-                            .p()
+                        NavHostFragment.findNavController(fragment)
+                            .navigateUp()
                     }
                 }
             }

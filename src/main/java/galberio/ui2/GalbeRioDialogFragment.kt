@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import databinding.DialogFaceSwapBinding
 import host.FragmentHost
@@ -30,19 +31,19 @@ class GalbeRioDialogFragment : DialogFragment() {
         // Id reported when a required view is missing
         var missingId = 2131362141
         rootView.run {
-            val watchButton = com.bumptech.glide.d_2.l(2131362141, this) as AppCompatTextView?
+            val watchButton = ViewBindings.findChildViewById<View>(this, 2131362141) as AppCompatTextView?
             if (watchButton != null) {
                 missingId = 2131362551
-                val closeButton = com.bumptech.glide.d_2.l(2131362551, this) as ImageView?
+                val closeButton = ViewBindings.findChildViewById<View>(this, 2131362551) as ImageView?
                 if (closeButton != null) {
                     missingId = 2131362798
-                    val progressBar = com.bumptech.glide.d_2.l(2131362798, this) as LottieAnimationView?
+                    val progressBar = ViewBindings.findChildViewById<View>(this, 2131362798) as LottieAnimationView?
                     if (progressBar != null) {
                         missingId = 2131363404
-                        val textSwitcher = com.bumptech.glide.d_2.l(2131363404, this) as ViewSwitcher?
+                        val textSwitcher = ViewBindings.findChildViewById<View>(this, 2131363404) as ViewSwitcher?
                         if (textSwitcher != null) {
                             missingId = 2131363551
-                            val textView = com.bumptech.glide.d_2.l(2131363551, this) as AppCompatTextView?
+                            val textView = ViewBindings.findChildViewById<View>(this, 2131363551) as AppCompatTextView?
                             if (textView != null) {
                                 // The root must be a LinearLayout, otherwise this cast throws
                                 // ClassCastException.

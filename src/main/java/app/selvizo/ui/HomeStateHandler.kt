@@ -62,11 +62,11 @@ class HomeStateHandler(
         // The follow-up for this item and fragment is passed as onDismissed, so the interstitial
         // call decides when it runs.
         AdUtils.showInterstitialWithFallback(
-            callerActivity = selviZoMainActivity,
             activity = selviZoMainActivity,
-            enableFlag = selviZoMainActivity.configKeys?.interstitialEnableKey,
-            context = "template_item_click",
-            onDismissed = TaskRunnable(
+            lifecycleOwner = selviZoMainActivity,
+            key = selviZoMainActivity.configKeys?.interstitialEnableKey,
+            source = "template_item_click",
+            block = TaskRunnable(
                 0x15, item, fragment
             ),
         )

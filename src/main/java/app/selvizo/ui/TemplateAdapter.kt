@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.galberio.model.GalbeRioDataModel
 import app.makeup.ClickDispatcher
+import binding.ItemHomeBinding
+import com.solviren.hdphotoeditor.R
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import galberio.ui.GalbeRioAdjustmentCallback
@@ -80,9 +82,9 @@ class TemplateAdapter private constructor(
 
             else -> {
                 val list = currentList
-                val selectedIndex = list.indexOfFirst { (it as GalbeRioDataModel).selected }
+                val selectedIndex = list.indexOfFirst { (it as GalbeRioDataModel).isSelected }
                 if (selectedIndex != -1) {
-                    (list[selectedIndex] as GalbeRioDataModel).selected = false
+                    (list[selectedIndex] as GalbeRioDataModel).isSelected = false
                     notifyItemChanged(selectedIndex)
                 }
             }
@@ -158,14 +160,14 @@ class TemplateAdapter private constructor(
                 // The stroke marks selection: dimen_2dp when selected, 0 otherwise. It is set on
                 // every bind because holders are reused across items.
                 val strokeWidth =
-                    if (item.selected) binding.root.context.resources.getDimension(R.dimen.dimen_2dp)
+                    if (item.isSelected) binding.root.context.resources.getDimension(R.dimen.dimen_2dp)
                         .toInt() else 0
                 // A null name shows as empty text, so a reused holder never keeps the previous
                 // row's label.
                 val str = item.name ?: ""
                 val textView = binding.label
                 textView.text = str
-                textView.isSelected = item.selected
+                textView.isSelected = item.isSelected
                 binding.card.strokeWidth = strokeWidth
                 // A new listener is set on each bind, so it carries this row's item and position.
                 binding.card.setOnClickListener(

@@ -3,13 +3,13 @@ package app.zalvono.processing
 import android.app.Activity
 import android.net.Uri
 import androidx.activity.result.ActivityResult
-import app.callback.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import com.velberel.module.zalvono.BgRemovedActivity
 
 class ActivityResultHandler(
     private val activity: BgRemovedActivity,
     private val kind: Int,
-) : ResultCallback<Any?> {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         // kind sets how result is read: 0 as a Uri, any other value as an ActivityResult.
         when (kind) {

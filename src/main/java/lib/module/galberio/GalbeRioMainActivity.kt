@@ -2,7 +2,7 @@ package lib.module.galberio
 
 import actions.DismissAction
 import ads.support.AdUtils
-import ads.AdsApplicationListener
+import paywallui.PaywallDialogHost
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
@@ -11,8 +11,9 @@ import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Y_2
-import bundles.getParcelableCompat
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import app.util3.BundleUtils
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
 import dialogbinding.RewardDialogBinding
@@ -23,18 +24,20 @@ import galberio.GalbeRioBindingInflater
 import galberio.GalbeRioClickListener
 import galberio.GalbeRioResultListener
 import galberio.GalbeRioStyleable
-import faceswapbinding.GalbeRioBinding
-import j.g_2
+import databinding.FaceSwapModuleActivityFaceSwapMainBinding
+import galberio.GalbeRioIntentProvider
 import app.common.utils.UiUtils
 import viewmodels.FaceSwapViewModel
 
-class GalbeRioMainActivity : BaseActivity<GalbeRioBinding>(GalbeRioBindingInflater) {
+class GalbeRioMainActivity : BaseActivity<FaceSwapModuleActivityFaceSwapMainBinding>(GalbeRioBindingInflater) {
 
 	private val viewModel: FaceSwapViewModel by viewModels()
 	/**
 	 * These are lazy, so the intent is only read on first use.
 	 */
-	private val configKeys: ConfigKeys? by lazy { intent.extras?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
+	val configKeys: ConfigKeys? by lazy { intent.extras?.let { BundleUtils.getParcelableCompat(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) } }
+	val lazyState = lazy(GalbeRioIntentProvider(this, 1))
+	val lazyCallback = lazy(GalbeRioIntentProvider(this, 2))
 	private val requestedRewardId: String? by lazy { intent.getStringExtra("rewardId") }
 	private val requestedRewardedEnableKey: String? by lazy { intent.getStringExtra("rewardedEnableKey") }
 
@@ -68,7 +71,7 @@ class GalbeRioMainActivity : BaseActivity<GalbeRioBinding>(GalbeRioBindingInflat
 		}
 		// When offline, the paywall dialog is shown, but the rest of onCreate still runs.
 		if (!isConnected) {
-			(application as AdsApplicationListener).showPaywallDialog(this)
+			(application as PaywallDialogHost).showPaywallDialog(this)
 		}
 		AdUtils.launchUniqueCoroutine(this,DispatchingLambda(this,8))
 		// A missing KEY_SUCCESS_REQUEST extra counts as false, so the reward dialog is built only
@@ -86,7 +89,7 @@ class GalbeRioMainActivity : BaseActivity<GalbeRioBinding>(GalbeRioBindingInflat
 			val iconValue = TypedValue()
 			theme.resolveAttribute(2130969247, iconValue, true)
 			val icon = ContextCompat.getDrawable(this, iconValue.resourceId)
-			val dialog = g_2(this, 2132082998).setView(dialogBinding.rootView).e()
+			val dialog = AlertDialog.Builder(this, 2132082998).setView(dialogBinding.rootView).create()
 			UiUtils.setupDialog(dialog)
 			dialogBinding.icon.setImageResource(2131231267)
 			dialogBinding.icon.setPaddingRelative(0, 0, 0, resources.getDimension(2131165384).toInt())
@@ -103,14 +106,14 @@ class GalbeRioMainActivity : BaseActivity<GalbeRioBinding>(GalbeRioBindingInflat
 		binding.selectImageButton.setOnClickListener(GalbeRioClickListener(this, 2))
 		// registerForActivityResult must run before the activity reaches STARTED. resultLauncher
 		// is registered in onCreate, and pickerLauncher during construction.
-		resultLauncher = registerForActivityResult(Y_2(5), GalbeRioResultListener(this, 1))
+		resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { GalbeRioResultListener(this, 1).onActivityResult(it) }
 	}
 
 	val pickerLauncher =
-		registerForActivityResult(Y_2(2), GalbeRioResultListener(this, 0))
+		registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { GalbeRioResultListener(this, 0).onActivityResult(it) }
 
 
-	lateinit var resultLauncher: ActivityResultLauncher<*>
+	lateinit var resultLauncher: ActivityResultLauncher<android.content.Intent>
 
 
 	companion object{

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.zalvono.processing.ActivityResultHandler
@@ -24,7 +24,7 @@ import bgremover.ThemeAttrs
 import bundles.BundleUtils
 import callbacks.ActivityCallback
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.helper.ads.library.core.utils.ConfigKeys
@@ -58,11 +58,11 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
      * own index so one handler class can tell the three results apart.
      */
     val galleryLauncher =
-        registerForActivityResult(Y_2(1), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.GetContent()) { ActivityResultHandler(this, 0).onActivityResult(it) }
     val cameraLauncher =
-        registerForActivityResult(Y_2(5), ActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler(this, 1).onActivityResult(it) }
     val permissionLauncher =
-        registerForActivityResult(Y_2(5), ActivityResultHandler(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler(this, 2).onActivityResult(it) }
     val activityCallback = ActivityCallback(this, 4)
 
     override fun onCreate(bundle: Bundle?) {
@@ -80,7 +80,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         // Looks up a view of the layout and fails with its resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val found: View? = d_2.l(id, view)
+            val found: View? = ViewBindings.findChildViewById<View>(view, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
@@ -152,7 +152,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         (binding.photoRecycler as RecyclerView).recycledViewPool.a()
     }
 
-    private fun loadImage(uri: Uri?) {
+    fun loadImage(uri: Uri?) {
         // A null uri is ignored without any message. The save option becomes visible only if the
         // load call returns without throwing.
         uri?.let {

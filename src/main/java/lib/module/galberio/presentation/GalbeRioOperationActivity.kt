@@ -14,7 +14,7 @@ import galberio.ui.GalbeRioCallbacks
 import faceswapui.GalbeRioOperationLambda
 import qualedor.NavigationLogListener
 import styles.FaceSwapStyleable
-import taskstatus.FaceSwapStatus
+import status.FaceSwapStatus
 
 class GalbeRioOperationActivity : BaseActivity<ActivityGalbeRioOperationBinding>(GalbeRioOperationLambda) {
 
