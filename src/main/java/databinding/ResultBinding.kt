@@ -5,13 +5,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 
-/** Binding of the hair & beard result (layout ixvenix_result): the image, home, back, save and share. */
+/**
+ * Binding of the hair & beard result (layout ixvenix_result), in the layout's order: the image,
+ * back (second), save (third), home (first action) and share (fourth).
+ */
 class ResultBinding(
     private val rootView: View,
     val resultImageView: ImageView,
+    val secondActionButton: ImageView,
+    val thirdActionButton: LinearLayout,
     val actionButton: ImageView,
-    val secondActionButton: LinearLayout,
-    val thirdActionButton: ImageView,
     val fourthActionButton: LinearLayout,
     val kind: Int,
 ) : ViewBinding {

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
-import com.example.makeupmodule.R
+import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
 import databinding.MakeUpResultBinding
 import makeup.handlers.MakeUpPreviewFragmentArgs
 import app.cydelin.DispatchTask
@@ -42,14 +42,14 @@ class MakeUpResultFragment : Fragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
 
-        d_2.l(2131362111, rootView) as LinearLayout? ?: missingView(2131362111)
-        d_2.l(2131363223, rootView) as RelativeLayout? ?: missingView(2131363223)
-        val resultImage = d_2.l(2131363253, rootView) as ImageView? ?: missingView(2131363253)
-        d_2.l(2131363279, rootView) as TextView? ?: missingView(2131363279)
-        val backButton = d_2.l(2131363280, rootView) as ImageView? ?: missingView(2131363280)
-        val saveButton = d_2.l(2131363281, rootView) as LinearLayout? ?: missingView(2131363281)
-        val homeButton = d_2.l(2131363282, rootView) as ImageView? ?: missingView(2131363282)
-        val shareButton = d_2.l(2131363332, rootView) as LinearLayout? ?: missingView(2131363332)
+        ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362111) ?: missingView(2131362111)
+        ViewBindings.findChildViewById<RelativeLayout>(rootView, 2131363223) ?: missingView(2131363223)
+        val resultImage = ViewBindings.findChildViewById<ImageView>(rootView, 2131363253) ?: missingView(2131363253)
+        ViewBindings.findChildViewById<TextView>(rootView, 2131363279) ?: missingView(2131363279)
+        val backButton = ViewBindings.findChildViewById<ImageView>(rootView, 2131363280) ?: missingView(2131363280)
+        val saveButton = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131363281) ?: missingView(2131363281)
+        val homeButton = ViewBindings.findChildViewById<ImageView>(rootView, 2131363282) ?: missingView(2131363282)
+        val shareButton = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131363332) ?: missingView(2131363332)
         val root = rootView as ConstraintLayout
         binding = MakeUpResultBinding(root, resultImage, backButton, saveButton, homeButton, shareButton, 0)
         return root
@@ -101,6 +101,6 @@ class MakeUpResultFragment : Fragment() {
      * Registered as a property initializer, during construction and before onCreate. Its result is
      * ignored.
      */
-    val shareLauncher = registerForActivityResult(Y_2(4)) { result -> }
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result -> }
     val backCallback = DispatchTask(this, 4)
 }
