@@ -18,9 +18,9 @@ class FragmentBinding(
     val previewContainer: FrameLayout,
     val constraintRoot: ConstraintLayout,
     val optionsList: RecyclerView,
-    val previewImage: ImageView,
     val actionButton: ImageView,
     val secondActionButton: ImageView,
+    val previewImage: ImageView,
     val thirdActionButton: TextView,
 ) : ViewBinding {
     override fun getRoot(): View = rootView

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
-import com.example.makeupmodule.R
+import androidx.viewbinding.ViewBindings
+import com.solviren.hdphotoeditor.R
 import databinding.PreviewLayoutHolder
 import makeup.handlers.MakeUpPreviewFragmentArgs
 import app.viewmodel.AppViewModel
@@ -49,23 +49,23 @@ class MakeUpPreviewFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.preview_layout, container, false)
+        val rootView = inflater.inflate(R.layout.make_up_preview, container, false)
 
         // Fails on the first required view that the layout lacks
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
 
         // If a view is missing, missingView throws before binding is assigned.
-        val imageContainer = d_2.l(2131362166, rootView) as FrameLayout? ?: missingView(2131362166)
-        val optionRecycler = d_2.l(2131362182, rootView) as RecyclerView? ?: missingView(2131362182)
-        val optionsLayout = d_2.l(2131362230, rootView) as ConstraintLayout? ?: missingView(2131362230)
-        d_2.l(2131362503, rootView) as TextView? ?: missingView(2131362503)
-        val itemRecycler = d_2.l(2131362686, rootView) as RecyclerView? ?: missingView(2131362686)
-        val backButton = d_2.l(2131363217, rootView) as ImageView? ?: missingView(2131363217)
-        val closeButton = d_2.l(2131363218, rootView) as ImageView? ?: missingView(2131363218)
-        d_2.l(2131363219, rootView) as RelativeLayout? ?: missingView(2131363219)
-        val previewImage = d_2.l(2131363221, rootView) as ImageView? ?: missingView(2131363221)
-        val nextButton = d_2.l(2131363222, rootView) as TextView? ?: missingView(2131363222)
+        val imageContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131362166) ?: missingView(2131362166)
+        val optionRecycler = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131362182) ?: missingView(2131362182)
+        val optionsLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, 2131362230) ?: missingView(2131362230)
+        ViewBindings.findChildViewById<TextView>(rootView, 2131362503) ?: missingView(2131362503)
+        val itemRecycler = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131362686) ?: missingView(2131362686)
+        val backButton = ViewBindings.findChildViewById<ImageView>(rootView, 2131363217) ?: missingView(2131363217)
+        val closeButton = ViewBindings.findChildViewById<ImageView>(rootView, 2131363218) ?: missingView(2131363218)
+        ViewBindings.findChildViewById<RelativeLayout>(rootView, 2131363219) ?: missingView(2131363219)
+        val previewImage = ViewBindings.findChildViewById<ImageView>(rootView, 2131363221) ?: missingView(2131363221)
+        val nextButton = ViewBindings.findChildViewById<TextView>(rootView, 2131363222) ?: missingView(2131363222)
         val root = rootView as RelativeLayout
         binding = PreviewLayoutHolder(
             root,
