@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.makeup.ClickDispatcher
 import app.ui.PageAdapter
 
-class GridItemViewHolder(
+internal class GridItemViewHolder(
     adapter: PageAdapter,
     itemView: View,
 ) : RecyclerView.ViewHolder(itemView) {
     val textView: TextView = itemView.findViewById(2131363495)
     init {
-        // adapter.source must be a Sheet, or this cast throws ClassCastException when the holder
+        // adapter.source must be the emoji sheet, or this cast throws ClassCastException when the holder
         // is created.
-        itemView.setOnClickListener(ClickDispatcher(19, adapter.source as Sheet, this))
+        itemView.setOnClickListener(ClickDispatcher(19, adapter.source as EmojiSheetDialog, this))
     }
 }
