@@ -24,6 +24,7 @@ import app.ads.NativeAdLoader
 import app.adapters.AssetImageAdapter
 import app.galnorio.GalnoRioDialogFragment
 import app.fragments.NativeStyle
+import com.solviren.hdphotoeditor.R
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import lib.module.objectremovermodule.presentation.GalnoRioMainActivity
@@ -82,7 +83,7 @@ class AdViewBinder(
                     val isEnabled = (listener as Function0<Boolean>).invoke()
                     if (isEnabled) {
                         ad.logDebug("on attach to container")
-                        val view = state.getView()
+                        val view = state.ad as View
                         // A view may have only one parent, so it is detached before addView below.
                         // Note that removeAllViews also drops its old siblings.
                         if (view.parent != null && view.parent is ViewGroup) {
@@ -174,9 +175,9 @@ class AdViewBinder(
                         ad.setViewRef(WeakReference(view))
                         // The load time is cleared once read, so a holder logs DISPLAY at most
                         // once.
-                        val loadTime = state.b
+                        val loadTime = state.startTimeLong
                         if (loadTime != null) {
-                            state.b = null
+                            state.startTimeLong = null
                         }
                         if (loadTime != null) {
                             val time = loadTime.toLong()

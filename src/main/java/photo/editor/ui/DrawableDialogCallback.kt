@@ -11,11 +11,11 @@ class DrawableDialogCallback(
     val fragment: PhotoEditorFragment,
     val dialogRef: Ref.ObjectRef<Any?>,
     val kind: Int,
-) : Function1<Drawable, Unit> {
+) : Function1<Drawable?, Unit> {
     /**
      * Both kinds do the same thing.
      */
-    override fun invoke(drawable: Drawable) {
+    override fun invoke(drawable: Drawable?) {
         when (kind) {
             0 -> {
                 // requireContext throws if the fragment is detached.
