@@ -24,7 +24,7 @@ class EventCallback(
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> {
-                (target as CropImageActivity).i()
+                (target as CropImageActivity).setResultCancel()
                 Unit
             }
             1 -> {
@@ -34,8 +34,7 @@ class EventCallback(
                 // enable key is null when configKeys is null.
                 val nativeHere = activity.binding.nativeSmallLayout
                 val nativeSize = AdSize.NATIVE_BANNER
-                BannerFactory.createBanner(
-                    adScope,
+                adScope.createBanner(
                     nativeHere,
                     nativeSize,
                     activity.configKeys?.nativeEnableKey,
@@ -46,8 +45,7 @@ class EventCallback(
                 val activity = target as AgingMainActivity
                 val nativeHere = activity.binding.agingNativeLayout as LinearLayout
                 val nativeSize = AdSize.NATIVE_BANNER
-                BannerFactory.createBanner(
-                    adScope,
+                adScope.createBanner(
                     nativeHere,
                     nativeSize,
                     activity.configKeys?.nativeEnableKey,

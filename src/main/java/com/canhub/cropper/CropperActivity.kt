@@ -1,16 +1,15 @@
 package com.canhub.cropper
 
 import cropping.BitmapPreviewView
-import cropping.CropShape
 import holders.CropResultHolder
 import app.analytics.AnalyticsHolder
 import app.zalvono.processing.SegmentationHelper
 import app.editor.events.EventCallback
-import bundles.BundleUtils
 import ads.support.AdUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -19,12 +18,10 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import com.velberel.module.zalvono.BgRemovedActivity
-import com.canhub.cropper.views.CropImageView
 import com.google.android.gms.internal.mlkit_vision_common.zzlg
 import com.google.android.gms.internal.mlkit_vision_common.zzli
 import com.helper.ads.library.core.utils.ConfigKeys
 import vision.VisionImage
-import logging.ErrorUtils
 import qualedor.WeldaRexActionHandler
 import progress.ProgressTracker
 import databinding.CropperBinding
@@ -43,7 +40,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
      * activity reaches the started state.
      */
     val pickImageLauncher =
-        registerForActivityResult(Y_2(1)) { uri -> loadImage(uri) }
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> loadImage(uri) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,8 +49,8 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(binding.root)
 
         options = CropImageOptions().apply {
-            n = false
-            p = false
+            autoZoomEnabled = false
+            centerMoveEnabled = false
         }
 
         binding.recognizeButton.setOnClickListener(this)
@@ -65,7 +62,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
 
         if (intent.extras != null) {
 
-            configKeys = intent.extras?.let { BundleUtils.getParcelable(it, "configKeys", ConfigKeys::class.java) }
+            configKeys = intent.extras?.let { BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java) }
 
             // Without a photo_uri extra the picker opens; a null pick ends the screen in
             // loadImage.
@@ -159,7 +156,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                 binding.imgSave.isVisible = false
                 runOnUiThread { AdUtils.showBannerSplash(this@CropperActivity, View.VISIBLE) }
 
-                val croppedImageBitmap = CropImageView.c(binding.cropImageView)
+                val croppedImageBitmap = binding.cropImageView.getCroppedImage()
                 // A null or already recycled crop is skipped silently, with no progress and no
                 // message.
                 if (croppedImageBitmap != null && !croppedImageBitmap.isRecycled) {
@@ -171,9 +168,9 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             binding.resetButton.id -> {
                 binding.imgSave.isVisible = false
 
-                binding.cropImageView.setShowCropOverlay(false)
+                binding.cropImageView.isShowCropOverlay = false
                 try {
-                    CropImageView.c(binding.cropImageView)?.let {
+                    binding.cropImageView.getCroppedImage()?.let {
                         mSomeView = BitmapPreviewView(
                             context = this, bitmap = it,
                             onZoomInASide = { }
@@ -182,7 +179,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                     }
 
                 } catch (e: Exception) {
-                    Log.e("CropperActivity", ErrorUtils.describe(e))
+                    Log.e("CropperActivity", e.stackTraceToString())
                 }
 
             }
@@ -190,13 +187,13 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             binding.ovalButton.id -> {
                 isCircle = true
                 binding.imgSave.isVisible = true
-                binding.cropImageView.setShowCropOverlay(true)
+                binding.cropImageView.isShowCropOverlay = true
 
                 binding.cropImageView.setImageCropOptions(
-                    CropImageOptions.a(options, CropShape.OVAL)
+                    options.copy(cropShape = CropImageView.CropShape.OVAL)
                 )
-                if (binding.cropImageView.getRotatedDegrees() == 90)
-                    binding.cropImageView.f(180)
+                if (binding.cropImageView.rotatedDegrees == 90)
+                    binding.cropImageView.rotateImage(180)
 
                 binding.cropImageView.invalidate()
             }
@@ -204,12 +201,12 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             binding.rectangleButton.id -> {
                 isCircle = false
                 binding.imgSave.isVisible = true
-                binding.cropImageView.setShowCropOverlay(true)
+                binding.cropImageView.isShowCropOverlay = true
                 binding.cropImageView.setImageCropOptions(
-                    CropImageOptions.a(options, CropShape.RECTANGLE)
+                    options.copy(cropShape = CropImageView.CropShape.RECTANGLE)
                 )
-                if (binding.cropImageView.getRotatedDegrees() == 90)
-                    binding.cropImageView.f(180)
+                if (binding.cropImageView.rotatedDegrees == 90)
+                    binding.cropImageView.rotateImage(180)
 
                 binding.cropImageView.invalidate()
             }
@@ -219,13 +216,13 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                     AnalyticsHolder.getInstance().logEvent(null, "save_crop_image")
                     // The bitmap goes through the static holder, not the intent, and may be null;
                     // the extras carry only configKeys and isCircle.
-                    CropResultHolder.croppedBitmap = CropImageView.c(binding.cropImageView)
+                    CropResultHolder.croppedBitmap = binding.cropImageView.getCroppedImage()
                     startActivity(Intent(applicationContext, BgRemovedActivity::class.java).apply {
                         putExtra("configKeys", configKeys)
                         putExtra("isCircle", isCircle)
                     })
                 } catch (e: Exception) {
-                    Log.e("CropperActivity", ErrorUtils.describe(e))
+                    Log.e("CropperActivity", e.stackTraceToString())
                 }
                 // Runs even when saving threw, so this screen closes either way.
                 finish()
