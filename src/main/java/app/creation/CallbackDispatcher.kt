@@ -19,6 +19,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.camera3.ActionDialogFragment
 import app.camera3.MediaFragmentBase
 import app.camera3.Presenter
@@ -99,7 +102,7 @@ class CallbackDispatcher(
     }
 
     fun c(
-        inputContentInfo: Ue.z_2,
+        inputContentInfo: InputContentInfoCompat,
         flags: Int,
         bundle: Bundle?,
     ): Boolean {
@@ -109,12 +112,12 @@ class CallbackDispatcher(
         // inserted. If it throws, the content is dropped and false is returned.
         if (sdk >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.b as k2.f_2).q()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val parcelable = (inputContentInfo.b as k2.f_2).i() as Parcelable?
+            val parcelable = inputContentInfo.unwrap() as Parcelable?
             bundle =
                 if (bundle == null) {
                     Bundle()
@@ -124,29 +127,17 @@ class CallbackDispatcher(
                 }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val contentInfo =
-            (inputContentInfo.b as k2.f_2)
-        val description = contentInfo.getDescription()
-        val contentUri = contentInfo.p()
+        val description = inputContentInfo.description
+        val contentUri = inputContentInfo.contentUri
         val clipData =
             ClipData(description, ClipData.Item(contentUri))
-        val builder: f2.c_2
-        // Both builders receive the same clip and the same value 2, so behaviour matches across
-        // API levels.
-        if (sdk >= 31) {
-            builder =
-                Ue.z_2(clipData, 2)
-        } else {
-            val compatBuilder = f2.d_2()
-            builder = compatBuilder
-            compatBuilder.b = clipData
-            compatBuilder.c = 2
-        }
-        builder.g(contentInfo.r())
+        // The builder picks the platform or compat form by API level; 2 is SOURCE_INPUT_METHOD.
+        val builder = ContentInfoCompat.Builder(clipData, 2)
+        builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(bundle)
         val build = builder.build()
         // Reports success only when this call returns null.
-        return f2.Z_2.j(target as View?, build) == null
+        return ViewCompat.performReceiveContent(target as View, build) == null
     }
 
     override fun execute(): Any? {
@@ -565,9 +556,9 @@ class CallbackDispatcher(
                 val json =
                     O_2.b.B(event)
                 Log.d("EventGDTLogger", "Session Event Type: SESSION_START")
-                // Encodes the JSON with the charset in hd.a_2.a. The log line names SESSION_START
+                // Encodes the JSON as UTF-8. The log line names SESSION_START
                 // for every event.
-                val bytes = json.toByteArray(hd.a_2.a)
+                val bytes = json.toByteArray(Charsets.UTF_8)
                 return bytes
             }
 

@@ -33,7 +33,6 @@ import collage7.SevenFrameTemplates
 import collage8.EightFrameTemplates
 import collage9.NineFrameTemplates
 import com.example.apibackend.common.ApiBackendRemoteKeys
-import com.facebook.appevents.j_2
 import com.facebook.appevents.u_2
 import com.facebook.appevents.v_2
 import com.google.common.collect.ImmutableMap
@@ -61,8 +60,6 @@ import manifest.MediaRepresentation
 import manifest.RangedUri
 import measure.MeasurePolicyRef
 import measure.SubcomposeLayouts
-import mediacompat.AudioCapabilitiesApi31
-import mediacompat.EncoderCapabilitiesApi28
 import nested.NestedScrollHandler
 import overscroll.AndroidOverscroll
 import overscroll.ClipModifiers
@@ -1575,7 +1572,7 @@ abstract class CollageUtils {
             val builder = StringBuilder()
             try {
                 val capabilitiesForType = codec.codecInfo.getCapabilitiesForType(mimeType)
-                j_2.c(capabilitiesForType != null)
+                check(capabilitiesForType != null)
                 appendCapabilities(builder, capabilitiesForType, format)
             } catch (e: IllegalArgumentException) {
                 builder.append("[" + codec.name + "] does not support mime " + mimeType)
@@ -1640,7 +1637,7 @@ abstract class CollageUtils {
                     // size-dependent line below.
                     width = format.getInteger("width")
                     height = format.getInteger("height")
-                    j_2.c(width > 0 && height > 0)
+                    check(width > 0 && height > 0)
                     hasSize = true
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain valid width and height")
@@ -1682,7 +1679,7 @@ abstract class CollageUtils {
                     // frameRate stays 0 unless the format holds a positive frame rate, and only a
                     // positive rate enables the areSizeAndRateSupported line.
                     val formatFrameRate = format.getInteger("frame-rate")
-                    j_2.c(formatFrameRate > 0)
+                    check(formatFrameRate > 0)
                     frameRate = formatFrameRate
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain frame rate")
@@ -1713,10 +1710,10 @@ abstract class CollageUtils {
                 // getQualityRange from API 28. Older devices omit those lines.
                 if (Build.VERSION.SDK_INT >= 31) {
                     builder.append("[AudioCaps] getMinInputChannelCount = " +
-                        AudioCapabilitiesApi31.getMinInputChannelCount(audioCapabilities))
+                        audioCapabilities.minInputChannelCount)
                     builder.append("\n")
                     builder.append("[AudioCaps] getInputChannelCountRanges = " +
-                        Arrays.toString(AudioCapabilitiesApi31.getInputChannelCountRanges(audioCapabilities)))
+                        Arrays.toString(audioCapabilities.inputChannelCountRanges))
                     builder.append("\n")
                 }
                 builder.append("[AudioCaps] getSupportedSampleRateRanges = " +
@@ -1744,7 +1741,7 @@ abstract class CollageUtils {
                 builder.append("\n")
                 if (Build.VERSION.SDK_INT >= 28) {
                     builder.append("[EncoderCaps] getQualityRange = " +
-                        EncoderCapabilitiesApi28.getQualityRange(encoderCapabilities))
+                        encoderCapabilities.qualityRange)
                     builder.append("\n")
                 }
                 try {

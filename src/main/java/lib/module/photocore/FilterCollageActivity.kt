@@ -1,6 +1,5 @@
 package lib.module.photocore
 
-import ad.getParcelableCompat
 import ads.support.AdUtils
 import ads.support.SpaceItemDecoration
 import android.graphics.Bitmap
@@ -8,7 +7,8 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.LabelAdapter
 import app.ads.DispatchLambda
@@ -18,6 +18,7 @@ import app.creation.FilterAdapter
 import app.fragments.MultiCallbackHandler
 import app.cydelin.DispatchTask
 import com.helper.ads.library.core.utils.ConfigKeys
+import com.solviren.hdphotoeditor.R
 import com.module.librarybaseui.ui.BaseActivity
 import databinding.FilterCollageBinding
 import kotlin.jvm.internal.Ref
@@ -45,12 +46,12 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterCollageBi
     var dispatchTask: DispatchTask? = null
 
     // Setup the launcher
-    val resultLauncher = registerForActivityResult(Y_2(4), MultiCallbackHandler(this, 29))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiCallbackHandler(this, 29))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        this.configKeys = intent.extras?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java)
+        this.configKeys = intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
 
         // The ad coroutine starts only when the intent carries a ConfigKeys extra.
         this.configKeys?.let { keys ->
