@@ -77,7 +77,7 @@ class ThumbnailClickListener : View.OnClickListener {
                         // The entry is removed only when the file delete reports success, so a
                         // failed delete leaves the list unchanged. It uses the position captured
                         // when the listener was built.
-                        adapter.data.removeAt(position)
+                        (adapter.data as ArrayList<*>).removeAt(position)
                         adapter.notifyDataSetChanged()
                     }
                     dialog.dismiss()

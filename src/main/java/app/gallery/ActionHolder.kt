@@ -2,6 +2,7 @@ package app.gallery
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.solviren.hdphotoeditor.R
 import app.makeup.ClickDispatcher
 import photoeditor.ui.adapters.PaletteAdapter
 

@@ -3,6 +3,7 @@ package app.gallery
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.solviren.hdphotoeditor.R
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 
 class EditorHolder(
