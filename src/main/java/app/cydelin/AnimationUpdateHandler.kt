@@ -1,16 +1,20 @@
 package app.cydelin
 
 import android.animation.ValueAnimator
+import android.graphics.Color
 import android.graphics.Rect
 import android.util.Log
 import android.widget.ProgressBar
+import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
+import app.galnorio.GalnoRioRewardedDialog
+import com.google.android.material.animation.AnimationUtils
+import com.solviren.hdphotoeditor.R
 import com.solviren.hdphotoeditor.SplashActivity
 import com.helper.ads.library.core.ui.BaseSplashActivity
 import databinding.OnboardingMakeMeOldPageBinding
 import effects.FadeController
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentRequest
-import loading.LoadingController
 import overlay.FadingOverlay
 import splash.SplashViews
 import app.main.HomeTutorialFragment
@@ -64,7 +68,7 @@ class AnimationUpdateHandler(
             4 -> {
                 val progress = animation.animatedValue as? Int ?: return
                 val activity = target as SplashActivity
-                activity.getViewBinding().loadingText.text = activity.getString(R.string.loading) + progress + "%"
+                activity.binding.progressText.text = activity.getString(R.string.loading) + progress + "%"
             }
 
             5 -> {
@@ -82,8 +86,8 @@ class AnimationUpdateHandler(
 
             7 -> {
                 val fraction = animation.animatedFraction
-                val alpha = G8.a_2.c(fraction, b9.b_2.a, 0)
-                val color = X1.d_2.d(-1728053248, alpha)
+                val alpha = AnimationUtils.lerp(Color.alpha(-1728053248), 0, fraction)
+                val color = ColorUtils.setAlphaComponent(-1728053248, alpha)
                 val drawerLayout = target as DrawerLayout
                 drawerLayout.setScrimColor(color)
             }
@@ -92,15 +96,14 @@ class AnimationUpdateHandler(
                 // A non-Float value counts as 1.0, shown as 100%. Every update above 0.85 pauses
                 // the Lottie animation again.
                 val value = animation.animatedValue as? Float ?: 1.0f
-                val binding = target as LoadingController
+                val binding = target as GalnoRioRewardedDialog
                 val percent = (100 * value).toInt().toString()
-                binding.getBinding().percentText.text = "$percent%"
+                binding.binding.percentText.text = "$percent%"
                 Log.d(binding.logTag, "animated value = $value")
                 if (value > 0.85f) {
                     Log.d(binding.logTag, "animated value = paused")
-                    val lottie = binding.getBinding().animationView
-                    lottie.i = false
-                    lottie.e.j()
+                    val lottie = binding.binding.animationView
+                    lottie.pauseAnimation()
                 }
             }
 

@@ -8,12 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.solviren.hdphotoeditor.R
 import androidx.fragment.app.setFragmentResult
 import ads.applovin.RewardedAd
 import ads.support.AdUtils
 import app.ads.DispatchLambda
-import app.dialogs.BaseDialogFragment
 import app.listeners.IndexedClickListener
 import app.rewarded.RewardedStatus
 import app.cydelin.AnimationUpdateHandler
@@ -23,7 +24,7 @@ import galberio.ui2.ActivityRunnable
 import lib.module.objectremovermodule.databinding.LayoutBinding
 import qualedor.WeldaRexActionHandler
 
-class GalnoRioRewardedDialog : BaseDialogFragment() {
+class GalnoRioRewardedDialog : DialogFragment() {
 
     /**
      * Log tags are limited to 23 characters on older Android versions, and this one is exactly 23.

@@ -191,7 +191,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
             return
         } else if (id == binding.saveLayout.id) {
             AdHelper.showInterstitialOnSave(
-                this, this, configKeys?.getInterstitialEnableKey(), "background_remover_save_btn",
+                this, this, configKeys?.interstitialEnableKey, "background_remover_save_btn",
                 AdDoneAction(this, 0)
             )
             return
@@ -199,7 +199,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
             if (id == binding.cameraLayout.id) {
                 EventLogger.getInstance().logEvent(null, "select_camera")
                 AdHelper.showInterstitial(
-                    this, this, configKeys?.getInterstitialEnableKey(), "bg_remover_camera",
+                    this, this, configKeys?.interstitialEnableKey, "bg_remover_camera",
                     AdDoneAction(this, 2)
                 )
                 return
@@ -208,7 +208,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             EventLogger.getInstance().logEvent(null, "select_gallery")
             AdHelper.showInterstitial(
-                this, this, configKeys?.getInterstitialEnableKey(), "bg_remover_gallery",
+                this, this, configKeys?.interstitialEnableKey, "bg_remover_gallery",
                 AdDoneAction(this, 1)
             )
             return

@@ -16,20 +16,20 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.lifecycleScope
 import bgremover.PreviewAdAction
 import bgremover.PreviewUiTask
 import bgremover.SaveImageTask
 import bgremover.ThemeAttrs
 import bundles.BundleUtils
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.ActivityBinding
 import holder.BitmapHolder
-import jd.F_2
-import jd.O_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import loading.LoadingLayoutBinding
 
 class PreviewActivity : AppCompatActivity(), View.OnClickListener {
@@ -53,7 +53,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         // Looks up a view of the layout and fails with its resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val found: View? = d_2.l(id, view)
+            val found: View? = ViewBindings.findChildViewById<View>(view, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
@@ -133,12 +133,10 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                 return
             } else {
                 runOnUiThread(PreviewUiTask(this, 0))
-                F_2.A(
-                    l0_2.i(
-                        this@PreviewActivity
-                    ), O_2.a, null, SaveImageTask(
+                lifecycleScope.launch(
+                    Dispatchers.Default, block = SaveImageTask(
                         this@PreviewActivity, null
-                    ), 2
+                    )
                 )
                 return
             }

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import bgremover.ThemeAttrs
 import bundles.BundleUtils
 import clicks.KeysClickListener
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.helper.ads.library.core.utils.ConfigKeys
 import options.OptionClickListener
 import results.PickerResultCallback
@@ -39,7 +39,7 @@ class SelectionActivity : AppCompatActivity() {
         // Looks up a view of the layout and fails with its resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T {
-            val found: View? = d_2.l(id, view)
+            val found: View? = ViewBindings.findChildViewById<View>(view, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
@@ -56,7 +56,7 @@ class SelectionActivity : AppCompatActivity() {
         // The rewarded ad is preloaded only when the application is an AdApplication, and its
         // result is discarded by the empty callback.
         if (this.application is AdApplication) {
-            AdHelper.loadRewarded(this, configKeys?.getRewardedEnableKey()) { _ -> }
+            AdHelper.loadRewarded(this, configKeys?.rewardedEnableKey) { _ -> }
         }
         setContentView(binding.root as RelativeLayout)
         val typedArrayObtainStyledAttributes: TypedArray =
@@ -81,7 +81,7 @@ class SelectionActivity : AppCompatActivity() {
         // The launcher is registered in onCreate, before STARTED. Because it is lateinit, reading
         // it earlier throws.
         this.pickerLauncher =
-            registerForActivityResult(Y_2(5), PickerResultCallback(this, 6))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { PickerResultCallback(this, 6).onActivityResult(it) }
         (binding.firstOption as ImageView).setOnClickListener(
             OptionClickListener(this, 3, configKeys, extras)
         )

@@ -5,14 +5,14 @@ import app.task.TaskRunnable
 import adflow.RewardedFlowCallback
 import ads.applovin.RewardedAd
 import app.ads.DispatchLambda
-import adsutils.AdsApplicationListener
+import paywallui.PaywallDialogHost
 import ads.support.RemoteConfigHelper
-import adsutils.RewardedDialogHelper
+import ads.support.AdApplication
 import ads.support.SpaceItemDecoration
-import adsutils.isActivityAlive
-import adsutils.isPurchaseActive
-import adsutils.rewardedAdLoader
-import adsutils.showInterstitialWithFallback
+import ads.support.AdUtils.Companion.getInterstitialIfEnabled
+import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils.Companion.isPurchaseActive
+import ads.support.AdUtils.Companion.showInterstitialWithFallback
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -160,12 +160,12 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         when (actionType) {
             AdState.INTERSTITIAL -> {
                 activity?.let { activity ->
-                    if (activity.isActivityAlive() && activity is GalbeRioOperationActivity) {
+                    if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
 
                         showInterstitialWithFallback(
                             activity,
                             activity,
-                            activity.configKeys?.getInterstitialEnableKey(),
+                            activity.configKeys?.interstitialEnableKey,
                             "face_swap_done_click",
                             AdjustmentStateCollector(this, 1)
                         )
@@ -175,7 +175,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
 
             AdState.NONE -> {
                 activity?.let { activity ->
-                    if (activity.isActivityAlive() && activity is AppCompatActivity) {
+                    if (isActivityAlive(activity) && activity is AppCompatActivity) {
 
                         // A paying user skips the connectivity check.
                         if (isPurchaseActive(activity.application)) {
@@ -200,7 +200,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                         if (isInternetAvailable) {
                             showRewardedAdOrSave()
                         } else {
-                            (activity.application as AdsApplicationListener).showPaywallDialog(activity)
+                            (activity.application as PaywallDialogHost).showPaywallDialog(activity)
                         }
                     }
                 }
@@ -217,14 +217,14 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
      */
     fun showRewardedAdOrSave() {
         activity?.let { activity ->
-            if (activity.isActivityAlive() && activity is GalbeRioOperationActivity) {
+            if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
                 val rewardedAdConfigurations = activity.configKeys
                 if (CoreSharedPreferences.purchaseIsActive) {
                     bindSelectedItem()
                     return
                 }
-                if (rewardedAdConfigurations?.getRewardedEnableKey() != null) {
-                    if (RemoteConfigHelper.getBoolean(rewardedAdConfigurations.getRewardedEnableKey()!!)) {
+                if (rewardedAdConfigurations?.rewardedEnableKey != null) {
+                    if (RemoteConfigHelper.getBoolean(rewardedAdConfigurations.rewardedEnableKey!!)) {
                         if (activity.application is GalbeRioRewardedListener) {
                             val fragmentActivity = this.activity
                             val viewModel = rewardViewModel
@@ -238,8 +238,8 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                                 dialogFragment.show(it.supportFragmentManager, dialogFragment.tag)
                             }
                             return
-                        } else if (activity.application is RewardedDialogHelper) {
-                            (activity.application as RewardedDialogHelper).showRewardedAd(
+                        } else if (activity.application is AdApplication) {
+                            (activity.application as AdApplication).showRewardedAd(
                                 activity,
                                 "rewarded_ad_face_swap",
                                 GalbeRioAdjustmentCallback(this, 0)
@@ -259,7 +259,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         super.onCreate(state)
 
         activity?.let { activity ->
-            if (activity.isActivityAlive() && activity is GalbeRioOperationActivity) {
+            if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
                 // The refresh starts in onCreate, before any view exists, so data can be on its
                 // way while the layout inflates.
                 viewModel.refresh(activity, activity.projectId)
@@ -283,14 +283,14 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         @JvmStatic
         fun loadRewardedAd(fragment: GalbeRioAdjustmentFragment) {
             val activity = fragment.activity
-            if (activity != null && activity.isActivityAlive() && activity is GalbeRioOperationActivity) {
+            if (activity != null && isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
                 val loadListener = RewardedLoadListener(activity, AdjustmentStateCollector(fragment, 0))
                 val keys = activity.configKeys
                 // If the loader is missing or returns something other than a RewardedAd, nothing
                 // is presented and the state is not set to LOADING.
-                val rewardedAd = rewardedAdLoader(keys?.getRewardedEnableKey())?.load(
+                val rewardedAd = getInterstitialIfEnabled(keys?.rewardedEnableKey)?.load(
                     activity,
-                    keys?.getRewardedEnableKey(),
+                    keys?.rewardedEnableKey,
                     null,
                     TaskRunnable(loadListener, 10)
                 ) as? RewardedAd

@@ -1,7 +1,7 @@
 package lib.module.galberio.presentation
 
-import adsutils.isActivityAlive
-import adsutils.launchInFragment
+import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils.Companion.launchInFragment
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import faceswapbinding.GalbeRioLoadingBinding
-import faceswapui.GalbeRioLoadingFragmentArgs
+import galberio.ui.GalbeRioLoadingFragmentArgs
 import galberio.ui.GalbeRioViewModel
 import galberio.ui.LoadingAdCallback
 import galberio.ui.LoadingBindingInflater
@@ -65,7 +65,7 @@ class GalbeRioLoadingFragment : BaseTaskFragment<GalbeRioLoadingBinding>(Loading
         val taskListener = DispatchingLambda(this, 13)
 
         activity?.let { activity ->
-            if (activity.isActivityAlive() && activity is GalbeRioOperationActivity) {
+            if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
 
                 val listener = LoadingAdCallback(this, activity)
 

@@ -1,25 +1,26 @@
 package lib.module.galberio.presentation
 
-import A7.DispatchSupplier
+import app.factory.DispatchSupplier
+import androidx.core.content.ContextCompat
 import Ac.ClickHandler
 import K5.ItemClickAction
 import K7.QueueFileAdapter
 import Sd.GalbeRioQueueListBinding
-import Ud.GalbeRioQueueListFragmentArgs
-import Ud.GalbeRioViewModel
+import galberio.ui.GalbeRioQueueListFragmentArgs
+import galberio.ui.GalbeRioViewModel
 import V6.BaseMaskFragment
 import android.util.TypedValue
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import b7.GalbeRioStatus
+import status.FaceSwapStatus
 import ads.support.AdUtils.Companion.showNextIfDifferent
 
 /**
- * Shows the queued files for one GalbeRioStatus. The status is read from the navigation argument,
+ * Shows the queued files for one FaceSwapStatus. The status is read from the navigation argument,
  * and the view switches between the list and an empty view.
  */
 class GalbeRioQueueListFragment :
-    BaseMaskFragment<GalbeRioQueueListBinding, GalbeRioStatus>(GalbeRioQueueListBinding::inflate) {
+    BaseMaskFragment<GalbeRioQueueListBinding, FaceSwapStatus>(GalbeRioQueueListBinding::inflate) {
 
     val viewModel: GalbeRioViewModel by viewModels(
         ownerProducer = { this },
@@ -32,10 +33,10 @@ class GalbeRioQueueListFragment :
         return "galberio"
     }
 
-    override fun getRuleConfig(): GalbeRioStatus {
+    override fun getRuleConfig(): FaceSwapStatus {
         // valueOf throws IllegalArgumentException when the type argument is not the exact name of
-        // a GalbeRioStatus constant.
-        return GalbeRioStatus.valueOf(resultViewModel.type)
+        // a FaceSwapStatus constant.
+        return FaceSwapStatus.valueOf(resultViewModel.responseStatus)
     }
 
     override fun createBinding(): GalbeRioQueueListBinding? {
@@ -43,7 +44,7 @@ class GalbeRioQueueListFragment :
             ivClose.setOnClickListener(ClickHandler(this@GalbeRioQueueListFragment, 6))
             recyclerView.adapter = adapter
             val status = getRuleConfig()
-            tvChooseFiles.setText(status.title)
+            tvChooseFiles.setText(status.titleRes)
             context?.let { ctx ->
                 // Theme attribute that holds the icon for the status
                 val attr = when (status.ordinal) {
@@ -59,7 +60,7 @@ class GalbeRioQueueListFragment :
                 ctx.theme.resolveAttribute(attr, value, true)
                 // If the resolved resource gives no drawable, the title keeps whatever compound
                 // drawables it already had.
-                U1.h_2.getDrawable(ctx, value.resourceId)?.let {
+                ContextCompat.getDrawable(ctx, value.resourceId)?.let {
                     tvChooseFiles.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
                 }
             }
