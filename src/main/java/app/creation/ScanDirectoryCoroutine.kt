@@ -8,7 +8,7 @@ import java.util.Arrays
 
 suspend fun scanDirectory(ac: MyCreationActivity) {
     // directory name for the selected directory type
-    val directoryName = when (val value: DirectoryType? = ac.directoryType.value) {
+    val directoryName = when (val value: DirectoryType? = ac.directoryType.value as DirectoryType?) {
         // With no directory type selected, a fixed folder name is used.
         null -> "PhotoEditorPro"
         DirectoryType.EDITOR -> ac.getString(2132018083)

@@ -46,7 +46,7 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterCollageBi
     var dispatchTask: DispatchTask? = null
 
     // Setup the launcher
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), MultiCallbackHandler(this, 29))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { MultiCallbackHandler(this, 29).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

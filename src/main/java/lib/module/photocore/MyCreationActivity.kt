@@ -8,6 +8,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ads.DispatchLambda
+import app.creation.FileModel
 import app.creation.reload
 import app.factory.DispatchSupplier
 import app.imagesave.ClickHandler
@@ -28,8 +29,8 @@ class MyCreationActivity : AppCompatActivity() {
     }
 
     lateinit var binding: MyCreationBinding
-    var items: ArrayList<Any>? = null
-    val supplierLazy = lazy(DispatchSupplier(this, 25))
+    var img_path: ArrayList<FileModel>? = null
+    val directoryType = lazy(DispatchSupplier(this, 25))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
