@@ -1,6 +1,7 @@
 package app.collage2
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -70,7 +71,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
     var backgroundBitmap: Bitmap? = null
     lateinit var img_background: ImageView
     private var savedState: Bundle? = null
-    val pendingItems = ArrayList<Any>()
+    val pendingItems = ArrayList<String>()
     var imagePaths = ArrayList<String>()
 
     override fun createBinding(): CollageFragmentBinding? {
@@ -375,7 +376,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                     }
 
 
-                val context: Activity? = activity
+                val context: FragmentActivity? = activity
                 // The next step happens only if the activity is alive and provides config keys.
                 // Otherwise the tap ends after saving.
                 if (AdUtils.isActivityAlive(context) && context is ActivityWithKeys) {
@@ -384,7 +385,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                     if (keys != null) {
                         AdUtils.showInterstitialOrRunFromFragment(
                             this,
-                            keys.getInterstitialEnableKey(),
+                            keys.interstitialEnableKey,
                             "collage_next",
                             TaskRunnable(this,2,keys,activity)
                         )

@@ -61,7 +61,7 @@ class CollageTemplateCallback(
                 // sees the new state.
                 editor.selectedTemplate = item
                 item.isSelected = true
-                editor.frameAdapter.notifyDataSetChanged()
+                editor.frameAdapter!!.notifyDataSetChanged()
                 editor.buildLayout(item)
             }
         }
