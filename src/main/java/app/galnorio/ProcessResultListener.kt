@@ -14,7 +14,8 @@ import kotlin.jvm.functions.Function2
 import launcher.CoroutineLauncher
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment
 import lib.module.photoeditor.fragments.PhotoEditorFragment
-import results.clearResultListener
+import androidx.fragment.app.clearFragmentResultListener
+import com.solviren.hdphotoeditor.R
 
 // kind 0 and 1 handle fragment results (request key, bundle); any other kind handles an editor page change (page id, adapter)
 class ProcessResultListener(
@@ -52,7 +53,7 @@ class ProcessResultListener(
 				}
 				// This runs on every delivery, so the listener handles at most one result for this
 				// key.
-				clearResultListener(owner, "KEY_REQUEST_REWARDED_CLICK_STATE")
+				owner.clearFragmentResultListener("KEY_REQUEST_REWARDED_CLICK_STATE")
 			}
 			1 -> {
 				requestKey as String
@@ -91,7 +92,7 @@ class ProcessResultListener(
 						}
 					}
 				}
-				clearResultListener(owner, "KEY_REQUEST_PROCESS_RESULT")
+				owner.clearFragmentResultListener("KEY_REQUEST_PROCESS_RESULT")
 			}
 			else -> {
 				requestKey as Int

@@ -233,7 +233,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                                 val dialogFragment = GalbeRioDialogFragment()
                                 // The view model and callback are set on the dialog before show,
                                 // so they are present when it builds its views.
-                                dialogFragment.binding = viewModel
+                                dialogFragment.subsviewmodel = viewModel
                                 dialogFragment.host = rewardedFlowCallback
                                 dialogFragment.show(it.supportFragmentManager, dialogFragment.tag)
                             }
@@ -297,7 +297,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                 rewardedAd?.let {
                     // postValue may be called from any thread, and observers get the value on the
                     // main thread.
-                    fragment.rewardViewModel.state.postValue(RewardStatus.LOADING)
+                    fragment.rewardViewModel.liveState.postValue(RewardStatus.Loading)
                     Log.d("RewardedStatus", "Loading")
                     val owner = fragment.viewLifecycleOwner
                     val dismissCallback = RewardedFlowCallback(activity, owner, it)

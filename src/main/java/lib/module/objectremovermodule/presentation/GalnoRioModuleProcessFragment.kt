@@ -1,18 +1,19 @@
 package lib.module.objectremovermodule.presentation
 
 import C2.MaskData
-import E7.BackPressHandler
+import makeup.handlers.BackPressHandler
 import E7.ObserverWrapper
-import Rb.BaseBindingFragment
-import Re.BrushColorKt
-import Za.AdViewBinder
+import app.fragments.BaseBindingFragment
+import ads.core2.AdViewBinder
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.fragment.app.N_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentResultListener
+import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.solviren.hdphotoeditor.App
@@ -21,7 +22,7 @@ import fe.ProcessFragmentBinding
 import app.galnorio.GalnoRioRewardedDialog
 import app.galnorio.GalnoRioViewModel
 import app.galnorio.ProcessEventHandler
-import app.galnorio.ProcessFragmentArgs
+import app.galnorio.GalnoRioModuleProcessFragmentArgs
 import app.galnorio.ProcessFragmentClickListener
 import app.galnorio.ProcessResultListener
 import app.galnorio.ProcessToolbarClickListener
@@ -37,7 +38,7 @@ class GalnoRioModuleProcessFragment :
     val processViewModel: GalnoRioViewModel by viewModels(
         ownerProducer = { this },
     )
-    val viewModel: ProcessFragmentArgs by navArgs()
+    val viewModel: GalnoRioModuleProcessFragmentArgs by navArgs()
     var removalTask: RemovalTask? = null
 
     val logTag = "GalnoRioModuleProc"
@@ -51,7 +52,7 @@ class GalnoRioModuleProcessFragment :
         this.maskBitmap = maskBitmap
         if (isAdded && activity != null) {
             val hostActivity = activity
-            if (hostActivity.isActivityAlive() && hostActivity is GalnoRioMainActivity) {
+            if (isActivityAlive(hostActivity) && hostActivity is GalnoRioMainActivity) {
                 // The safe cast yields null when the application is not an AdApplication, which
                 // routes to the dialog branch.
                 val adApplication = hostActivity.application as? AdApplication
@@ -69,7 +70,7 @@ class GalnoRioModuleProcessFragment :
                     val dialog = GalnoRioRewardedDialog()
                     dialog.enableKey = keys?.rewardedEnableKey
                     // The message is passed as a string resource id, not as resolved text.
-                    dialog.arguments = android.support.v4.media.session.b_2.b(
+                    dialog.arguments = bundleOf(
                         "KEY_BUNDLE_MESSAGE" to R.string.enable_maintenance_content
                     )
                     dialog.show(fragmentManager, "rewarded_fragment")
@@ -257,24 +258,18 @@ class GalnoRioModuleProcessFragment :
         Log.d(logTag, "onResume")
         // Each key's listener is cleared before it is set again, so repeated resumes leave one
         // listener per key.
-        BrushColorKt.clearResultListener(
-            this@GalnoRioModuleProcessFragment,
-            "KEY_REQUEST_REWARDED_CLICK_STATE"
-        )
-        parentFragmentManager.Y(
+        clearFragmentResultListener("KEY_REQUEST_REWARDED_CLICK_STATE")
+        parentFragmentManager.setFragmentResultListener(
             "KEY_REQUEST_REWARDED_CLICK_STATE",
             this@GalnoRioModuleProcessFragment,
-            N_2(ProcessResultListener(this@GalnoRioModuleProcessFragment, 0))
+            FragmentResultListener { key, bundle -> ProcessResultListener(this@GalnoRioModuleProcessFragment, 0)(key, bundle) }
         )
 
-        BrushColorKt.clearResultListener(
-            this@GalnoRioModuleProcessFragment,
-            "KEY_REQUEST_PROCESS_RESULT"
-        )
-        parentFragmentManager.Y(
+        clearFragmentResultListener("KEY_REQUEST_PROCESS_RESULT")
+        parentFragmentManager.setFragmentResultListener(
             "KEY_REQUEST_PROCESS_RESULT",
             this@GalnoRioModuleProcessFragment,
-            N_2(ProcessResultListener(this@GalnoRioModuleProcessFragment, 1))
+            FragmentResultListener { key, bundle -> ProcessResultListener(this@GalnoRioModuleProcessFragment, 1)(key, bundle) }
         )
     }
 

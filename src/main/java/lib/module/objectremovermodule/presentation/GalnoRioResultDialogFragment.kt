@@ -1,8 +1,8 @@
 package lib.module.objectremovermodule.presentation
 
 import Ae.ShareAction
-import Rb.BaseBindingDialogFragment
-import Rb.ResultSaveClickListener
+import app.fragments.BaseBindingDialogFragment
+import galberio.ui.ResultSaveClickListener
 import android.os.Bundle
 import androidx.fragment.app.Y_2
 import androidx.navigation.fragment.navArgs
