@@ -11,7 +11,7 @@ final class ResultDialogCallback(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val path = (dialogFragment.viewModel.value as ResultDialogArgs).resultFilePath
+                val path = dialogFragment.viewModel.resultFilePath
                 dialogFragment.resultFile = File(path)
             }
             else -> {

@@ -13,7 +13,7 @@ import app.cydelin.DispatchTask;
 
 import com.solviren.hdphotoeditor.App;
 
-import core.Pair;
+import kotlin.Pair;
 import navigation.ViewIdSource;
 
 import lib.module.objectremovermodule.presentation.GalnoRioResultDialogFragment;
@@ -43,7 +43,7 @@ public final class ResultDialogClickListener implements View.OnClickListener {
                     Application application = compatActivity.getApplication();
                     Object obj = application instanceof AdApplication ? (AdApplication) application : null;
                     if (obj != null) {
-                        android.support.v4.media.session.b_2.b(new Pair[]{new Pair("KEY_BUNDLE_MESSAGE", Integer.valueOf(2132017992))});
+                        androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("KEY_BUNDLE_MESSAGE", Integer.valueOf(2132017992))});
                         ResultDialogCallback callback = new ResultDialogCallback(this_, 1);
                         ((App) obj).showRewardedAd(compatActivity, "object_remover_rewarded", callback);
                     }

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import ads.support.PermissionRequired
-import ads.support.SaveFailed
-import ads.support.SaveImageCoroutine
-import ads.support.Saved
-import ads.support.fileProviderAuthority
+import ads.support.AdUtils
+import ads.support.FailedResult
+import ads.support.PermissionDenied
+import ads.support.SuccessResult
+import ads.support.saveImageCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.objectremovermodule.presentation.GalnoRioResultDialogFragment
@@ -19,20 +19,20 @@ class ShareResultCoroutine(
     private val context: Context
 ) {
     suspend fun run() {
-        val file = fragment.resultFile
+        val file = fragment.resultFile!!
         val name: String = file.name
-        val packageName: String = context.fileProviderAuthority()
+        val packageName: String = AdUtils.getProviderAuthority(context)
         val uri = FileProvider.getUriForFile(context, packageName, file)
         val result = withContext(Dispatchers.IO) {
-            SaveImageCoroutine(
+            saveImageCoroutine(
                 this@ShareResultCoroutine.context,
                 uri,
                 name,
                 2132017991
-            ).run()
+            )
         }
         when (result) {
-            is SaveFailed -> {
+            is FailedResult -> {
                 Toast.makeText(
                     fragment.requireContext(),
                     2132017706,
@@ -40,12 +40,12 @@ class ShareResultCoroutine(
                 )
                     .show()
             }
-            PermissionRequired -> {
+            PermissionDenied -> {
                 fragment.shareLauncher.launch(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             }
-            is Saved -> {
+            is SuccessResult -> {
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.setDataAndType(result.uri, "image/*")

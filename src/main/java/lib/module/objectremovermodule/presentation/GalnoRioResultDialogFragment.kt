@@ -1,10 +1,8 @@
 package lib.module.objectremovermodule.presentation
 
-import Ae.ShareAction
 import app.fragments.BaseBindingDialogFragment
-import galberio.ui.ResultSaveClickListener
 import android.os.Bundle
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import fe.ResultDialogBinding
@@ -19,15 +17,16 @@ class GalnoRioResultDialogFragment :
 
     val viewModel: ResultDialogArgs by navArgs()
     var resultFile: File? = null
-    var shareLauncher: ShareAction? = null
+    @JvmField
+    var actionListener: Runnable? = null
 
     /**
-     * Registered at construction, as registerForActivityResult requires.
+     * Registered at construction, as registerForActivityResult requires. A granted storage
+     * permission runs actionListener again.
      */
-    val actionListener = registerForActivityResult(
-        Y_2(4),
-        ResultSaveClickListener(this, 27)
-    )
+    val shareLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { ResultDialogCallback(this, 1)(it) }
 
     override fun createBinding(): ResultDialogBinding? {
         binding?.apply {
