@@ -7,6 +7,7 @@ import image.match.MatchResult
 import app.tasks.DelayedRunnable2
 import lib.module.objectremovermodule.databinding.ProcessFragmentBinding
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment
+import com.solviren.hdphotoeditor.R
 
 /**
  * action: 0 undo, 1 redo, 2 crop mode, 3 preview, 4 reset; 5 and others request the ad for the

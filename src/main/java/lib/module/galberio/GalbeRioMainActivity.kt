@@ -28,6 +28,7 @@ import databinding.FaceSwapModuleActivityFaceSwapMainBinding
 import galberio.GalbeRioIntentProvider
 import app.common.utils.UiUtils
 import viewmodels.FaceSwapViewModel
+import com.solviren.hdphotoeditor.R
 
 class GalbeRioMainActivity : BaseActivity<FaceSwapModuleActivityFaceSwapMainBinding>(GalbeRioBindingInflater) {
 

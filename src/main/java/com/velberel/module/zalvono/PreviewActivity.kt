@@ -31,6 +31,7 @@ import holder.BitmapHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loading.LoadingLayoutBinding
+import com.solviren.hdphotoeditor.R
 
 class PreviewActivity : AppCompatActivity(), View.OnClickListener {
     private var imageUri: Uri? = null

@@ -22,6 +22,7 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import options.OptionClickListener
 import results.PickerResultCallback
 import selection.SelectionBinding
+import com.solviren.hdphotoeditor.R
 
 class SelectionActivity : AppCompatActivity() {
     lateinit var binding: SelectionBinding

@@ -31,6 +31,7 @@ import image.match.EditHistory
 import ads.support.AdApplication
 import ads.support.AdUtils.Companion.isActivityAlive
 import lib.module.imagecropper.CropImageOptions
+import com.solviren.hdphotoeditor.R
 
 class GalnoRioModuleProcessFragment :
     BaseBindingFragment<ProcessFragmentBinding>(ProcessFragmentBinding::inflate) {
