@@ -439,6 +439,6 @@ fun parseColorOrNull(key: String?): Int? {
  * decoded here; the backend setting (ServerConfig) names the server, by default this machine.
  */
 @JvmStatic
-fun decryptConstant(): String = System.getProperty(ServerConfig.PROPERTY) ?: "http://127.0.0.1:8765/"
+fun decryptConstant(): String = System.getProperty(ServerConfig.PROPERTY) ?: "http://127.0.0.1:8080/"
 }
 }
