@@ -1,9 +1,12 @@
 package app.camera3
 
 import android.view.View
-import androidx.lifecycle.l0_2
+import androidx.camera.core.CameraSelector
+import androidx.lifecycle.lifecycleScope
 import app.common.utils.UiUtils
 import com.velberel.module.hdcamerapro.CameraFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import v5.TimerMode
 
 /**
@@ -16,7 +19,7 @@ class ControlClickListener(val fragment: CameraFragment, val action: Int) : View
             11 -> {
                 val bindingRotate = fragment.getBinding()
                 UiUtils.animateRotateButton(bindingRotate.btnSwitchCamera,
-                    fragment.lensFacing == C.p_2.c,
+                    fragment.lensFacing == CameraSelector.LENS_FACING_FRONT,
                     180f,
                     R.drawable.cam_swithc_back_svg,
                     R.drawable.cam_swithc_back_svg,
@@ -24,7 +27,7 @@ class ControlClickListener(val fragment: CameraFragment, val action: Int) : View
                 )
             }
             0 -> {
-                UiUtils.animateRotateButton(fragment.getBinding().btnGrid, fragment.rotated, 180f, 
+                UiUtils.animateRotateButton(fragment.getBinding().btnGrid, fragment.gridCamera, 180f, 
                     R.drawable.cam_grid_on,
                     R.drawable.cam_grid_off,
                     ViewHolderRef(fragment, 1)
@@ -62,7 +65,7 @@ class ControlClickListener(val fragment: CameraFragment, val action: Int) : View
             }
             6 -> {
                // This starts PhotoCaptureCoroutine for this fragment.
-               jd.F_2.A(l0_2.i(fragment), od.o_2.a, null, PhotoCaptureCoroutine(fragment, null), 2)
+               fragment.lifecycleScope.launch(Dispatchers.Main) { capturePhoto(fragment) }
             }
             else -> {
                 UiUtils.hideCircular(fragment.getBinding().llTimerOptions, fragment.getBinding().btnTimer)

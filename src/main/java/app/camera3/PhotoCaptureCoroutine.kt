@@ -20,7 +20,7 @@ internal suspend fun capturePhoto(fragment: CameraFragment) {
             return
         }
         // Countdown length depends on the selected timer option
-        when (fragment.timerSelection.ordinal) {
+        when (fragment.timerMode.ordinal) {
             // Ordinal 1 counts down 3 seconds and 2 counts down 10; any other ordinal captures at
             // once.
             1 -> run {
@@ -49,7 +49,7 @@ internal suspend fun capturePhoto(fragment: CameraFragment) {
             // API 29 and above insert through MediaStore under the relative path; older versions
             // write a file directly.
             val outputOptions: ImageCapture.OutputFileOptions = if (29 <= android.os.Build.VERSION.SDK_INT) {
-                val pATH = fragment.directory
+                val pATH = fragment.getDirectory()
                 val contentValues = ContentValues()
                 contentValues.put("_display_name", System.currentTimeMillis())
                 contentValues.put("mime_type", "image/jpeg")
@@ -60,10 +60,10 @@ internal suspend fun capturePhoto(fragment: CameraFragment) {
                         .setMetadata(metadata)
                         .build()
             } else {
-                val dIR_AB = fragment.directory
+                val dIR_AB = fragment.getDirectory()
                 // mkdirs returns false when the directory already exists; the result is ignored.
                 File(dIR_AB).mkdirs()
-                val outputFile = File(fragment.directory, "${System.currentTimeMillis()}.jpg")
+                val outputFile = File(fragment.getDirectory(), "${System.currentTimeMillis()}.jpg")
                 ImageCapture.OutputFileOptions.Builder(outputFile)
                         .setMetadata(metadata)
                         .build()

@@ -1,0 +1,83 @@
+package com.velberel.module.hdcamerapro
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.camera.core.CameraSelector
+import app.camera3.CameraLazyFactory
+import app.camera3.CameraToggleHandler
+import app.camera3.ControlClickListener
+import app.camera3.MediaFragmentBase
+import app.camera3.ModeIconObserver
+import app.tasks2.TaskRunner
+import app.ui2.CameraProvider
+import databinding.FragmentCameraBinding
+import standin.camera.CameraDeviceStandIn
+import v5.TimerMode
+
+/** The HD camera's photo screen: preview, timer, flash, grid, lens switch and capture. */
+open class CameraFragment : MediaFragmentBase() {
+
+    private val bindingLazy = lazy(CameraLazyFactory(this, 2))
+    private val cameraProviderLazy = lazy(CameraLazyFactory(this, 1))
+
+    internal val binding: FragmentCameraBinding
+        get() = bindingLazy.value as FragmentCameraBinding
+    val cameraProvider: CameraProvider
+        get() = cameraProviderLazy.value as CameraProvider
+
+    var displayId = -1
+    var cameraConfig: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+    var imageCapture: CameraDeviceStandIn? = null
+    var timerMode = TimerMode.OFF
+    var gridCamera = false
+    var flashMode: Int by ModeIconObserver(this)
+    var resultUri: Uri? = null
+
+    val lensFacing: Int
+        get() = if (cameraConfig == CameraSelector.DEFAULT_FRONT_CAMERA) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+
+    /** The caller that waits for the photo ("module", "bg_changer", "cropper"), from the start intent. */
+    val resultTarget: String?
+        get() = activity?.intent?.getStringExtra("camera_event")
+
+    final override fun getBinding(): FragmentCameraBinding = binding
+
+    /** Back from this screen finishes the host activity. */
+    final override fun setupUi() {
+        requireActivity().finish()
+    }
+
+    final override fun onPermissionsGranted() {
+        val viewFinder = binding.viewFinder
+        viewFinder.post(TaskRunner(8, viewFinder, this))
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        gridCamera = cameraProvider.prefs.getBoolean("sPrefGridCamera", false)
+        binding.gridOverlay.visibility = if (gridCamera) View.VISIBLE else View.GONE
+    }
+
+    fun updateCameraUi() {
+        binding.btnSwitchCamera.setOnClickListener(ControlClickListener(this, 11))
+        binding.btnGrid.setOnClickListener(ControlClickListener(this, 0))
+        binding.btnTakePicture.setOnClickListener(ControlClickListener(this, 6))
+    }
+
+    /** Binds the capture use case to the selected lens (the device camera is a stand-in). */
+    fun bindCamera() {
+        if (!isAdded) return
+        imageCapture = CameraDeviceStandIn(cameraConfig)
+    }
+
+    fun isReadyToCapture(): Boolean = imageCapture != null && hasAllPermissions()
+
+    fun switchCamera() {
+        CameraToggleHandler(this, 0).invoke(cameraConfig == CameraSelector.DEFAULT_FRONT_CAMERA)
+    }
+
+    fun setResultUri(uri: Uri) {
+        resultUri = uri
+    }
+}
