@@ -4,6 +4,7 @@ import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.lifecycle.lifecycleScope
 import app.common.utils.UiUtils
+import com.solviren.hdphotoeditor.R
 import com.velberel.module.hdcamerapro.CameraFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,14 +24,14 @@ class ControlClickListener(val fragment: CameraFragment, val action: Int) : View
                     180f,
                     R.drawable.cam_swithc_back_svg,
                     R.drawable.cam_swithc_back_svg,
-                    ViewHolderRef(fragment, 0)
+                    CameraToggleHandler(fragment, 0)
                 )
             }
             0 -> {
                 UiUtils.animateRotateButton(fragment.getBinding().btnGrid, fragment.gridCamera, 180f, 
                     R.drawable.cam_grid_on,
                     R.drawable.cam_grid_off,
-                    ViewHolderRef(fragment, 1)
+                    CameraToggleHandler(fragment, 1)
                 )
             }
             // Codes 7, 8 and 9 set flashMode to 2, 1 and 0 respectively.
