@@ -7,7 +7,7 @@ import androidx.camera.core.ImageCapture
 import ads.support.AdUtils
 import app.camera2.CameraCallbackAdapter
 import com.velberel.module.hdcamerapro.CameraFragment
-import executor.DirectExecutor
+import androidx.core.content.ContextCompat
 import java.io.File
 import kotlinx.coroutines.delay
 
@@ -71,7 +71,7 @@ internal suspend fun capturePhoto(fragment: CameraFragment) {
             if (imageCapture != null) {
                 imageCapture.takePicture(
                         outputOptions,
-                        if (28 <= android.os.Build.VERSION.SDK_INT) context.mainExecutor else DirectExecutor(2),
+                        if (28 <= android.os.Build.VERSION.SDK_INT) context.mainExecutor else ContextCompat.getMainExecutor(context),
                         CameraCallbackAdapter(fragment, 11)
                 )
             }
