@@ -3,6 +3,8 @@ package callbacks
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.view.View
+import app.main.HomeTutorialFragment
 import ads.support.AdUtils
 import app.ixvenix.args.ActionToResultArgs
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
@@ -10,11 +12,16 @@ import java.io.File
 
 /**
  * Work a screen runs after its ad; kind picks it. 7: the hair & beard styles screen renders the
- * photo with its sticker and opens the result with that image.
+ * photo with its sticker and opens the result with that image. 25: the home tutorial's ad load
+ * ended, so its start button shows in place of the loading bar.
  */
 class FragmentCallback(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
+            25 -> (target as HomeTutorialFragment).binding?.let {
+                it.loadingContainer.visibility = View.GONE
+                it.start.visibility = View.VISIBLE
+            }
             7 -> {
                 val fragment = target as IxveNixPreviewFragment
                 val view = fragment.binding!!.constraintRoot

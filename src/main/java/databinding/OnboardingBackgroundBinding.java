@@ -16,8 +16,13 @@ public final class OnboardingBackgroundBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
+    /** The background colour layer (the root itself). */
+    @NonNull
+    public final View backgroundView;
+
     private OnboardingBackgroundBinding(@NonNull ConstraintLayout rootView) {
         this.rootView = rootView;
+        this.backgroundView = rootView;
     }
 
     @Override

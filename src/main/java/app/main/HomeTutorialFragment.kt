@@ -23,8 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.solviren.hdphotoeditor.R
-import com.google.common.collect.ImmutableMap
-import com.google.common.collect.ImmutableSet
 import accessors.FragmentEntryPoints
 import adcallback.AdDismissCallback
 import ads.support.AdUtils
@@ -33,18 +31,19 @@ import app.ads.NativeAdLoader
 import app.databinding.HomeTutorialBinding
 import app.module.launch.HomeTutorialViewModel
 import app.cydelin.AnimationUpdateHandler
-import app.cydelin.FragmentCallback
+import callbacks.FragmentCallback
 import app.cydelin.FragmentProvider
-import builder.ViewModelBuilder
+import builder.ViewModelComponentBuilder as ViewModelBuilder
+import com.solviren.hdphotoeditor.DaggerApp_HiltComponents_SingletonC as AppComponentImpl
 import component.ComponentContextWrapper
 import component.ComponentManagerProvider
 import dialog.BaseDialogFragment
 import effects.RenderEffects
 import entry.EntryPointLookup
 import entrypoint.ContextFixEntryPoint
-import factory.ViewModelFactoryEntryPoint
-import factory.ViewModelFactoryWrapper
-import injection.ComponentHolder
+import factories.ViewModelFactoryEntryPoint
+import factories.ViewModelFactoryWrapper
+import hilt.ComponentManagerHolder as ComponentHolder
 import lazies.ViewModelLazies
 import observer.LifecycleObserverHelper
 import java.util.Objects
@@ -117,7 +116,7 @@ class HomeTutorialFragment :
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
         Objects.requireNonNull((FragmentEntryPoints.fromFragment(ViewModelFactoryEntryPoint::class.java, this) as FragmentComponentImpl).appComponent)
-        return ViewModelFactoryWrapper(ImmutableMap.of(), Objects.requireNonNull(defaultFactory), ViewModelBuilder())
+        return ViewModelFactoryWrapper(emptyMap<Any, Any>(), Objects.requireNonNull(defaultFactory), ViewModelBuilder())
     }
 
     override fun getTheme(): Int {
@@ -266,11 +265,11 @@ class HomeTutorialFragment :
             it.loading.visibility = View.VISIBLE
             it.loadingPercent.visibility = View.VISIBLE
             it.start.visibility = View.GONE
-            it.next.setOnClickListener(OnboardingClickListener(this, 0))
+            it.next.setOnClickListener(OnboardingClickListener(this, OnboardingClickListener.Kind.NEXT))
             // Next and skip share action 0.
-            it.skip.setOnClickListener(OnboardingClickListener(this, 0))
-            it.start.setOnClickListener(OnboardingClickListener(this, 1))
-            it.home.setOnClickListener(OnboardingClickListener(this, 2))
+            it.skip.setOnClickListener(OnboardingClickListener(this, OnboardingClickListener.Kind.NEXT))
+            it.start.setOnClickListener(OnboardingClickListener(this, OnboardingClickListener.Kind.SKIP))
+            it.home.setOnClickListener(OnboardingClickListener(this, OnboardingClickListener.Kind.START))
             val pageType = getPageType()
             it.btnSkip.setImageResource(pageType.imageRes)
             it.pageLabel.setText(pageType.titleRes)
@@ -284,7 +283,7 @@ class HomeTutorialFragment :
         val activity = activity
         // Loading is tied to the view lifecycle, so it ends with the view.
         if (AdUtils.isActivityAlive(activity) && activity is ComponentActivity) {
-            NativeAdLoader("app_lovin_interstitial_id").load(
+            NativeAdLoader("app_lovin_interstitial_id").preload(
                 activity,
                 viewLifecycleOwner,
                 placement,
@@ -327,7 +326,7 @@ class HomeTutorialFragment :
             lifecycle.addObserver(observer)
             wrappedContext = componentContextWrapper
             EntryPointLookup.fromContext(super.getContext(), ContextFixEntryPoint::class.java) as AppComponentImpl
-            val flags: Set<Boolean> = ImmutableSet.of()
+            val flags: Set<Boolean> = emptySet()
             // At most one binding of the flag is allowed; without one the fix stays enabled
             if (flags.size > 1) {
                 throw IllegalStateException("Cannot bind the flag @DisableFragmentGetContextFix more than once.")

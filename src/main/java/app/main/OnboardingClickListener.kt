@@ -35,7 +35,7 @@ internal class OnboardingClickListener(
                 )
                 val b = owner.binding
                 if (b != null) {
-                    b.pageImage.setImageResource(owner.pageType.imageRes)
+                    b.btnSkip.setImageResource(owner.getPageType().imageRes)
                     b.next.visibility = View.GONE
                     b.loadingContainer.visibility = View.VISIBLE
                     b.skip.visibility = View.GONE

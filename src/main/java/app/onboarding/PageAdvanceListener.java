@@ -33,11 +33,11 @@ public final class PageAdvanceListener implements Animator.AnimatorListener {
                 int i = SnapcraftOnboardingActivity.DEFAULT_INDEX2;
                 // The target is read when the animation ends, so each end moves one item past the
                 // page current at that moment.
-                activity1.getPager().b(activity1.getPager().getCurrentItem() + 1, false);
+                activity1.getPager().setCurrentItem(activity1.getPager().getCurrentItem() + 1, false);
                 return;
             default:
                 int i2 = SnapcraftOnboardingActivity.DEFAULT_INDEX2;
-                activity1.getPager().b(activity1.getPager().getCurrentItem() + 1, false);
+                activity1.getPager().setCurrentItem(activity1.getPager().getCurrentItem() + 1, false);
                 return;
         }
     }

@@ -3,7 +3,8 @@ package app.onboarding;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-import app.databinding.OnboardingMakeMeOldPageBinding;
+import app.cydelin.AnimationUpdateHandler;
+import databinding.OnboardingMakeMeOldPageBinding;
 
 /**
  * Chains value animations on the page: mode 0 sweeps from 0 up to the value and then back,
@@ -36,7 +37,7 @@ public final class ValueSweepListener implements Animator.AnimatorListener {
             case 0: {
                 ValueAnimator animator = ValueAnimator.ofInt(0, startValue);
                 animator.setDuration(1000L);
-                animator.addUpdateListener(new SweepUpdateListener(target, 0));
+                animator.addUpdateListener(new AnimationUpdateHandler(target, 5));
                 animator.start();
                 // When the upward sweep ends, sweep back down to 0.
                 animator.addListener(new ValueSweepListener(startValue, target, 1));
@@ -45,7 +46,7 @@ public final class ValueSweepListener implements Animator.AnimatorListener {
             default: {
                 ValueAnimator animator = ValueAnimator.ofInt(startValue, 0);
                 animator.setDuration(1000L);
-                animator.addUpdateListener(new SweepUpdateListener(target, 1));
+                animator.addUpdateListener(new AnimationUpdateHandler(target, 5));
                 animator.start();
                 return;
             }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.bindings.ItemData
+import bindings.ItemData
 import app.camera3.EmojiSheetDialog
 import app.camera3.GridItemViewHolder
 import app.listeners.FragmentClickListener

@@ -3,7 +3,7 @@ package app.module.launch
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import ads.applovin.HairColorLauncher
-import com.bumptech.glide.c_2
+import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.helper.ads.library.core.utils.ConfigKeys
 import app.collage.AgingLauncher
 import app.collage.CollageUtils
@@ -31,7 +31,7 @@ internal class ModuleLaunchTask(
                 intent.putExtra(ConfigKeys.EXTRA_KEY, configKeys)
                 activity.startActivity(intent)
             }
-            1 -> c_2.y(activity, configKeys)
+            1 -> activity.startActivity(Intent(activity, HairAndBeardMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, configKeys))
             2 -> {
                 val intent = Intent(activity, ToonMeModuleMainActivity::class.java)
                 intent.putExtra(ConfigKeys.EXTRA_KEY, configKeys)

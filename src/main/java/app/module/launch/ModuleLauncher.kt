@@ -8,7 +8,7 @@ import app.collage.CollageUtils
 import app.dispatch.TaskRunnable
 import app.mesh.AdGate
 import ads.applovin.HairColorLauncher
-import com.bumptech.glide.c_2
+import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.ConfigKeys
 import helpers.IntRanges
@@ -101,7 +101,7 @@ internal class ModuleLauncher(private val kind: Int) : (FragmentActivity, Config
                 intent.putExtra(ConfigKeys.EXTRA_KEY, configKeys)
                 activity.startActivity(intent)
             }
-            1 -> c_2.y(activity, configKeys)
+            1 -> activity.startActivity(Intent(activity, HairAndBeardMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, configKeys))
             2 -> {
                 val intent = Intent(activity, CollageMainActivity::class.java)
                 intent.putExtra(ConfigKeys.EXTRA_KEY, configKeys)

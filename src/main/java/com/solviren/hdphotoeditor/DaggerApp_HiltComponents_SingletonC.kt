@@ -1,11 +1,12 @@
 package com.solviren.hdphotoeditor
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import entrypoint.ContextFixEntryPoint
 import main.AppComponentInjector
 
 /** The singleton component Hilt would generate for App: holds the application context module. */
 class DaggerApp_HiltComponents_SingletonC private constructor(val applicationContextModule: ApplicationContextModule) :
-    AppComponentInjector {
+    AppComponentInjector, ContextFixEntryPoint {
 
     class Builder {
         private var module: ApplicationContextModule? = null

@@ -16,10 +16,12 @@ import app.cydelin.AnimationUpdateHandler
 import app.onboarding.ClickListener
 import app.onboarding.InsetsListener
 import app.onboarding.ValueSweepListener
-import listeners.WidthUpdateListener
 import walkthrough.PageAdapterHolder
+import app.ui.OnBoardingPage
 import app.ui.PageAdapter
-import pages.UnifiedPageAdapter
+import app.onboarding.BackgroundPageBinder
+import app.onboarding.MakeMeOldPageBinder
+import app.onboarding.PhotoEditorPageBinder
 import app.tasks.DispatchRunnable
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -44,10 +46,14 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
 
     lateinit var foreground: OnboardingForegroundBinding
 
-    private fun applyStandardAnimation(animator: ViewPropertyAnimator) {
-        animator
-            .interpolator = DecelerateInterpolator()
-        animator.duration = 500
+    companion object {
+        const val DEFAULT_INDEX2 = 0
+
+        fun applyStandardAnimation(animator: ViewPropertyAnimator) {
+            animator
+                .interpolator = DecelerateInterpolator()
+            animator.duration = 500
+        }
     }
 
     /**
@@ -74,30 +80,30 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
     }
 
     override fun getPagerAdapterProvider(): PageAdapterHolder {
-        val pages = mutableListOf<PageAdapter>()
-        val listOfPages = listOf<PageAdapter>(
-            PageAdapter(
+        val pages = mutableListOf<OnBoardingPage>()
+        val listOfPages = listOf<OnBoardingPage>(
+            OnBoardingPage(
                 R.layout.onboarding_photo_editor,
                 bindingCreator = PageBindingCreator(
                     9,
                     DispatchingLambda(PageAction(2), 11),
-                    OnboardingPhotoEditorPageBinding::inflate
+                    PhotoEditorPageBinder
                 )
             ),
-            PageAdapter(
+            OnBoardingPage(
                 R.layout.onboarding_background_page,
                 bindingCreator = PageBindingCreator(
                     9,
                     MultiLambda(16),
-                    OnboardingBackgroundPageBinding::inflate
+                    BackgroundPageBinder
                 )
             ),
-            PageAdapter(
+            OnBoardingPage(
                 R.layout.onboarding_make_me_old,
                 bindingCreator = PageBindingCreator(
                     9,
                     MultiLambda(17),
-                    OnboardingMakeMeOldPageBinding::inflate
+                    MakeMeOldPageBinder
                 )
             )
         )
@@ -119,15 +125,14 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
         } ?: emptyList()
         return PageAdapterHolder(
             viewModels,
-            UnifiedPageAdapter(viewModels)
+            PageAdapter(viewModels)
         )
     }
 
     /**
      * The getter builds a new loader on every access.
      */
-    override val adManager: NativeAdLoader?
-        get() = NativeAdLoader("app_lovin_interstitial_id")
+    override fun getAdManager(): NativeAdLoader = NativeAdLoader("app_lovin_interstitial_id")
 
     override fun onPageChanged(
         position: Int,
@@ -141,7 +146,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
         var findViewHolderForAdapterPosition: RecyclerView.ViewHolder? = null
         // Only works when the pager's first child is a RecyclerView. If the holder for this
         // position is not laid out yet, recyclerView is null and the page animations are skipped.
-        val foregroundPager = pager[0]
+        val foregroundPager = getPager()[0]
         if (foregroundPager is RecyclerView) {
             findViewHolderForAdapterPosition =
                 foregroundPager.findViewHolderForAdapterPosition(position)
@@ -176,8 +181,8 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
         Log.d("Position", "$position")
         var animationsHolder: List<ViewPropertyAnimator> = emptyList()
         val completable = mutableListOf<Animator>()
-        // This listener cancels running animations on click. Positions 0 and 1 replace it with a
-        // ClickListener once their page view is bound; position 2 keeps it.
+        // This listener cancels running animations on click. Each position replaces it with a
+        // ClickListener once its page view is bound.
         foreground.btnAction.setOnClickListener {
             animationsHolder.forEach { it.cancel() }
             completable.forEach { it.cancel() }
@@ -334,7 +339,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                         duration = 1000L
                         startDelay = 0
                     }
-                    animate.addUpdateListener(WidthUpdateListener(binding, 5))
+                    animate.addUpdateListener(AnimationUpdateHandler(binding, 5))
                     animate.start()
                     animate.addListener(
                         ValueSweepListener(
@@ -355,6 +360,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                         .translationY(9f)
                         .alpha(1f)
                         .start()
+                    foreground.btnAction.setOnClickListener(ClickListener(binding, 2, this, animSet))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package lib.module.photoeditor.fragments
 
+import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -45,6 +46,12 @@ class PhotoEditorFragment : Fragment() {
     var imageLoaded = false
     var pendingTask: Runnable? = null
     var filterIndex = 0
+
+    /** The tool strip: item names and icons, the screen width items are sized from, the selected item. */
+    var itemNames: Array<String?>? = null
+    var itemIcons: TypedArray? = null
+    var screenWidth = 0
+    var selectedPosition = 0
 
     fun sourceBitmap(): Bitmap = editBitmap!!
 

@@ -1,0 +1,4 @@
+package factories
+
+/** Hilt's DefaultViewModelFactories.FragmentEntryPoint. */
+interface ViewModelFactoryEntryPoint
