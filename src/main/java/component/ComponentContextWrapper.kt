@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import android.view.LayoutInflater
 
 /** Hilt's FragmentContextWrapper: the fragment's context, handing out an inflater bound to it. */
-class ComponentContextWrapper(base: Context) : ContextWrapper(base) {
+class ComponentContextWrapper(base: Context?) : ContextWrapper(base) {
     var inflater: LayoutInflater? = null
 
     override fun getSystemService(name: String): Any? {

@@ -113,8 +113,8 @@ class HomeTutorialFragment :
         return wrappedContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
         Objects.requireNonNull((FragmentEntryPoints.fromFragment(ViewModelFactoryEntryPoint::class.java, this) as FragmentComponentImpl).appComponent)
         return ViewModelFactoryWrapper(emptyMap<Any, Any>(), Objects.requireNonNull(defaultFactory), ViewModelBuilder())
     }
