@@ -1,7 +1,43 @@
 package app.util3
 
+import Lc.j_2
+
+import Z3.C_2
+import Z3.F_2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.E_2
+
+import coil.size.Size
+
+import d5.e_2
+
+import e.w_2
+
+import fd.l_2
+
+import i5.h_2
+
+import makeup.handlers.BackPressHandler
+
+import r0.s_2
+
+import state.StateCodes
+
+import unit.density.DensityScale
+
+import w.f_2
+import w.v_2
+
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraMetadata
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -10,15 +46,22 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.util.Log
+import android.widget.ImageView
 
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Collections
+import java.util.Locale
 
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 
+import org.json.JSONException
+import org.json.JSONObject
+
 abstract class BundleUtils {
+
+    abstract fun acceptsSize(size: Size): Boolean
 
     companion object {
 
@@ -103,6 +146,40 @@ abstract class BundleUtils {
         @JvmStatic
         fun logLevelOn(tag: String): Boolean {
             return isLoggable(Log.DEBUG, truncateTag(tag))
+        }
+
+        @JvmStatic
+        fun defaultSize(): DensityScale = DensityScale(1f, 1f)
+
+        /**
+         * When both cameras "0" and "1" exist and the camera checked for [defaultCameraType]
+         * has that lens facing, returns the id of the other camera; otherwise null.
+         */
+        @JvmStatic
+        @Throws(f_2::class)
+        fun chooseCameraId(
+            cameraCharacteristicsMap: v_2,
+            defaultCameraType: Int?,
+            enumeratedCameraIds: List<String>
+        ): String? {
+            if (defaultCameraType == null) return null
+            // Only applies when both camera "0" and camera "1" are present
+            val cameraId = "0"
+            val secondaryCameraId = "1"
+
+            if (cameraId !in enumeratedCameraIds || secondaryCameraId !in enumeratedCameraIds) {
+                return null
+            }
+
+            // A back request checks camera "0", and a front request checks camera "1". Each
+            // returns the other id on a match.
+            return if (defaultCameraType == CameraMetadata.LENS_FACING_BACK) {
+                if (cameraCharacteristicsMap.b(cameraId).a(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_BACK) secondaryCameraId
+                else null
+            } else if (defaultCameraType == CameraMetadata.LENS_FACING_FRONT) {
+                if (cameraCharacteristicsMap.b(secondaryCameraId).a(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_FRONT) cameraId
+                else null
+            } else null
         }
 
         @JvmStatic
@@ -250,5 +327,169 @@ abstract class BundleUtils {
             return bytesCopied
         }
 
+
+        /**
+         * The sequence stops when the step returns null. A null start gives an empty sequence, and
+         * then last() throws NoSuchElementException.
+         */
+        @JvmStatic
+        fun F_2.lastElement(): C_2 = generateSequence(i(l, true), Z3.c_2.k).last() as C_2
+
+        @JvmStatic
+        fun h_2.isInstantLoad(): Boolean {
+            // Ordinals 0 and 1 give fixed answers, and 2 depends on the target and size resolver.
+            // Any other ordinal throws NoWhenBranchMatchedException.
+            return when (StateCodes.ordinalOf(E)) {
+                0 -> false
+                1 -> true
+                2 -> {
+                    val target = c
+                    val sizeResolver = n
+                    val view = if (target is k5.a_2) target.a else null
+                    (view is ImageView
+                        && sizeResolver is j5.c_2
+                        && sizeResolver.a == view) || (B.b == null && sizeResolver is j5.a_2)
+                }
+                else -> { throw NoWhenBranchMatchedException() }
+            }
+        }
+
+        @JvmStatic
+        fun h_2.resolveDrawable(initial: Drawable?, id: Int?, defaultDrawable: Drawable?): Drawable? {
+            // Precedence is initial, then id, then default. An id equal to Resources.ID_NULL
+            // returns null without falling back to the default.
+            if (initial != null) return initial
+            if (id != null) {
+                if (id == Resources.ID_NULL) return null
+
+                val drawable = a8.e_2.x(a, id)
+                if (drawable == null) throw IllegalStateException("Invalid resource ID: $id")
+                return drawable
+            }
+            return defaultDrawable
+        }
+
+        @JvmStatic
+        fun h_2.findFetcher(data: Any): e_2<Any>? {
+            // With no stored pair the result is null rather than an error.
+            val pair = this.h ?: return null
+            val parsedFetcher = pair.first as e_2<Any>
+
+            // Ensure that the fetcher can handle the given data type.
+            val fetcherType = pair.second as Class<*>
+            // The stored class must be a supertype of the data's class. A fetcher registered for
+            // CharSequence accepts a String, but not the reverse.
+            if (!fetcherType.isAssignableFrom(data.javaClass)) {
+                throw IllegalStateException("${parsedFetcher.javaClass.name} cannot handle data with type ${data.javaClass.name}.")
+            }
+
+            return parsedFetcher
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseEventBinding(data: JSONObject): R7.a_2 {
+            val eventName = data.getString("event_name")
+            // Locale.ENGLISH keeps upper-casing independent of the device locale, so "manual"
+            // always matches MANUAL.
+            val method = data.getString("method").uppercase(Locale.ENGLISH)
+            // An unknown method or type throws IllegalArgumentException, which callers catching
+            // only JSONException will not catch.
+            val methodEnum = when (method) {
+                "MANUAL" -> 1
+                "INFERENCE" -> 2
+                else -> throw IllegalArgumentException("No enum constant com.facebook.appevents.codeless.internal.EventBinding.MappingMethod.$method")
+            }
+            val type = data.getString("event_type").uppercase(Locale.ENGLISH)
+            val typeEnum = when (type) {
+                "CLICK"         -> 1
+                "SELECTED"      -> 2
+                "TEXT_CHANGED"  -> 3
+                else -> throw IllegalArgumentException("No enum constant com.facebook.appevents.codeless.internal.EventBinding.ActionType.$type")
+            }
+            // event_name, method, event_type, app_version and path are required, and
+            // getString/getJSONArray throw JSONException when they are missing.
+            val appVersion = data.getString("app_version")
+            val pathArray = data.getJSONArray("path")
+            val path = ArrayList<R7.c_2>()
+
+            for (i in 0 until pathArray.length()) {
+                val pathData = pathArray.getJSONObject(i)
+                path.add(R7.c_2(pathData))
+            }
+
+            // path_type defaults to "absolute". component_id and activity_name fall back to
+            // optString's default, and a missing parameters array yields an empty list.
+            val pathType = data.optString("path_type", "absolute")
+            val componentId = data.optString("component_id")
+
+            val parameterArray = data.optJSONArray("parameters")
+            val parameter = ArrayList<R7.b_2>()
+
+            parameterArray?.let {
+                for (i in 0 until it.length()) {
+                    val parameterData = it.getJSONObject(i)
+                    parameter.add(R7.b_2(parameterData))
+                }
+            }
+
+            val activityName = data.optString("activity_name")
+
+            return R7.a_2(
+                    eventName,
+                    methodEnum,
+                    typeEnum,
+                    appVersion,
+                    path,
+                    parameter,
+                    componentId,
+                    pathType,
+                    activityName,
+            )
+        }
+
+
+        @JvmStatic
+        fun w_2.observeWithCallback(owner: E_2? = null, onBackPressed: (BackPressHandler) -> Unit) {
+            val callback = BackPressHandler(onBackPressed, true)
+            if (owner != null) {
+                this.a(owner, callback)
+            } else {
+                b(callback)
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun renderLazyContent(
+            items: l_2,
+            modifier: Modifier,
+            listState: s_2,
+            measurePolicy: Function2<*, *, *>
+        ) {
+            // rememberUpdatedState lets the remembered lambda read the latest items without being
+            // recreated when items change.
+            val currentItems = rememberUpdatedState(items)
+            // Hosts the lazy layout content inside the provider's composable scope
+            com.bumptech.glide.c_2.b(
+                rememberComposableLambda(
+                    -1488997347, true,
+                    androidx.compose.foundation.lazy.layout.c_2(listState, modifier, measurePolicy, currentItems)
+                )
+            )
+        }
+
+        /**
+         * Finishes the builder and returns the shared empty instance when it holds no elements.
+         */
+        @JvmStatic
+        fun clampCount(originalList: j_2): j_2 {
+            val newList = originalList.a
+            newList.b()
+            if (newList.i <= 0) {
+                return j_2.b
+            }
+            return originalList
+        }
     }
 }

@@ -1,6 +1,3 @@
-// kotlin.Result.Failure and Room's ForeignKeyWithSequence are internal to their libraries
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
-
 package app.common.utils
 
 import android.content.Context
@@ -21,6 +18,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.core.animation.doOnEnd
@@ -29,26 +27,63 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.solviren.hdphotoeditor.R
+import app.R
+import app.fensatix.FensaTixHelper
 import app.helper.PointPosition
+import app.mesh.MeshConfig
+import app.mesh.MeshPart
+import app.mesh.ModelStorage
+import app.overlay.FileCopyTask
+import app.serializers.PolymorphicSerializer
 import app.ui2.VisibilityAnimatorListener
-import androidx.room.util.getColumnIndexOrThrow
+import cachecontrol.CacheControlParser
+import callbacks.ModelFileCallback
+import codec.values.ValueCursorWriter
+import database.getColumnIndexOrThrow
 import databinding.ErrorDialogBinding
+import descriptors.SerialDescriptor
+import descriptors.SerialDescriptorBuilder
+import descriptors.SerialDescriptorImpl
+import descriptors.StructureKind
 import errors.AppError
+import geometry.PackedOffset
+import http.Request
+import http.Response
+import insets.ListenerWrapper
+import kinds.SerialKind
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlin.Result.Failure
-import androidx.room.util.ForeignKeyWithSequence as ForeignKey
-import androidx.room.util.TableInfo.Index as IndexInfo
-import androidx.sqlite.SQLiteConnection as Connection
-import androidx.sqlite.SQLiteStatement as Statement
+import org.json.JSONException
+import org.json.JSONObject
+import polymorphic.SubtypeErrors
+import positions.OverlayPosition
+import result.Failure
+import schema.ForeignKey
+import schema.IndexInfo
+import sqlite.Connection
+import sqlite.Statement
+import webview.ClassLoaderProvider
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.net.HttpURLConnection.HTTP_BAD_METHOD
+import java.net.HttpURLConnection.HTTP_GONE
+import java.net.HttpURLConnection.HTTP_MOVED_PERM
+import java.net.HttpURLConnection.HTTP_MOVED_TEMP
+import java.net.HttpURLConnection.HTTP_MULT_CHOICE
+import java.net.HttpURLConnection.HTTP_NOT_AUTHORITATIVE
+import java.net.HttpURLConnection.HTTP_NOT_FOUND
+import java.net.HttpURLConnection.HTTP_NOT_IMPLEMENTED
+import java.net.HttpURLConnection.HTTP_NO_CONTENT
+import java.net.HttpURLConnection.HTTP_OK
+import java.net.HttpURLConnection.HTTP_REQ_TOO_LONG
 import java.nio.file.Files
 import java.nio.file.Paths
 import kotlin.math.abs
@@ -119,9 +154,9 @@ abstract class UiUtils {
                 }
                 val row = IndexInfo(
                     indexName,
-                    unique,
                     columns.entries.sortedBy { it.key }.map { it.value }.toList(),
-                    orders.entries.sortedBy { it.key }.map { it.value }.toList()
+                    orders.entries.sortedBy { it.key }.map { it.value }.toList(),
+                    unique
                 )
                 row
             }
@@ -198,6 +233,13 @@ abstract class UiUtils {
                 Gravity.CENTER
             )
         }
+
+        /**
+         * Moves both packed coordinates toward the origin by value, clamping at 0: (10, 3) shrunk
+         * by 5 gives (5, 0).
+         */
+        fun shrinkPoint(point: Long, value: Float): Long =
+            OverlayPosition.pack(max(0f, PackedOffset.x(point) - value), max(0f, PackedOffset.y(point) - value))
 
         /**
          * Only a Failure is rethrown; any other value, including null, passes silently.
@@ -342,6 +384,97 @@ abstract class UiUtils {
             )
         }
 
+        /**
+         * A missing use_case, asset_uri, version_id or thresholds entry, or any other exception
+         * while reading them, makes the whole result null. rules_uri is optional and null when
+         * absent.
+         */
+        fun parseConfigJson(configObject: JSONObject?): MeshPart? {
+            if (configObject == null) return null
+
+            return try {
+                val useCase = configObject.getString("use_case")
+                val assetUri = configObject.getString("asset_uri")
+                val rulesUri = configObject.optString("rules_uri", null)
+                val versionId = configObject.getInt("version_id")
+                val thresholdsArray = configObject.getJSONArray("thresholds")
+                var thresholds: FloatArray? = null
+                // Thresholds are left null, without failing the part, when FensaTixHelper has
+                // flagged MeshConfig or parsing them throws.
+                if (!FensaTixHelper.isObjectCrashing(MeshConfig::class.java)) {
+                    try {
+                        if (!FensaTixHelper.isObjectCrashing(MeshConfig) && thresholdsArray != null) {
+                            try {
+                                val values = FloatArray(thresholdsArray.length())
+                                val length = thresholdsArray.length()
+                                for (i in 0 until length) {
+                                    try {
+                                        values[i] = thresholdsArray.getString(i).toFloat()
+                                    } catch (e: JSONException) {
+                                        // an unreadable entry stays 0
+                                    }
+                                }
+                                thresholds = values
+                            } catch (e: Throwable) {
+                                FensaTixHelper.handleThrowable(MeshConfig, e)
+                                thresholds = null
+                            }
+                        }
+                    } catch (e: Throwable) {
+                        FensaTixHelper.handleThrowable(MeshConfig::class.java, e)
+                        thresholds = null
+                    }
+                }
+                MeshPart(useCase, assetUri, rulesUri, versionId, thresholds)
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        /**
+         * The element count is read from the builder after builderAction runs, so every element
+         * must be added inside builderAction. Blank names fail with IllegalArgumentException.
+         */
+        fun buildClassSerialDescriptor(
+            serialName: String,
+            vararg typeParameters: SerialDescriptor,
+            builderAction: SerialDescriptorBuilder.() -> Unit,
+        ): SerialDescriptorImpl {
+            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+            val builder = SerialDescriptorBuilder(serialName)
+            builder.builderAction()
+            return SerialDescriptorImpl(
+                serialName,
+                StructureKind.CLASS,
+                builder.elementNames.size,
+                typeParameters.toList(),
+                builder
+            )
+        }
+
+        fun buildSerialDescriptor(
+            serialName: String,
+            kind: SerialKind,
+            vararg typeParameters: SerialDescriptor,
+            builder: SerialDescriptorBuilder.() -> Unit,
+        ): SerialDescriptorImpl {
+            require(!serialName.isBlank()) { "Blank serial names are prohibited" }
+            // CLASS descriptors are built only through buildClassSerialDescriptor; passing CLASS
+            // here throws IllegalArgumentException.
+            require(kind != StructureKind.CLASS) {
+                "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead"
+            }
+            val sdBuilder = SerialDescriptorBuilder(serialName)
+            sdBuilder.builder()
+            return SerialDescriptorImpl(
+                serialName,
+                kind,
+                sdBuilder.elementNames.size,
+                typeParameters.toList(),
+                sdBuilder
+            )
+        }
+
         fun ViewGroup.hide(button: ImageButton, action: () -> Unit) {
             val hw = button.x.toInt() + button.width / 2
             val hh = button.y.toInt() + button.height / 2
@@ -469,6 +602,80 @@ abstract class UiUtils {
         }
 
         /**
+         * Cached copies are named "<name>_<index>". With name "mesh" and index 3, any file
+         * starting with "mesh" but not "mesh_3" is deleted, so "mesh_2" goes while "mesh_3" and
+         * "mesh_30" stay.
+         */
+        fun cacheAsset(part:MeshPart, listeners:ArrayList<Any>){
+            val cacheDir = ModelStorage.getDirectory()
+            var max = part.index
+            var name = part.name
+
+            if(cacheDir != null){
+                val cachedFiles = cacheDir.listFiles()
+                if(cachedFiles != null && cachedFiles.isNotEmpty()){
+                    val newFileName = "$name${"_"}$max"
+                    // Remove older versions of the same asset
+                    cachedFiles.forEach { file ->
+                        val fileName = file.name
+                        if(fileName.startsWith(name) && !fileName.startsWith(newFileName)){
+                            file.delete()
+                        }
+                    }
+                }
+            }
+
+            name = "$name${"_"}$max"
+            val cacheListener = ModelFileCallback(listeners, 2)
+            val cachedFile = File(ModelStorage.getDirectory(),name)
+            val server:String? = part.key
+
+            // The copy task runs only when part.key is set and the file is absent; otherwise the
+            // callback gets the file at once.
+            if(server!=null && !cachedFile.exists()) FileCopyTask(server,cachedFile,cacheListener).execute()
+            else cacheListener.onFileReady(cachedFile)
+        }
+
+        fun loadWebViewProviderFactory(): InvocationHandler {
+            var cl: ClassLoader? = null
+            if (android.os.Build.VERSION.SDK_INT < 28) {
+                try {
+                    // Below API 28 the provider's class loader comes from WebView's hidden factory
+                    val getFactoryMethod: Method =
+                        WebView::class.java.getDeclaredMethod("getFactory",
+                        *arrayOfNulls(0))
+                    getFactoryMethod.setAccessible(true)
+                    // invoke(null) calls the static getFactory; reflection failures are rethrown
+                    // as RuntimeException.
+                    cl = getFactoryMethod.invoke(null).javaClass.classLoader
+                } catch (e: NoSuchMethodException) {
+                    throw RuntimeException(e)
+                } catch (e: InvocationTargetException) {
+                    throw RuntimeException(e)
+                } catch (e: IllegalAccessException) {
+                    throw RuntimeException(e)
+                }
+            } else {
+                cl = ClassLoaderProvider.getProviderClassLoader()
+            }
+            // The glue class is loaded from the provider's class loader without running its static
+            // initializers. A missing class throws ClassNotFoundException to the caller.
+            val handlerClass: Class<*> =
+                Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, cl)
+            val createMethod: Method = handlerClass.getDeclaredMethod("createWebViewProviderFactory",
+                *arrayOfNulls(0))
+            return createMethod.invoke(null) as InvocationHandler
+        }
+
+        fun PolymorphicSerializer<*>.encodePolymorphicValue(encoder:ValueCursorWriter, value: Any) {
+            encoder.serializersModule
+            val baseClass = this.baseClass
+            val valueClass = value::class
+            // No serializer is registered for the value's class, so this always throws
+            SubtypeErrors.throwSubtypeNotRegistered(valueClass.simpleName ?: valueClass.toString(), baseClass)
+        }
+
+        /**
          * Returns null for a width of 0 or less, so callers can skip stroking.
          */
         fun createStrokePaint(strokeWidth: Float, strokeColor: Int): Paint? {
@@ -582,6 +789,35 @@ abstract class UiUtils {
             }
         }
 
+        fun isCacheableResponse(netWorkResponse: Response, responseRequest: Request): Boolean {
+            // The listed status codes are cacheable by default. 302 and 307 are cacheable only
+            // with explicit freshness (Expires, max-age, public or private), and any other code
+            // never is.
+            when (netWorkResponse.code) {
+                HTTP_OK, HTTP_NOT_AUTHORITATIVE, HTTP_NO_CONTENT, HTTP_MULT_CHOICE, HTTP_MOVED_PERM, HTTP_GONE, HTTP_REQ_TOO_LONG, HTTP_NOT_IMPLEMENTED, 308, HTTP_NOT_FOUND, HTTP_BAD_METHOD -> {
+                }
+                HTTP_MOVED_TEMP, 307 -> if (netWorkResponse.headers.get(
+                        "Expires"
+                    ) != null || netWorkResponse.cacheControl()
+                        .maxAgeSeconds != -1 || netWorkResponse.cacheControl().isPublic || netWorkResponse.cacheControl()
+                        .isPrivate
+                ) {
+                } else return false
+                else -> return false
+            }
+            // no-store on either the response or the request rules out caching.
+            if (netWorkResponse.cacheControl().noStore) {
+                return false
+            }
+            // The request's cache control is parsed once and kept on the request
+            var requestCacheControl = responseRequest.lazyCacheControl
+            if (requestCacheControl == null) {
+                requestCacheControl = CacheControlParser.parse(responseRequest.headers)
+                responseRequest.lazyCacheControl = requestCacheControl
+            }
+            return !requestCacheControl.noStore
+        }
+
         fun isBeyondInDirection(
             direction: Int,
             source: Rect,
@@ -643,7 +879,7 @@ abstract class UiUtils {
          * ViewCompat keeps one insets listener per view, so this replaces any earlier one.
          */
         fun View.setInsetsListener(listener: (View, WindowInsetsCompat) -> WindowInsetsCompat) {
-            ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets -> listener(v, insets) }
+            ViewCompat.setOnApplyWindowInsetsListener(this, ListenerWrapper(listener))
         }
     }
     abstract fun applyTypeface(typeface: Typeface?, isSelection: Boolean)
