@@ -6,12 +6,11 @@ import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
 import com.velberel.module.zalvono.BgRemovedActivity
 import com.velberel.module.zalvono.PreviewActivity
-import holder.ImageHolder
+import galberio.ui.galbeRioResultShareJob
+import holder.BitmapHolder
 import kotlinx.coroutines.launch
 import lib.module.galberio.presentation.GalbeRioResultFragment
-import lib.module.photoeditor.fragments.PhotoEditorFragment
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
-import toggle.ToggleState
 
 // One callback type for several screens; kind selects the action applied to target.
 class ResultActionCallback(
@@ -19,13 +18,7 @@ class ResultActionCallback(
     val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * Defaults to kind 2 with no target, so invoke only casts value to Boolean and changes
-     * nothing.
-     */
-    constructor() : this(null, 2)
-
-    /**
-     * Kinds 0, 1 and else return the launched Job, while kinds 2 and 3 return Unit. A target or
+     * Kinds 0 and 1 return the launched Job, while the last kind returns Unit. A target or
      * value of the wrong type for the kind throws ClassCastException.
      */
     override fun invoke(value: Any?): Any? = when (kind) {
@@ -41,32 +34,20 @@ class ResultActionCallback(
             val context = value as Context
             val fragment = target as GalbeRioResultFragment
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                shareGalbeRioResult(fragment, context)
+                galbeRioResultShareJob(fragment, context)
             }
-        }
-        2 -> {
-            val enabled = value as Boolean
-            (target as ToggleState?)?.isEnabled = enabled
-            Unit
-        }
-        3 -> {
-            // The bitmap goes through ImageHolder, not the intent, and must be set before
-            // PreviewActivity starts.
-            ImageHolder.bitmap = value as Bitmap
-            val bgRemovedActivity = target as BgRemovedActivity
-            val intent = Intent(bgRemovedActivity.applicationContext, PreviewActivity::class.java)
-            bgRemovedActivity.previewExtras?.let { bundle ->
-                intent.putExtras(bundle)
-            }
-            bgRemovedActivity.previewLauncher.launch(intent)
-            Unit
         }
         else -> {
-            val context = value as Context
-            val fragment = target as PhotoEditorFragment
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
-                savePhotoEditorResult(fragment, context)
+            // The bitmap goes through BitmapHolder, not the intent, and must be set before
+            // PreviewActivity starts.
+            BitmapHolder.bitmap = value as Bitmap
+            val bgRemovedActivity = target as BgRemovedActivity
+            val intent = Intent(bgRemovedActivity.applicationContext, PreviewActivity::class.java)
+            bgRemovedActivity.intent.extras?.let { bundle ->
+                intent.putExtras(bundle)
             }
+            bgRemovedActivity.cameraLauncher.launch(intent)
+            Unit
         }
     }
 }

@@ -10,6 +10,7 @@ import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SuccessResult
 import ads.support.saveImageCoroutine
+import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
