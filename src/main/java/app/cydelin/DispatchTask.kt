@@ -2,7 +2,7 @@ package app.cydelin
 
 import app.analytics.AnalyticsHolder
 import androidx.lifecycle.lifecycleScope
-import collage.CollageSaveCoroutine
+import collage.saveFilterCollage
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.makeupmodule.ui.MakeUpResultFragment
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import lib.module.photocore.ShowImageActivity
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
 import makeup.handlers.saveImageCoroutine
 import app.galnorio.ShareResultCoroutine
-import photo.ImageShareCoroutine
+import photo.saveShownImage
 import app.creation.saveCollage
 import ads.support.AdUtils
 
@@ -65,7 +65,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     private fun task12(target: Any) {
         val activity = (target as FilterCollageActivity)
         activity.lifecycleScope.launch {
-            CollageSaveCoroutine(activity)
+            saveFilterCollage(activity)
         }
     }
 
@@ -106,9 +106,9 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     private fun task24(target: Any): Unit {
         val showImageActivity = (target as ShowImageActivity)
         // Nothing is shared when there is no current image.
-        showImageActivity.currentImage()?.let { image ->
+        showImageActivity.intent.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR")?.let { image ->
             showImageActivity.lifecycleScope.launch {
-                ImageShareCoroutine(image, showImageActivity)
+                saveShownImage(image, showImageActivity)
             }
         }
     }

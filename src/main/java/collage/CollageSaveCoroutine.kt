@@ -1,0 +1,29 @@
+package collage
+
+import ads.support.PngShareSaver
+import ads.support.SuccessResult
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.Toast
+import app.creation.CollageShareUtils
+import app.creation.DirectoryType
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lib.module.collagemodule.FilterCollageActivity
+
+/** The collage filter screen's save: the filtered preview goes to a PNG, then the result screen opens on it. */
+suspend fun saveFilterCollage(activity: FilterCollageActivity) {
+    val preview = activity.binding.ivFilterPreview
+    val bitmap = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
+    preview.draw(Canvas(bitmap))
+    when (val result = withContext(Dispatchers.IO) { PngShareSaver(activity, bitmap, R.string.app_name)() }) {
+        is SuccessResult -> {
+            CollageShareUtils.openResult(activity, result.uri.toString(), activity.configKeys, DirectoryType.EDITOR)
+            // The screen closes only after a successful save.
+            activity.finish()
+        }
+        // A failure or a missing storage permission (below Android 11) only shows a toast.
+        else -> Toast.makeText(activity, R.string.failed_to_save_image, Toast.LENGTH_SHORT).show()
+    }
+}
