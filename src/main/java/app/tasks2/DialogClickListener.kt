@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.velberel.module.hdcamerapro.VideoFragment
 import java.io.Serializable
 
-// The video duration dialog's OK button (kind 2; the other kinds were library handlers).
+// The OK button of the video duration dialog.
 class DialogClickListener(@JvmField val kind: Int, @JvmField val data: Serializable, @JvmField val target: Any) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
