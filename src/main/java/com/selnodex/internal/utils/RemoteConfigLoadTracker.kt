@@ -1,8 +1,19 @@
 package com.selnodex.internal.utils
 
+import ads.AdsHelper
 import app.analytics.AnalyticsHolder
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.util.Log
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import camera.CameraSessionControl
+import camera.SessionUpdateListener
+import com.selnodex.errors.SelnodexError
+import com.selnodex.utils.ErrorCallback
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -13,13 +24,14 @@ import ads.support.RemoteConfigHelper
 import ads.support.RemoteTableRow
 
 /**
- * Logs the remote config table and load time when the fetch completes, then hands
- * task.isSuccessful to callback, which must be a (Boolean) -> Unit.
+ * Each interface method casts callback to its own type, so callback must match the interface this
+ * instance is used through, or a ClassCastException is thrown.
  */
 class RemoteConfigLoadTracker(
     @JvmField val timMs: Long,
     @JvmField val callback: Any
-) : OnCompleteListener<Boolean?> {
+) : ErrorCallback, OnCompleteListener<Boolean?>, CallbackToFutureAdapter.Resolver<Void>,
+    SQLiteEventStore.Function<SQLiteDatabase, Any?> {
 
     /**
      * Same fields with the argument order swapped.
@@ -36,7 +48,7 @@ class RemoteConfigLoadTracker(
             val localMap = RemoteConfigHelper.localConfigs ?: mapOf()
 
             // remote console
-            val remoteValues: MutableMap<String, FirebaseRemoteConfigValue> = RemoteConfigHelper.remoteConfig.all
+            val remoteValues: MutableMap<String, FirebaseRemoteConfigValue> = AdsHelper.remoteConfig.all
 
             // all keys
             val allKeys: MutableSet<String> = mutableSetOf()
@@ -78,12 +90,12 @@ class RemoteConfigLoadTracker(
                 }
 
                 RemoteTableRow(
-                    key = key, default = local, remote = remote, alerts = if (issues.isEmpty()) null else issues.toList()
+                    key = key, local = local, remote = remote, issues = if (issues.isEmpty()) null else issues.toList()
                 )
             }
 
             val maxKeyLength = rows.maxOf { it.key.length }
-            val maxLocalLength = rows.maxOf { it.default.length }
+            val maxLocalLength = rows.maxOf { it.local.length }
             val maxRemoteLength = rows.maxOf { it.remote.length }
 
             val topLine =
@@ -100,12 +112,12 @@ class RemoteConfigLoadTracker(
             // Any issues are appended after the last column border, in parentheses.
             rows.forEach { rte ->
                 sb.append(
-                    "| ${rte.key}${" ".repeat(maxKeyLength - rte.key.length)} | ${rte.default}${
-                        " ".repeat(maxLocalLength - rte.default.length)
+                    "| ${rte.key}${" ".repeat(maxKeyLength - rte.key.length)} | ${rte.local}${
+                        " ".repeat(maxLocalLength - rte.local.length)
                     } | ${rte.remote}${
                         " ".repeat(maxRemoteLength - rte.remote.length)
                     } | ${
-                        rte.alerts?.joinToString(", ", prefix = "(", postfix = ")") ?: ""
+                        rte.issues?.joinToString(", ", prefix = "(", postfix = ")") ?: ""
                     }\n"
                 )
             }
@@ -126,5 +138,46 @@ class RemoteConfigLoadTracker(
         // Receives task.isSuccessful.
         @Suppress("UNCHECKED_CAST")
         (callback as Function1<Boolean, Unit>).invoke(task.isSuccessful)
+    }
+
+    override fun onResult(e: SelnodexError?) {
+        (callback as LifecycleAwareRequestRunner).onRequestResult(timMs, e);
+    }
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
+        (callback as CameraSessionControl).addCaptureResultListener(
+            SessionUpdateListener(
+                timeMillis = timMs,
+                onComplete = completer
+            )
+        )
+        // This string only labels the future for debugging.
+        return "waitForSessionUpdateId:${timMs}"
+    }
+
+    override fun apply(db: SQLiteDatabase): Any? {
+        val values = ContentValues()
+        values.put("next_request_ms", timMs)
+        val transportContext = callback as TransportContext
+        val priority = transportContext.getPriority()
+        // This is an upsert. It updates the row matching the backend and priority, and inserts one
+        // when no row was updated.
+        if (db.update(
+                "transport_contexts",
+                values,
+                "backend_name = ? and priority = ?",
+                arrayOf(
+                    transportContext.getBackendName(),
+                    PriorityMapping.toInt(priority).toString())
+            )
+            < 1
+        ) {
+            // The values already hold next_request_ms, so the inserted row gets the same time plus
+            // its key columns.
+            values.put("backend_name", transportContext.getBackendName())
+            values.put("priority", PriorityMapping.toInt(priority))
+            db.insert("transport_contexts", null as String?, values)
+        }
+        return null
     }
 }
