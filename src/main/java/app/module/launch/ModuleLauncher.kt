@@ -16,7 +16,7 @@ import lib.module.collagemodule.CollageMainActivity
 import lib.module.objectremovermodule.presentation.GalnoRioMainActivity
 import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.toonmemodule.presentation.ToonMeModuleMainActivity
-import animate.CoroutineLauncher
+import launch.LaunchIntents
 import templates.CameraTemplatesLauncher
 
 // kind selects which module menu entry was clicked.
@@ -122,7 +122,7 @@ internal class ModuleLauncher(private val kind: Int) : (FragmentActivity, Config
                     "photo_animate_is_daily_request_enabled",
                     "photo_animate_daily_request_count"
                 )
-                activity.startActivity(CoroutineLauncher.createIntent(activity, configKeys, payload))
+                activity.startActivity(LaunchIntents.create(activity, configKeys, payload))
             }
             7 -> IntRanges.openBackgroundChanger(activity, configKeys)
             8 -> HairColorLauncher.launch(activity, configKeys)
