@@ -26,6 +26,7 @@ import adsettings.AdSettings
 import app.analytics.AnalyticsHolder
 import app.network.ServerConfig
 import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
 import adsupport.InterstitialAdCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,6 +71,53 @@ fun launchCancellingPrevious(
     activity.lifecycleScope.launch(pair.first) {
         pair.second(activity)
     }
+}
+
+/**
+ * Starts the ad job that block builds from BannerFactory: a pair of the job's key element and the
+ * load action it runs on the activity. A running job of this activity with the same key is
+ * cancelled first, as in launchCancellingPrevious.
+ */
+@JvmStatic
+fun launchUniqueCoroutine(activity: ComponentActivity, block: (Any?) -> Any?) {
+    @Suppress("UNCHECKED_CAST")
+    val pair = block(BannerFactory) as Pair<CoroutineContext.Element, (Activity) -> Any?>
+    val action: suspend (ComponentActivity) -> Unit = { pair.second(it) }
+    launchCancellingPrevious(activity) { Pair(pair.first, action) }
+}
+
+/** The same job start as launchUniqueCoroutine, for a screen's banner or native callback. */
+@JvmStatic
+fun setEventCallback(activity: ComponentActivity, block: (Any?) -> Any?) = launchUniqueCoroutine(activity, block)
+
+@JvmStatic
+fun attach(activity: ComponentActivity, block: (Any?) -> Any?) = launchUniqueCoroutine(activity, block)
+
+/**
+ * Starts loading the rewarded ad for the key; block hears whether a load was requested (false
+ * without an interstitial owner, or when the key or ad unit is off).
+ */
+@JvmStatic
+fun loadRewarded(activity: ComponentActivity, key: String?, block: (Boolean) -> Any) {
+    val rewardedAd = if (interstitialAd != null) NativeAdLoader("app_lovin_rewarded_id") else null
+    if (rewardedAd != null) {
+        rewardedAd.loadRewarded(activity, activity, key) { block(it) }
+    } else {
+        block(false)
+    }
+}
+
+/** Runs block once the activity is resumed, as onAdsReady. */
+@JvmStatic
+fun writeApplicationOnResumeAds(activity: FragmentActivity, block: () -> Unit) = onAdsReady(activity, block)
+
+/**
+ * Shows or hides (a View visibility) the screen's progress overlay, the layout included with id
+ * progressLayout, while the screen works.
+ */
+@JvmStatic
+fun showBannerSplash(activity: Activity, visibility: Int) {
+    activity.findViewById<View>(R.id.progressLayout).visibility = visibility
 }
 
 /**

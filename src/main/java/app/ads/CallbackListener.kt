@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.library.libraryapplovin.AppLovinAdFactory
-import com.library.subscribeadaptyv3.SelnodexSubscribe
 
 class CallbackListener(
     val kind: Int,
@@ -38,7 +37,7 @@ class CallbackListener(
         when (kind) {
             // Kind 1 requires callback to be a MultiLambda, or the cast throws. Kind 4 and all
             // other kinds forward the value unchanged (kind 5 was an InMobi SDK lambda).
-            1 -> SelnodexSubscribe.invokeCallback(callback as MultiLambda, it)
+            1 -> (callback as MultiLambda).invoke(it)
             4 -> callback.invoke(it)
             else -> callback.invoke(it)
         }

@@ -10,7 +10,7 @@ import com.helper.ads.library.core.ui.BaseSplashActivity;
 
 import java.util.Date;
 
-public final class ConfigInitCallback implements Function1 {
+public final class ConfigInitCallback implements Function1<Object, Unit> {
     public final BaseSplashActivity activity;
     public final Continuation<? super Boolean> continuation;
     public final Date startTime;
@@ -29,7 +29,7 @@ public final class ConfigInitCallback implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int success = 0;
         switch (this.step) {
