@@ -8,7 +8,6 @@ import ads.core2.AdErrorCallback
 import ads.core2.AdFormat
 import ads.core2.AdViewBinder
 import ads.core2.CallbackContinuation
-import ads.core2.ViewUpdater
 import binders.BinderHolderImpl
 import builders.NativeStyleBuilder
 import clock.Clock
@@ -115,7 +114,7 @@ class NativeAd(
                 // Runs after the resource colors are set, so the caller's values override them.
                 configure?.invoke(styleBuilder)
                 val style = styleBuilder.build()
-                val updater = ViewUpdater(this, style, layout, viewBinder, 0)
+                val updater = AdViewBinder(this, style, layout, viewBinder, 0)
                 // Render right away when an ad is already loaded; otherwise keep it for later.
                 val current = loadedAd
                 if (current != null) {

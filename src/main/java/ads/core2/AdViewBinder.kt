@@ -38,14 +38,14 @@ import lib.module.photoeditor.fragments.PhotoEditorFragment
  */
 class AdViewBinder(
     private val holder: Any,
-    private val extra: Any,
+    private val extra: Any?,
     private val container: Any,
     private val listener: Any?,
     private val branch: Int,
 ) : (Any) -> Any {
 
     // Used for the native-banner load callback
-    constructor(container: LinearLayout, holder: AdSize, extra: String, listener: Any?) : this(holder, extra, container, listener, 2)
+    constructor(container: LinearLayout, holder: AdSize, extra: String?, listener: Any?) : this(holder, extra, container, listener, 2)
 
     override fun invoke(arg: Any): Any {
         return when (branch) {
@@ -214,7 +214,7 @@ class AdViewBinder(
                 val activity = arg as Activity
                 val type = holder as AdSize
                 // Nothing loads while a purchase is active or the key is invalid.
-                if (!AdUtils.isPurchaseActive(activity) && AdUtils.isAdKeyValid(extra as String)) {
+                if (!AdUtils.isPurchaseActive(activity) && AdUtils.isAdKeyValid(extra as String?)) {
                     Log.d("ADS_CORE" + "_" + "CALLBACK", "loadNative ${type.name} Send to Observer")
                     // The native banner loads only while AdUtils.interstitialAd is non-null.
                     if (AdUtils.interstitialAd != null) {
@@ -222,8 +222,8 @@ class AdViewBinder(
                             activity,
                             container as LinearLayout,
                             NativeBannerLayout(AdSize.NATIVE_BANNER_LARGE),
-                            extra,
-                            listener as (Any) -> Any
+                            extra as String?,
+                            listener as ((Any) -> Any?)?
                         )
                     }
                 }

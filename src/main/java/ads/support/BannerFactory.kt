@@ -12,7 +12,7 @@ object BannerFactory {
      */
     fun createBottomBanner(
         layout: LinearLayout,
-        placement: String
+        placement: String?
     ): Pair<ContextElement, BannerLoadAction> {
         return Pair(ContextElement(0), BannerLoadAction(
             layout = layout,
@@ -25,7 +25,7 @@ object BannerFactory {
     fun createBanner(
         layout: LinearLayout,
         adSize: AdSize,
-        placement: String
+        placement: String?
     ): Pair<ContextElement, AdViewBinder> {
         return Pair(
             // Only the first three sizes are supported here
@@ -41,7 +41,7 @@ object BannerFactory {
 
     fun createTopBanner(
         layout: LinearLayout,
-        placement: String
+        placement: String?
     ): Pair<ContextElement, BannerLoadAction> {
         return Pair(ContextElement(4), BannerLoadAction(
             layout = layout,

@@ -13,7 +13,7 @@ import bannerlayouts.NativeBannerLayout
  */
 class BannerLoadAction(
     private val layout: LinearLayout,
-    private val placement: String,
+    private val placement: String?,
     private val callback: Function1<Any, Any?>?,
     private val type: Int
 ) : Function1<Activity, Any> {

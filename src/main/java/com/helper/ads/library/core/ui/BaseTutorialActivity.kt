@@ -1,26 +1,22 @@
 package com.helper.ads.library.core.ui
 
 import app.ads.NativeAdLoader
-import ads.NativeAdBinder
+import ads.format.NativeAdBinder
 import app.analytics.AnalyticsHolder
+import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Y_2
-import androidx.lifecycle.P_2
-import callbacks.TutorialPermissionCallback
-import com.applovin.impl.sdk.y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.MutableLiveData
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import notifications.OnPermissionAction
-import permissionlaunch.OnRegisterPermission
-import permissionresult.OnPermissionRegisterForActivityResultCallback
 import app.utils.SubscriptionManager
 import ads.support.RemoteConfigHelper
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
 
 abstract class BaseTutorialActivity : AppCompatActivity() {
     val lastOpenTimeKey = "LastOpenTime"
@@ -33,22 +29,28 @@ abstract class BaseTutorialActivity : AppCompatActivity() {
     abstract fun getNativeAd(): NativeAdLoader?
     abstract fun getNativeAdConfig(): NativeAdBinder
 
-    val tutorialIsStarted = P_2(false)
+    val tutorialIsStarted = MutableLiveData(false)
 
     // A permission launcher is registered only when the remote config names Tutorial or Splash
     val onPermissionAction: (() -> Unit) -> Unit = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-        OnPermissionAction(this, 0)
+        { done -> done() }
     } else if (
         !listOf("Tutorial", "Splash").contains(RemoteConfigHelper.getString("notif_perm_page"))
     ) {
-        OnPermissionAction(this, 1)
+        { done -> done() }
     } else {
-        val pendingResult = A_2()
-        val launcher = registerForActivityResult(
-            Y_2(4),
-            OnPermissionRegisterForActivityResultCallback(14, this, pendingResult)
-        )
-        OnRegisterPermission(this, 2, pendingResult, launcher)
+        // As in BaseOnBoardingActivity: the launcher is registered during construction and runs
+        // the pending callback with the user's answer.
+        val pendingResult = Ref.ObjectRef<Any?>()
+        val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            @Suppress("UNCHECKED_CAST")
+            (pendingResult.element as? () -> Unit)?.invoke()
+        }
+        val ask: (() -> Unit) -> Unit = { done ->
+            pendingResult.element = done
+            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        ask
     }
 
     abstract fun getNextActivityClass(): Class<*>
@@ -126,7 +128,8 @@ abstract class BaseTutorialActivity : AppCompatActivity() {
                 this,
                 this,
                 "tutorial_inters_enabled",
-                y_2(this, 25)
+                // Nothing waits for the preload, as in onboarding.
+                Runnable {}
             )
 
             val pageCount = getPageCount()
@@ -167,7 +170,7 @@ abstract class BaseTutorialActivity : AppCompatActivity() {
 
             // The permission flow comes last, after the tutorial-finished hook and the placement
             // prefetch.
-            onPermissionAction(TutorialPermissionCallback(28))
+            onPermissionAction {}
         }
     }
 }
