@@ -3,7 +3,7 @@ package app.ads
 import adexceptions.AdLoadFailException
 import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
-import adloader.AdLoader
+import app.ui.widget.AdLoader
 import ads.core.AdNetworkResult
 import adstate.AdFailed
 import adstate.AdStateIdle
@@ -36,10 +36,8 @@ import com.velberel.module.zalvono.SelectionActivity
 import com.velberel.module.zalvono.utils.ImageData
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.facebook.u_2
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
-import com.library.libraryapplovin.AppLovinAdFactory
 import com.wecenter.helper.splash.SplashActivityWeCenter
 import ads.support.AdUtils
 import ads.support.BannerFactory
@@ -47,13 +45,11 @@ import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SaveResult
 import ads.support.SuccessResult
-import eventstore.FullscreenEventStore
 import com.google.mlkit.vision.face.Face
 import androidx.navigation.fragment.findNavController
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layouts.LayoutBinding
 import lib.module.selvizo.presentation.SelviZoOperationFragment
 import lib.module.selvizo.presentation.SelviZoResultFragment
 import lib.module.collagemodule.CollageMainActivity
@@ -64,28 +60,25 @@ import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.ShowImageActivity
 import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
-import metrics.MetricSource
 import qualedor.WeldaRexActionHandler
 import databinding.FilterCollageBinding
 import databinding.ShowImageBinding
-import remover.NoResult
-import app.galnorio.ProcessFragmentArgs
-import app.galnorio.ProcessToResultAction
+import app.galnorio.NoResult
+import app.galnorio.GalnoRioModuleProcessFragmentArgs
+import app.galnorio.GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment
 import app.galnorio.RemoverAction
 import remover.RemoverActionSkipped
 import app.galnorio.RemoverEvent
 import app.galnorio.RequestSentFailed
 import image.match.MatchResult
 import galberio.ui2.GalbeRioDialogFragment
-import galberio.ui2.RewardEvent
 import galberio.ui2.RewardStatus
 import ads.applovin.RewardedAd
 import rewardhost.CoroutineHost
-import rewardloader.RewardAdLoader
-import templatebinding.OperationFragmentBinding
-import tracking.EventTracker
-import viewconfig.BoundView
-import viewconfig.ViewConfig
+import adflow.RewardedFlowCallback
+import Gd.OperationFragmentBinding
+import tracking.AppEventTracker
+import com.helper.ads.library.core.utils.CoreSharedPreferences
 
 /** Function object shared by many call sites; [caseIndex] picks the behaviour that [invoke] runs. */
 class DispatchLambda(
@@ -106,7 +99,8 @@ class DispatchLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? =
         when (caseIndex) {
-            0 -> AppLovinAdFactory.initNetworkCallback(argument as (AdNetworkResult) -> Unit, receiver as Activity, input as AdNetworkResult)
+            // The network init's result goes to the listener that asked for the init.
+            0 -> (argument as (AdNetworkResult) -> Unit).invoke(input as AdNetworkResult)
             1 -> {
                 val context = input as Context
                 val uri = argument as Uri
@@ -114,7 +108,7 @@ class DispatchLambda(
                 // yields null, and the view is left unchanged.
                 val bitmap = context.contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream)
                 // A null binding, as after the view is destroyed, makes this a no-op.
-                if (bitmap == null) null else ((receiver as SelviZoOperationFragment).binding as OperationFragmentBinding?)?.sandboxView?.setBitmap(bitmap)
+                if (bitmap == null) null else ((receiver as SelviZoOperationFragment).binding as OperationFragmentBinding?)?.index?.setBitmap(bitmap)
             }
             2 -> {
                 val context = input as Context
@@ -161,33 +155,33 @@ class DispatchLambda(
             }
             6 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as GalbeRioOperationActivity).getConfigKeys()?.bannerEnableKey)
             7 -> {
-                val status = input as RewardEvent
+                val status = input as RewardStatus
                 val fragment = argument as GalbeRioDialogFragment
                 // A status outside the four handled values throws.
                 when {
                     // Error and Unavailable share one screen state.
                     status == RewardStatus.Error || status == RewardStatus.Unavailable -> {
                         fragment.context?.let { Toast.makeText(it, 2132017541, Toast.LENGTH_SHORT).show() }
-                        AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.textView as AppCompatTextView)
-                        (fragment.binding!!.textView as AppCompatTextView).setText(2132017540)
-                        (fragment.binding!!.textView as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        (fragment.binding!!.subtitleView as AppCompatTextView).setText(2132017541)
+                        AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.textView)
+                        fragment.binding!!.textView.setText(2132017540)
+                        fragment.binding!!.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        fragment.binding!!.watchButton.setText(2132017541)
                     }
                     // The icon comes from a theme attribute resolved with references followed, so
                     // it follows the current theme.
                     status == RewardStatus.Ready -> {
-                        AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.textView as AppCompatTextView)
-                        (fragment.binding!!.textView as AppCompatTextView).setText(2132017553)
+                        AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.textView)
+                        fragment.binding!!.textView.setText(2132017553)
                         val context = receiver as Context
                         val iconResId = TypedValue().also { context.theme.resolveAttribute(2130969242, it, true) }.resourceId
-                        (fragment.binding!!.textView as AppCompatTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, iconResId), null, null, null)
+                        fragment.binding!!.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, iconResId), null, null, null)
                     }
-                    status == RewardStatus.Loading -> AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.lottieView as LottieAnimationView)
+                    status == RewardStatus.Loading -> AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.progressBar)
                     status == RewardStatus.Failed -> {
-                        AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.textView as AppCompatTextView)
-                        (fragment.binding!!.textView as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        (fragment.binding!!.subtitleView as AppCompatTextView).setText(2132017531)
-                        (fragment.binding!!.textView as AppCompatTextView).setText(2132017530)
+                        AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.textView)
+                        fragment.binding!!.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        fragment.binding!!.watchButton.setText(2132017531)
+                        fragment.binding!!.textView.setText(2132017530)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -195,7 +189,7 @@ class DispatchLambda(
             }
             8 -> {
                 val isLoaded = input as Boolean
-                val rewardAdLoader = receiver as RewardAdLoader
+                val rewardAdLoader = receiver as RewardedFlowCallback
                 Log.d("RewardAdLoader", "awaitLoad triggered $isLoaded")
                 val loadedAction = argument as (Any?) -> Any?
                 if (isLoaded) {
@@ -226,17 +220,6 @@ class DispatchLambda(
                     }
                 }
                 Unit
-            }
-            9 -> {
-                // The builder lambda is applied to a fresh ViewConfig, so no settings carry over
-                // between calls.
-                val config = ViewConfig().apply(argument as ViewConfig.() -> Unit)
-                // receiver is the binding factory, applied to the input view.
-                BoundView(
-                    (receiver as (View) -> Any?)(input as View) as LayoutBinding,
-                    config.factory,
-                    config.operation,
-                )
             }
             10 -> {
                 val context = input as Context
@@ -276,14 +259,14 @@ class DispatchLambda(
             12 -> {
                 val result = argument as SuccessResult
                 val fragment = receiver as GalnoRioModuleProcessFragment
-                val processArgs = fragment.processViewModel.value as ProcessFragmentArgs
+                val processArgs: GalnoRioModuleProcessFragmentArgs = fragment.viewModel
                 // The result must carry a file; a null file throws here.
                 val outputImgPath = result.file!!.path
                 val originalImgUri = processArgs.imgUriStr
                 val destinationUri = result.uri
                 // The argument order is destination uri, original image uri, then output file
                 // path.
-                ProcessToResultAction(destinationUri.toString(), originalImgUri, outputImgPath)
+                GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(destinationUri.toString(), originalImgUri, outputImgPath)
             }
             13 -> {
                 val isLoaded = input as Boolean
@@ -382,7 +365,7 @@ class DispatchLambda(
             }
             21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.nativeEnableKey)
             22 -> {
-                (argument as EditText).typeface = FontLoader.load((receiver as PhotoEditorFragment).requireContext(), input as Int)
+                (argument as EditText).typeface = ResourcesCompat.getFont((receiver as PhotoEditorFragment).requireContext(), input as Int)
                 Unit
             }
             23 -> {
@@ -435,16 +418,15 @@ class DispatchLambda(
                     // first two events and step 0 covers none.
                     val stepsToLog = paramsMap.filter { it.first.toInt() <= currentStep }
                     for ((_, eventName) in stepsToLog) {
-                        val tracker = receiver as EventTracker
-                        val store = tracker.store as FullscreenEventStore
-                        val sentEvents = store.prefs.getStringSet("sent_fullscreen_show_events", emptySet()) ?: emptySet()
+                        val tracker = receiver as AppEventTracker
+                        // The tracker's store is the app's shared preferences.
+                        val sentEvents = CoreSharedPreferences.pref!!.getStringSet("sent_fullscreen_show_events", emptySet()) ?: emptySet()
                         // Sent names persist in preferences, so each event name is reported at
                         // most once across calls and restarts, even when several steps are reached
                         // in one call.
                         if (!sentEvents.contains(eventName)) {
-                            val value = ((tracker.source as MetricSource).provider as u_2).a()
-                            (tracker.onEvent as (Any?, Any?) -> Any?).invoke(eventName, value)
-                            val prefs = (tracker.store as FullscreenEventStore).prefs
+                            tracker.logEvent(eventName)
+                            val prefs = CoreSharedPreferences.pref!!
                             // The set is read again here instead of reusing sentEvents, so the
                             // membership check sees the latest stored value before it writes.
                             val current = prefs.getStringSet("sent_fullscreen_show_events", emptySet()) ?: emptySet()
