@@ -1,8 +1,8 @@
 package ads.applovin
 
-import adapi.NativeAdApi
-import adapi.NativeAdBinder
-import adapi.NativeAdHolder
+import ads.format.NativeAdApi
+import ads.format.NativeAdBinder
+import ads.support.AdUtils
 import ads.core2.AdBase
 import ads.core2.AdErrorCallback
 import ads.core2.AdFormat
@@ -11,8 +11,8 @@ import ads.core2.CallbackContinuation
 import binders.BinderHolderImpl
 import builders.NativeStyleBuilder
 import clock.Clock
-import app.cydelin.RevenueListenerLambda
-import utils.readColor
+import listeners.RevenueListener
+import com.solviren.hdphotoeditor.R
 import android.app.Activity
 import android.widget.LinearLayout
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
@@ -31,7 +31,7 @@ class NativeAd(
      * The public binder getter reads back through this holder and casts it, so the holder must
      * always wrap a NativeAdBinder.
      */
-    private val holder: NativeAdHolder = BinderHolderImpl(binder)
+    private val holder: BinderHolderImpl = BinderHolderImpl(binder)
     override val adFormat: AdFormat = AdFormat.NATIVE
     override val binder: NativeAdBinder
         get() = holder.binder as NativeAdBinder
@@ -64,7 +64,7 @@ class NativeAd(
         val startLoad = Clock.now()
         val loader = MaxNativeAdLoader(adUnitId, validActivity)
         loader.apply {
-            setRevenueListener(RevenueListenerLambda(this@NativeAd, 9))
+            setRevenueListener(RevenueListener(this@NativeAd, 9))
             // The listener is attached before loadAd so load results are not missed; it also
             // receives this loader.
             setNativeAdListener(
@@ -107,10 +107,10 @@ class NativeAd(
                 containerRef = WeakReference(layout)
                 layout.removeAllViews()
                 val styleBuilder = NativeStyleBuilder()
-                styleBuilder.titleTextColor = readColor("native_title_text_color")
-                styleBuilder.bodyTextColor = readColor("native_body_text_color")
-                styleBuilder.borderColor = readColor("native_border_color")
-                styleBuilder.actionButtonColor = readColor("native_action_button_color")
+                styleBuilder.titleTextColor = AdUtils.parseColorOrNull("native_title_text_color")
+                styleBuilder.bodyTextColor = AdUtils.parseColorOrNull("native_body_text_color")
+                styleBuilder.borderColor = AdUtils.parseColorOrNull("native_border_color")
+                styleBuilder.actionButtonColor = AdUtils.parseColorOrNull("native_action_button_color")
                 // Runs after the resource colors are set, so the caller's values override them.
                 configure?.invoke(styleBuilder)
                 val style = styleBuilder.build()

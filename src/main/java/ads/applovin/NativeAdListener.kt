@@ -1,6 +1,6 @@
 package ads.applovin
 
-import adbase.AdState
+import ads.core2.AdEvent
 import android.view.ViewGroup
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -15,7 +15,7 @@ class NativeAdListener(
 ) : MaxNativeAdListener() {
 
     override fun onNativeAdClicked(ad: MaxAd) {
-        this.ad.reportEvent(":onClick ${ad.networkName}")
+        this.ad.logVerbose(":onClick ${ad.networkName}")
     }
 
     override fun onNativeAdExpired(ad: MaxAd) {
@@ -33,7 +33,7 @@ class NativeAdListener(
     override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
         // Revenue is scaled by 1000; 0.004 becomes 4.0 and lastRevenue becomes 4.
         val dualMileSec = ad.revenue * 1000
-        this.ad.reportState(AdState.LOADED, startTime, dualMileSec)
+        this.ad.logLoadEvent(AdEvent.LOADED, startTime, dualMileSec)
         this.ad.lastRevenue = dualMileSec.toInt()
         // A null view still gets LOADED reported above, but onLoaded is never called.
         nativeAdView?.let {

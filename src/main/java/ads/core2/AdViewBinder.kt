@@ -106,7 +106,7 @@ class AdViewBinder(
                                     NativeStyle.dpToPx(padding.bottom, displayMetrics)
                                 )
                             } else {
-                                nativeBinder.bind()
+                                nativeBinder.value
                                 val pricingCard = view.findViewById<View>(R.id.pricing_card)
                                 if (pricingCard != null && pricingCard.layoutParams is LinearLayout.LayoutParams) {
                                     val layoutParams = pricingCard.layoutParams as LinearLayout.LayoutParams
@@ -199,13 +199,13 @@ class AdViewBinder(
                 // A false arg does nothing.
                 if (confirmed) {
                     val emotiViewModel = holder as GalnoRioModuleProcessFragment
-                    val sharedViewModel = emotiViewModel.sharedViewModel
+                    val sharedViewModel = emotiViewModel.processViewModel
                     val bitmap = container as Bitmap
                     val bitmap2 = listener as Bitmap
                     sharedViewModel.saveResult(extra as GalnoRioMainActivity, bitmap, bitmap2)
                     emotiViewModel.resetViews()
                     val loadingDialog = GalnoRioDialogFragment()
-                    emotiViewModel.viewModel = loadingDialog
+                    emotiViewModel.progressDialog = loadingDialog
                     loadingDialog.show(emotiViewModel.parentFragmentManager, "loading_fragment")
                 }
                 Unit

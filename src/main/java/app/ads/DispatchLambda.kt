@@ -153,7 +153,7 @@ class DispatchLambda(
                 }
                 Unit
             }
-            6 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as GalbeRioOperationActivity).getConfigKeys()?.bannerEnableKey)
+            6 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as GalbeRioOperationActivity).configKeys?.bannerEnableKey)
             7 -> {
                 val status = input as RewardStatus
                 val fragment = argument as GalbeRioDialogFragment
