@@ -18,15 +18,17 @@ import debug.MediationDebuggerLongClickListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.viewpager2.widget.CompositePageTransformer
+import factories.OnBoardingPageTransformerAction
 import app.onboarding.InsetsListener
 import ads.applovin.InterstitialAd
 import kotlinx.coroutines.launch
 import app.utils.SubscriptionManager
 import ads.support.AdUtils
 import ads.support.RemoteConfigHelper
+import walkthrough.OnBoardingAction
 import app.ui.OnBoardingClickListener
 import app.ui.OnBoardingDelayedAction
+import walkthrough.OnBoardingPageAction
 import app.ui.OnBoardingPageChangeListener
 import walkthrough.PageAdapterHolder
 import java.util.Calendar
@@ -45,8 +47,7 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
      */
     val onBoardingAdapterActionHolder = lazy<Any> { getPagerAdapterProvider() }
 
-    // No page effect is added: an empty composite leaves each page where ViewPager2 puts it.
-    val onBoardingAdapterTransformerActionHolder = lazy<Any> { CompositePageTransformer() }
+    val onBoardingAdapterTransformerActionHolder = lazy(OnBoardingPageTransformerAction(12))
 
     // A permission launcher is registered only when the remote config names Tutorial or Splash
     // The callback gets whether notifications are allowed: at once below API 33 (true) or when this
@@ -104,8 +105,7 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
         CoreSharedPreferences.tryInit(this)
         if (canShowInter) {
             val ad = adManager.getAd(this, "on_boarding_inters_enabled", null, null)
-            // As on the path without an ad, the paywall flag is cleared once the ad shows.
-            (ad as? InterstitialAd)?.onBeforeShow = { SubscriptionManager.getInstance().showPaywall = false }
+            (ad as? InterstitialAd)?.onBeforeShow = OnBoardingAction(this, 0)
             // dest is handed to the ad manager, so the destination runs from there rather than
             // directly.
             adManager.show(
@@ -218,7 +218,7 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
 
         // Runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch(
-            block = { OnBoardingDelayedAction(this@BaseOnBoardingActivity).invoke(this) },
+            block = OnBoardingPageAction(this, null),
         )
     }
 
