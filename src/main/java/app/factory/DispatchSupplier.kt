@@ -1,7 +1,7 @@
 package app.factory
 
-import ads.format.NativeAdBinder
-import ads.applovin.NativeAdHolder
+import adapi.NativeAdBinder
+import adapi.NativeAdHolder
 import ads.core2.AdLoader
 import ads.core2.SplashAdController
 import ads.core2.SplashAdStarter
@@ -19,27 +19,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewbinding.ViewBindings
 import app.adapters.ColorAdapter
-import app.assets.ContextHolder
-import app.binding.LayoutRewardDialogBinding
-import crashlytics.rollout.SerializableCompat
-import app.launcher.CoroutineLauncher
+import photoeditor.ui.adapters.EffectOptionAdapter
 import app.creation.DirectoryType
-import app.database.DatabaseHelper
-import app.database.SharedStatement
-import app.galberio.GalbeRioIntents
+import app.collage.CollageUtils
 import app.notification.NotificationContext
 import app.galnorio.GalnoRioRewardedDialog
 import app.weldarex.WeldaRexIntents
-import app.service.ServiceUtils
 import app.cydelin.DispatchTask
-import ads.support.isActivityAlive
+import ads.support.AdUtils.Companion.isActivityAlive
 import app.util3.BundleUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import com.example.apibackend.common.ApiBackendRemoteKeys
-import com.example.apibackend.service.FCMService
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.photoanimatemodule.WeldaRexMainActivity
@@ -48,6 +39,7 @@ import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import com.helper.ads.library.core.ui.BaseSplashActivity
+import layouts.LayoutBinding
 import com.helper.ads.library.core.utils.ConfigKeys
 import java.io.Serializable
 import lib.module.selvizo.presentation.SelviZoOperationFragment
@@ -66,7 +58,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
 
     /**
      * Each kind casts target to one fixed type, so a kind paired with the wrong target throws
-     * ClassCastException. Any kind outside 0 to 28 falls through to the SharedStatement branch.
+     * ClassCastException. Any kind outside 0 to 27 falls through to the ColorAdapter branch.
      */
     override fun invoke(): Any? {
         return when (kind) {
@@ -147,10 +139,10 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val fragment: Fragment = target as GalbeRioQueueListFragment
                 val activity = fragment.activity
                 if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
-                    val keys = activity.configKeys()
-                    val projectId = activity.projectIdLazy.value as String?
-                    val intent = GalbeRioIntents.newIntent(activity, keys, projectId,
-                        activity.remoteKeysLazy.value as ApiBackendRemoteKeys)
+                    val keys = activity.configKeys
+                    val projectId = activity.projectId
+                    val intent = CollageUtils.createGalbeRioIntent(activity, keys, projectId,
+                        activity.apiRemoteKeys)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("KEY_SUCCESS_REQUEST", true)
                     // The project id, which may be null, goes both into newIntent and into the
@@ -190,9 +182,6 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 (target as SplashAdController).pendingCallback = null
                 Unit
             }
-            // Reading value runs the lazy initializer on first access only. Later calls return the
-            // same instance.
-            16 -> ((target as CoroutineLauncher).holder.createBinder as Lazy<*>).value
             17 -> {
                 ((target as SplashAdStarter).action as () -> Any?).invoke()
                 Unit
@@ -209,74 +198,18 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val extras = intent.extras
                 (if (extras != null) BundleUtils.getParcelableCompat(extras, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) else null) as ConfigKeys?
             }
-            22 -> {
-                // The layout is inflated with no parent and is not attached, so the binding owns a
-                // detached view tree.
-                val view = (target as GalnoRioRewardedDialog).layoutInflater.inflate(2131558746, null, false)
-                // Id of the first required child view that is missing
-                var missingId = 2131362108
-                // The views are looked up in a fixed order, and missingId is moved ahead just
-                // before each lookup. The exception below therefore names the first required view
-                // that is absent, and nothing after it is checked.
-                val imageView = ViewBindings.findChildViewById<View>(view, 2131362108) as ImageView?
-                if (imageView != null) {
-                    missingId = 2131362140
-                    val constraintLayout = ViewBindings.findChildViewById<View>(view, 2131362140) as ConstraintLayout?
-                    if (constraintLayout != null) {
-                        missingId = 2131362559
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362559) as ImageView?) != null) {
-                            missingId = 2131362708
-                            val frameLayout = ViewBindings.findChildViewById<View>(view, 2131362708) as FrameLayout?
-                            if (frameLayout != null) {
-                                missingId = 2131362723
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362723) as LinearLayout?) != null) {
-                                    missingId = 2131362802
-                                    val lottieView = ViewBindings.findChildViewById<View>(view, 2131362802) as LottieAnimationView?
-                                    if (lottieView != null) {
-                                        missingId = 2131363511
-                                        val firstTextView = ViewBindings.findChildViewById<View>(view, 2131363511) as TextView?
-                                        if (firstTextView != null) {
-                                            missingId = 2131363529
-                                            val secondTextView = ViewBindings.findChildViewById<View>(view, 2131363529) as TextView?
-                                            if (secondTextView != null) {
-                                                missingId = 2131363551
-                                                val thirdTextView = ViewBindings.findChildViewById<View>(view, 2131363551) as TextView?
-                                                if (thirdTextView != null) {
-                                                    missingId = 2131363554
-                                                    val compatTextView = ViewBindings.findChildViewById<View>(view, 2131363554) as AppCompatTextView?
-                                                    if (compatTextView != null) {
-                                                        // All nine views were found. The inflated root must
-                                                        // itself be a ConstraintLayout, otherwise this cast
-                                                        // throws ClassCastException.
-                                                        return LayoutRewardDialogBinding(view as ConstraintLayout, imageView,
-                                                            constraintLayout, frameLayout, lottieView, firstTextView,
-                                                            secondTextView, thirdTextView, compatTextView)
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                // This point is reached only when a lookup returned null. missingId then still
-                // holds that view's id, which is turned into a readable resource name.
-                val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: " + resourceName)
-            }
+            // The reward dialog's layout, bound the way its ViewBinding class binds it.
+            22 -> LayoutBinding.inflate((target as GalnoRioRewardedDialog).layoutInflater)
             23 -> {
                 (target as BaseSplashActivity).progressAnimator.pause()
                 Unit
             }
-            24 -> ServiceUtils.resolveDependencies(target as FCMService)
             25 -> {
                 val intent = (target as MyCreationActivity).intent
                 // On API 33 and above the typed read is used. Below that, as? yields null when the
                 // extra is absent or is not a DirectoryType.
                 val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                    SerializableCompat.readDirectoryType(intent)
+                    intent.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE", DirectoryType::class.java)
                 } else {
                     intent.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE") as? DirectoryType
                 }
@@ -287,18 +220,8 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val extras = intent.extras
                 (if (extras != null) BundleUtils.getParcelableCompat(extras, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) else null) as ConfigKeys?
             }
-            27 -> ((target as ContextHolder).context as Context).assets.list("background")
-            28 -> (target as ColorAdapter).context.resources.getStringArray(2130903049)
-            else -> {
-                val statement = target as SharedStatement
-                val sql = statement.createQuery()
-                val database = statement.database as DatabaseHelper
-                // Both checks run before the writable database is opened, so a failing check stops
-                // compilation.
-                database.checkThread()
-                database.checkTransaction()
-                database.openHelper().writableDatabase.compileStatement(sql)
-            }
+            27 -> ((target as EffectOptionAdapter).context as Context).assets.list("background")
+            else -> (target as ColorAdapter).context.resources.getStringArray(2130903049)
         }
     }
 }
