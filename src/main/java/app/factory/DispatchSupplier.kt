@@ -1,22 +1,12 @@
 package app.factory
 
-import adapi.NativeAdBinder
-import adapi.NativeAdHolder
 import ads.core2.AdLoader
-import ads.core2.SplashAdController
 import ads.core2.SplashAdStarter
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.view.View
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.adapters.ColorAdapter
@@ -29,8 +19,6 @@ import app.weldarex.WeldaRexIntents
 import app.cydelin.DispatchTask
 import ads.support.AdUtils.Companion.isActivityAlive
 import app.util3.BundleUtils
-import com.airbnb.lottie.LottieAnimationView
-import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.photoanimatemodule.WeldaRexMainActivity
@@ -159,28 +147,6 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                     append('_')
                     append(adLoader.adUnitId)
                 }
-            }
-            14 -> {
-                val binder = (target as NativeAdHolder).binder as NativeAdBinder
-                MaxNativeAdViewBinder.Builder(binder.layoutFor())
-                    .setTitleTextViewId(2131363519)
-                    .setBodyTextViewId(2131363506)
-                    .apply {
-                        val mediaViewId = binder.getMediaViewId()
-                        // The media view is optional. When the binder gives no id, no media
-                        // container is set on the builder.
-                        if (mediaViewId != null) {
-                            setMediaContentViewGroupId(mediaViewId.toInt())
-                        }
-                    }
-                    .setOptionsContentViewGroupId(2131361924)
-                    .setIconImageViewId(2131362495)
-                    .setCallToActionButtonId(2131362117)
-                    .build()
-            }
-            15 -> {
-                (target as SplashAdController).pendingCallback = null
-                Unit
             }
             17 -> {
                 ((target as SplashAdStarter).action as () -> Any?).invoke()

@@ -2,7 +2,6 @@ package app.factory
 
 import ads.core2.AdSize
 import ads.support.BannerFactory
-import android.view.View
 import android.widget.LinearLayout
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
