@@ -15,7 +15,7 @@ import app.creation.DirectoryType
 import app.collage.CollageUtils
 import app.notification.NotificationContext
 import app.galnorio.GalnoRioRewardedDialog
-import app.weldarex.WeldaRexIntents
+import launch.LaunchIntents
 import app.cydelin.DispatchTask
 import ads.support.AdUtils.Companion.isActivityAlive
 import app.util3.BundleUtils
@@ -82,7 +82,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 // When the fragment's activity is inactive or of another type, nothing is started
                 // and Unit is returned.
                 if (isActivityAlive(activity) && activity is WeldaRexOperationActivity) {
-                    val intent = WeldaRexIntents.newIntent(activity, fragment.configKeys, fragment.remoteKeys)
+                    val intent = LaunchIntents.create(activity, fragment.configKeys, fragment.remoteKeys)
                     // With CLEAR_TOP, if the target activity is already in the task, the
                     // activities above it are closed and it receives this intent.
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -106,7 +106,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                     // This assumes the OperationHost is a WeldaRexOperationActivity. Any other
                     // host type throws ClassCastException here.
                     val operationActivity = activity as WeldaRexOperationActivity
-                    val intent = WeldaRexIntents.newIntent(activity, operationActivity.configKeys, operationActivity.remoteKeys)
+                    val intent = LaunchIntents.create(activity, operationActivity.configKeys, operationActivity.remoteKeys)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("KEY_SUCCESS_REQUEST", true)
                     activity.startActivity(intent)

@@ -2,6 +2,8 @@ package app.factory
 
 import ads.core2.AdSize
 import ads.support.BannerFactory
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
@@ -109,7 +111,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 val page = p as PageBuilder
                 // The page receives the photo-editor page's inflate and target as its
                 // content. Target must be a Function2.
-                page.inflate = OnboardingPhotoEditorPageBinding::inflate
+                page.inflate = { inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean -> OnboardingPhotoEditorPageBinding.inflate(inflater, parent, attach) }
                 page.content = target as Function2<Any?, Any?, Any?>
                 Unit
             }
