@@ -1,6 +1,6 @@
 package app.cydelin
 
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.opengl.GLES20
@@ -35,6 +35,7 @@ import diagnostics.LogUtils
 import errors.ErrorDescriptions
 import executor.CancellableRunnable
 import executor.SerialExecutor
+import extensions.FragmentExtensions
 import gl.TextureHolder
 import hostview.TouchHostView
 import ignite.IgniteServiceConnector
@@ -48,15 +49,15 @@ import lib.module.photocore.ShowImageActivity
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
 import loader.LoaderHost
 import logging.DrawLogger
-import makeup.handlers.saveImageCoroutine
+import makeup.handlers.SaveImageCoroutine
 import menu.MenuImpl
-import app.galnorio.ShareResultCoroutine
+import modules.SaveToPicturesCoroutine
 import onedt.ErrorCategory
 import onedt.ErrorReason
 import onedt.ErrorReporter
 import pending.PendingCallback
 import photo.ImageShareCoroutine
-import app.creation.saveCollage
+import app.creation.SaveCollageCoroutine
 import realtime.RealtimeConnection
 import realtime.StreamContinuation
 import refs.EntryReference
@@ -64,7 +65,7 @@ import render.RenderTarget
 import scheduler.TaskScheduler
 import scroll.ListAutoScroller
 import sheet.SettleTracker
-import ads.support.AdUtils
+import utils.ViewUtils
 import workruntime.WorkRuntime
 import wrappers.TaskWrapper
 import java.lang.ref.ReferenceQueue
@@ -149,12 +150,12 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
 
     /**
      * Does nothing while outputFile is null. Otherwise it hands the fragment to
-     * ResultActionCallback with kind 0.
+     * ResultContextAction with kind 0.
      */
     private fun task0(target: Any) {
         val r = target as ToonMeModuleFragmentResult
         if (r.outputFile != null) {
-            r.context?.let(ResultActionCallback(r, 0))
+            FragmentExtensions.withContext(r, ResultContextAction(r, 0))
         }
     }
 
@@ -217,9 +218,9 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     private fun task4(target: Any) {
         val resultFragment = target as MakeUpResultFragment
         val activity = resultFragment.activity
-        if (AdUtils.isActivityAlive(activity) && activity is MakeUpMainActivity) {
+        if (ViewUtils.isActivityAlive(activity) && activity is MakeUpMainActivity) {
             resultFragment.viewLifecycleOwner.lifecycleScope.launch {
-                saveImageCoroutine(resultFragment, activity)
+                SaveImageCoroutine(resultFragment, activity)
             }
         }
     }
@@ -334,12 +335,12 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     }
 
     /**
-     * Same as task0 but with ResultActionCallback kind 1, and gated on resultFile.
+     * Same as task0 but with ResultContextAction kind 1, and gated on resultFile.
      */
     private fun task13(target: Any) {
         val fragment = (target as GalbeRioResultFragment)
         if (fragment.resultFile != null) {
-            fragment.context?.let(ResultActionCallback(fragment, 1))
+            FragmentExtensions.withContext(fragment, ResultContextAction(fragment, 1))
         }
     }
 
@@ -498,13 +499,13 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         if (hostFragment.resultFile != null) {
             hostFragment.context?.let { context ->
                 hostFragment.viewLifecycleOwner.lifecycleScope.launch {
-                    ShareResultCoroutine(hostFragment, context).run()
+                    SaveToPicturesCoroutine(hostFragment, context)
                 }
             }
         }
 
         // Logged on every call, even when there is no file or no context.
-        val instance = AnalyticsHolder.getInstance()
+        val instance = AnalyticsTracker.getInstance()
         instance.logEvent(null, "object_remover_save_to_pictures" + "_clicked")
     }
 
@@ -535,7 +536,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         // This is the photocore FilterCollageActivity, not the collagemodule one used by task12.
         val activity = (target as lib.module.photocore.FilterCollageActivity)
         activity.lifecycleScope.launch {
-            saveCollage(activity)
+            SaveCollageCoroutine(activity)
         }
     }
 

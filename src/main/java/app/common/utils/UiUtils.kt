@@ -1,6 +1,3 @@
-// kotlin.Result.Failure and Room's ForeignKeyWithSequence are internal to their libraries
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
-
 package app.common.utils
 
 import android.content.Context
@@ -30,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.solviren.hdphotoeditor.R
+import app.R
 import app.fensatix.FensaTixHelper
 import app.helper.PointPosition
 import app.mesh.MeshConfig
@@ -42,7 +39,7 @@ import app.ui2.VisibilityAnimatorListener
 import cachecontrol.CacheControlParser
 import callbacks.ModelFileCallback
 import codec.values.ValueCursorWriter
-import androidx.room.util.getColumnIndexOrThrow
+import database.getColumnIndexOrThrow
 import databinding.ErrorDialogBinding
 import descriptors.SerialDescriptor
 import descriptors.SerialDescriptorBuilder
@@ -62,11 +59,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import polymorphic.SubtypeErrors
 import positions.OverlayPosition
-import kotlin.Result.Failure
-import androidx.room.util.ForeignKeyWithSequence as ForeignKey
-import androidx.room.util.TableInfo.Index as IndexInfo
-import androidx.sqlite.SQLiteConnection as Connection
-import androidx.sqlite.SQLiteStatement as Statement
+import result.Failure
+import schema.ForeignKey
+import schema.IndexInfo
+import sqlite.Connection
+import sqlite.Statement
 import webview.ClassLoaderProvider
 import java.io.File
 import java.io.FileInputStream
@@ -157,9 +154,9 @@ abstract class UiUtils {
                 }
                 val row = IndexInfo(
                     indexName,
-                    unique,
                     columns.entries.sortedBy { it.key }.map { it.value }.toList(),
-                    orders.entries.sortedBy { it.key }.map { it.value }.toList()
+                    orders.entries.sortedBy { it.key }.map { it.value }.toList(),
+                    unique
                 )
                 row
             }
@@ -404,9 +401,9 @@ abstract class UiUtils {
                 var thresholds: FloatArray? = null
                 // Thresholds are left null, without failing the part, when FensaTixHelper has
                 // flagged MeshConfig or parsing them throws.
-                if (!FensaTixHelper.isCrashed(MeshConfig::class.java)) {
+                if (!FensaTixHelper.isObjectCrashing(MeshConfig::class.java)) {
                     try {
-                        if (!FensaTixHelper.isCrashed(MeshConfig) && thresholdsArray != null) {
+                        if (!FensaTixHelper.isObjectCrashing(MeshConfig) && thresholdsArray != null) {
                             try {
                                 val values = FloatArray(thresholdsArray.length())
                                 val length = thresholdsArray.length()
@@ -419,12 +416,12 @@ abstract class UiUtils {
                                 }
                                 thresholds = values
                             } catch (e: Throwable) {
-                                FensaTixHelper.shieldCrash(MeshConfig, e)
+                                FensaTixHelper.handleThrowable(MeshConfig, e)
                                 thresholds = null
                             }
                         }
                     } catch (e: Throwable) {
-                        FensaTixHelper.shieldCrash(MeshConfig::class.java, e)
+                        FensaTixHelper.handleThrowable(MeshConfig::class.java, e)
                         thresholds = null
                     }
                 }
