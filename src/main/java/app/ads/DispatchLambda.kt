@@ -3,10 +3,9 @@ package app.ads
 import adexceptions.AdLoadFailException
 import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
-import app.ui.widget.AdLoader
+import adloader.AdLoader
 import ads.core.AdNetworkResult
-import adstate.AdFailed
-import adstate.AdStateIdle
+import adstate.AdState
 import app.aging.AgingImageLoadListener
 import android.Manifest
 import android.app.Activity
@@ -36,8 +35,10 @@ import com.velberel.module.zalvono.SelectionActivity
 import com.velberel.module.zalvono.utils.ImageData
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import com.facebook.u_2
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
+import com.library.libraryapplovin.AppLovinAdFactory
 import com.wecenter.helper.splash.SplashActivityWeCenter
 import ads.support.AdUtils
 import ads.support.BannerFactory
@@ -45,11 +46,12 @@ import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SaveResult
 import ads.support.SuccessResult
-import com.google.mlkit.vision.face.Face
-import androidx.navigation.fragment.findNavController
-import androidx.core.content.res.ResourcesCompat
+import eventstore.FullscreenEventStore
+import faces.FaceDetection
+import fonts.FontLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import layouts.LayoutBinding
 import lib.module.selvizo.presentation.SelviZoOperationFragment
 import lib.module.selvizo.presentation.SelviZoResultFragment
 import lib.module.collagemodule.CollageMainActivity
@@ -60,25 +62,28 @@ import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.ShowImageActivity
 import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
+import metrics.MetricSource
 import qualedor.WeldaRexActionHandler
-import databinding.FilterCollageBinding
-import databinding.ShowImageBinding
-import app.galnorio.NoResult
-import app.galnorio.GalnoRioModuleProcessFragmentArgs
-import app.galnorio.GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment
+import photobindings.FilterCollageBinding
+import photobindings.ShowImageBinding
+import remover.NoResult
+import app.galnorio.ProcessFragmentArgs
+import app.galnorio.ProcessToResultAction
 import app.galnorio.RemoverAction
 import remover.RemoverActionSkipped
 import app.galnorio.RemoverEvent
 import app.galnorio.RequestSentFailed
 import image.match.MatchResult
 import galberio.ui2.GalbeRioDialogFragment
+import galberio.ui2.RewardEvent
 import galberio.ui2.RewardStatus
 import ads.applovin.RewardedAd
 import rewardhost.CoroutineHost
-import adflow.RewardedFlowCallback
-import Gd.OperationFragmentBinding
-import tracking.AppEventTracker
-import com.helper.ads.library.core.utils.CoreSharedPreferences
+import rewardloader.RewardAdLoader
+import templatebinding.OperationFragmentBinding
+import tracking.EventTracker
+import viewconfig.BoundView
+import viewconfig.ViewConfig
 
 /** Function object shared by many call sites; [caseIndex] picks the behaviour that [invoke] runs. */
 class DispatchLambda(
@@ -99,8 +104,7 @@ class DispatchLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? =
         when (caseIndex) {
-            // The network init's result goes to the listener that asked for the init.
-            0 -> (argument as (AdNetworkResult) -> Unit).invoke(input as AdNetworkResult)
+            0 -> AppLovinAdFactory.initNetworkCallback(argument as (AdNetworkResult) -> Unit, receiver as Activity, input as AdNetworkResult)
             1 -> {
                 val context = input as Context
                 val uri = argument as Uri
@@ -108,7 +112,7 @@ class DispatchLambda(
                 // yields null, and the view is left unchanged.
                 val bitmap = context.contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream)
                 // A null binding, as after the view is destroyed, makes this a no-op.
-                if (bitmap == null) null else ((receiver as SelviZoOperationFragment).binding as OperationFragmentBinding?)?.index?.setBitmap(bitmap)
+                if (bitmap == null) null else ((receiver as SelviZoOperationFragment).binding as OperationFragmentBinding?)?.sandboxView?.setBitmap(bitmap)
             }
             2 -> {
                 val context = input as Context
@@ -143,45 +147,45 @@ class DispatchLambda(
                 if (isLoaded) {
                     activity.lifecycleScope.launch { activity.onLoadedAction() }
                 } else {
-                    val adState = (receiver as RewardedAd).lastState
+                    val adState = (receiver as RewardedAd).adState
                     // This is true only for a failed load caused by the request limit; Loading or
                     // any other failure passes false.
                     val withinLimit =
-                        adState is AdFailed &&
+                        adState is AdState.AdFailed &&
                             adState.error is AdLoadRequestLimitException
                     activity.lifecycleScope.launch { activity.onNotLoadedAction(withinLimit) }
                 }
                 Unit
             }
-            6 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as GalbeRioOperationActivity).configKeys?.bannerEnableKey)
+            6 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as GalbeRioOperationActivity).getConfigKeys()?.bannerEnableKey)
             7 -> {
-                val status = input as RewardStatus
+                val status = input as RewardEvent
                 val fragment = argument as GalbeRioDialogFragment
                 // A status outside the four handled values throws.
                 when {
                     // Error and Unavailable share one screen state.
                     status == RewardStatus.Error || status == RewardStatus.Unavailable -> {
                         fragment.context?.let { Toast.makeText(it, 2132017541, Toast.LENGTH_SHORT).show() }
-                        AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.textView)
-                        fragment.binding!!.textView.setText(2132017540)
-                        fragment.binding!!.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        fragment.binding!!.watchButton.setText(2132017541)
+                        AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.textView as AppCompatTextView)
+                        (fragment.binding!!.textView as AppCompatTextView).setText(2132017540)
+                        (fragment.binding!!.textView as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        (fragment.binding!!.subtitleView as AppCompatTextView).setText(2132017541)
                     }
                     // The icon comes from a theme attribute resolved with references followed, so
                     // it follows the current theme.
                     status == RewardStatus.Ready -> {
-                        AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.textView)
-                        fragment.binding!!.textView.setText(2132017553)
+                        AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.textView as AppCompatTextView)
+                        (fragment.binding!!.textView as AppCompatTextView).setText(2132017553)
                         val context = receiver as Context
                         val iconResId = TypedValue().also { context.theme.resolveAttribute(2130969242, it, true) }.resourceId
-                        fragment.binding!!.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, iconResId), null, null, null)
+                        (fragment.binding!!.textView as AppCompatTextView).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, iconResId), null, null, null)
                     }
-                    status == RewardStatus.Loading -> AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.progressBar)
+                    status == RewardStatus.Loading -> AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.lottieView as LottieAnimationView)
                     status == RewardStatus.Failed -> {
-                        AdUtils.showNextIfDifferent(fragment.binding!!.textSwitcher, fragment.binding!!.textView)
-                        fragment.binding!!.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        fragment.binding!!.watchButton.setText(2132017531)
-                        fragment.binding!!.textView.setText(2132017530)
+                        AdUtils.showNextIfDifferent(fragment.binding!!.switcher as ViewSwitcher, fragment.binding!!.textView as AppCompatTextView)
+                        (fragment.binding!!.textView as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        (fragment.binding!!.subtitleView as AppCompatTextView).setText(2132017531)
+                        (fragment.binding!!.textView as AppCompatTextView).setText(2132017530)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -189,7 +193,7 @@ class DispatchLambda(
             }
             8 -> {
                 val isLoaded = input as Boolean
-                val rewardAdLoader = receiver as RewardedFlowCallback
+                val rewardAdLoader = receiver as RewardAdLoader
                 Log.d("RewardAdLoader", "awaitLoad triggered $isLoaded")
                 val loadedAction = argument as (Any?) -> Any?
                 if (isLoaded) {
@@ -197,12 +201,12 @@ class DispatchLambda(
                     loadedAction(RewardStatus.Ready)
                 } else {
                     Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).lastState
+                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).adState
                     // An ad that is still loading when the wait ends is reported as Unavailable,
                     // not as a failure.
-                    if (adState == AdStateIdle) {
+                    if (adState == AdState.Loading) {
                         loadedAction(RewardStatus.Unavailable)
-                    } else if (adState is AdFailed) {
+                    } else if (adState is AdState.AdFailed) {
                         Log.d("RewardAdLoader", "AdState.Fail")
                         val error = adState.error
                         if (error is AdLoadRequestLimitException) {
@@ -220,6 +224,17 @@ class DispatchLambda(
                     }
                 }
                 Unit
+            }
+            9 -> {
+                // The builder lambda is applied to a fresh ViewConfig, so no settings carry over
+                // between calls.
+                val config = ViewConfig().apply(argument as ViewConfig.() -> Unit)
+                // receiver is the binding factory, applied to the input view.
+                BoundView(
+                    (receiver as (View) -> Any?)(input as View) as LayoutBinding,
+                    config.factory,
+                    config.operation,
+                )
             }
             10 -> {
                 val context = input as Context
@@ -259,14 +274,14 @@ class DispatchLambda(
             12 -> {
                 val result = argument as SuccessResult
                 val fragment = receiver as GalnoRioModuleProcessFragment
-                val processArgs: GalnoRioModuleProcessFragmentArgs = fragment.viewModel
+                val processArgs = fragment.processViewModel.value as ProcessFragmentArgs
                 // The result must carry a file; a null file throws here.
                 val outputImgPath = result.file!!.path
                 val originalImgUri = processArgs.imgUriStr
                 val destinationUri = result.uri
                 // The argument order is destination uri, original image uri, then output file
                 // path.
-                GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(destinationUri.toString(), originalImgUri, outputImgPath)
+                ProcessToResultAction(destinationUri.toString(), originalImgUri, outputImgPath)
             }
             13 -> {
                 val isLoaded = input as Boolean
@@ -279,13 +294,13 @@ class DispatchLambda(
                     lifecycleOwner.lifecycleScope.launch { action.onLoadedAction() }
                 } else {
                     Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (adLoader.rewardedAd as RewardedAd).lastState
+                    val adState = (adLoader.rewardedAd as RewardedAd).adState
                     // The mapping matches case 8, but each outcome starts a handler in the owner's
                     // lifecycleScope, so it is cancelled once the owner is destroyed.
-                    if (adState == AdStateIdle) {
+                    if (adState == AdState.Loading) {
                         Log.d("RewardAdLoader", "AdState.Loading")
                         lifecycleOwner.lifecycleScope.launch { action.onLoadingAction() }
-                    } else if (adState is AdFailed) {
+                    } else if (adState is AdState.AdFailed) {
                         Log.d("RewardAdLoader", "AdState.Fail")
                         val error = adState.error
                         if (error is AdLoadRequestLimitException) {
@@ -365,7 +380,7 @@ class DispatchLambda(
             }
             21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.nativeEnableKey)
             22 -> {
-                (argument as EditText).typeface = ResourcesCompat.getFont((receiver as PhotoEditorFragment).requireContext(), input as Int)
+                (argument as EditText).typeface = FontLoader.load((receiver as PhotoEditorFragment).requireContext(), input as Int)
                 Unit
             }
             23 -> {
@@ -382,12 +397,12 @@ class DispatchLambda(
                             .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017261), Toast.LENGTH_SHORT)
                             .show()
                         if (fragment.isAdded) {
-                            fragment.findNavController().popBackStack()
+                            com.facebook.appevents.g_2.f(fragment).q()
                         }
                     } else {
                         // photoUri is set only when exactly one face is found.
                         fragment.photoUri = receiver as String?
-                        val face = faces[0] as Face
+                        val face = faces[0] as FaceDetection
                         // The image loads only while the fragment is added and resumed; otherwise
                         // photoUri is still stored but nothing is shown.
                         if (fragment.isAdded && fragment.isResumed) {
@@ -404,7 +419,7 @@ class DispatchLambda(
                         .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017263), Toast.LENGTH_SHORT)
                         .show()
                     if (fragment.isAdded) {
-                        fragment.findNavController().popBackStack()
+                        com.facebook.appevents.g_2.f(fragment).q()
                     }
                 }
                 Unit
@@ -418,15 +433,16 @@ class DispatchLambda(
                     // first two events and step 0 covers none.
                     val stepsToLog = paramsMap.filter { it.first.toInt() <= currentStep }
                     for ((_, eventName) in stepsToLog) {
-                        val tracker = receiver as AppEventTracker
-                        // The tracker's store is the app's shared preferences.
-                        val sentEvents = CoreSharedPreferences.pref!!.getStringSet("sent_fullscreen_show_events", emptySet()) ?: emptySet()
+                        val tracker = receiver as EventTracker
+                        val store = tracker.store as FullscreenEventStore
+                        val sentEvents = store.prefs.getStringSet("sent_fullscreen_show_events", emptySet()) ?: emptySet()
                         // Sent names persist in preferences, so each event name is reported at
                         // most once across calls and restarts, even when several steps are reached
                         // in one call.
                         if (!sentEvents.contains(eventName)) {
-                            tracker.logEvent(eventName)
-                            val prefs = CoreSharedPreferences.pref!!
+                            val value = ((tracker.source as MetricSource).provider as u_2).a()
+                            (tracker.onEvent as (Any?, Any?) -> Any?).invoke(eventName, value)
+                            val prefs = (tracker.store as FullscreenEventStore).prefs
                             // The set is read again here instead of reusing sentEvents, so the
                             // membership check sees the latest stored value before it writes.
                             val current = prefs.getStringSet("sent_fullscreen_show_events", emptySet()) ?: emptySet()

@@ -1,24 +1,43 @@
 package app.factory
 
+import ads.applovin.NativeAdBinder
+import ads.applovin.NativeAdHolder
 import ads.core2.AdLoader
+import ads.core2.SplashAdController
 import ads.core2.SplashAdStarter
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.adapters.ColorAdapter
-import photoeditor.ui.adapters.EffectOptionAdapter
+import app.assets.ContextHolder
+import app.binding.LayoutRewardDialogBinding
+import crashlytics.rollout.SerializableCompat
+import app.coroutine.CoroutineLauncher
 import app.creation.DirectoryType
-import app.collage.CollageUtils
+import app.database.DatabaseHelper
+import app.database.SharedStatement
+import app.galberio.GalbeRioIntents
 import app.notification.NotificationContext
 import app.galnorio.GalnoRioRewardedDialog
-import launch.LaunchIntents
+import app.weldarex.WeldaRexIntents
+import app.service.ServiceUtils
 import app.cydelin.DispatchTask
-import ads.support.AdUtils.Companion.isActivityAlive
+import app.util.ActivityUtils
 import app.util3.BundleUtils
+import com.airbnb.lottie.LottieAnimationView
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.example.apibackend.service.FCMService
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.photoanimatemodule.WeldaRexMainActivity
@@ -27,7 +46,6 @@ import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import com.helper.ads.library.core.ui.BaseSplashActivity
-import layouts.LayoutBinding
 import com.helper.ads.library.core.utils.ConfigKeys
 import java.io.Serializable
 import lib.module.selvizo.presentation.SelviZoOperationFragment
@@ -46,7 +64,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
 
     /**
      * Each kind casts target to one fixed type, so a kind paired with the wrong target throws
-     * ClassCastException. Any kind outside 0 to 27 falls through to the ColorAdapter branch.
+     * ClassCastException. Any kind outside 0 to 28 falls through to the SharedStatement branch.
      */
     override fun invoke(): Any? {
         return when (kind) {
@@ -81,8 +99,8 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val activity = fragment.activity
                 // When the fragment's activity is inactive or of another type, nothing is started
                 // and Unit is returned.
-                if (isActivityAlive(activity) && activity is WeldaRexOperationActivity) {
-                    val intent = LaunchIntents.create(activity, fragment.configKeys, fragment.remoteKeys)
+                if (ActivityUtils.isActive(activity) && activity is WeldaRexOperationActivity) {
+                    val intent = WeldaRexIntents.newIntent(activity, fragment.configKeys, fragment.remoteKeys)
                     // With CLEAR_TOP, if the target activity is already in the task, the
                     // activities above it are closed and it receives this intent.
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -102,11 +120,11 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             8 -> {
                 val fragment: Fragment = target as WeldaRexQueueListFragment
                 val activity = fragment.activity
-                if (isActivityAlive(activity) && activity is Activity && activity is OperationHost) {
+                if (ActivityUtils.isActive(activity) && activity is Activity && activity is OperationHost) {
                     // This assumes the OperationHost is a WeldaRexOperationActivity. Any other
                     // host type throws ClassCastException here.
                     val operationActivity = activity as WeldaRexOperationActivity
-                    val intent = LaunchIntents.create(activity, operationActivity.configKeys, operationActivity.remoteKeys)
+                    val intent = WeldaRexIntents.newIntent(activity, operationActivity.configKeys, operationActivity.remoteKeys)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("KEY_SUCCESS_REQUEST", true)
                     activity.startActivity(intent)
@@ -126,11 +144,11 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             12 -> {
                 val fragment: Fragment = target as GalbeRioQueueListFragment
                 val activity = fragment.activity
-                if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
-                    val keys = activity.configKeys
-                    val projectId = activity.projectId
-                    val intent = CollageUtils.createGalbeRioIntent(activity, keys, projectId,
-                        activity.apiRemoteKeys)
+                if (ActivityUtils.isActive(activity) && activity is GalbeRioOperationActivity) {
+                    val keys = activity.configKeys()
+                    val projectId = activity.projectIdLazy.value as String?
+                    val intent = GalbeRioIntents.newIntent(activity, keys, projectId,
+                        activity.remoteKeysLazy.value as ApiBackendRemoteKeys)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     intent.putExtra("KEY_SUCCESS_REQUEST", true)
                     // The project id, which may be null, goes both into newIntent and into the
@@ -143,11 +161,36 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             }
             13 -> (target as AdLoader).let { adLoader ->
                 buildString {
-                    append(adLoader.adFormat)
+                    append(adLoader.getAdFormat())
                     append('_')
-                    append(adLoader.adUnitId)
+                    append(adLoader.getSettings().adUnitId)
                 }
             }
+            14 -> {
+                val binder = (target as NativeAdHolder).binder as NativeAdBinder
+                MaxNativeAdViewBinder.Builder(binder.layoutFor())
+                    .setTitleTextViewId(2131363519)
+                    .setBodyTextViewId(2131363506)
+                    .apply {
+                        val mediaViewId = binder.getMediaViewId()
+                        // The media view is optional. When the binder gives no id, no media
+                        // container is set on the builder.
+                        if (mediaViewId != null) {
+                            setMediaContentViewGroupId(mediaViewId.toInt())
+                        }
+                    }
+                    .setOptionsContentViewGroupId(2131361924)
+                    .setIconImageViewId(2131362495)
+                    .setCallToActionButtonId(2131362117)
+                    .build()
+            }
+            15 -> {
+                (target as SplashAdController).pendingCallback = null
+                Unit
+            }
+            // Reading value runs the lazy initializer on first access only. Later calls return the
+            // same instance.
+            16 -> ((target as CoroutineLauncher).holder.createBinder as Lazy<*>).value
             17 -> {
                 ((target as SplashAdStarter).action as () -> Any?).invoke()
                 Unit
@@ -164,18 +207,74 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val extras = intent.extras
                 (if (extras != null) BundleUtils.getParcelableCompat(extras, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) else null) as ConfigKeys?
             }
-            // The reward dialog's layout, bound the way its ViewBinding class binds it.
-            22 -> LayoutBinding.inflate((target as GalnoRioRewardedDialog).layoutInflater)
+            22 -> {
+                // The layout is inflated with no parent and is not attached, so the binding owns a
+                // detached view tree.
+                val view = (target as GalnoRioRewardedDialog).layoutInflater.inflate(2131558746, null, false)
+                // Id of the first required child view that is missing
+                var missingId = 2131362108
+                // The views are looked up in a fixed order, and missingId is moved ahead just
+                // before each lookup. The exception below therefore names the first required view
+                // that is absent, and nothing after it is checked.
+                val imageView = com.bumptech.glide.d_2.l(2131362108, view) as ImageView?
+                if (imageView != null) {
+                    missingId = 2131362140
+                    val constraintLayout = com.bumptech.glide.d_2.l(2131362140, view) as ConstraintLayout?
+                    if (constraintLayout != null) {
+                        missingId = 2131362559
+                        if ((com.bumptech.glide.d_2.l(2131362559, view) as ImageView?) != null) {
+                            missingId = 2131362708
+                            val frameLayout = com.bumptech.glide.d_2.l(2131362708, view) as FrameLayout?
+                            if (frameLayout != null) {
+                                missingId = 2131362723
+                                if ((com.bumptech.glide.d_2.l(2131362723, view) as LinearLayout?) != null) {
+                                    missingId = 2131362802
+                                    val lottieView = com.bumptech.glide.d_2.l(2131362802, view) as LottieAnimationView?
+                                    if (lottieView != null) {
+                                        missingId = 2131363511
+                                        val firstTextView = com.bumptech.glide.d_2.l(2131363511, view) as TextView?
+                                        if (firstTextView != null) {
+                                            missingId = 2131363529
+                                            val secondTextView = com.bumptech.glide.d_2.l(2131363529, view) as TextView?
+                                            if (secondTextView != null) {
+                                                missingId = 2131363551
+                                                val thirdTextView = com.bumptech.glide.d_2.l(2131363551, view) as TextView?
+                                                if (thirdTextView != null) {
+                                                    missingId = 2131363554
+                                                    val compatTextView = com.bumptech.glide.d_2.l(2131363554, view) as AppCompatTextView?
+                                                    if (compatTextView != null) {
+                                                        // All nine views were found. The inflated root must
+                                                        // itself be a ConstraintLayout, otherwise this cast
+                                                        // throws ClassCastException.
+                                                        return LayoutRewardDialogBinding(view as ConstraintLayout, imageView,
+                                                            constraintLayout, frameLayout, lottieView, firstTextView,
+                                                            secondTextView, thirdTextView, compatTextView)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // This point is reached only when a lookup returned null. missingId then still
+                // holds that view's id, which is turned into a readable resource name.
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
             23 -> {
                 (target as BaseSplashActivity).progressAnimator.pause()
                 Unit
             }
+            24 -> ServiceUtils.resolveDependencies(target as FCMService)
             25 -> {
                 val intent = (target as MyCreationActivity).intent
                 // On API 33 and above the typed read is used. Below that, as? yields null when the
                 // extra is absent or is not a DirectoryType.
                 val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                    intent.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE", DirectoryType::class.java)
+                    SerializableCompat.readDirectoryType(intent)
                 } else {
                     intent.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE") as? DirectoryType
                 }
@@ -186,8 +285,18 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val extras = intent.extras
                 (if (extras != null) BundleUtils.getParcelableCompat(extras, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) else null) as ConfigKeys?
             }
-            27 -> ((target as EffectOptionAdapter).context as Context).assets.list("background")
-            else -> (target as ColorAdapter).context.resources.getStringArray(2130903049)
+            27 -> ((target as ContextHolder).context as Context).assets.list("background")
+            28 -> (target as ColorAdapter).context.resources.getStringArray(2130903049)
+            else -> {
+                val statement = target as SharedStatement
+                val sql = statement.createQuery()
+                val database = statement.database as DatabaseHelper
+                // Both checks run before the writable database is opened, so a failing check stops
+                // compilation.
+                database.checkThread()
+                database.checkTransaction()
+                database.openHelper().writableDatabase.compileStatement(sql)
+            }
         }
     }
 }
