@@ -4,5 +4,5 @@ package ads.support;
  * Has a single abstract method, so a lambda can implement it.
  */
 public interface ResultCallback2 {
-    void accept(H.p_2 value);
+    void accept(app.launch.IntRanges value);
 }
