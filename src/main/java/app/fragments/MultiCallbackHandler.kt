@@ -31,7 +31,7 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
         val b = result
         when (kind) {
             // Kind 0 only checks the cast and ignores the result.
-            0 -> target as BaseActivity
+            0 -> target as BaseActivity<*>
             2 -> {
                 val galbeRioResultFragment = target as GalbeRioResultFragment
                 // A null result throws NullPointerException here.

@@ -17,11 +17,6 @@ import I7.WeldaRexResultBinding
 import Id.SelviZoExceptionHandler
 import Id.TemplateAdapter
 import Ke.NavHelper
-import Mb.ItemBinding
-import Mb.TagHolder
-import Nb.SelectionItem
-import Ob.RecyclerItem
-import Pb.AttachOwner
 import app.module.launch.Feature
 import Ra.ToolType
 import Sd.GalbeRioStrokeEditor
@@ -59,8 +54,6 @@ import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import com.facebook.appevents.k
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import com.inmobi.media.D7_2
-import com.inmobi.media.d8_2
 import com.lib.module.transformationaging.AgingMainActivity
 import com.lib.module.transformationaging.fragments.AgingThirdFragment
 import fe.CropDialogBinding
@@ -188,46 +181,6 @@ class ClickDispatcher(
                     true,
                     true,
                 )
-            }
-            6 -> {
-                val viewHolder = target as RecyclerView.ViewHolder
-                val owner = payload as AttachOwner
-                val tag = viewHolder.itemView.getTag(R.id.tag_select_owner) as? TagHolder
-                if (tag != null) {
-                    // adapterPosition is NO_POSITION while the holder is unbound or pending
-                    // layout, and the click is then ignored.
-                    val position = viewHolder.adapterPosition
-                    if (position != RecyclerView.NO_POSITION) {
-                        val itemAdapter =
-                            viewHolder.itemView.getTag(R.id.tag_item_adapter) as? RecyclerItem
-                        if (itemAdapter != null) {
-                            owner as ItemBinding
-                            if (itemAdapter.isEnabled) {
-                                val selectionItem =
-                                    if (position >= 0 && position < tag.totalSize) {
-                                        val offsets = tag.adaptersByOffset
-                                        val index = offsets.indexOfKey(position)
-                                        // A negative index is treated as the inverted insertion
-                                        // point, so inv() - 1 picks the largest offset below
-                                        // position, the adapter whose range holds it. Example:
-                                        // keys 0, 5, 12 and position 7 give index -3, inv() 2,
-                                        // result slot 1 (offset 5).
-                                        offsets.valueAt(if (index < 0) index.inv() - 1 else index) as SelectionItem?
-                                    } else {
-                                        null
-                                    }
-                                if (selectionItem != null) {
-                                    val extensions = tag.extensions.values.iterator()
-                                    // Reaching a registered extension here ends in an exception.
-                                    if (extensions.hasNext()) {
-                                        com.mbridge.msdk.activity.a_2.u(extensions.next())
-                                        throw NullPointerException()
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
             }
             7 -> {
                 val frag = target as GalbeRioAdjustmentFragment
@@ -378,7 +331,6 @@ class ClickDispatcher(
                 }
                 booleanRef.element = !booleanRef.element
             }
-            18 -> d8_2.a(target as d8_2, payload as D7_2, v)
             19 -> {
                 val dialog = target as EmojiSheetDialog
                 val previewTarget = dialog.fragment
