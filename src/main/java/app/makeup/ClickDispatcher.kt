@@ -1,7 +1,6 @@
 package app.makeup
 
 import A1.EditorState
-import A9.FragmentCallback
 import Ac.BrushCanvas
 import Ac.EmojiGraphic
 import Ac.FilterEffect
@@ -9,7 +8,6 @@ import Ac.GraphicLayer
 import Ac.TouchHandler
 import Ad.MediaPlayerControl
 import Bc.BrushShape
-import E7.OverlayBitmapTarget
 import Gd.HomeFragmentBinding
 import Hd.SelectedItem
 import I7.AdjustmentBinding
@@ -24,7 +22,6 @@ import U1.ContextColors
 import V2.VideoPlayer
 import X7.DialogUtils
 import Y3.PaletteAdapter
-import Yc.Action1
 import Z2.FragmentAction
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -86,8 +83,8 @@ import app.gallery.ColorPickerListener
 import app.gallery.ColorPickerViewHolder
 import app.gallery.MediaAdapter
 import app.gallery.Media
-import app.flipview.MakeUpOverlayView
 import app.analytics.AnalyticsHolder
+import app.flipview.FlipImageView
 import app.haircolor.adapter.FilterViewHolder
 import app.haircolor.adapter.PreviewItemAdapter
 import y5.ToolItem
@@ -113,15 +110,14 @@ class ClickDispatcher(
         when (kind) {
             0 -> {
                 val adapter = target as ItemAdapter
-                val fragment = adapter.host as MakeUpPreviewFragment
+                val fragment = adapter.data as MakeUpPreviewFragment
                 val makeUpObject =
-                    (adapter.extra as List<*>)[(payload as ItemViewHolder).getPosition()] as MakeUpObject
-                val overlay = MakeUpOverlayView(fragment.context)
-                overlay.setOnSelectListener(FragmentCallback(fragment, 8))
+                    (adapter.items as List<*>)[(payload as ViewHolderRef).getPosition()] as MakeUpObject
+                val overlay = FlipImageView(fragment.context)
                 // The overlay is added and tracked before its bitmap arrives, since Glide loads it
                 // asynchronously. With no context it stays added without an image.
                 fragment.binding!!.container.addView(overlay)
-                fragment.overlayViews.add(overlay)
+                fragment.items.add(overlay)
                 val context = fragment.context
                 if (context != null) {
                     Glide.with(context).asBitmap().load(makeUpObject.uri)
@@ -233,7 +229,7 @@ class ClickDispatcher(
             11 -> {
                 val adapter = target as ItemAdapter
                 @Suppress("UNCHECKED_CAST")
-                (adapter.extra as Action1<TemplateItem>).invoke(payload as TemplateItem)
+                (adapter.items as Function1<TemplateItem, Unit>).invoke(payload as TemplateItem)
             }
             12 -> {
                 val drawable = target as Drawable?
@@ -387,7 +383,7 @@ class ClickDispatcher(
                 onMediaClick.invoke(item.isVideo, item.uri)
             }
             22 -> {
-                (target as ItemAdapter).onItemSelect(payload as HairColorData)
+                (target as ItemAdapter).select(payload as HairColorData)
             }
             23 -> {
                 val adapter = target as PreviewItemAdapter

@@ -23,7 +23,13 @@ import app.creation.ThumbnailClickListener
 import app.valronia.ui.SegmentationCallback
 import app.preview.ItemBinding
 import app.segment2.HairColorData
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.signature.ObjectKey
 import com.example.makeupmodule.api.MakeUpObject
 import com.example.makeupmodule.ui.MakeUpPreviewFragment
 import java.io.File
@@ -98,7 +104,7 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                 val fileModel  =  element
                 val binding: CreationItemBinding = gridHolder.binding
                 val requestBuilder =
-                    Glide.with(binding.root.context).load(fileModel.filePath).transform(d6.h_2(), d6.A_2(5))
+                    Glide.with(binding.root.context).load(fileModel.filePath).transform(CenterCrop(), RoundedCorners(5))
                 val thumbnail = binding.thumbnailView
                 requestBuilder.into(thumbnail)
                 val title = fileModel.fileTitle
@@ -120,8 +126,8 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                 val binding: CardItemData = templateHolder.binding
                 val context = (binding.rootView as FrameLayout).context
                 val frameImage = binding.imageView as ImageView
-                val imagePath: String? = item.imagePath
-                val transformation = d6.A_2(context.resources.getDimension(dimenId).toInt())
+                val imagePath: String? = item.preview
+                val transformation = RoundedCorners(context.resources.getDimension(dimenId).toInt())
                 // A null path, or one of length 0 or 1, loads nothing, so a recycled view keeps
                 // its previous image.
                 if (imagePath != null && imagePath.length > 1) {
@@ -141,7 +147,7 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                             val assetPath = imagePath.substring(9)
                             // A fresh signature on every bind keeps the asset from being served from cache
                             Glide.with(context).load(Uri.parse("file:///android_asset/" + assetPath)).transform(transformation).signature(
-                                p6.d_2(System.currentTimeMillis().toString() )
+                                ObjectKey(System.currentTimeMillis().toString() )
                             ).into(frameImage)
                         } else {
                             val requestManager = Glide.with(context)
@@ -149,13 +155,13 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                             requestManager.`as`(Drawable::class.java).load(file).transform(transformation).into(frameImage)
                         }
                     } else {
-                        Glide.with(context).load(imagePath).transform(transformation).diskCacheStrategy(W5.j_2.d).into(frameImage)
+                        Glide.with(context).load(imagePath).transform(transformation).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(frameImage)
                     }
                 }
                 val tick: View = binding.indicatorView as ImageView
                 // 8 is View.GONE and 0 is View.VISIBLE. The tick shows only on the selected
                 // template.
-                tick.setVisibility(if (!item.selected) 8 else 0)
+                tick.setVisibility(if (!item.isSelected) 8 else 0)
                 frameImage.setOnClickListener(ClickDispatcher(11,templateHolder.adapter,item))
                 return
             }
@@ -168,10 +174,10 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                 // selected state.
                 val colorRes = if (colorItem.isSelected) 2131100720 else 2131099694
                 val  rootView: View =   binding.rootView as LinearLayout
-                val color = U1.h_2.getColor(rootView.context, colorRes)
+                val color = ContextCompat.getColor(rootView.context, colorRes)
                 val label = binding.labelView as  TextView
                 label.setTextColor(color)
-                label.setText(colorItem.label)
+                label.setText(colorItem.nameResId)
                 val requestManager = Glide.with(rootView)
                 val imageResId = colorItem.imgResId
                 val requestBuilder  = requestManager.`as`(Drawable::class.java )
@@ -192,9 +198,9 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                 val view = LayoutInflater.from(group.context).inflate(2131558617, null, false)
                 var missingId = 2131362054
                 // This child must exist, but it is not kept in the binding.
-                if ((com.bumptech.glide.d_2.l(2131362054, view) as RelativeLayout?) != null) {
+                if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131362054) != null) {
                     missingId = 2131362755
-                    val imageView = com.bumptech.glide.d_2.l(2131362755, view) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362755)
                     if (imageView != null) {
                         val layout = view as RelativeLayout
                         val binding = ItemBinding(layout, imageView, 0 )
@@ -207,19 +213,19 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
             1 -> {
                 val view = LayoutInflater.from(group.context).inflate(2131558774, group, false)
                 var missingId = 2131362604
-                val thumbnailView = com.bumptech.glide.d_2.l(2131362604, view) as ImageView?
+                val thumbnailView = ViewBindings.findChildViewById<ImageView>(view, 2131362604)
                 if (thumbnailView != null) {
                     missingId = 2131362607
-                    val actionView = com.bumptech.glide.d_2.l(2131362607, view) as ImageView?
+                    val actionView = ViewBindings.findChildViewById<ImageView>(view, 2131362607)
                     if (actionView != null) {
                         missingId = 2131363551
-                        val titleView = com.bumptech.glide.d_2.l(2131363551, view) as TextView?
+                        val titleView = ViewBindings.findChildViewById<TextView>(view, 2131363551)
                         if (titleView != null) {
                             val layout = view as ConstraintLayout
                             val binding = CreationItemBinding(layout, thumbnailView, actionView, titleView, 1)
                             val gridHolder = GridItemHolder(this,binding)
                             // The flag is set each time a creation cell is built.
-                            MyCreationActivity.itemViewCreated = true
+                            MyCreationActivity.openedFromList = true
                             return gridHolder
                         }
                     }
@@ -238,14 +244,14 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                 val view =
                     LayoutInflater.from(group.context).inflate(2131558574, group, false)
                 var missingId = 2131362061
-                val frame = com.bumptech.glide.d_2.l(2131362061, view) as FrameLayout?
+                val frame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362061)
                 if (frame != null) {
 
                     missingId = 2131362573
-                    val imageView = com.bumptech.glide.d_2.l(2131362573, view) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131362573)
                     if (imageView != null) {
                         missingId = 2131363435
-                        val labelView = com.bumptech.glide.d_2.l(2131363435, view) as TextView?
+                        val labelView = ViewBindings.findChildViewById<TextView>(view, 2131363435)
                         if (labelView != null) {
                             val layout = view as LinearLayout
                             val binding: CardItemData = CardItemData(
