@@ -17,17 +17,19 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import com.bumptech.glide.Glide
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.color.MaterialColors
 import app.adapters.IconOptionHolder
 import app.adapters.TextOptionHolder
-import app.editor.binding.CardItemBinding
+import card.CardItemData
 import app.editor.events.EventCallback
 import app.editor.filters.FilterItem
 import app.editor.listeners.ClickItemListener
 import app.ixvenix.args.PreviewImageTarget
 import app.ixvenix.holders.ClickPositionView
 import app.flipview.FlipImageView
-import app.listeners.SelectListener
-import app.makeup.model.CardItem
+import cards.CardItem
 import com.example.hairandbeardmodule.api.IxveNixObject
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
 import com.example.makeupmodule.ui.MakeUpPreviewFragment
@@ -143,7 +145,6 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (fragment.visibleFlag) {
             val previewView = FlipImageView(fragment.context)
             fragment.previewSource = previewView
-            previewView.setOnSelectListener(SelectListener(fragment, 9))
             fragment.visibleFlag = false
             val fragmentIxveNixPreviewBinding = fragment.binding!!
             (fragmentIxveNixPreviewBinding.previewContainer as FrameLayout).addView(fragment.previewSource)
@@ -152,11 +153,7 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The context is null while the fragment is detached. The highlight still moves, but no
         // image is loaded.
         if (context != null) {
-            val request = com.bumptech.glide.b_2.b(context)
-                .c(context)
-                .i(Bitmap::class.java)
-                .b(com.bumptech.glide.l_2.k).F(ixveNixObject.uri)
-            request.D(PreviewImageTarget(fragment), request)
+            Glide.with(context).asBitmap().load(ixveNixObject.uri).into(PreviewImageTarget(fragment))
         }
     }
 
@@ -211,9 +208,9 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (position == selectedPosition) {
                     val context = rlCenter.context
                     val context2 = rlCenter.context
-                    val m = android.support.v4.media.session.b_2.m(
-                        2130969795,
+                    val m = MaterialColors.getColor(
                         context,
+                        2130969795,
                         ContextCompat.getColor(context2, 2131100583)
                     )
                     ivIcon.setColorFilter(m, PorterDuff.Mode.SRC_IN)
@@ -221,9 +218,9 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     val context3 = rlCenter.context
                     val context4 = rlCenter.context
-                    val m2 = android.support.v4.media.session.b_2.m(
-                        2130969787,
+                    val m2 = MaterialColors.getColor(
                         context3,
+                        2130969787,
                         ContextCompat.getColor(context4, 2131100583)
                     )
                     tvOption2.setTextColor(m2)
@@ -279,17 +276,17 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val ixveNixAdapter = obj.adapter
                 a2.isSelected = adapterPosition == ixveNixAdapter.selectedPosition
                 val rlRoot = cardItem5.root as RelativeLayout
-                com.bumptech.glide.b_2.f(rlRoot).l(ixveNixObject.uri).C(cardItem5.secondaryView as ImageView)
+                Glide.with(rlRoot).load(ixveNixObject.uri).into(cardItem5.secondaryView as ImageView)
                 rlRoot.setOnClickListener(ClickDispatcher(13, ixveNixAdapter, obj))
                 return
             }
             4 -> {
                 val cardThumbnailHolder = holder as CardThumbnailHolder
                 val intValue3 = (source as Array<Int>)[position]
-                val cardThumbnailBinding = cardThumbnailHolder.binding
+                val cardThumbnailBinding = cardThumbnailHolder.item
                 (cardThumbnailBinding.primaryView as ImageView).setImageResource(intValue3)
                 val ivSelect = cardThumbnailBinding.secondaryView as ImageView
-                val effectAdapter = cardThumbnailHolder.adapter
+                val effectAdapter = cardThumbnailHolder.owner
                 // 0 and 8 are View.VISIBLE and View.GONE, so the tick shows only on the selected
                 // row.
                 val visibleLevel = if (effectAdapter.selectedPosition == position) 0 else 8
@@ -300,12 +297,12 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val cardHolder = holder as CardHolder
-                val cardItemBinding = cardHolder.binding
-                val ivEffectSelect = cardItemBinding.tickImage as ImageView
-                val effectAdapter = cardHolder.adapter
+                val cardItemBinding = cardHolder.item
+                val ivEffectSelect = cardItemBinding.imgTick as ImageView
+                val effectAdapter = cardHolder.owner
                 val visibility = if (effectAdapter.selectedPosition == position) 0 else 8
                 ivEffectSelect.setVisibility(visibility)
-                val ivEffectPreview = cardItemBinding.previewImage as ImageView
+                val ivEffectPreview = cardItemBinding.image as ImageView
                 ivEffectPreview.setImageResource(2131232255)
                 val filters = effectAdapter.source as Array<FilterItem>
                 // Each bind writes this row's filter values into static fields of
@@ -316,7 +313,7 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 PhotoEditorFragment.saturation = filters[position].saturation()
                 val photoEditorFragment = effectAdapter.items as PhotoEditorFragment
                 // Renders the filter preview from the editor's current bitmap
-                val bitmap = Bitmap.createBitmap(photoEditorFragment.currentBitmap().width, photoEditorFragment.currentBitmap().height, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(photoEditorFragment.sourceBitmap().width, photoEditorFragment.sourceBitmap().height, Bitmap.Config.ARGB_8888)
                 // The bitmap is full size and ARGB_8888 (4 bytes per pixel). A 1000 x 1000 image
                 // costs 4,000,000 bytes for every bound row.
                 val canvas = Canvas(bitmap)
@@ -330,8 +327,8 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // into 100.
                 colorMatrix.postConcat(colorMatrix2)
                 paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-                canvas.drawBitmap(photoEditorFragment.currentBitmap(), 0.0f, 0.0f, paint)
-                PhotoEditorFragment.showPreview(ivEffectPreview, bitmap)
+                canvas.drawBitmap(photoEditorFragment.sourceBitmap(), 0.0f, 0.0f, paint)
+                PhotoEditorFragment.showBitmap(ivEffectPreview, bitmap)
                 val onClickListener = ClickItemListener(effectAdapter, position, photoEditorFragment, 7)
                 val effectBg = cardItemBinding.cardView as CardView
                 effectBg.setOnClickListener(onClickListener)
@@ -355,12 +352,12 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // missingId is advanced before each lookup, so the exception names the first view
                 // that is absent.
                 var missingId = 2131362183
-                val textViewHeading = com.bumptech.glide.d_2.l(2131362183, inflate) as TextView?
+                val textViewHeading = ViewBindings.findChildViewById<TextView>(inflate, 2131362183)
                 if (textViewHeading != null) {
                     missingId = 2131362571
-                    if (com.bumptech.glide.d_2.l(2131362571, inflate) as RelativeLayout? != null) {
+                    if (ViewBindings.findChildViewById<RelativeLayout>(inflate, 2131362571) != null) {
                         missingId = 2131362574
-                        val ivIcon = com.bumptech.glide.d_2.l(2131362574, inflate) as ImageView?
+                        val ivIcon = ViewBindings.findChildViewById<ImageView>(inflate, 2131362574)
                         if (ivIcon != null) {
                             val relativeLayout = inflate as RelativeLayout
                             val cardItem = CardItem(relativeLayout, textViewHeading, ivIcon, 0)
@@ -375,7 +372,7 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // from the parent, and the RecyclerView attaches the view itself.
                 val inflate2 =
                     LayoutInflater.from(viewGroup.context).inflate(2131558780, viewGroup, false)
-                val tvOption = com.bumptech.glide.d_2.l(2131362685, inflate2) as TextView?
+                val tvOption = ViewBindings.findChildViewById<TextView>(inflate2, 2131362685)
                 if (tvOption != null) {
                     val linearLayout = inflate2 as LinearLayout
                     // The root LinearLayout is also passed as secondaryView, which binding uses as
@@ -396,10 +393,10 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val inflate3 =
                     LayoutInflater.from(viewGroup.context).inflate(2131558573, null, false)
                 var missingId = 2131362054
-                val rlRoot = com.bumptech.glide.d_2.l(2131362054, inflate3) as RelativeLayout?
+                val rlRoot = ViewBindings.findChildViewById<RelativeLayout>(inflate3, 2131362054)
                 if (rlRoot != null) {
                     missingId = 2131362755
-                    val imgMakeupIcon = com.bumptech.glide.d_2.l(2131362755, inflate3) as ImageView?
+                    val imgMakeupIcon = ViewBindings.findChildViewById<ImageView>(inflate3, 2131362755)
                     if (imgMakeupIcon != null) {
                         val relativeLayout2 = inflate3 as RelativeLayout
                         // primaryView is the inner rlRoot, whose isSelected flag binding toggles.
@@ -413,10 +410,10 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val inflate4 =
                     LayoutInflater.from(viewGroup.context).inflate(2131558771, viewGroup, false)
                 var missingId = 2131362656
-                val ivPreview = com.bumptech.glide.d_2.l(2131362656, inflate4) as ImageView?
+                val ivPreview = ViewBindings.findChildViewById<ImageView>(inflate4, 2131362656)
                 if (ivPreview != null) {
                     val cardView = inflate4 as CardView
-                    val imgTick = com.bumptech.glide.d_2.l(2131363448, inflate4) as ImageView?
+                    val imgTick = ViewBindings.findChildViewById<ImageView>(inflate4, 2131363448)
                     if (imgTick != null) {
                         val cardThumbnailBinding = CardItem(cardView, ivPreview, imgTick, 2)
                         val cardThumbnailHolder = CardThumbnailHolder(this, cardThumbnailBinding)
@@ -428,7 +425,7 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: ".plus(inflate4.getResources().getResourceName(missingId)))
             }
             else -> {
-                val cardItemBinding = CardItemBinding.inflate(
+                val cardItemBinding = CardItemData.inflate(
                     LayoutInflater.from(viewGroup.context), viewGroup
                 )
                 val cardHolder = CardHolder(this, cardItemBinding)

@@ -22,6 +22,12 @@ class PhotoEditorFragment : Fragment() {
         @JvmField
         var editBitmap: Bitmap? = null
 
+        /** The colour filter last bound or picked in the filter list (ColorMatrix scales and saturation). */
+        var redScale = 1f
+        var greenScale = 1f
+        var blueScale = 1f
+        var saturation = 1f
+
         private var blendTexture: Bitmap? = null
 
         /** The blend texture; until one is chosen it is a copy of the photo being edited. */
