@@ -1,33 +1,21 @@
 package app.makeup
 
-import A1.EditorState
-import Ac.BrushCanvas
-import Ac.EmojiGraphic
-import Ac.FilterEffect
-import Ac.GraphicLayer
-import Ac.TouchHandler
 import Ad.MediaPlayerControl
-import Bc.BrushShape
 import Gd.HomeFragmentBinding
-import Hd.SelectedItem
+import app.selvizo.ui.SelectedItem
 import I7.AdjustmentBinding
 import I7.WeldaRexResultBinding
-import Id.SelviZoExceptionHandler
-import Id.TemplateAdapter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import app.selvizo.ui.TemplateAdapter
 import Ke.NavHelper
 import app.module.launch.Feature
-import Ra.ToolType
 import Sd.GalbeRioStrokeEditor
-import U1.ContextColors
 import V2.VideoPlayer
-import X7.DialogUtils
-import Y3.PaletteAdapter
-import Z2.FragmentAction
+import photoeditor.ui.adapters.PaletteAdapter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
-import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 import androidx.core.os.bundleOf
@@ -62,12 +50,11 @@ import app.launch.Terminal
 import app.launch.WaitState
 import image.match.CropResult
 import ads.support.AdUtils
-import ja.burhanrashid52.photoeditor.PhotoEditorView
 import app.creation.FileModel
 import app.adapters.AssetImageAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import l7.ClickPositionView
+import app.ixvenix.holders.ClickPositionView
 import lib.module.selvizo.presentation.SelviZoHomeFragment
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.imagecropper.views.CropImageView
@@ -79,16 +66,12 @@ import app.zalvono.processing.WallpaperAdapter
 import app.zalvono.processing.WallpaperViewHolder
 import app.camera3.EmojiSheetDialog
 import app.camera3.GridItemViewHolder
-import app.gallery.ColorPickerListener
-import app.gallery.ColorPickerViewHolder
+import app.picker.ValueListener
+import app.gallery.ActionHolder
 import app.gallery.MediaAdapter
 import app.gallery.Media
 import app.analytics.AnalyticsHolder
 import app.flipview.FlipImageView
-import app.haircolor.adapter.FilterViewHolder
-import app.haircolor.adapter.PreviewItemAdapter
-import y5.ToolItem
-import y5.ToolViewHolder
 import app.segment2.HairColorData
 
 /**
@@ -125,12 +108,12 @@ class ClickDispatcher(
                 }
             }
             1 -> {
-                val onItemSelected = (target as TemplateAdapter).onItemSelected
+                val onItemSelected = (target as TemplateAdapter).callback as (SelectedItem) -> Unit
                 onItemSelected.invoke(payload as SelectedItem)
             }
             2 -> {
                 val viewModel = (target as SelviZoHomeFragment).viewModel
-                viewModel.viewModelScope.launch(SelviZoExceptionHandler(viewModel)) {
+                viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, t -> viewModel.handleException(t) }) {
                     // The fetch is launched on viewModelScope with errors routed to the handler.
                     // The progress view below is shown as soon as the launch returns, not after
                     // the fetch.
@@ -187,9 +170,9 @@ class ClickDispatcher(
                 val adapter = target as PageAdapter
                 // Advances only when more than one page exists and this is not the last page.
                 // Example: with 3 items, positions 0 and 1 advance and 2 does nothing.
-                if ((adapter.items as List<*>).size > 1) {
+                if ((adapter.source as List<*>).size > 1) {
                     val holder = payload as PagerItemHolder
-                    if (holder.bindingAdapterPosition < (adapter.items as List<*>).size - 1) {
+                    if (holder.bindingAdapterPosition < (adapter.source as List<*>).size - 1) {
                         // The grandparent is the ViewPager2 hosting the inner RecyclerView. If the
                         // hierarchy differs, the cast yields null and nothing moves.
                         val parent = v.parent.parent as? ViewPager2
@@ -243,7 +226,7 @@ class ClickDispatcher(
             }
             13 -> {
                 val position = (payload as ClickPositionView).getPosition()
-                (target as ClickCounter).recordClick(position)
+                (target as EditorOptionAdapter).selectItem(position)
             }
             14 -> {
                 val rating = ((payload as RateResultHolder) as Rate).rating
@@ -336,33 +319,9 @@ class ClickDispatcher(
                     val emoji = dialog.emojisList[(payload as GridItemViewHolder).layoutPosition] as String
                     val editor = previewTarget.editor
                     if (editor != null) {
-                        val canvas = editor.drawingCanvas as BrushCanvas?
-                        if (canvas != null) {
-                            // Drawing and erasing are set on the canvas before the emoji is
-                            // placed.
-                            canvas.drawingEnabled = false
-                            canvas.erasing = true
-                        }
-                        val touchHandler = TouchHandler(
-                            editor.photoEditorView as PhotoEditorView,
-                            editor.sourceImage as ImageView,
-                            true,
-                            editor.listener as PreviewFragment,
-                            editor.editorState as EditorState,
-                        )
-                        val graphic = EmojiGraphic(
-                            editor.photoEditorView as PhotoEditorView,
-                            touchHandler,
-                            editor.editorState as EditorState,
-                            editor.graphicLayer as GraphicLayer,
-                        )
-                        val textView = graphic.textView
-                        if (textView != null) {
-                            // textSize here is in sp.
-                            textView.textSize = 56.0f
-                            textView.text = emoji
-                        }
-                        editor.addGraphic(graphic)
+                        // Drawing is turned off before the emoji is placed.
+                        editor.setBrushDrawingMode(false)
+                        editor.addEmoji(emoji)
                     }
                     previewTarget.titleText?.setText(2132017691)
                 }
@@ -371,90 +330,19 @@ class ClickDispatcher(
             }
             20 -> {
                 val paletteAdapter = target as PaletteAdapter
-                val listener = paletteAdapter.onColorPickerClickListener as ColorPickerListener
-                val position = (payload as ColorPickerViewHolder).adapterPosition
-                listener.onColorSelected(
+                val listener = paletteAdapter.owner as ValueListener
+                val position = (payload as ActionHolder).adapterPosition
+                listener.showMessage(
                     ((paletteAdapter.colors as List<*>)[position] as Number).toInt()
                 )
             }
             21 -> {
-                val onMediaClick = (target as MediaAdapter).onMediaClick
+                val onMediaClick = (target as MediaAdapter).onItemSelected
                 val item = payload as Media
                 onMediaClick.invoke(item.isVideo, item.uri)
             }
             22 -> {
                 (target as ItemAdapter).select(payload as HairColorData)
-            }
-            23 -> {
-                val adapter = target as PreviewItemAdapter
-                val fragment = adapter.fragment
-                // Each item is a Pair whose second value is the FilterEffect. The first value is
-                // not used here.
-                val filter = (adapter.items[(payload as FilterViewHolder).layoutPosition] as Pair<*, *>).second
-                val effect = filter as FilterEffect
-                val editor = fragment.editor
-                if (editor != null) {
-                    (editor.photoEditorView as PhotoEditorView).setFilterEffect(effect)
-                }
-            }
-            24 -> {
-                val adapter = target as PreviewItemAdapter
-                val fragment = adapter.fragment
-                val toolType =
-                    (adapter.items[(payload as ToolViewHolder).layoutPosition] as ToolItem).toolType
-                // Swiping between pages is turned off for every tool type, including the one with
-                // no action.
-                fragment.binding.viewPager.setUserInputEnabled(false)
-                val undo = fragment.binding.hdCameraImgUndo
-                // Undo and redo are hidden only for FILTER, and shown for every other tool.
-                undo.visibility = if (toolType != ToolType.FILTER) View.VISIBLE else View.GONE
-                val redo = fragment.binding.hdCameraImgRedo
-                redo.visibility = if (toolType != ToolType.FILTER) View.VISIBLE else View.GONE
-                // Branches follow the declaration order of ToolType, so reordering that enum
-                // changes which branch runs for each tool.
-                when (toolType.ordinal) {
-                    0 -> {
-                        val canvas = fragment.editor?.drawingCanvas as BrushCanvas?
-                        if (canvas != null) {
-                            // Drawing on and erasing off gives plain brush strokes. The new shape
-                            // is stored on the fragment and applied to the editor.
-                            canvas.drawingEnabled = true
-                            canvas.erasing = false
-                            canvas.visibility = View.VISIBLE
-                        }
-                        val shape = BrushShape()
-                        fragment.currentShape = shape
-                        fragment.editor?.applyShape(shape)
-                        fragment.titleText?.setText(2132017699)
-                        fragment.showPanel(fragment.brushPanel)
-                    }
-                    1 -> {
-                        val activity = fragment.requireActivity()
-                        val message = fragment.getString(2132017701)
-                        DialogUtils.showMessageDialog(
-                            activity,
-                            message,
-                            ContextColors.getColor(activity, 2131100767)
-                        ).onDismiss = FragmentAction(fragment, 29)
-                    }
-                    2 -> {
-                        val canvas = fragment.editor?.drawingCanvas as BrushCanvas?
-                        if (canvas != null) {
-                            canvas.drawingEnabled = true
-                            // Drawing and erasing are both on, so strokes remove rather than
-                            // paint.
-                            canvas.erasing = true
-                        }
-                        fragment.titleText?.setText(2132017693)
-                    }
-                    3 -> {
-                        fragment.titleText?.setText(2132017694)
-                        fragment.showTextEditor(true)
-                    }
-                    4 -> fragment.showPanel(fragment.emojiPanel)
-                    5 -> {}
-                    else -> throw NoWhenBranchMatchedException()
-                }
             }
             else -> {
                 val fragment: Fragment = target as AgingThirdFragment
