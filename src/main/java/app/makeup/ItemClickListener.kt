@@ -9,11 +9,9 @@ import app.network.ServerConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
-import listing.ListItemAdapter
 import app.viewmodel.MakeUpApi
 import photoeditor.ui.adapters.EffectOptionAdapter
 import photoeditor.ui.adapters.DialogHelper
-import selection.SelectableItemAdapter
 
 /** Click listener shared by several adapters; [mode] picks the adapter type and the action. */
 class ItemClickListener(
@@ -70,13 +68,6 @@ class ItemClickListener(
                 // The dialog closes whether or not a new value was applied.
                 controller.dialog.dismiss()
             }
-            2 -> {
-                val adapter = this.adapter as SelectableItemAdapter
-                adapter.selectedPosition = position
-                // The callback sees the new selection before every row is redrawn.
-                adapter.onSelected.invoke(position, adapter)
-                adapter.notifyDataSetChanged()
-            }
             3 -> {
                 val adapter = this.adapter as EditorOptionAdapter
                 // The selection is stored before the handler runs, so the handler reads the new
@@ -91,12 +82,7 @@ class ItemClickListener(
                 (adapter.source as (Int) -> Any?).invoke(position)
                 adapter.notifyDataSetChanged()
             }
-            else -> {
-                // Any other mode treats the adapter as a ListItemAdapter and passes on the clicked
-                // item with its position.
-                val adapter = this.adapter as ListItemAdapter
-                adapter.onItemClick.invoke(adapter.items[position], position)
-            }
+            else -> {}
         }
     }
 
