@@ -12,7 +12,7 @@ import app.analytics.AnalyticsHolder;
 
 import backhandling.BackHandler;
 
-import bindings.ProcessFragmentBinding;
+import lib.module.objectremovermodule.databinding.ProcessFragmentBinding;
 
 import com.example.hairandbeardmodule.ui.IxveNixHomeFragment;
 import com.example.makeupmodule.ui.MakeUpHomeFragment;
@@ -83,15 +83,15 @@ public final class BackPressHandler extends OnBackPressedCallback {
             return;
          case 5: {
             GalnoRioModuleProcessFragment fragment = (GalnoRioModuleProcessFragment)this.target;
-            ProcessFragmentBinding binding = (ProcessFragmentBinding)fragment.binding;
+            ProcessFragmentBinding binding = (ProcessFragmentBinding)fragment.getBinding();
             if (binding != null) {
-               View overlay = binding.overlay;
+               View overlay = binding.cropSettingsLayout;
                // A visible overlay (visibility 0) absorbs the press by clicking its close button,
                // and nothing else happens.
                if (overlay != null && overlay.getVisibility() == 0) {
-                  binding = (ProcessFragmentBinding)fragment.binding;
+                  binding = (ProcessFragmentBinding)fragment.getBinding();
                   if (binding != null) {
-                     View closeButton = binding.overlayCloseButton;
+                     View closeButton = binding.doneCropButton;
                      if (closeButton != null) {
                         closeButton.performClick();
                      }
@@ -103,10 +103,10 @@ public final class BackPressHandler extends OnBackPressedCallback {
 
             // With more than one processed item, back undoes a step through the step-back button.
             // Otherwise it leaves the screen.
-            if (fragment.getProcessor().items.size() > 1) {
-               binding = (ProcessFragmentBinding)fragment.binding;
+            if (fragment.getProcessor().getAllMaskBeans().size() > 1) {
+               binding = (ProcessFragmentBinding)fragment.getBinding();
                if (binding != null) {
-                  View stepBackButton = binding.stepBackButton;
+                  View stepBackButton = binding.fabUndo;
                   if (stepBackButton != null) {
                      stepBackButton.performClick();
                   }
