@@ -3,13 +3,13 @@ package app.makeup
 import Ad.MediaPlayerControl
 import Gd.HomeFragmentBinding
 import app.selvizo.ui.SelectedItem
-import I7.AdjustmentBinding
+import databinding.FragmentPhotoAnimateAdjustmentBinding
 import I7.WeldaRexResultBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.selvizo.ui.TemplateAdapter
 import Ke.NavHelper
 import app.module.launch.Feature
-import Sd.GalbeRioStrokeEditor
+import faceswapbinding.GalbeRioStrokeEditor
 import V2.VideoPlayer
 import photoeditor.ui.adapters.PaletteAdapter
 import android.graphics.drawable.Drawable
@@ -41,14 +41,14 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.lib.module.transformationaging.AgingMainActivity
 import com.lib.module.transformationaging.fragments.AgingThirdFragment
-import fe.CropDialogBinding
+import lib.module.objectremovermodule.databinding.ObjectRemoverModuleDialogCropBinding
 import app.galnorio.CropFragment
 import app.launch.CompleteRate
 import app.launch.Rate
 import app.launch.RateResultHolder
 import app.launch.Terminal
 import app.launch.WaitState
-import image.match.CropResult
+import image.match.MatchResult
 import ads.support.AdUtils
 import app.creation.FileModel
 import app.adapters.AssetImageAdapter
@@ -57,10 +57,9 @@ import kotlinx.coroutines.launch
 import app.ixvenix.holders.ClickPositionView
 import lib.module.selvizo.presentation.SelviZoHomeFragment
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
-import lib.module.imagecropper.views.CropImageView
 import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.model.TemplateItem
-import n3.ActivityAction
+import app.actions.ActivityAction
 import oc.ProductStore
 import app.zalvono.processing.WallpaperAdapter
 import app.zalvono.processing.WallpaperViewHolder
@@ -119,12 +118,12 @@ class ClickDispatcher(
                     // the fetch.
                     viewModel.fetchTemplates()
                 }
-                (payload as HomeFragmentBinding).progress.visibility = View.VISIBLE
+                (payload as HomeFragmentBinding).shimmerView.visibility = View.VISIBLE
             }
             3 -> {
                 val frag = target as WeldaRexAdjustmentFragment
                 frag.adjustmentAdapter.clearSelection()
-                (payload as AdjustmentBinding).strokeView.setStrokeWidth(frag.previewSize.toInt())
+                (payload as FragmentPhotoAnimateAdjustmentBinding).strokeCard.setStrokeWidth(frag.previewSize.toInt())
             }
             4 -> {
                 val player = target as ExoPlayer
@@ -185,11 +184,11 @@ class ClickDispatcher(
             }
             9 -> {
                 val frag = target as CropFragment
-                val confirm = frag.listener
+                val confirm = frag.bindingInflater2
                 if (confirm != null) {
-                    val cropped = CropImageView.getCroppedBitmap((payload as CropDialogBinding).cropView)
-                    // The listener gets a CropResult, or null when no bitmap could be cut.
-                    confirm.invoke(if (cropped != null) CropResult(cropped, null) else null)
+                    val cropped = (payload as ObjectRemoverModuleDialogCropBinding).cropImageView.getCroppedImage()
+                    // The listener gets a MatchResult, or null when no bitmap could be cut.
+                    confirm.invoke(if (cropped != null) MatchResult(cropped, null) else null)
                 }
                 // Dismissed in every case, including when no listener is set.
                 frag.dismiss()
@@ -199,7 +198,7 @@ class ClickDispatcher(
                 if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
                     activity.lastClickTime = SystemClock.elapsedRealtime()
                 }
-                val adKey = activity.configKeys?.getInterstitialEnableKey()
+                val adKey = activity.configKeys?.interstitialEnableKey
                 val file = payload as FileModel
                 AdUtils.showInterstitialWithFallback(
                     activity,
@@ -286,7 +285,7 @@ class ClickDispatcher(
                 }
             }
             16 -> {
-                val adKey = (payload as ConfigKeys?)?.getInterstitialEnableKey()
+                val adKey = (payload as ConfigKeys?)?.interstitialEnableKey
                 val activity = target as SelectionActivity
                 AdUtils.showInterstitialFromActivity(
                     activity,
