@@ -7,19 +7,15 @@ import databinding.FragmentPhotoAnimateAdjustmentBinding
 import I7.WeldaRexResultBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.selvizo.ui.TemplateAdapter
-import Ke.NavHelper
 import app.module.launch.Feature
 import faceswapbinding.GalbeRioStrokeEditor
 import V2.VideoPlayer
 import photoeditor.ui.adapters.PaletteAdapter
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.SystemClock
-import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
@@ -30,7 +26,6 @@ import app.ui.PagerItemHolder
 import com.velberel.module.zalvono.SelectionActivity
 import com.bumptech.glide.Glide
 import com.solviren.hdphotoeditor.MainActivity
-import com.solviren.hdphotoeditor.R
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
 import com.example.makeupmodule.api.MakeUpObject
 import com.example.makeupmodule.ui.MakeUpPreviewFragment
@@ -39,8 +34,6 @@ import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import com.facebook.appevents.k
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import com.lib.module.transformationaging.AgingMainActivity
-import com.lib.module.transformationaging.fragments.AgingThirdFragment
 import lib.module.objectremovermodule.databinding.ObjectRemoverModuleDialogCropBinding
 import app.galnorio.CropFragment
 import app.launch.CompleteRate
@@ -343,18 +336,7 @@ class ClickDispatcher(
             22 -> {
                 (target as ItemAdapter).select(payload as HairColorData)
             }
-            else -> {
-                val fragment: Fragment = target as AgingThirdFragment
-                val activity = fragment.activity
-                // Navigation happens only when the activity is alive and is an AgingMainActivity.
-                // Otherwise the click does nothing.
-                if (AdUtils.isActivityAlive(activity) && activity is AgingMainActivity) {
-                    val uri = payload as Uri?
-                    activity.finalImageUri = uri.toString()
-                    Log.d("final_image_uri", uri.toString())
-                    NavHelper.findNavController(fragment, 2131363098)?.navigate(2131361953, null)
-                }
-            }
+            else -> {}
         }
     }
 }
