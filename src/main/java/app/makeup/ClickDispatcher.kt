@@ -53,7 +53,9 @@ import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.model.TemplateItem
 import app.actions.ActivityAction
-import oc.ProductStore
+import app.launch.RateDialogFragment
+import app.launch.delayedBadRateCoroutine
+import app.launch.delayedNavigateRateCoroutine
 import app.zalvono.processing.WallpaperAdapter
 import app.zalvono.processing.WallpaperViewHolder
 import app.camera3.EmojiSheetDialog
@@ -221,8 +223,8 @@ class ClickDispatcher(
                 (target as EditorOptionAdapter).selectItem(position)
             }
             14 -> {
-                val rating = ((payload as RateResultHolder) as Rate).rating
-                val fragment = target as ProductStore
+                val rating = ((payload as RateResultHolder) as Rate).rate
+                val fragment = target as RateDialogFragment
                 val context = fragment.context
                 // Init needs a context and is skipped when the fragment is detached. setRateCount
                 // and the analytics event still run.
@@ -233,7 +235,7 @@ class ClickDispatcher(
                 AnalyticsHolder.getAnalytics().a(bundleOf("rate" to rating), "rate_scenario_submit_rate")
                 // Only ratings strictly below rateThreshold take this path. Example: with a
                 // threshold of 4, a rating of 3 lands here and 4 takes the else path.
-                if (rating < fragment.rateThreshold) {
+                if (rating < fragment.maxStars) {
                     fragment.navigate(
                         Terminal.NEXT
                     )
@@ -247,7 +249,7 @@ class ClickDispatcher(
                         // view.
                         fragment.viewLifecycleOwner.lifecycleScope
                                 .launch {
-                                    badRate.onRated(fragment, rating)
+                                    delayedBadRateCoroutine(badRate, fragment, rating)
                                 }
                     }
                 } else {
@@ -256,7 +258,7 @@ class ClickDispatcher(
                     if (goodRate != null) {
                         fragment.viewLifecycleOwner.lifecycleScope
                                 .launch {
-                                    goodRate.onRated(fragment, rating)
+                                    delayedNavigateRateCoroutine(goodRate, fragment, rating)
                                 }
                     }
                 }
