@@ -1,21 +1,45 @@
 package app.makeup
 
+import A1.EditorState
+import A9.FragmentCallback
+import Ac.BrushCanvas
+import Ac.EmojiGraphic
+import Ac.FilterEffect
+import Ac.GraphicLayer
+import Ac.TouchHandler
 import Ad.MediaPlayerControl
+import Bc.BrushShape
+import E7.OverlayBitmapTarget
 import Gd.HomeFragmentBinding
-import app.selvizo.ui.SelectedItem
-import databinding.FragmentPhotoAnimateAdjustmentBinding
+import Hd.SelectedItem
+import I7.AdjustmentBinding
 import I7.WeldaRexResultBinding
-import kotlinx.coroutines.CoroutineExceptionHandler
-import app.selvizo.ui.TemplateAdapter
-import app.module.launch.Feature
-import faceswapbinding.GalbeRioStrokeEditor
+import Id.SelviZoExceptionHandler
+import Id.TemplateAdapter
+import Ke.NavHelper
+import Mb.ItemBinding
+import Mb.TagHolder
+import Nb.SelectionItem
+import Ob.RecyclerItem
+import Pb.AttachOwner
+import R6.ToolbarAction
+import Ra.ToolType
+import Sd.GalbeRioStrokeEditor
+import U1.ContextColors
 import V2.VideoPlayer
-import photoeditor.ui.adapters.PaletteAdapter
+import X7.DialogUtils
+import Y3.PaletteAdapter
+import Yc.Action1
+import Z2.FragmentAction
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.SystemClock
+import android.util.Log
+import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
@@ -26,6 +50,7 @@ import app.ui.PagerItemHolder
 import com.velberel.module.zalvono.SelectionActivity
 import com.bumptech.glide.Glide
 import com.solviren.hdphotoeditor.MainActivity
+import com.solviren.hdphotoeditor.R
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
 import com.example.makeupmodule.api.MakeUpObject
 import com.example.makeupmodule.ui.MakeUpPreviewFragment
@@ -34,38 +59,46 @@ import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import com.facebook.appevents.k
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import lib.module.objectremovermodule.databinding.ObjectRemoverModuleDialogCropBinding
+import com.inmobi.media.D7_2
+import com.inmobi.media.d8_2
+import com.lib.module.transformationaging.AgingMainActivity
+import com.lib.module.transformationaging.fragments.AgingThirdFragment
+import fe.CropDialogBinding
 import app.galnorio.CropFragment
 import app.launch.CompleteRate
 import app.launch.Rate
 import app.launch.RateResultHolder
 import app.launch.Terminal
 import app.launch.WaitState
-import image.match.MatchResult
+import image.match.CropResult
 import ads.support.AdUtils
+import ja.burhanrashid52.photoeditor.PhotoEditorView
 import app.creation.FileModel
 import app.adapters.AssetImageAdapter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import app.ixvenix.holders.ClickPositionView
+import l7.ClickPositionView
 import lib.module.selvizo.presentation.SelviZoHomeFragment
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
+import lib.module.imagecropper.views.CropImageView
 import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.model.TemplateItem
-import app.actions.ActivityAction
-import app.launch.RateDialogFragment
-import app.launch.delayedBadRateCoroutine
-import app.launch.delayedNavigateRateCoroutine
+import n3.ActivityAction
+import oc.ProductStore
 import app.zalvono.processing.WallpaperAdapter
 import app.zalvono.processing.WallpaperViewHolder
 import app.camera3.EmojiSheetDialog
 import app.camera3.GridItemViewHolder
-import app.picker.ValueListener
-import app.gallery.ActionHolder
+import app.gallery.ColorPickerListener
+import app.gallery.ColorPickerViewHolder
 import app.gallery.MediaAdapter
-import app.gallery.Media
+import app.gallery.MediaItem
+import app.flipview.MakeUpOverlayView
 import app.analytics.AnalyticsHolder
-import app.flipview.FlipImageView
+import app.haircolor.adapter.FilterViewHolder
+import app.haircolor.adapter.PreviewItemAdapter
+import y5.ToolItem
+import y5.ToolViewHolder
 import app.segment2.HairColorData
 
 /**
@@ -87,14 +120,15 @@ class ClickDispatcher(
         when (kind) {
             0 -> {
                 val adapter = target as ItemAdapter
-                val fragment = adapter.data as MakeUpPreviewFragment
+                val fragment = adapter.host as MakeUpPreviewFragment
                 val makeUpObject =
-                    (adapter.items as List<*>)[(payload as ViewHolderRef).getPosition()] as MakeUpObject
-                val overlay = FlipImageView(fragment.context)
+                    (adapter.extra as List<*>)[(payload as ItemViewHolder).getPosition()] as MakeUpObject
+                val overlay = MakeUpOverlayView(fragment.context)
+                overlay.setOnSelectListener(FragmentCallback(fragment, 8))
                 // The overlay is added and tracked before its bitmap arrives, since Glide loads it
                 // asynchronously. With no context it stays added without an image.
                 fragment.binding!!.container.addView(overlay)
-                fragment.items.add(overlay)
+                fragment.overlayViews.add(overlay)
                 val context = fragment.context
                 if (context != null) {
                     Glide.with(context).asBitmap().load(makeUpObject.uri)
@@ -102,23 +136,23 @@ class ClickDispatcher(
                 }
             }
             1 -> {
-                val onItemSelected = (target as TemplateAdapter).callback as (SelectedItem) -> Unit
+                val onItemSelected = (target as TemplateAdapter).onItemSelected
                 onItemSelected.invoke(payload as SelectedItem)
             }
             2 -> {
                 val viewModel = (target as SelviZoHomeFragment).viewModel
-                viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, t -> viewModel.handleException(t) }) {
+                viewModel.viewModelScope.launch(SelviZoExceptionHandler(viewModel)) {
                     // The fetch is launched on viewModelScope with errors routed to the handler.
                     // The progress view below is shown as soon as the launch returns, not after
                     // the fetch.
                     viewModel.fetchTemplates()
                 }
-                (payload as HomeFragmentBinding).shimmerView.visibility = View.VISIBLE
+                (payload as HomeFragmentBinding).progress.visibility = View.VISIBLE
             }
             3 -> {
                 val frag = target as WeldaRexAdjustmentFragment
                 frag.adjustmentAdapter.clearSelection()
-                (payload as FragmentPhotoAnimateAdjustmentBinding).strokeCard.setStrokeWidth(frag.previewSize.toInt())
+                (payload as AdjustmentBinding).strokeView.setStrokeWidth(frag.previewSize.toInt())
             }
             4 -> {
                 val player = target as ExoPlayer
@@ -144,16 +178,56 @@ class ClickDispatcher(
             }
             5 -> {
                 val activity = target as MainActivity
-                val toolbar = payload as Feature
+                val toolbar = payload as ToolbarAction
                 // The drawer is closed before the action runs, so the action starts with the
                 // drawer already closing.
                 activity.closeDrawer()
-                toolbar.launcher?.invoke(
+                toolbar.action?.invoke(
                     activity,
                     activity.configKeys,
                     true,
                     true,
                 )
+            }
+            6 -> {
+                val viewHolder = target as RecyclerView.ViewHolder
+                val owner = payload as AttachOwner
+                val tag = viewHolder.itemView.getTag(R.id.tag_select_owner) as? TagHolder
+                if (tag != null) {
+                    // adapterPosition is NO_POSITION while the holder is unbound or pending
+                    // layout, and the click is then ignored.
+                    val position = viewHolder.adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        val itemAdapter =
+                            viewHolder.itemView.getTag(R.id.tag_item_adapter) as? RecyclerItem
+                        if (itemAdapter != null) {
+                            owner as ItemBinding
+                            if (itemAdapter.isEnabled) {
+                                val selectionItem =
+                                    if (position >= 0 && position < tag.totalSize) {
+                                        val offsets = tag.adaptersByOffset
+                                        val index = offsets.indexOfKey(position)
+                                        // A negative index is treated as the inverted insertion
+                                        // point, so inv() - 1 picks the largest offset below
+                                        // position, the adapter whose range holds it. Example:
+                                        // keys 0, 5, 12 and position 7 give index -3, inv() 2,
+                                        // result slot 1 (offset 5).
+                                        offsets.valueAt(if (index < 0) index.inv() - 1 else index) as SelectionItem?
+                                    } else {
+                                        null
+                                    }
+                                if (selectionItem != null) {
+                                    val extensions = tag.extensions.values.iterator()
+                                    // Reaching a registered extension here ends in an exception.
+                                    if (extensions.hasNext()) {
+                                        com.mbridge.msdk.activity.a_2.u(extensions.next())
+                                        throw NullPointerException()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
             }
             7 -> {
                 val frag = target as GalbeRioAdjustmentFragment
@@ -164,9 +238,9 @@ class ClickDispatcher(
                 val adapter = target as PageAdapter
                 // Advances only when more than one page exists and this is not the last page.
                 // Example: with 3 items, positions 0 and 1 advance and 2 does nothing.
-                if ((adapter.source as List<*>).size > 1) {
+                if ((adapter.items as List<*>).size > 1) {
                     val holder = payload as PagerItemHolder
-                    if (holder.bindingAdapterPosition < (adapter.source as List<*>).size - 1) {
+                    if (holder.bindingAdapterPosition < (adapter.items as List<*>).size - 1) {
                         // The grandparent is the ViewPager2 hosting the inner RecyclerView. If the
                         // hierarchy differs, the cast yields null and nothing moves.
                         val parent = v.parent.parent as? ViewPager2
@@ -179,11 +253,11 @@ class ClickDispatcher(
             }
             9 -> {
                 val frag = target as CropFragment
-                val confirm = frag.bindingInflater2
+                val confirm = frag.listener
                 if (confirm != null) {
-                    val cropped = (payload as ObjectRemoverModuleDialogCropBinding).cropImageView.getCroppedImage()
-                    // The listener gets a MatchResult, or null when no bitmap could be cut.
-                    confirm.invoke(if (cropped != null) MatchResult(cropped, null) else null)
+                    val cropped = CropImageView.getCroppedBitmap((payload as CropDialogBinding).cropView)
+                    // The listener gets a CropResult, or null when no bitmap could be cut.
+                    confirm.invoke(if (cropped != null) CropResult(cropped, null) else null)
                 }
                 // Dismissed in every case, including when no listener is set.
                 frag.dismiss()
@@ -193,7 +267,7 @@ class ClickDispatcher(
                 if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
                     activity.lastClickTime = SystemClock.elapsedRealtime()
                 }
-                val adKey = activity.configKeys?.interstitialEnableKey
+                val adKey = activity.configKeys?.getInterstitialEnableKey()
                 val file = payload as FileModel
                 AdUtils.showInterstitialWithFallback(
                     activity,
@@ -206,7 +280,7 @@ class ClickDispatcher(
             11 -> {
                 val adapter = target as ItemAdapter
                 @Suppress("UNCHECKED_CAST")
-                (adapter.items as Function1<TemplateItem, Unit>).invoke(payload as TemplateItem)
+                (adapter.extra as Action1<TemplateItem>).invoke(payload as TemplateItem)
             }
             12 -> {
                 val drawable = target as Drawable?
@@ -220,11 +294,11 @@ class ClickDispatcher(
             }
             13 -> {
                 val position = (payload as ClickPositionView).getPosition()
-                (target as EditorOptionAdapter).selectItem(position)
+                (target as ClickCounter).recordClick(position)
             }
             14 -> {
-                val rating = ((payload as RateResultHolder) as Rate).rate
-                val fragment = target as RateDialogFragment
+                val rating = ((payload as RateResultHolder) as Rate).rating
+                val fragment = target as ProductStore
                 val context = fragment.context
                 // Init needs a context and is skipped when the fragment is detached. setRateCount
                 // and the analytics event still run.
@@ -235,7 +309,7 @@ class ClickDispatcher(
                 AnalyticsHolder.getAnalytics().a(bundleOf("rate" to rating), "rate_scenario_submit_rate")
                 // Only ratings strictly below rateThreshold take this path. Example: with a
                 // threshold of 4, a rating of 3 lands here and 4 takes the else path.
-                if (rating < fragment.maxStars) {
+                if (rating < fragment.rateThreshold) {
                     fragment.navigate(
                         Terminal.NEXT
                     )
@@ -249,7 +323,7 @@ class ClickDispatcher(
                         // view.
                         fragment.viewLifecycleOwner.lifecycleScope
                                 .launch {
-                                    delayedBadRateCoroutine(badRate, fragment, rating)
+                                    badRate.onRated(fragment, rating)
                                 }
                     }
                 } else {
@@ -258,7 +332,7 @@ class ClickDispatcher(
                     if (goodRate != null) {
                         fragment.viewLifecycleOwner.lifecycleScope
                                 .launch {
-                                    delayedNavigateRateCoroutine(goodRate, fragment, rating)
+                                    goodRate.onRated(fragment, rating)
                                 }
                     }
                 }
@@ -280,7 +354,7 @@ class ClickDispatcher(
                 }
             }
             16 -> {
-                val adKey = (payload as ConfigKeys?)?.interstitialEnableKey
+                val adKey = (payload as ConfigKeys?)?.getInterstitialEnableKey()
                 val activity = target as SelectionActivity
                 AdUtils.showInterstitialFromActivity(
                     activity,
@@ -304,6 +378,7 @@ class ClickDispatcher(
                 }
                 booleanRef.element = !booleanRef.element
             }
+            18 -> d8_2.a(target as d8_2, payload as D7_2, v)
             19 -> {
                 val dialog = target as EmojiSheetDialog
                 val previewTarget = dialog.fragment
@@ -313,9 +388,33 @@ class ClickDispatcher(
                     val emoji = dialog.emojisList[(payload as GridItemViewHolder).layoutPosition] as String
                     val editor = previewTarget.editor
                     if (editor != null) {
-                        // Drawing is turned off before the emoji is placed.
-                        editor.setBrushDrawingMode(false)
-                        editor.addEmoji(emoji)
+                        val canvas = editor.drawingCanvas as BrushCanvas?
+                        if (canvas != null) {
+                            // Drawing and erasing are set on the canvas before the emoji is
+                            // placed.
+                            canvas.drawingEnabled = false
+                            canvas.erasing = true
+                        }
+                        val touchHandler = TouchHandler(
+                            editor.photoEditorView as PhotoEditorView,
+                            editor.sourceImage as ImageView,
+                            true,
+                            editor.listener as PreviewFragment,
+                            editor.editorState as EditorState,
+                        )
+                        val graphic = EmojiGraphic(
+                            editor.photoEditorView as PhotoEditorView,
+                            touchHandler,
+                            editor.editorState as EditorState,
+                            editor.graphicLayer as GraphicLayer,
+                        )
+                        val textView = graphic.textView
+                        if (textView != null) {
+                            // textSize here is in sp.
+                            textView.textSize = 56.0f
+                            textView.text = emoji
+                        }
+                        editor.addGraphic(graphic)
                     }
                     previewTarget.titleText?.setText(2132017691)
                 }
@@ -324,21 +423,103 @@ class ClickDispatcher(
             }
             20 -> {
                 val paletteAdapter = target as PaletteAdapter
-                val listener = paletteAdapter.owner as ValueListener
-                val position = (payload as ActionHolder).adapterPosition
-                listener.showMessage(
+                val listener = paletteAdapter.onColorPickerClickListener as ColorPickerListener
+                val position = (payload as ColorPickerViewHolder).adapterPosition
+                listener.onColorSelected(
                     ((paletteAdapter.colors as List<*>)[position] as Number).toInt()
                 )
             }
             21 -> {
-                val onMediaClick = (target as MediaAdapter).onItemSelected
-                val item = payload as Media
+                val onMediaClick = (target as MediaAdapter).onMediaClick
+                val item = payload as MediaItem
                 onMediaClick.invoke(item.isVideo, item.uri)
             }
             22 -> {
-                (target as ItemAdapter).select(payload as HairColorData)
+                (target as ItemAdapter).onItemSelect(payload as HairColorData)
             }
-            else -> {}
+            23 -> {
+                val adapter = target as PreviewItemAdapter
+                val fragment = adapter.fragment
+                // Each item is a Pair whose second value is the FilterEffect. The first value is
+                // not used here.
+                val filter = (adapter.items[(payload as FilterViewHolder).layoutPosition] as Pair<*, *>).second
+                val effect = filter as FilterEffect
+                val editor = fragment.editor
+                if (editor != null) {
+                    (editor.photoEditorView as PhotoEditorView).setFilterEffect(effect)
+                }
+            }
+            24 -> {
+                val adapter = target as PreviewItemAdapter
+                val fragment = adapter.fragment
+                val toolType =
+                    (adapter.items[(payload as ToolViewHolder).layoutPosition] as ToolItem).toolType
+                // Swiping between pages is turned off for every tool type, including the one with
+                // no action.
+                fragment.binding.viewPager.setUserInputEnabled(false)
+                val undo = fragment.binding.hdCameraImgUndo
+                // Undo and redo are hidden only for FILTER, and shown for every other tool.
+                undo.visibility = if (toolType != ToolType.FILTER) View.VISIBLE else View.GONE
+                val redo = fragment.binding.hdCameraImgRedo
+                redo.visibility = if (toolType != ToolType.FILTER) View.VISIBLE else View.GONE
+                // Branches follow the declaration order of ToolType, so reordering that enum
+                // changes which branch runs for each tool.
+                when (toolType.ordinal) {
+                    0 -> {
+                        val canvas = fragment.editor?.drawingCanvas as BrushCanvas?
+                        if (canvas != null) {
+                            // Drawing on and erasing off gives plain brush strokes. The new shape
+                            // is stored on the fragment and applied to the editor.
+                            canvas.drawingEnabled = true
+                            canvas.erasing = false
+                            canvas.visibility = View.VISIBLE
+                        }
+                        val shape = BrushShape()
+                        fragment.currentShape = shape
+                        fragment.editor?.applyShape(shape)
+                        fragment.titleText?.setText(2132017699)
+                        fragment.showPanel(fragment.brushPanel)
+                    }
+                    1 -> {
+                        val activity = fragment.requireActivity()
+                        val message = fragment.getString(2132017701)
+                        DialogUtils.showMessageDialog(
+                            activity,
+                            message,
+                            ContextColors.getColor(activity, 2131100767)
+                        ).onDismiss = FragmentAction(fragment, 29)
+                    }
+                    2 -> {
+                        val canvas = fragment.editor?.drawingCanvas as BrushCanvas?
+                        if (canvas != null) {
+                            canvas.drawingEnabled = true
+                            // Drawing and erasing are both on, so strokes remove rather than
+                            // paint.
+                            canvas.erasing = true
+                        }
+                        fragment.titleText?.setText(2132017693)
+                    }
+                    3 -> {
+                        fragment.titleText?.setText(2132017694)
+                        fragment.showTextEditor(true)
+                    }
+                    4 -> fragment.showPanel(fragment.emojiPanel)
+                    5 -> {}
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            else -> {
+                val fragment: Fragment = target as AgingThirdFragment
+                val activity = fragment.activity
+                // Navigation happens only when the activity is alive and is an AgingMainActivity.
+                // Otherwise the click does nothing.
+                if (AdUtils.isActivityAlive(activity) && activity is AgingMainActivity) {
+                    val uri = payload as Uri?
+                    activity.finalImageUri = uri.toString()
+                    Log.d("final_image_uri", uri.toString())
+                    NavHelper.findNavController(fragment, 2131363098)?.navigate(2131361953, null)
+                }
+            }
         }
     }
 }

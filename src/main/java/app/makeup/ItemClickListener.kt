@@ -2,16 +2,23 @@ package app.makeup
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.network2.ServiceBuilder
 import callbacks.MakeUpCallback
 import com.example.makeupmodule.ui.MakeUpPreviewFragment
+import com.facebook.appevents.g_2
 import com.google.gson.GsonBuilder
-import app.network.ServerConfig
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import okhttp3.OkHttpClient
+import config.ServerConfig
+import converter.JsonConverters
+import handlers.PositionHandler
+import http.Client
+import http.ClientBuilder
+import listing.ListItemAdapter
 import app.viewmodel.MakeUpApi
-import photoeditor.ui.adapters.EffectOptionAdapter
-import photoeditor.ui.adapters.DialogHelper
+import makeup.api.MakeUpViewModel
+import makeup.api.RequestInterceptor
+import options.OptionAdapter
+import options.OptionDialogController
+import selection.SelectableItemAdapter
 
 /** Click listener shared by several adapters; [mode] picks the adapter type and the action. */
 class ItemClickListener(
@@ -22,7 +29,7 @@ class ItemClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                val adapter = this.adapter as EditorOptionAdapter
+                val adapter = this.adapter as CategoryAdapter
                 val selectedPosition = adapter.selectedPosition
                 // Position -1 clears the selection and redraws only the row that was selected.
                 if (position == -1) {
@@ -40,54 +47,62 @@ class ItemClickListener(
                         "eyelash", "eyeline", "eyeshadow", "glass", "hair_band", "hair_w", "hat", "lip", "mask",
                         "necklace"
                     )[position]
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.viewModel.value as MakeUpViewModel
                     // the service is built once and shared
-                    if (service == null) {
-                        val clientBuilder = OkHttpClient.Builder()
-                        val client = clientBuilder.build()
+                    if (g_2.a == null) {
+                        val clientBuilder = ClientBuilder()
+                        clientBuilder.addInterceptor(RequestInterceptor(0))
+                        val client = Client(clientBuilder)
                         val gson = GsonBuilder().create()
-                        val serviceBuilder = Retrofit.Builder()
-                        serviceBuilder.client(client)
-                        serviceBuilder.baseUrl(ServerConfig.baseUrl(fragment.requireContext()))
-                        serviceBuilder.addConverterFactory(GsonConverterFactory.create(gson))
-                        service = serviceBuilder.build()
+                        val serviceBuilder = ServiceBuilder(9)
+                        serviceBuilder.client = client
+                        serviceBuilder.baseUrl(ServerConfig.getBaseUrl())
+                        serviceBuilder.addConverterFactory(JsonConverters.create(gson))
+                        g_2.a = serviceBuilder.build()
                     }
-                    val service = service!!
+                    val service = g_2.a!!
                     (service.create(MakeUpApi::class.java) as MakeUpApi).getMakeup(category)
                         .enqueue(MakeUpCallback(viewModel, 9))
                 }
             }
             1 -> {
-                val adapter = this.adapter as EffectOptionAdapter
-                val selectedIndex = adapter.selectedPosition
-                val controller = adapter.dialogHelper as DialogHelper
+                val adapter = this.adapter as OptionAdapter
+                val selectedIndex = adapter.selectedIndex
+                val controller = adapter.controller as OptionDialogController
                 // Clicking the value that is already selected skips applyValue.
                 if (position != selectedIndex) {
-                    DialogHelper.applyValue(controller, (adapter.speeds as FloatArray)[position])
+                    OptionDialogController.applyValue(controller, (adapter.values as FloatArray)[position])
                 }
                 // The dialog closes whether or not a new value was applied.
                 controller.dialog.dismiss()
             }
+            2 -> {
+                val adapter = this.adapter as SelectableItemAdapter
+                adapter.selectedPosition = position
+                // The callback sees the new selection before every row is redrawn.
+                adapter.onSelected.invoke(position, adapter)
+                adapter.notifyDataSetChanged()
+            }
             3 -> {
-                val adapter = this.adapter as EditorOptionAdapter
+                val adapter = this.adapter as CategoryAdapter
                 // The selection is stored before the handler runs, so the handler reads the new
                 // position.
                 adapter.selectedPosition = position
-                (adapter.source as (Int) -> Any?).invoke(position)
+                (adapter.source as PositionHandler).invoke(position)
                 adapter.notifyDataSetChanged()
             }
             4 -> {
-                val adapter = this.adapter as EditorOptionAdapter
+                val adapter = this.adapter as CategoryAdapter
                 adapter.selectedPosition = position
-                (adapter.source as (Int) -> Any?).invoke(position)
+                (adapter.source as PositionHandler).invoke(position)
                 adapter.notifyDataSetChanged()
             }
-            else -> {}
+            else -> {
+                // Any other mode treats the adapter as a ListItemAdapter and passes on the clicked
+                // item with its position.
+                val adapter = this.adapter as ListItemAdapter
+                adapter.onItemClick.invoke(adapter.items[position], position)
+            }
         }
-    }
-
-    companion object {
-        /** The make-up catalogue service, built on the first category click and shared. */
-        var service: Retrofit? = null
     }
 }
