@@ -30,7 +30,6 @@ import lib.module.photocore.model.TemplateItem
 import photoeditor.ui.adapters.EffectOptionAdapter
 import photoview.PhotoView
 import templates.TemplateParser
-import unnamed.ActivityWithKeys
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -78,11 +77,9 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
         val binding = binding ?: return null
         val context = requireContext()
 
-        // The chosen bitmap is shown in d and also drawn as the background when exporting.
-        val effectOptionAdapter = EffectOptionAdapter(context) { bitmap: Bitmap? ->
-            backgroundBitmap = bitmap
-            binding.btnLogo.setImageBitmap(backgroundBitmap)
-        }
+        // The chosen background is scaled to the collage, shown in img_background and drawn
+        // as the background when exporting.
+        val effectOptionAdapter = EffectOptionAdapter(context, CollageTemplateCallback(this, 0))
 
         binding.run {
             colorPicker.adapter = effectOptionAdapter
@@ -162,10 +159,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                 pool.filter { it.photoItemList.size == photoCount }.toCollection(ArrayList())
             }
 
-            frameAdapter = ItemAdapter(filteredItems) { item: TemplateItem ->
-                selectedTemplate = item
-                buildLayout(item)
-            }.also { imageRcv.adapter = it }
+            frameAdapter = ItemAdapter(filteredItems, CollageTemplateCallback(this@CollageFragment, 1)).also { imageRcv.adapter = it }
 
             // The first remaining template starts selected, so at least one must survive the
             // filter.
@@ -379,7 +373,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                 val context: FragmentActivity? = activity
                 // The next step happens only if the activity is alive and provides config keys.
                 // Otherwise the tap ends after saving.
-                if (AdUtils.isActivityAlive(context) && context is ActivityWithKeys) {
+                if (AdUtils.isActivityAlive(context) && context is CollageMainActivity) {
                     val activity = context
                     val keys = (activity as CollageMainActivity).getConfigKeys()
                     if (keys != null) {
