@@ -9,8 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.CardItemData
-import app.models.FilterItem
+import app.editor.filters.FilterItem
+import card.CardItemData
+import com.solviren.hdphotoeditor.R
 import lib.module.collagemodule.FilterCollageActivity
 
 class FilterAdapter(
@@ -28,18 +29,18 @@ class FilterAdapter(
         with(holder) {
             binding.imgTick.visibility = if (adapter.selectedIndex == position) View.VISIBLE else View.GONE
 
-            binding.imgPreview.apply {
+            binding.image.apply {
                 setImageResource(R.drawable.free_bg)
                 // These static fields are shared, so each bind overwrites the values left by the
                 // previous item.
                 FilterCollageActivity.apply {
-                    offsetX = adapter.filters[position].offsetX
-                    offsetY = adapter.filters[position].offsetY
-                    angle = adapter.filters[position].angle
-                    zoom = adapter.filters[position].zoom
+                    offsetX = adapter.filters[position].red()
+                    offsetY = adapter.filters[position].green()
+                    angle = adapter.filters[position].blue()
+                    zoom = adapter.filters[position].saturation()
                 }
                 // Allocates a full-size ARGB bitmap matching the source on every bind.
-                Bitmap.createBitmap(adapter.activity.getBitmap().width, adapter.activity.getBitmap().height, Bitmap.Config.ARGB_8888).also { result ->
+                Bitmap.createBitmap(adapter.activity.bmp.width, adapter.activity.bmp.height, Bitmap.Config.ARGB_8888).also { result ->
                     val canvas = Canvas(result)
                     val paint = Paint()
                     // Saturation from zoom comes first; postConcat applies the R, G, B scaling
@@ -53,13 +54,13 @@ class FilterAdapter(
                     }
                     matrix.postConcat(scale)
                     paint.colorFilter = ColorMatrixColorFilter(matrix)
-                    canvas.drawBitmap(adapter.activity.getBitmap(), 0f, 0f, paint)
+                    canvas.drawBitmap(adapter.activity.bmp, 0f, 0f, paint)
                     setImageBitmap(result)
                 }
             }
 
             // Kind 0 tells the click listener which handler to run for this position.
-            binding.cardFilter.setOnClickListener(OnFilterClickListener(adapter, position, adapter.activity, 0))
+            binding.cardView.setOnClickListener(OnFilterClickListener(adapter, position, adapter.activity, 0))
         }
     }
 

@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LabelAdapter
 import app.creation.CollageShareUtils
 import app.creation.FilterAdapter as CreationFilterAdapter
-import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import lib.module.collagemodule.FilterCollageActivity
 import lib.module.photocore.FilterCollageActivity as PhotoCoreFilterCollageActivity
+import databinding.FilterCollageBinding
 import lib.module.photocore.databinding.PhotoCoreModuleActivityFilterCollageBinding
 import java.io.Serializable
 
-// Kind 0 and the default kind swap the filter list for the chosen category;
-// kind 1 stores each coroutine context element into an array.
+// Kind 0 (collage module screen) and the default kind (photocore screen) swap the filter list for
+// the chosen category.
 class FilterAdapterSetup(
     private val kind: Int,
     private val payload: Serializable,
@@ -63,17 +63,6 @@ class FilterAdapterSetup(
                 .notifyDataSetChanged()
         }
 
-        1 -> {
-            val ctx = b as CoroutineContext.Element
-            val arr = payload as Array<CoroutineContext>
-            val r = owner as Ref.IntRef
-            // Post-increment writes at the current index and then advances, so the array must have
-            // a free slot for every element or this throws.
-            arr[r.element++] = ctx
-            // Returns Unit because the caller ignores this branch's result.
-            Unit
-        }
-
         else -> {
             // Same as kind 0, but for the photocore activity with the creation FilterAdapter.
             val type = a as Int
@@ -103,8 +92,8 @@ class FilterAdapterSetup(
 
             adapterRef.element =
                 CreationFilterAdapter(act, data)
-            val bind = act.binding as PhotoCoreModuleActivityFilterCollageBinding
-            bind.rvFilters.adapter = adapterRef.element
+            val bind = act.binding as FilterCollageBinding
+            bind.filterRecycler.adapter = adapterRef.element
             holder.notifyDataSetChanged()
             (adapterRef.element as CreationFilterAdapter)
                 .notifyDataSetChanged()

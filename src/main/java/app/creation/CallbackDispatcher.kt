@@ -130,7 +130,7 @@ class CallbackDispatcher(
             }
 
             9 -> {
-                (b as PreviewFragment).photoEditorView?.getSource()?.setImageURI(result as Uri?)
+                (b as PreviewFragment).photoEditorView?.source?.setImageURI(result as Uri?)
             }
 
             18 -> {

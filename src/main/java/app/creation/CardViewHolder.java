@@ -1,11 +1,11 @@
 package app.creation;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import binding.CardItemData;
+import card.CardItemData;
 
-public final class CardViewHolder extends A0_2 {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final FilterAdapter adapter;
 
     public final CardItemData binding;
@@ -14,7 +14,7 @@ public final class CardViewHolder extends A0_2 {
     public CardViewHolder(FilterAdapter adapter, CardItemData binding) {
         // The binding root is cast to CardView, so a layout with any other root type throws
         // ClassCastException here.
-        super((CardView) binding.root);
+        super((CardView) binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
 

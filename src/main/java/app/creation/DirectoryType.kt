@@ -4,4 +4,5 @@ package app.creation
 enum class DirectoryType {
     EDITOR,
     REMOVE_BG,
+    COLLAGE,
 }

@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.collage2.OnFilterClickListener
+import app.editor.filters.FilterItem
 import card.CardItemData
-import filter.FilterItem
 import lib.module.photocore.FilterCollageActivity
-import lib.module.photocore.R
+import com.solviren.hdphotoeditor.R
 
 class FilterAdapter(
     val activity: FilterCollageActivity,
@@ -33,7 +33,7 @@ class FilterAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CardViewHolder
-        val itemBinding = holder.getBinding()
+        val itemBinding = holder.binding
 
         itemBinding.imgTick.visibility =
             if (selectedPosition == position) View.VISIBLE else View.GONE
@@ -47,8 +47,8 @@ class FilterAdapter(
 
         // Apply color filter to the thumbnail
         val bitmap = Bitmap.createBitmap(
-            activity.getCollageBitmap().getWidth(),
-            activity.getCollageBitmap().getHeight(),
+            activity.bmp.getWidth(),
+            activity.bmp.getHeight(),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
@@ -70,7 +70,7 @@ class FilterAdapter(
         paint.setColorFilter(filter)
         // The thumbnail keeps the full collage dimensions and is drawn at the origin without
         // scaling.
-        canvas.drawBitmap(activity.getCollageBitmap(), 0.0f, 0.0f, paint)
+        canvas.drawBitmap(activity.bmp, 0.0f, 0.0f, paint)
         itemBinding.image.setImageBitmap(bitmap)
 
         // Holders are reused, so a listener bound to this position is set on every bind.

@@ -5,12 +5,14 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
+import ads.support.FailedResult
+import ads.support.PermissionDenied
 import ads.support.PngShareSaver
-import ads.support.SaveResult
+import ads.support.SuccessResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.photocore.FilterCollageActivity
-import lib.module.photocore.R
+import com.solviren.hdphotoeditor.R
 
 suspend fun saveCollage(activity: FilterCollageActivity) {
     val view = activity.findViewById<View>(R.id.CollageView)
@@ -26,29 +28,29 @@ suspend fun saveCollage(activity: FilterCollageActivity) {
     view.draw(Canvas(bitmap))
     // The save runs on the IO dispatcher, and the branches below resume on the caller's context.
     when (val result = withContext(
-        Dispatchers.IO,
+        Dispatchers.IO) {
         PngShareSaver(
             activity,
             bitmap,
             R.string.content_mvp_collage
-        )
-    )) {
-        is SaveResult.FailedResult -> Toast.makeText(
+        )()
+    }) {
+        is FailedResult -> Toast.makeText(
             activity,
             R.string.save_failed_message,
             0
         ).show()
 
-        SaveResult.PermissionDenied -> activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
-        is SaveResult.SuccessResult -> {
+        PermissionDenied -> activity.resultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+        is SuccessResult -> {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, R.string.save_success, 0).show()
             val uri: Uri? = result.uri
-            CollageShareUtils.openShowImage(
+            CollageShareUtils.openResult(
                 activity,
                 uri!!.toString(),
-                activity.launchExtra,
-                ImageSource.COLLAGE
+                activity.configKeys,
+                DirectoryType.COLLAGE
             )
             // The screen closes only after a successful save.
             activity.finish()

@@ -1,6 +1,7 @@
 package app.creation
 
 import android.os.Environment
+import com.solviren.hdphotoeditor.R
 import lib.module.photocore.MyCreationActivity
 import sorting.ListFactory
 import java.io.File
@@ -13,6 +14,7 @@ suspend fun scanDirectory(ac: MyCreationActivity) {
         null -> "PhotoEditorPro"
         DirectoryType.EDITOR -> ac.getString(2132018083)
         DirectoryType.REMOVE_BG -> ac.getString(2132018103)
+        DirectoryType.COLLAGE -> ac.getString(R.string.content_mvp_collage)
     }
 
     // directory instance

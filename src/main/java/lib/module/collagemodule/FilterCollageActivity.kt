@@ -9,18 +9,20 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import bundles.getParcelableCompat
+import androidx.core.os.BundleCompat
 import app.collage2.FilterAdapter
 import app.collage2.FilterAdapterSetup
 import app.collage2.FilterBindingInflater
-import collagebinding.FilterCollageBinding
+import lib.module.photocore.databinding.PhotoCoreModuleActivityFilterCollageBinding as FilterCollageBinding
 import com.bumptech.glide.Glide
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
 import filters.FilterModel
-import handlers.ClickCounter
+import app.cydelin.DispatchTask
+import com.solviren.hdphotoeditor.R
 import app.creation.CollageShareUtils
 import app.ads.DispatchLambda
+import kotlin.jvm.internal.Ref
 
 class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingInflater),View.OnClickListener {
     private var lastClickTime: Long = 0
@@ -80,7 +82,7 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
                 configKeys?.interstitialEnableKey,
                 "filter_collage_done",
 
-                    ClickCounter(this, 17)
+                    DispatchTask(this, 12)
 
 
             )
@@ -92,7 +94,7 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
         super.onCreate(savedInstanceState)
         // configKeys is null when the extra is absent. The ad coroutine is then not launched, and
         // a null key is passed to the interstitial.
-        configKeys = (intent.extras)?.getParcelableCompat(ConfigKeys.EXTRA_KEY, ConfigKeys::class.java)
+        configKeys = (intent.extras)?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
         configKeys?.let { configKeys ->
             AdUtils.launchUniqueCoroutine(
                 this,                             DispatchLambda(4, this, configKeys)
@@ -116,7 +118,7 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
                 false
             )
             rvFilters.layoutManager = horizontalLayoutManage2r
-            val filterAdapter = FilterAdapter(this@FilterCollageActivity, CollageShareUtils.filterModels)
+            val filterAdapter = FilterAdapter(this@FilterCollageActivity, CollageShareUtils.filters)
             rvFilters.adapter = filterAdapter
             rvFilterCategories.addItemDecoration(SpaceItemDecoration(resources.getDimension(R.dimen.dp10)))
 
@@ -131,9 +133,13 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
             val cates: Array<String> = resources.getStringArray(R.array.filter_cates)
             // Category labels come from R.array.filter_cates, and selecting one works through
             // filterAdapter.
-            val filterAdapterSetup = FilterAdapterSetup(0,filterAdapter,this@FilterCollageActivity)
+            val filterAdapterSetup = FilterAdapterSetup(0, Ref.ObjectRef<FilterAdapter>().apply { element = filterAdapter }, this@FilterCollageActivity)
 
-            val labelAdapter = LabelAdapter(cates,filterAdapterSetup)
+            lateinit var labelAdapter: LabelAdapter
+            labelAdapter = LabelAdapter(cates) { _, label ->
+                labelAdapter.selectedIndex = cates.indexOf(label)
+                filterAdapterSetup(labelAdapter.selectedIndex, labelAdapter)
+            }
             rvFilterCategories.adapter = labelAdapter
 
         }

@@ -27,21 +27,22 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterCollageBi
     View.OnClickListener {
 
     /**
-     * Shared by every instance and kept across activity restarts. zoomScale starts at 1, meaning
-     * no scaling, and the other values stay 0 until something sets them.
+     * The last drawn filter's channel scales and saturation, shared by every instance and kept
+     * across activity restarts. saturation starts at 1, meaning no change, and the scales stay 0
+     * until something sets them.
      */
     companion object {
-        var zoomMax : Float = 0f;
-        var zoomMin : Float = 0f;
-        var zoomStep : Float = 0f;
-        var zoomScale : Float = 1F;
+        var redScale : Float = 0f;
+        var greenScale : Float = 0f;
+        var blueScale : Float = 0f;
+        var saturation : Float = 1F;
     }
 
     private var lastClickTime: Long = 0
 
     lateinit var bmp: Bitmap
 
-    private var configKeys: ConfigKeys? = null
+    var configKeys: ConfigKeys? = null
 
     var dispatchTask: DispatchTask? = null
 
@@ -84,17 +85,15 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterCollageBi
 
         binding.categoryRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        with(filterList.element){
-            this@FilterCollageActivity.binding.
-                categoryRecycler.adapter = LabelAdapter(
-                    this@FilterCollageActivity.resources.getStringArray(R.array.filter_collage_category),
-                FilterAdapterSetup(
-                    2,
-                    filterList,
-                    this@FilterCollageActivity
-                )
-            )
+        val categories = resources.getStringArray(R.array.filter_collage_category)
+        val filterAdapterSetup = FilterAdapterSetup(2, filterList, this)
+        // A tap selects the category and swaps in its filter list.
+        lateinit var labelAdapter: LabelAdapter
+        labelAdapter = LabelAdapter(categories) { _, label ->
+            labelAdapter.selectedIndex = categories.indexOf(label)
+            filterAdapterSetup(labelAdapter.selectedIndex, labelAdapter)
         }
+        binding.categoryRecycler.adapter = labelAdapter
     }
 
     override fun onClick(v: View?) {
