@@ -20,4 +20,9 @@ class CardItemData(
     val saveButton: View get() = primaryView
     val shareButton: View get() = secondaryView
     val resultImage: View get() = iconView
+
+    /** The option thumbnails of EffectOptionAdapter (ActionHolder.inflateBackgroundItem / inflateEffectItem). */
+    val effectImage: View get() = primaryView
+    val imageOrTick: View get() = secondaryView
+    val tickOrCard: View get() = iconView
 }

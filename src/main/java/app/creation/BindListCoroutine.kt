@@ -3,7 +3,6 @@ package app.creation
 import decoration.SpacingItemDecoration
 import app.makeup.ItemAdapter
 import lib.module.photocore.MyCreationActivity
-import ads.support.AdUtils
 
 suspend fun bindList(ac: MyCreationActivity) {
     // A missing or empty list returns before any view changes.
@@ -12,7 +11,7 @@ suspend fun bindList(ac: MyCreationActivity) {
 
     val view = if (list.size == 0) ac.binding.txtEmpty else ac.binding.listCreation
     val aiSwitcher = ac.binding.switcher
-    AdUtils.showNextIfDifferent(aiSwitcher, view)
+    if (view != null && aiSwitcher.currentView != view) aiSwitcher.showNext()
 
     val itemAdapter = ItemAdapter(ac, list)
     ac.binding.listCreation.adapter = itemAdapter

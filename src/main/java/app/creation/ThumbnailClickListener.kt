@@ -96,11 +96,11 @@ class ThumbnailClickListener : View.OnClickListener {
                 val fxPreset = payload as FilterPreset
                 adapter.selectedPosition = position
 
-                val imgSelectedFilterBg = adapter.extra as ImageView
+                val imgSelectedFilterBg = adapter.targetImageView as ImageView
                 imgSelectedFilterBg.visibility = View.VISIBLE
 
                 val photoEditorFragment = fragment
-                val editorScreen = photoEditorFragment.editorScreen
+                val editorScreen = photoEditorFragment.binding
 
                 val drawable: Drawable? = editorScreen?.previewImage?.drawable
                 // The preview must hold a BitmapDrawable; a null or other drawable throws here.
@@ -149,7 +149,7 @@ class ThumbnailClickListener : View.OnClickListener {
                     )
                     imgSelectedFilterBg.setImageBitmap(resizeBitmap)
 
-                    val progressBar = photoEditorFragment.editorScreen?.progressBar
+                    val progressBar = photoEditorFragment.binding?.progressBar
                     if (progressBar != null) {
                         // imageAlpha runs from 0 to 255, so 90 gives roughly 35% opacity.
                         progressBar.progress = 90

@@ -43,7 +43,7 @@ class EventCallback(
             2 -> {
                 val adScope = p1 as BannerFactory
                 val activity = target as AgingMainActivity
-                val nativeHere = activity.binding.agingNativeLayout as LinearLayout
+                val nativeHere = activity.binding!!.agingNativeLayout as LinearLayout
                 val nativeSize = AdSize.NATIVE_BANNER
                 adScope.createBanner(
                     nativeHere,

@@ -34,6 +34,7 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
     val adapterListener = object : (FilterModel) -> Unit{
         override fun invoke(value: FilterModel) {
             Glide.with(this@FilterCollageActivity)
+                .asBitmap()
                 .load(bmp)
                 .submit(binding.ivFilterPreview.width, binding.ivFilterPreview.height)
                 .get()

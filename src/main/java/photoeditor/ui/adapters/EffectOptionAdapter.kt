@@ -12,7 +12,7 @@ import app.adapters.BackgroundHolder
 import app.collage2.CollageTemplateCallback
 import app.creation.ThumbnailClickListener
 import app.factory.DispatchSupplier
-import app.filters.FilterPreset
+import filters.FilterPreset
 import app.gallery.ActionHolder
 import photo.editor.ui.TagCardHolder
 import app.listeners.DrawableClickListener
@@ -113,7 +113,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (popoverMode) {
             PopoverMode.FILTER_PICKER -> {
                 val filterHolder = holder as TagCardHolder
-                val binding = filterHolder.binding
+                val binding = filterHolder.item
                 // Only the row at selectedPosition shows its tick. Every other row hides it with
                 // GONE.
                 val preset = filterPresets!![position]
@@ -123,7 +123,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ThumbnailClickListener(
                         this,
                         position,
-                        fragment,
+                        fragment!!,
                         preset
                     )
                 )
