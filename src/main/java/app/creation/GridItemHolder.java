@@ -2,18 +2,18 @@ package app.creation;
 
 import app.makeup.ItemAdapter;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import binding.GridItemData;
+import app.binding.CreationItemBinding;
 
-public final class GridItemHolder extends A0_2 {
+public final class GridItemHolder extends RecyclerView.ViewHolder {
     public final ItemAdapter adapter;
 
-    public final GridItemData binding;
+    public final CreationItemBinding binding;
 
-    public GridItemHolder(ItemAdapter adapter, GridItemData binding) {
+    public GridItemHolder(ItemAdapter adapter, CreationItemBinding binding) {
         // The binding root becomes the holder's item view.
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -38,7 +38,7 @@ public final class ImageCallback implements Function1<Boolean, Unit> {
                 imgAct = activity;
 
                 if (((Boolean) obj).booleanValue()) {
-                    imgAct.saveAction.run();
+                    imgAct.getSaveAction().run();
                 }
                 return unit;
 

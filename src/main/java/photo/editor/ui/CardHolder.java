@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.makeup.EditorOptionAdapter;
 
-import tiles.CardItemData;
+import card.CardItemData;
 
 /**
  * item.root is cast to CardView, so that binding's root must be a CardView or construction throws.
@@ -15,7 +15,7 @@ public final class CardHolder extends RecyclerView.ViewHolder {
     public final CardItemData item;
 
     public CardHolder(EditorOptionAdapter owner, CardItemData item) {
-        super((CardView) item.root);
+        super((CardView) item.getRoot());
         this.owner = owner;
         this.item = item;
     }

@@ -14,7 +14,7 @@ public final class ViewItemHolder extends RecyclerView.ViewHolder {
     public final ItemData item;
 
     public ViewItemHolder(PageAdapter owner, ItemData itemData) {
-        super(itemData.root);
+        super(itemData.getRoot());
         this.owner = owner;
         this.item = itemData;
     }
