@@ -1,6 +1,6 @@
 package app.factory
 
-import ads.format.NativeAdBinder
+import ads.applovin.NativeAdBinder
 import ads.applovin.NativeAdHolder
 import ads.core2.AdLoader
 import ads.core2.SplashAdController
@@ -10,7 +10,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,12 +18,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewbinding.ViewBindings
 import app.adapters.ColorAdapter
 import app.assets.ContextHolder
 import app.binding.LayoutRewardDialogBinding
 import crashlytics.rollout.SerializableCompat
-import app.launcher.CoroutineLauncher
+import app.coroutine.CoroutineLauncher
 import app.creation.DirectoryType
 import app.database.DatabaseHelper
 import app.database.SharedStatement
@@ -34,7 +32,7 @@ import app.galnorio.GalnoRioRewardedDialog
 import app.weldarex.WeldaRexIntents
 import app.service.ServiceUtils
 import app.cydelin.DispatchTask
-import ads.support.isActivityAlive
+import app.util.ActivityUtils
 import app.util3.BundleUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
@@ -101,7 +99,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 val activity = fragment.activity
                 // When the fragment's activity is inactive or of another type, nothing is started
                 // and Unit is returned.
-                if (isActivityAlive(activity) && activity is WeldaRexOperationActivity) {
+                if (ActivityUtils.isActive(activity) && activity is WeldaRexOperationActivity) {
                     val intent = WeldaRexIntents.newIntent(activity, fragment.configKeys, fragment.remoteKeys)
                     // With CLEAR_TOP, if the target activity is already in the task, the
                     // activities above it are closed and it receives this intent.
@@ -122,7 +120,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             8 -> {
                 val fragment: Fragment = target as WeldaRexQueueListFragment
                 val activity = fragment.activity
-                if (isActivityAlive(activity) && activity is Activity && activity is OperationHost) {
+                if (ActivityUtils.isActive(activity) && activity is Activity && activity is OperationHost) {
                     // This assumes the OperationHost is a WeldaRexOperationActivity. Any other
                     // host type throws ClassCastException here.
                     val operationActivity = activity as WeldaRexOperationActivity
@@ -146,7 +144,7 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             12 -> {
                 val fragment: Fragment = target as GalbeRioQueueListFragment
                 val activity = fragment.activity
-                if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
+                if (ActivityUtils.isActive(activity) && activity is GalbeRioOperationActivity) {
                     val keys = activity.configKeys()
                     val projectId = activity.projectIdLazy.value as String?
                     val intent = GalbeRioIntents.newIntent(activity, keys, projectId,
@@ -163,9 +161,9 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
             }
             13 -> (target as AdLoader).let { adLoader ->
                 buildString {
-                    append(adLoader.adFormat)
+                    append(adLoader.getAdFormat())
                     append('_')
-                    append(adLoader.adUnitId)
+                    append(adLoader.getSettings().adUnitId)
                 }
             }
             14 -> {
@@ -218,32 +216,32 @@ class DispatchSupplier(val target: Any, val kind: Int) : () -> Any? {
                 // The views are looked up in a fixed order, and missingId is moved ahead just
                 // before each lookup. The exception below therefore names the first required view
                 // that is absent, and nothing after it is checked.
-                val imageView = ViewBindings.findChildViewById<View>(view, 2131362108) as ImageView?
+                val imageView = com.bumptech.glide.d_2.l(2131362108, view) as ImageView?
                 if (imageView != null) {
                     missingId = 2131362140
-                    val constraintLayout = ViewBindings.findChildViewById<View>(view, 2131362140) as ConstraintLayout?
+                    val constraintLayout = com.bumptech.glide.d_2.l(2131362140, view) as ConstraintLayout?
                     if (constraintLayout != null) {
                         missingId = 2131362559
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362559) as ImageView?) != null) {
+                        if ((com.bumptech.glide.d_2.l(2131362559, view) as ImageView?) != null) {
                             missingId = 2131362708
-                            val frameLayout = ViewBindings.findChildViewById<View>(view, 2131362708) as FrameLayout?
+                            val frameLayout = com.bumptech.glide.d_2.l(2131362708, view) as FrameLayout?
                             if (frameLayout != null) {
                                 missingId = 2131362723
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362723) as LinearLayout?) != null) {
+                                if ((com.bumptech.glide.d_2.l(2131362723, view) as LinearLayout?) != null) {
                                     missingId = 2131362802
-                                    val lottieView = ViewBindings.findChildViewById<View>(view, 2131362802) as LottieAnimationView?
+                                    val lottieView = com.bumptech.glide.d_2.l(2131362802, view) as LottieAnimationView?
                                     if (lottieView != null) {
                                         missingId = 2131363511
-                                        val firstTextView = ViewBindings.findChildViewById<View>(view, 2131363511) as TextView?
+                                        val firstTextView = com.bumptech.glide.d_2.l(2131363511, view) as TextView?
                                         if (firstTextView != null) {
                                             missingId = 2131363529
-                                            val secondTextView = ViewBindings.findChildViewById<View>(view, 2131363529) as TextView?
+                                            val secondTextView = com.bumptech.glide.d_2.l(2131363529, view) as TextView?
                                             if (secondTextView != null) {
                                                 missingId = 2131363551
-                                                val thirdTextView = ViewBindings.findChildViewById<View>(view, 2131363551) as TextView?
+                                                val thirdTextView = com.bumptech.glide.d_2.l(2131363551, view) as TextView?
                                                 if (thirdTextView != null) {
                                                     missingId = 2131363554
-                                                    val compatTextView = ViewBindings.findChildViewById<View>(view, 2131363554) as AppCompatTextView?
+                                                    val compatTextView = com.bumptech.glide.d_2.l(2131363554, view) as AppCompatTextView?
                                                     if (compatTextView != null) {
                                                         // All nine views were found. The inflated root must
                                                         // itself be a ConstraintLayout, otherwise this cast
