@@ -1,6 +1,7 @@
 package app.collage
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Path
@@ -15,7 +16,13 @@ import android.text.TextUtils
 import android.text.method.TransformationMethod
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.Modifier
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import beyondbounds.BeyondBoundsElement
+import blocks.MeasureLambda
+import box.BoxPolicies
+import box.BoxRestartLambda
+import box.ContentPadding
 import collage10.TenFrameTemplates
 import collage2.TwoFrameTemplates
 import collage3.ThreeFrameTemplates
@@ -26,21 +33,101 @@ import collage7.SevenFrameTemplates
 import collage8.EightFrameTemplates
 import collage9.NineFrameTemplates
 import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.facebook.appevents.j_2
+import com.facebook.appevents.u_2
+import com.facebook.appevents.v_2
+import com.google.common.collect.ImmutableMap
 import com.helper.ads.library.core.utils.ConfigKeys
+import content.ComposableBlock
+import coroutines.CoroutineScope
+import crashguard.CrashGuard
+import datasource.DataRequest
+import datasource.RequestBuilder
+import fling.SnapAnchor
+import fling.TargetFling
 import geometry.SlotBuilder
+import http.StatusLineResult
+import input.PointerInputModifiers
+import interaction.InteractionTracker
+import keys.PageKeyFunction
+import app.ui.support.DispatchCallback
+import lambdas.PagerCallback
+import layoutbounds.BoundsInfo
+import layouts.LazyLayouts
 import lib.module.galberio.GalbeRioMainActivity
 import lib.module.photocore.model.TemplateItem
+import manifest.BaseUrl
+import manifest.MediaRepresentation
+import manifest.RangedUri
+import measure.MeasurePolicyRef
+import measure.SubcomposeLayouts
+import mediacompat.AudioCapabilitiesApi31
+import mediacompat.EncoderCapabilitiesApi28
+import nested.NestedScrollHandler
+import overscroll.AndroidOverscroll
+import overscroll.ClipModifiers
+import overscroll.NoOverscroll
+import overscroll.OverscrollConfig
+import overscroll.OverscrollEffect
+import overscroll.OverscrollLocals
+import pager.PageSizeSpec
+import pager.PagerBeyondBoundsState
+import pager.PagerBringIntoViewSpec
+import pager.PagerFlingHandler
+import pager.PagerMeasurePolicy
+import pager.PagerModel
+import pager.PagerPointerLambda
+import pager.PagerRestartLambda
+import pager.PagerSemanticsLambda
+import pager.PagerSemanticsState
+import pager.PagerStateLambda
 import photo.PhotoSlot
+import platform.PlatformLocals
+import platform.UiLocals
+import policy.EqualityPolicy
+import protocol.HttpProtocol
+import reflect.PropertyAccessor
+import runtime.ComposerConstants
+import runtime.CompositionLocalKey
+import runtime.DerivedValue
+import runtime.Marker
+import runtime.RestartScope
+import runtime.RuntimeHelpers
+import runtime.ScopeHolder
+import runtime.SnapshotPolicies
+import runtime.StateValue
+import runtime.UiComposer
+import runtime.UiComposerImpl
+import runtime.UpdatedState
+import scopes.PropertyReference
+import scopes.ScopeImpl
+import scrolling.BringIntoViewConfig
+import scrolling.FlingHandler
+import scrolling.ScrollOrientation
+import scrolling.ScrollableTarget
+import scrolling.ScrollingLocals
+import sdkutil.SdkUtility
+import semantics.SemanticsModifiers
+import ui.Alignments
+import ui.BoxAlignment
+import ui.EmptyModifier
+import ui.HorizontalAlignment
+import ui.VerticalAlignment
+import unit.LayoutDir
+import uriutil.UriResolver
 import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.Method
+import java.net.ProtocolException
 import java.util.Arrays
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Abstract view and scroll callbacks, plus companion helpers for bitmap blending, duration
- * formatting, collage templates and codec capability dumps.
+ * Abstract view and scroll callbacks, plus companion helpers for bitmap blending, HTTP status-line
+ * parsing, Compose scroll, box and pager wiring, config merging, duration formatting, media
+ * request building, collage templates and codec capability dumps.
  */
 abstract class CollageUtils {
     abstract fun setDirection(
@@ -176,6 +263,9 @@ abstract class CollageUtils {
 
 
     companion object {
+        fun isEnabled(): Boolean =
+            CollageFlags.enabled
+
         /**
          * Multiply blend: each RGB channel becomes src * dst / 255, and alpha comes from src
          * alone. Pixels are paired by flat index, so both bitmaps must share width and height. A
@@ -226,6 +316,199 @@ abstract class CollageUtils {
         }
 
         /**
+         * Accepts "HTTP/1.0 ", "HTTP/1.1 " or "ICY ", followed by three characters of code and an
+         * optional space plus message; anything else throws ProtocolException. For example,
+         * "HTTP/1.1 404 Not Found" gives HTTP_1_1, 404 and "Not Found". "ICY 200 OK" gives
+         * HTTP_1_0, 200 and "OK". "HTTP/1.1 200" gives an empty message.
+         */
+        fun parseStatusLine(statusLine: String): StatusLineResult {
+            val codeStart: Int
+            val protocol: HttpProtocol
+            when {
+                statusLine.startsWith("HTTP/1.") -> {
+                    // Index 8 must be the space after "HTTP/1.x". The length check rejects
+                    // "HTTP/1.1" before index 7 or 8 is read.
+                    if (statusLine.length < 9 || statusLine[8] != ' ') {
+                        throw ProtocolException("Unexpected status line: $statusLine")
+                    }
+                    // Subtracting '0' gives the digit value; any other character falls outside
+                    // 0..1 and throws.
+                    val httpMinorVersion = statusLine[7] - '0'
+                    codeStart = 9
+                    protocol = when (httpMinorVersion) {
+                        0 -> HttpProtocol.HTTP_1_0
+                        1 -> HttpProtocol.HTTP_1_1
+                        else -> throw ProtocolException("Unexpected status line: $statusLine")
+                    }
+                }
+                statusLine.startsWith("ICY ") -> {
+                    // "ICY " is treated as HTTP/1.0.
+                    protocol = HttpProtocol.HTTP_1_0
+                    codeStart = 4
+                }
+                else -> {
+                    throw ProtocolException("Unexpected status line: $statusLine")
+                }
+            }
+
+            // Parse response code like "200". Always 3 digits.
+            if (statusLine.length < codeStart + 3) {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+            val code = try {
+                statusLine.substring(codeStart, codeStart + 3).toInt()
+            } catch (e: NumberFormatException) {
+                throw ProtocolException("Unexpected status line: $statusLine")
+            }
+
+            // Parse an optional response message like "OK" or "Not Modified". If it
+            // exists, it is separated from the response code by a space and ends with
+            // the end of the line. We conveniently return an empty string when there's
+            // no trailing line.
+            val message = when {
+                statusLine.length > codeStart + 3 -> {
+                    // "HTTP/1.1 200X" is rejected, while "HTTP/1.1 200 " yields an empty message.
+                    if (statusLine[codeStart + 3] != ' ') {
+                        throw ProtocolException("Unexpected status line: $statusLine")
+                    }
+                    statusLine.substring(codeStart + 4)
+                }
+                else -> ""
+            }
+
+            return StatusLineResult(protocol, code, message, 1)
+        }
+
+        fun createScrollModifier(
+            modifier: Modifier,
+            state: ScrollableTarget,
+            orientation: ScrollOrientation,
+            enabled: Boolean,
+            reverseScrolling: Boolean,
+            flingBehavior: FlingHandler?,
+            interactionSource: InteractionTracker?,
+            bringIntoViewSpec: PagerBringIntoViewSpec?,
+            composer: UiComposer,
+            defaults: Int,
+        ): Modifier {
+            // Bit 0x40 of defaults marks bringIntoViewSpec as defaulted; null is then passed on
+            // whatever the argument holds.
+            val spec = if ((defaults and 0x40) != 0) null else bringIntoViewSpec
+            val contextLocal: CompositionLocalKey = PlatformLocals.localContext
+            val composerImpl = composer as UiComposerImpl
+            val context = composerImpl.consume(contextLocal) as Context
+            val overscrollConfig = composerImpl.consume(OverscrollLocals.localConfig) as OverscrollConfig?
+            val overscrollEffect: OverscrollEffect
+            if (overscrollConfig != null) {
+                // Each branch has its own group key, so the remembered AndroidOverscroll lives
+                // only in the configured path. Without a config the effect is NoOverscroll.
+                composerImpl.startGroup(1586021609)
+                val invalid = composerImpl.changed(context) or composerImpl.changed(overscrollConfig)
+                var remembered = composerImpl.rememberedValue()
+                // Recreated when the context or overscroll config differs from the previous pass.
+                if (invalid || remembered === ComposerConstants.EMPTY) {
+                    remembered = AndroidOverscroll(context, overscrollConfig)
+                    composerImpl.updateRememberedValue(remembered)
+                }
+                overscrollEffect = remembered as AndroidOverscroll
+                composerImpl.endGroup(false)
+            } else {
+                composerImpl.startGroup(1586120933)
+                composerImpl.endGroup(false)
+                overscrollEffect = NoOverscroll.INSTANCE
+            }
+            val vertical = ScrollOrientation.Vertical
+            return androidx.compose.foundation.gestures.a_2.b(
+                modifier
+                    .then(if (orientation == vertical) ClipModifiers.verticalClip else ClipModifiers.horizontalClip)
+                    .then(overscrollEffect.effectModifier()),
+                state,
+                orientation,
+                overscrollEffect,
+                enabled,
+                // Scrolling direction is flipped unless the layout is horizontal and right-to-left.
+                if (composerImpl.consume(UiLocals.localLayoutDirection) as LayoutDir == LayoutDir.Rtl &&
+                    orientation != vertical
+                ) reverseScrolling else !reverseScrolling,
+                flingBehavior,
+                interactionSource,
+                spec,
+            )
+        }
+
+        /**
+         * Merges each entry into the per-key history in v_2.e, then serializes the whole map and
+         * passes it to the executor from com.facebook.i_2.c(). Every Throwable is routed to
+         * CrashGuard, so the method does not throw. While CrashGuard reports v_2 as crashing, the
+         * call does nothing.
+         */
+        fun mergeConfigValues(appConfig: HashMap<String, String>) {
+            val userDataStore = v_2.a
+            if (CrashGuard.isCrashing(v_2::class.java)) return
+            try {
+                // userDataStore.b() runs only while the flag in v_2.c reads false.
+                if (!v_2.c.get()) {
+                    userDataStore.b()
+                }
+                for (setting in appConfig.entries) {
+                    val key = setting.key
+                    val value = setting.value
+                    // trim with it <= ' ' strips leading and trailing spaces and control
+                    // characters before the value goes through userDataStore.c and
+                    // SdkUtility.encodeValue.
+                    val storedValue = SdkUtility.encodeValue(userDataStore.c(key, value.trim { it <= ' ' }))
+                    if (v_2.e.containsKey(key)) {
+                        val currentXOConfig = v_2.e[key] as String?
+                        val settings = currentXOConfig?.split(",") ?: emptyList()
+                        val previousSettings: MutableSet<String> = mutableSetOf(*settings.toTypedArray())
+                        // Don't append duplicate values
+                        if (previousSettings.contains(storedValue)) {
+                            return
+                        }
+
+                        // Keep at most five comma-separated values, dropping the oldest
+                        val newXOSetting = StringBuilder()
+                        if (settings.isEmpty()) {
+                            newXOSetting.append(storedValue)
+                        } else {
+                            // Below five entries the new value is appended. For example, "a,b"
+                            // plus "c" gives "a,b,c".
+                            if (settings.size < 5) {
+                                newXOSetting.append(currentXOConfig).append(",")
+                                    .append(storedValue)
+                            } else {
+                                // With five entries the first is dropped. For example, "a,b,c,d,e"
+                                // plus "f" gives "b,c,d,e,f".
+                                for (i in 1 until 5) {
+                                    newXOSetting.append(settings[i]).append(",")
+                                }
+                                newXOSetting.append(storedValue)
+                                previousSettings.remove(settings[0])
+                            }
+                        }
+                        v_2.e[key] = newXOSetting.toString()
+                    } else {
+                        // Add new value
+                        v_2.e[key] = storedValue
+                    }
+                }
+                // The whole map is serialized after the loop, so the executor receives every
+                // stored key, not only those in appConfig.
+                val currentAutomaticParams = SdkUtility.mapToString(v_2.e)
+                if (CrashGuard.isCrashing(userDataStore)) return
+                try {
+                    com.facebook.i_2.c().execute(u_2(currentAutomaticParams))
+                } catch (th: Throwable) {
+                    // A failure while submitting is attributed to userDataStore in CrashGuard, not
+                    // to v_2.
+                    CrashGuard.handleThrowable(userDataStore, th)
+                }
+            } catch (th: Throwable) {
+                CrashGuard.handleThrowable(v_2::class.java, th)
+            }
+        }
+
+        /**
          * Splits the duration into hours, minutes, seconds and milliseconds, truncating anything
          * below one millisecond. For example, 3_723_456_789 µs is 3_723_456 ms, which formats as
          * "01:02:03.456". Hours do not wrap at 24, and the field grows past two digits beyond 99.
@@ -247,6 +530,496 @@ abstract class CollageUtils {
             return String.format(Locale.US, "%02d:%02d:%02d.%03d",
                 hours, minutes, seconds, ms
             )
+        }
+
+        fun constraintsBox(
+            modifier: Modifier?,
+            contentAlignment: BoxAlignment?,
+            propagateMinConstraints: Boolean,
+            content: ComposableBlock,
+            composer: UiComposer,
+            changed: Int,
+            defaults: Int,
+        ) {
+            val composerImpl = composer as UiComposerImpl
+            composerImpl.startRestartGroup(1781813501)
+            // Bit 1 of defaults marks modifier as defaulted and bit 2 marks alignment. A defaulted
+            // parameter is flagged Static (0x6 or 0x30), and its default value is substituted only
+            // when the body runs.
+            val modifierDefault = defaults and 1
+            var dirty: Int
+            var currentModifier: Modifier?
+            if (modifierDefault != 0) {
+                dirty = changed or 6
+                currentModifier = modifier
+            } else if ((changed and 6) == 0) {
+                currentModifier = modifier
+                dirty = (if (composerImpl.changed(modifier)) 4 else 2) or changed
+            } else {
+                currentModifier = modifier
+                dirty = changed
+            }
+            val alignmentDefault = defaults and 2
+            var currentAlignment: BoxAlignment?
+            if (alignmentDefault != 0) {
+                dirty = dirty or 0x30
+                currentAlignment = contentAlignment
+            } else if ((changed and 0x30) == 0) {
+                currentAlignment = contentAlignment
+                dirty = dirty or (if (composerImpl.changed(contentAlignment)) 32 else 16)
+            } else {
+                currentAlignment = contentAlignment
+            }
+            // propagateMinConstraints is always flagged Static (0x180), so a change to it alone
+            // never makes the body run.
+            var dirtyAll = dirty or 0x180
+            if ((changed and 0xc00) == 0) {
+                dirtyAll = dirtyAll or (if (composerImpl.changedInstance(content)) 2048 else 1024)
+            }
+            var propagate = propagateMinConstraints
+            // Skips the body when no input has changed.
+            if ((dirtyAll and 0x493) == 1170 && composerImpl.isSkipping()) {
+                composerImpl.skipToGroupEnd()
+            } else {
+                if (modifierDefault != 0) {
+                    currentModifier = EmptyModifier.INSTANCE
+                }
+                if (alignmentDefault != 0) {
+                    currentAlignment = Alignments.defaultBox
+                }
+                val measurePolicy: MeasurePolicyRef = BoxPolicies.createPolicy(currentAlignment, false)
+                // 2048 in the 0x1c00 slot means content reported Different. A new measure policy
+                // object also forces a new lambda.
+                val invalid = ((dirtyAll and 0x1c00) == 2048) or composerImpl.changed(measurePolicy)
+                var remembered = composerImpl.rememberedValue()
+                if (invalid || remembered === ComposerConstants.EMPTY) {
+                    remembered = MeasureLambda(4, measurePolicy, content)
+                    composerImpl.updateRememberedValue(remembered)
+                }
+                // dirtyAll and 0xe forwards only the modifier's slot to the layout call.
+                @Suppress("UNCHECKED_CAST")
+                SubcomposeLayouts.layout(
+                    currentModifier,
+                    remembered as Function2<Any?, Any?, Any?>,
+                    composerImpl,
+                    dirtyAll and 0xe,
+                )
+                propagate = false
+            }
+            val scope: RestartScope? = composerImpl.endRestartGroup()
+            if (scope != null) {
+                // The restart block gets the raw changed and defaults, so defaulted parameters are
+                // substituted again when it replays.
+                scope.block = BoxRestartLambda(currentModifier, currentAlignment, propagate, content, changed, defaults)
+            }
+        }
+
+        fun pagerLayout(
+            pageSpacing: Float,
+            beyondViewportPageCount: Int,
+            changed: Int,
+            changed1: Int,
+            composer: UiComposer,
+            pageContent: ComposableBlock,
+            verticalAlignment: VerticalAlignment,
+            key: PageKeyFunction?,
+            modifier: Modifier,
+            pageNestedScrollConnection: NestedScrollHandler,
+            flingBehavior: TargetFling,
+            snapPosition: SnapAnchor,
+            contentPadding: ContentPadding,
+            pageSize: PageSizeSpec,
+            state: PagerModel,
+            reverseLayout: Boolean,
+            userScrollEnabled: Boolean,
+        ) {
+            // Orientation and horizontal alignment are fixed here. They still take part in the
+            // change checks, where they compare equal on every pass after the first.
+            val orientation = ScrollOrientation.Horizontal
+            val horizontalAlignment: HorizontalAlignment = Alignments.defaultHorizontal
+            val composerImpl = composer as UiComposerImpl
+            composerImpl.startRestartGroup(538371694)
+            // Each parameter owns three bits: a 2-bit state plus a stability bit above it. The
+            // state is 0b01 for Same (2, 16, 128 ...), 0b10 for Different (4, 32, 256 ...), 0b11
+            // for Static and 0b00 for Uncertain. In changed the order is modifier 0x6, state 0x30,
+            // contentPadding 0x180, reverseLayout 0xc00, orientation 0x6000, flingBehavior
+            // 0x30000, userScrollEnabled 0x180000, beyondViewportPageCount 0xc00000, pageSpacing
+            // 0x6000000 and pageSize 0x30000000. When the caller left a slot Uncertain, the
+            // composer is asked here, so dirty always carries a concrete answer.
+            var dirty = if ((changed and 6) == 0) {
+                (if (composerImpl.changed(modifier)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composerImpl.changed(state)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composerImpl.changed(contentPadding)) 256 else 128)
+            }
+            if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composerImpl.changedBoolean(reverseLayout)) 2048 else 1024)
+            }
+            if ((changed and 0x6000) == 0) {
+                dirty = dirty or (if (composerImpl.changed(orientation)) 16384 else 8192)
+            }
+            if ((changed and 0x30000) == 0) {
+                dirty = dirty or (if (composerImpl.changed(flingBehavior)) 131072 else 65536)
+            }
+            if ((changed and 0x180000) == 0) {
+                dirty = dirty or (if (composerImpl.changedBoolean(userScrollEnabled)) 1048576 else 524288)
+            }
+            if ((changed and 0xc00000) == 0) {
+                dirty = dirty or (if (composerImpl.changedInt(beyondViewportPageCount)) 8388608 else 4194304)
+            }
+            if ((changed and 0x6000000) == 0) {
+                dirty = dirty or (if (composerImpl.changedFloat(pageSpacing)) 67108864 else 33554432)
+            }
+            if ((changed and 0x30000000) == 0) {
+                dirty = dirty or (if (composerImpl.changed(pageSize)) 536870912 else 268435456)
+            }
+            // In changed1 the order is pageNestedScrollConnection 0x6, key 0x30,
+            // horizontalAlignment 0x180, verticalAlignment 0xc00, snapPosition 0x6000 and
+            // pageContent 0x30000.
+            var dirty1 = if ((changed1 and 6) == 0) {
+                changed1 or (if (composerImpl.changedInstance(pageNestedScrollConnection)) 4 else 2)
+            } else {
+                changed1
+            }
+            if ((changed1 and 0x30) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(key)) 32 else 16)
+            }
+            if ((changed1 and 0x180) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.changed(horizontalAlignment)) 256 else 128)
+            }
+            if ((changed1 and 0xc00) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.changed(verticalAlignment)) 2048 else 1024)
+            }
+            if ((changed1 and 0x6000) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.changed(snapPosition)) 16384 else 8192)
+            }
+            if ((changed1 and 0x30000) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(pageContent)) 131072 else 65536)
+            }
+            // Skips the body when no input has changed.
+            if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x12493) == 74898 && composerImpl.isSkipping()) {
+                composerImpl.skipToGroupEnd()
+            } else {
+                // Checked only on a non-skipped pass. A negative count is rejected before anything
+                // is remembered.
+                if (beyondViewportPageCount < 0) {
+                    throw IllegalArgumentException(
+                        "beyondViewportPageCount should be greater than or equal to 0, you selected $beyondViewportPageCount"
+                    )
+                }
+                val stateBits = dirty and 0x70
+                val stateChanged = stateBits == 32
+                // Remembered values are read by position. The order is pageCountLambda,
+                // itemProvider, scopeHolder, currentPageLambda, measurePolicy, semanticsState,
+                // pagerFling, bringIntoView, beyondBounds, then the BeyondBounds element. This
+                // order must not change, and each rememberedValue call must run on every
+                // non-skipped pass; otherwise a call returns another slot's object and the casts
+                // below fail.
+                var pageCountLambda = composerImpl.rememberedValue()
+                val empty: Marker = ComposerConstants.EMPTY
+                if (stateChanged || pageCountLambda === empty) {
+                    // Rebuilt on first composition or when state reported Different (32 in the
+                    // 0x70 slot), because the lambda captures state.
+                    pageCountLambda = PagerStateLambda(state, 1)
+                    composerImpl.updateRememberedValue(pageCountLambda)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val pageCount = pageCountLambda as Function0<Any?>
+                val dirtyShifted3 = dirty shr 3
+                val stateFlags = dirtyShifted3 and 0xe
+                val dirty1Shifted = dirty1 shr 12
+                // Repacks the state bits into 0xe, pageContent into 0x70 and key into 0x380, as
+                // consecutive 3-bit slots. Only the state slot is read below; content and key go
+                // through composer.changed on their UpdatedState wrappers.
+                val providerFlags = stateFlags or (dirty1Shifted and 0x70) or ((dirty1 shl 3) and 0x380)
+                val latestContent: UpdatedState = RuntimeHelpers.rememberUpdated(pageContent, composerImpl)
+                val latestKey: UpdatedState = RuntimeHelpers.rememberUpdated(key, composerImpl)
+                // Every check of the form ((bits xor 6) > 4 && changed(x)) || bits == 4 follows
+                // one rule. The xor result exceeds 4 only when the slot is Uncertain (0) or
+                // carries the unstable bit, and only then is the composer consulted. Different (4)
+                // invalidates directly, while Same (2) and Static (6) never do. For example, bits
+                // 0b0100 invalidate without calling changed, and bits 0b0000 give 6 > 4, so
+                // changed(state) decides.
+                val providerInvalid =
+                    ((((providerFlags and 0xe) xor 6) > 4 && composerImpl.changed(state)) || (providerFlags and 6) == 4) or
+                        composerImpl.changed(latestContent) or
+                        composerImpl.changed(latestKey) or
+                        composerImpl.changed(pageCount)
+                var itemProvider = composerImpl.rememberedValue()
+                if (providerInvalid || itemProvider === empty) {
+                    val policy: Marker = Marker.policy
+                    val intervalLambda = DispatchCallback(latestContent, 11, latestKey, pageCount)
+                    val equalityPolicy: EqualityPolicy = SnapshotPolicies.structuralPolicy
+                    val stateClass: Class<StateValue> = StateValue::class.java
+                    // Two chained derived values are built here. The interval content recomputes
+                    // from the latest pageContent, key and page count, and the provider recomputes
+                    // from that plus state. The remembered property reference reads
+                    // providerState.value, so readers always get the current provider without this
+                    // object being rebuilt.
+                    val intervalState = DerivedValue(policy, intervalLambda)
+                    val providerLambda = PagerCallback(18, intervalState, state)
+                    val providerState = DerivedValue(policy, providerLambda)
+                    itemProvider = PropertyReference(0, 1, stateClass, providerState, "value", "getValue()Ljava/lang/Object;")
+                    composerImpl.updateRememberedValue(itemProvider)
+                }
+                val itemProviderRef = itemProvider as PropertyAccessor
+                var scopeHolder = composerImpl.rememberedValue()
+                // Created once and never invalidated, so the same coroutine scope serves every
+                // recomposition of this slot.
+                if (scopeHolder === empty) {
+                    val scope: ScopeImpl = RuntimeHelpers.createScope(composerImpl)
+                    val holder = ScopeHolder(scope)
+                    composerImpl.updateRememberedValue(holder)
+                    scopeHolder = holder
+                }
+                val coroutineScope: CoroutineScope = (scopeHolder as ScopeHolder).scope
+                val stateChangedAgain = stateBits == 32
+                var currentPageLambda = composerImpl.rememberedValue()
+                if (stateChangedAgain || currentPageLambda === empty) {
+                    currentPageLambda = PagerStateLambda(state, 0)
+                    composerImpl.updateRememberedValue(currentPageLambda)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val currentPage = currentPageLambda as Function0<Any?>
+                val dirtyShifted6 = dirty shr 6
+                val dirty1Shifted18 = dirty1 shl 18
+                // Repacks dirty and dirty1 into one layout. State (0x70), contentPadding (0x380),
+                // reverseLayout (0x1c00) and orientation (0xe000) stay in place.
+                // beyondViewportPageCount moves to 0x70000, pageSpacing to 0x380000, pageSize to
+                // 0x1c00000, horizontalAlignment to 0xe000000 and verticalAlignment to 0x70000000.
+                // The invalidation checks below read each input at its new slot.
+                val policyFlags = (0xfff0 and dirty) or
+                    (dirtyShifted6 and 0x70000) or
+                    (dirtyShifted6 and 0x380000) or
+                    (dirtyShifted6 and 0x1c00000) or
+                    (dirty1Shifted18 and 0xe000000) or
+                    (dirty1Shifted18 and 0x70000000)
+                val reverseBits = dirty and 0x1c00
+                val stateInvalid =
+                    (((policyFlags and 0x70) xor 0x30) > 32 && composerImpl.changed(state)) || (policyFlags and 0x30) == 32
+                val layoutInvalid =
+                    ((((policyFlags and 0x380) xor 0x180) > 256 && composerImpl.changed(contentPadding)) || (policyFlags and 0x180) == 256) or
+                        stateInvalid or
+                        ((((policyFlags and 0x1c00) xor 0xc00) > 2048 && composerImpl.changedBoolean(reverseLayout)) || (policyFlags and 0xc00) == 2048) or
+                        ((((0xe000 and policyFlags) xor 0x6000) > 16384 && composerImpl.changed(orientation)) || (policyFlags and 0x6000) == 16384) or
+                        ((((policyFlags and 0xe000000) xor 0x6000000) > 67108864 && composerImpl.changed(horizontalAlignment)) || (policyFlags and 0x6000000) == 67108864) or
+                        ((((policyFlags and 0x70000000) xor 0x30000000) > 536870912 && composerImpl.changed(verticalAlignment)) || (policyFlags and 0x30000000) == 536870912) or
+                        ((((policyFlags and 0x380000) xor 0x180000) > 1048576 && composerImpl.changedFloat(pageSpacing)) || (0x180000 and policyFlags) == 1048576)
+                val sizeInvalid =
+                    ((((policyFlags and 0x1c00000) xor 0xc00000) > 8388608 && composerImpl.changed(pageSize)) || (policyFlags and 0xc00000) == 8388608) or
+                        layoutInvalid
+                val snapInvalid: Boolean
+                // After dirty1 is shifted right by 12, snapPosition's slot sits at 0xe; the
+                // Uncertain/Different rule above applies.
+                if ((((dirty1Shifted and 0xe) xor 6) <= 4 || !composerImpl.changed(snapPosition)) && (dirty1Shifted and 6) != 4) {
+                    snapInvalid = false
+                } else {
+                    snapInvalid = true
+                }
+                // Any change to padding, reverseLayout, orientation, alignments, pageSpacing,
+                // pageSize, state, snapPosition, the current-page lambda, beyondViewportPageCount
+                // or the coroutine scope rebuilds the PagerMeasurePolicy. flingBehavior and
+                // userScrollEnabled do not feed it.
+                val measureInvalid = sizeInvalid or
+                    snapInvalid or
+                    composerImpl.changed(currentPage) or
+                    ((((policyFlags and 0x70000) xor 0x30000) > 131072 && composerImpl.changedInt(beyondViewportPageCount)) || (policyFlags and 0x30000) == 131072) or
+                    composerImpl.changed(coroutineScope)
+                var measurePolicy = composerImpl.rememberedValue()
+                var orientationChanged: Boolean
+                if (!measureInvalid && measurePolicy !== empty) {
+                    orientationChanged = true
+                } else {
+                    orientationChanged = true
+                    val policy = PagerMeasurePolicy(
+                        state,
+                        contentPadding,
+                        reverseLayout,
+                        pageSpacing,
+                        pageSize,
+                        itemProviderRef,
+                        currentPage,
+                        verticalAlignment,
+                        beyondViewportPageCount,
+                        snapPosition,
+                        coroutineScope as ScopeImpl,
+                    )
+                    composerImpl.updateRememberedValue(policy)
+                    measurePolicy = policy
+                }
+                @Suppress("UNCHECKED_CAST")
+                val measure = measurePolicy as Function2<Any?, Any?, Any?>
+                val stateFlagChanged =
+                    ((stateFlags xor 6) > 4 && composerImpl.changed(state)) || (dirtyShifted3 and 6) == 4
+                val semanticsInvalid = composerImpl.changedBoolean(false) or stateFlagChanged
+                var semanticsState = composerImpl.rememberedValue()
+                if (semanticsInvalid || semanticsState === empty) {
+                    semanticsState = PagerSemanticsState(state, false)
+                    composerImpl.updateRememberedValue(semanticsState)
+                }
+                val pagerSemantics = semanticsState as PagerSemanticsState
+                // Rebuilt when flingBehavior (131072 in the 0x70000 slot) or state reports
+                // Different.
+                val flingInvalid = (if ((dirty and 0x70000) == 131072) 1 else 0) or (if (stateBits == 32) 1 else 0)
+                var pagerFling = composerImpl.rememberedValue()
+                if (flingInvalid != 0 || pagerFling === empty) {
+                    pagerFling = PagerFlingHandler(flingBehavior, state)
+                    composerImpl.updateRememberedValue(pagerFling)
+                }
+                val pagerFlingHandler = pagerFling as PagerFlingHandler
+                val bringIntoViewConfig =
+                    composerImpl.consume(ScrollingLocals.localBringIntoView) as BringIntoViewConfig
+                val bringIntoViewInvalid = (stateBits == 32) or composerImpl.changed(bringIntoViewConfig)
+                var bringIntoView = composerImpl.rememberedValue()
+                if (bringIntoViewInvalid || bringIntoView === empty) {
+                    bringIntoView = PagerBringIntoViewSpec(state, bringIntoViewConfig)
+                    composerImpl.updateRememberedValue(bringIntoView)
+                }
+                val pagerBringIntoView = bringIntoView as PagerBringIntoViewSpec
+                val semanticsModifier = androidx.compose.foundation.lazy.layout.b_2.b(
+                    modifier.then(state.remeasurementModifier).then(state.awaitLayoutModifier),
+                    itemProviderRef,
+                    pagerSemantics,
+                    userScrollEnabled,
+                    reverseLayout,
+                )
+                val emptyModifier = EmptyModifier.INSTANCE
+                var pagerModifier: Modifier
+                if (userScrollEnabled) {
+                    pagerModifier = semanticsModifier.then(
+                        SemanticsModifiers.semantics(
+                            emptyModifier,
+                            false,
+                            PagerSemanticsLambda(false, state, coroutineScope as ScopeImpl),
+                        )
+                    )
+                } else {
+                    pagerModifier = semanticsModifier.then(emptyModifier)
+                }
+                // beyondViewportPageCount moves from 0xc00000 down to the 0x30 slot next to state.
+                val boundsFlags = stateFlags or ((dirty shr 18) and 0x70)
+                val boundsStateChanged =
+                    if ((((boundsFlags and 0xe) xor 6) > 4 && composerImpl.changed(state)) || (boundsFlags and 6) == 4) 1 else 0
+                val boundsInvalid =
+                    (if ((((boundsFlags and 0x70) xor 0x30) > 32 && composerImpl.changedInt(beyondViewportPageCount)) || (boundsFlags and 0x30) == 32) 1 else 0) or
+                        boundsStateChanged
+                var beyondBounds = composerImpl.rememberedValue()
+                if (boundsInvalid != 0 || beyondBounds === empty) {
+                    beyondBounds = PagerBeyondBoundsState(state, beyondViewportPageCount)
+                    composerImpl.updateRememberedValue(beyondBounds)
+                }
+                val beyondBoundsState = beyondBounds as PagerBeyondBoundsState
+                val layoutDirection = composerImpl.consume(UiLocals.localLayoutDirection) as LayoutDir
+                // reverseLayout stays at 0xc00, orientation moves from 0x6000 to 0x30000, and
+                // userScrollEnabled stays at 0x180000.
+                val boundsKeyFlags = 0x200 or reverseBits or ((dirty shl 3) and 0x70000) or (dirty and 0x380000)
+                // Each branch uses its own group key, so the BeyondBounds element's remembered
+                // slot exists only inside the enabled group. Toggling userScrollEnabled off drops
+                // it, and turning it back on builds a fresh one.
+                if (!userScrollEnabled) {
+                    composerImpl.startGroup(-1890658823)
+                    composerImpl.endGroup(false)
+                } else {
+                    composerImpl.startGroup(-1890632411)
+                    val boundsChanged = composerImpl.changed(beyondBoundsState)
+                    val boundsInfo: BoundsInfo = state.beyondBoundsInfo
+                    val elementInvalid = boundsChanged or
+                        composerImpl.changed(boundsInfo) or
+                        ((((boundsKeyFlags and 0x1c00) xor 0xc00) > 2048 && composerImpl.changedBoolean(reverseLayout)) || (boundsKeyFlags and 0xc00) == 2048) or
+                        composerImpl.changed(layoutDirection)
+                    if ((((boundsKeyFlags and 0x70000) xor 0x30000) <= 131072 || !composerImpl.changed(orientation)) && (boundsKeyFlags and 0x30000) != 131072) {
+                        orientationChanged = false
+                    }
+                    val boundsElementInvalid = elementInvalid or orientationChanged
+                    var element = composerImpl.rememberedValue()
+                    if (boundsElementInvalid || element === empty) {
+                        element = BeyondBoundsElement(beyondBoundsState, boundsInfo, reverseLayout, layoutDirection)
+                        composerImpl.updateRememberedValue(element)
+                    }
+                    pagerModifier = pagerModifier.then(element as BeyondBoundsElement)
+                    composerImpl.endGroup(false)
+                }
+                // createScrollModifier receives reverseLayout as its reverseScrolling flag and
+                // defaults 0, so pagerBringIntoView is kept rather than replaced by null.
+                LazyLayouts.layout(
+                    itemProviderRef,
+                    androidx.compose.ui.input.nestedscroll.a_2.a(
+                        createScrollModifier(
+                            pagerModifier,
+                            state,
+                            orientation,
+                            userScrollEnabled,
+                            reverseLayout,
+                            pagerFlingHandler,
+                            state.interactionSource,
+                            pagerBringIntoView,
+                            composerImpl,
+                            0,
+                        ).then(PointerInputModifiers.pointerInput(emptyModifier, state, PagerPointerLambda(state, null))),
+                        pageNestedScrollConnection,
+                        null,
+                    ),
+                    state.prefetchState,
+                    measure,
+                    composerImpl,
+                    0,
+                )
+            }
+            // The restart block receives the caller's original changed and changed1, not dirty, so
+            // a restart derives the flags again.
+            val scope: RestartScope? = composerImpl.endRestartGroup()
+            if (scope != null) {
+                scope.block = PagerRestartLambda(
+                    modifier,
+                    state,
+                    contentPadding,
+                    reverseLayout,
+                    flingBehavior,
+                    userScrollEnabled,
+                    beyondViewportPageCount,
+                    pageSpacing,
+                    pageSize,
+                    pageNestedScrollConnection,
+                    key,
+                    verticalAlignment,
+                    snapPosition,
+                    pageContent,
+                    changed,
+                    changed1,
+                )
+            }
+        }
+
+        /**
+         * The byte range comes from rangedUri: position is its start and length is its length. The
+         * URI is rangedUri's reference resolved against baseUrl. The cache key is
+         * representation.cacheKey() when non-null; otherwise it is the range URI resolved against
+         * the representation's first base URL, so baseUrls must then be non-empty.
+         */
+        fun buildDataRequest(
+            representation: MediaRepresentation,
+            baseUrl: String,
+            rangedUri: RangedUri,
+            flags: Int,
+            headers: ImmutableMap<String, String>,
+        ): DataRequest {
+            val builder = RequestBuilder()
+            builder.method = 1
+            builder.headers = Collections.emptyMap()
+            builder.length = -1L
+            builder.uri = UriResolver.resolve(baseUrl, rangedUri.referenceUri)
+            builder.position = rangedUri.start
+            builder.length = rangedUri.length
+            val cacheKey = representation.cacheKey()
+            builder.setKey(cacheKey ?: rangedUri.resolveUri((representation.baseUrls[0] as BaseUrl).url).toString())
+            builder.setFlags(flags)
+            builder.setHeaders(headers)
+            return builder.build()
         }
 
         fun createTemplate(name: String): TemplateItem {
@@ -802,7 +1575,7 @@ abstract class CollageUtils {
             val builder = StringBuilder()
             try {
                 val capabilitiesForType = codec.codecInfo.getCapabilitiesForType(mimeType)
-                check(capabilitiesForType != null)
+                j_2.c(capabilitiesForType != null)
                 appendCapabilities(builder, capabilitiesForType, format)
             } catch (e: IllegalArgumentException) {
                 builder.append("[" + codec.name + "] does not support mime " + mimeType)
@@ -867,7 +1640,7 @@ abstract class CollageUtils {
                     // size-dependent line below.
                     width = format.getInteger("width")
                     height = format.getInteger("height")
-                    check(width > 0 && height > 0)
+                    j_2.c(width > 0 && height > 0)
                     hasSize = true
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain valid width and height")
@@ -909,7 +1682,7 @@ abstract class CollageUtils {
                     // frameRate stays 0 unless the format holds a positive frame rate, and only a
                     // positive rate enables the areSizeAndRateSupported line.
                     val formatFrameRate = format.getInteger("frame-rate")
-                    check(formatFrameRate > 0)
+                    j_2.c(formatFrameRate > 0)
                     frameRate = formatFrameRate
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain frame rate")
@@ -940,10 +1713,10 @@ abstract class CollageUtils {
                 // getQualityRange from API 28. Older devices omit those lines.
                 if (Build.VERSION.SDK_INT >= 31) {
                     builder.append("[AudioCaps] getMinInputChannelCount = " +
-                        audioCapabilities.minInputChannelCount)
+                        AudioCapabilitiesApi31.getMinInputChannelCount(audioCapabilities))
                     builder.append("\n")
                     builder.append("[AudioCaps] getInputChannelCountRanges = " +
-                        Arrays.toString(audioCapabilities.inputChannelCountRanges))
+                        Arrays.toString(AudioCapabilitiesApi31.getInputChannelCountRanges(audioCapabilities)))
                     builder.append("\n")
                 }
                 builder.append("[AudioCaps] getSupportedSampleRateRanges = " +
@@ -971,7 +1744,7 @@ abstract class CollageUtils {
                 builder.append("\n")
                 if (Build.VERSION.SDK_INT >= 28) {
                     builder.append("[EncoderCaps] getQualityRange = " +
-                        encoderCapabilities.qualityRange)
+                        EncoderCapabilitiesApi28.getQualityRange(encoderCapabilities))
                     builder.append("\n")
                 }
                 try {

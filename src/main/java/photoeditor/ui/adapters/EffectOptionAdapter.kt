@@ -12,23 +12,27 @@ import app.adapters.BackgroundHolder
 import app.collage2.CollageTemplateCallback
 import app.creation.ThumbnailClickListener
 import app.factory.DispatchSupplier
-import filters.FilterPreset
+import app.filters.FilterPreset
 import app.gallery.ActionHolder
 import photo.editor.ui.TagCardHolder
 import app.listeners.DrawableClickListener
+import app.makeup.ItemClickListener
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 
 /**
- * Adapter for two popover lists. Each constructor fixes the mode and sets only the fields that
+ * Adapter for three popover lists. Each constructor fixes the mode and sets only the fields that
  * mode reads; all other fields stay null.
  */
 class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val popoverMode: PopoverMode
     val backgroundPresets: Lazy<Array<String>>?
     val filterPresets: Array<FilterPreset>?
+    val labels: Array<String>?
+    val speeds: FloatArray?
     val effectIconCallback: CollageTemplateCallback?
     val targetImageView: ImageView?
     val fragment: PhotoEditorFragment?
+    val dialogHelper: DialogHelper?
     val context: Context?
     var selectedPosition = 0
 
@@ -36,7 +40,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Chosen once by the constructor that is called and never changed afterwards.
      */
     private enum class PopoverMode {
-        BACKGROUND_PICKER, FILTER_PICKER
+        TEXT_EFFECT, BACKGROUND_PICKER, FILTER_PICKER
     }
 
     constructor(context: Context, effectIconCallback: CollageTemplateCallback) {
@@ -46,9 +50,12 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Built lazily, so the background list is only created when the adapter first asks for its
         // size or an item.
         backgroundPresets = lazy(DispatchSupplier(this, 27) as () -> Array<String>)
+        speeds = null
         targetImageView = null
         filterPresets = null
+        labels = null
         fragment = null
+        dialogHelper = null
     }
 
     constructor(fragment: PhotoEditorFragment?, effectList: Array<FilterPreset>, imageview: ImageView) {
@@ -58,6 +65,22 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         targetImageView = imageview
         backgroundPresets = null
         effectIconCallback = null
+        speeds = null
+        labels = null
+        context = null
+        dialogHelper = null
+    }
+
+    constructor(dialogHelper: DialogHelper, labels: Array<String>, speeds: FloatArray) {
+        popoverMode = PopoverMode.TEXT_EFFECT
+        this.dialogHelper = dialogHelper
+        this.labels = labels
+        this.speeds = speeds
+        backgroundPresets = null
+        effectIconCallback = null
+        targetImageView = null
+        filterPresets = null
+        fragment = null
         context = null
     }
 
@@ -67,6 +90,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     override fun getItemCount(): Int {
         return when (popoverMode) {
+            PopoverMode.TEXT_EFFECT -> labels!!.size
             PopoverMode.BACKGROUND_PICKER -> backgroundPresets!!.value.size
             PopoverMode.FILTER_PICKER -> filterPresets!!.size
         }
@@ -74,6 +98,12 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (popoverMode) {
+            // Text-effect rows inflate with the dialog helper's context rather than the parent's.
+            PopoverMode.TEXT_EFFECT -> EffectHolder(
+                LayoutInflater.from(
+                    dialogHelper!!.context
+                ).inflate(2131558536, parent, false)
+            )
             PopoverMode.BACKGROUND_PICKER-> BackgroundHolder(this, ActionHolder.inflateBackgroundItem(LayoutInflater.from(parent.context), parent))
             PopoverMode.FILTER_PICKER ->TagCardHolder(this, ActionHolder.inflateEffectItem(LayoutInflater.from(parent.context), parent))
         }
@@ -83,7 +113,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (popoverMode) {
             PopoverMode.FILTER_PICKER -> {
                 val filterHolder = holder as TagCardHolder
-                val binding = filterHolder.item
+                val binding = filterHolder.binding
                 // Only the row at selectedPosition shows its tick. Every other row hides it with
                 // GONE.
                 val preset = filterPresets!![position]
@@ -93,7 +123,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ThumbnailClickListener(
                         this,
                         position,
-                        fragment!!,
+                        fragment,
                         preset
                     )
                 )
@@ -110,6 +140,30 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (binding.imageOrTick as ImageView).setImageDrawable(drawable)
                 (binding.tickOrCard as ImageView).visibility = if (selectedPosition == position) View.VISIBLE else View.GONE
                 (binding.imageOrTick as ImageView).setOnClickListener(DrawableClickListener(this, position, drawable, 2))
+            }
+
+            PopoverMode.TEXT_EFFECT -> {
+                val effectHolder = holder as EffectHolder
+                // A position past the end of labels leaves the row's previous text in place.
+                if (position < labels!!.size) {
+                    effectHolder.textView.text = labels[position]
+                }
+                // The selected row is marked twice, by the view's selected state and a visible
+                // check. Other rows use INVISIBLE, so the check's space stays reserved.
+                if (position == selectedPosition) {
+                    effectHolder.itemView.isSelected = true
+                    effectHolder.checkView.visibility = View.VISIBLE
+                } else {
+                    effectHolder.itemView.isSelected = false
+                    effectHolder.checkView.visibility = View.INVISIBLE
+                }
+                effectHolder.itemView.setOnClickListener(
+                    ItemClickListener(
+                        this,
+                        position,
+                        1
+                    )
+                )
             }
         }
     }
