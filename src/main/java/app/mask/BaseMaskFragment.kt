@@ -1,10 +1,11 @@
 package app.mask
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import app.config.RuleConfig
+import status.FaceSwapStatus as RuleConfig
 import app.fragments.BaseBindingFragment
 import app.repository.RuleRepository
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  * @param T The type of the view binding used by the fragment.
  * @param bindingInflater The lambda that inflates the view binding.
  */
-abstract class BaseMaskFragment<T : ViewBinding>(bindingInflater: (View) -> T) :
+abstract class BaseMaskFragment<T : ViewBinding>(bindingInflater: (LayoutInflater) -> T) :
     BaseBindingFragment<T>(bindingInflater) {
     /**
      * Both values are passed to RuleRepository.loadRules when the view is created.

@@ -110,7 +110,7 @@ class TemplateAdapter private constructor(
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131362636)}")
                 val label = view.findViewById<TextView>(2131363540)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131363540)}")
-                TemplateViewHolder(
+                OperationViewHolder(
                     this,
                     ItemTemplateBinding(view as ConstraintLayout, card, image, label, 1)
                 )
@@ -152,7 +152,7 @@ class TemplateAdapter private constructor(
             }
 
             AdapterType.FACE_SWAP -> {
-                val holder = holder as TemplateViewHolder
+                val holder = holder as OperationViewHolder
                 val item = currentList[position] as GalbeRioDataModel
                 val binding = holder.binding
                 Glide.with(binding.root.context).load(item.previewUrl).transform(ItemImageTransformation())

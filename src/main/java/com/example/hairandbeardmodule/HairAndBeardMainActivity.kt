@@ -3,6 +3,7 @@ package com.example.hairandbeardmodule
 import databinding.ItemHomeBinding
 import ads.support.AdApplication
 import ads.support.AdUtils
+import app.factory.DispatchingLambda
 import ads.support.NoInternetDialogHelper
 import styles.ThemeStyleable
 import paywallui.PaywallDialogHost
@@ -55,7 +56,7 @@ class HairAndBeardMainActivity : AppCompatActivity() {
         _binding = ItemHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        AdUtils.writeApplicationOnResumeAds(this ){}
+        AdUtils.launchUniqueCoroutine(this, DispatchingLambda(this, 24))
     }
     private fun isNetworkAvailable(): Boolean {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager

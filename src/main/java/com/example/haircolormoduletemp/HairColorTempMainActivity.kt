@@ -76,7 +76,7 @@ class HairColorTempMainActivity : AppCompatActivity(), ImageViewHost {
         appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinationIds).build()
 
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
-        AdUtils.attach(this, DispatchingLambda(this, 29))
+        AdUtils.launchUniqueCoroutine(this, DispatchingLambda(this, 29))
     }
     override fun onSupportNavigateUp(): Boolean {
         val navController = Navigation.findNavController(

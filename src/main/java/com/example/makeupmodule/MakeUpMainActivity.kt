@@ -1,8 +1,8 @@
 package com.example.makeupmodule
 
 import ads.support.AdApplication
-import ads.launchUniqueCoroutine
-import ads.showRewardedAd
+import ads.support.AdUtils
+import app.factory.DispatchingLambda
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
@@ -63,8 +63,8 @@ class MakeUpMainActivity : AppCompatActivity() {
         // The rewarded ad is requested only for an AdApplication, and a null key is passed through
         // as is.
         if (application is AdApplication)
-            showRewardedAd(
-                configKeys?.rewardedEnableKey
+            AdUtils.showRewardedAd(
+                this, configKeys?.rewardedEnableKey
             ) { }
 
         val rootView = layoutInflater.inflate(R.layout.make_up_main, null, false)
@@ -78,9 +78,7 @@ class MakeUpMainActivity : AppCompatActivity() {
         val root = rootView as CoordinatorLayout
         binding = ItemHomeBinding(root, 0, mainLayoutBinding)
         setContentView(root)
-        launchUniqueCoroutine {
-            clearSacredAssets()
-        }
+        AdUtils.launchUniqueCoroutine(this, DispatchingLambda(this, 0))
     }
 
 

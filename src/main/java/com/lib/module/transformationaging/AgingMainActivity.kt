@@ -3,6 +3,7 @@ package com.lib.module.transformationaging
 import ads.support.AdApplication
 import ads.support.AdUtils
 import ads.support.DispatchFunction
+import app.ads.NativeAdLoader
 import android.app.Application
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -98,16 +99,15 @@ class AgingMainActivity : AppCompatActivity() {
                     val application: Application = getApplication()
                     (application as App).showPaywallDialog(this@AgingMainActivity)
                 }
-                AdUtils.setEventCallback(this@AgingMainActivity, EventCallback(this@AgingMainActivity, 2))
+                AdUtils.launchUniqueCoroutine(this@AgingMainActivity, EventCallback(this@AgingMainActivity, 2))
                 viewModel.configKeys = configKeys
                 // Rewarded ads load only under an AdApplication. Null keys pass a null enable key.
                 if (getApplication() is AdApplication) {
                     val keys: ConfigKeys? = configKeys
-                    AdUtils.loadRewarded(
-                        this@AgingMainActivity,
-                        if (keys != null) keys.rewardedEnableKey else null,
-                        DispatchFunction(5)
-                    )
+                    NativeAdLoader("app_lovin_rewarded_id").loadRewarded(
+                        this@AgingMainActivity, this@AgingMainActivity,
+                        if (keys != null) keys.rewardedEnableKey else null
+                    ) { DispatchFunction(5)(it) }
                 }
             } else {
                 val resources: Resources = inflate.resources
