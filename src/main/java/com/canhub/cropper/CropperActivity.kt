@@ -1,9 +1,8 @@
 package com.canhub.cropper
 
 import cropping.BitmapPreviewView
-import holders.CropResultHolder
+import holder.BitmapHolder
 import app.analytics.AnalyticsHolder
-import app.zalvono.processing.SegmentationHelper
 import app.editor.events.EventCallback
 import ads.support.AdUtils
 import androidx.appcompat.app.AppCompatActivity
@@ -18,11 +17,11 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import com.velberel.module.zalvono.BgRemovedActivity
-import com.google.android.gms.internal.mlkit_vision_common.zzlg
-import com.google.android.gms.internal.mlkit_vision_common.zzli
 import com.helper.ads.library.core.utils.ConfigKeys
-import vision.VisionImage
-import qualedor.WeldaRexActionHandler
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.segmentation.Segmentation
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
+import cropping.MaskResultHandler
 import progress.ProgressTracker
 import databinding.CropperBinding
 
@@ -105,29 +104,16 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             bitmap.recycle()
         }
 
-        val start = SystemClock.elapsedRealtime()
-        val image = VisionImage(scaledBitmap)
+        val image = InputImage.fromBitmap(scaledBitmap, 0)
 
-        zzli.zza(
-            zzlg.zzb("vision-common"),
-            -1,
-            1,
-            start,
-            scaledBitmap.height,
-            scaledBitmap.width,
-            scaledBitmap.allocationByteCount,
-            0
+        Segmentation.getClient(
+            SelfieSegmenterOptions.Builder().setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE).build()
         )
-        // Rewinding puts the shared input buffer back at position zero before the segmenter runs,
-        // so a read starts at the beginning, not where a previous run stopped.
-        SegmentationHelper.inputBuffer?.rewind()
-
-        SegmentationHelper.segmenter
             .process(image)
             .addOnSuccessListener {
                 // On success the scaled bitmap and the progress tracker pass to the handler; this
                 // method no longer releases either of them.
-                val convertResult = WeldaRexActionHandler(
+                val convertResult = MaskResultHandler(
                     scaledBitmap,
                     isSave = false,
                     context = appContext,
@@ -216,7 +202,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                     AnalyticsHolder.getInstance().logEvent(null, "save_crop_image")
                     // The bitmap goes through the static holder, not the intent, and may be null;
                     // the extras carry only configKeys and isCircle.
-                    CropResultHolder.croppedBitmap = binding.cropImageView.getCroppedImage()
+                    BitmapHolder.bitmap = binding.cropImageView.getCroppedImage()
                     startActivity(Intent(applicationContext, BgRemovedActivity::class.java).apply {
                         putExtra("configKeys", configKeys)
                         putExtra("isCircle", isCircle)
@@ -234,8 +220,8 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         // Only resultBitmap is released here; croppedBitmap is left in the holder for the next
         // activity.
-        CropResultHolder.resultBitmap?.recycle()
-        CropResultHolder.resultBitmap = null
+        BitmapHolder.resultBitmap?.recycle()
+        BitmapHolder.resultBitmap = null
 
         super.onDestroy()
     }

@@ -123,7 +123,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         binding.saveLayout.setOnClickListener(this)
 
         // Add sticker if image is available
-        if (BitmapHolder.stickerBitmap != null) {
+        if (BitmapHolder.bitmap != null) {
             addSticker(isCircle)
         }
     }
@@ -132,7 +132,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         stickerView = StickerView(this).apply {
             id = View.generateViewId()
         }
-        stickerView.setImage(BitmapHolder.stickerBitmap, circle)
+        stickerView.setImage(BitmapHolder.bitmap, circle)
         stickerView.setOperationListener(stickerListener)
         (binding.secondaryView as FrameLayout).addView(stickerView)
         stickerViews.add(stickerView)

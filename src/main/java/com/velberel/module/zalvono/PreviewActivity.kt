@@ -92,7 +92,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         binding.backButton.setOnClickListener(this)
         (binding.saveButton as AppCompatButton).setOnClickListener(this)
         // With no held preview bitmap, the image view keeps whatever the layout gives it.
-        val bitmap = BitmapHolder.previewBitmap
+        val bitmap = BitmapHolder.bitmap
         if (bitmap != null) {
             binding.imageView.setImageBitmap(bitmap)
         }
