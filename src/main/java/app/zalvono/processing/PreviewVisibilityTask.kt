@@ -23,12 +23,12 @@ class PreviewVisibilityTask(
             }
 
             else -> {
-                (activity.binding.primaryButton as AppCompatButton).visibility = View.GONE
+                (activity.binding.primaryView as AppCompatButton).visibility = View.GONE
                 (activity.binding.loadingLayout.container as LinearLayout).visibility = View.GONE
 
-                activity.binding.statusView.visibility = View.VISIBLE
-                (activity.binding.contentView as TextView).visibility = View.VISIBLE
-                (activity.binding.secondaryButton as AppCompatButton).visibility = View.VISIBLE
+                activity.binding.iconView.visibility = View.VISIBLE
+                (activity.binding.titleView as TextView).visibility = View.VISIBLE
+                (activity.binding.secondaryView as AppCompatButton).visibility = View.VISIBLE
             }
         }
     }

@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import com.velberel.module.zalvono.PreviewActivity
 import kotlinx.coroutines.coroutineScope
-import shared.BitmapHolder
+import holder.BitmapHolder
 import ads.support.AdUtils
 import java.io.File
 import java.io.FileOutputStream

@@ -1,7 +1,7 @@
 package com.velberel.module.zalvono
 
-import ads.AdHelper
-import analytics.EventLogger
+import ads.support.AdUtils
+import app.analytics.AnalyticsHolder
 import android.content.res.TypedArray
 import android.net.Uri
 import android.os.Bundle
@@ -21,7 +21,8 @@ import app.zalvono.processing.ActivityResultHandler
 import bgremover.AdDoneAction
 import bgremover.BgPhotoAdapter
 import bgremover.ThemeAttrs
-import bundles.BundleUtils
+import androidx.core.os.BundleCompat
+import app.factory.DispatchingLambda
 import callbacks.ActivityCallback
 import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
@@ -32,7 +33,6 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import databinding.ActivityBinding
 import editor.BgRemovedViewModel
 import editor.StickerView
-import handlers.ActivityAction
 import holder.BitmapHolder
 import listeners.StickerOperationListener
 import loading.LoadingLayoutBinding
@@ -109,13 +109,13 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         // null, and a null key reaches every ad call, while isCircle stays false.
         if (extras != null) {
             configKeys = intent.extras?.let {
-                BundleUtils.getParcelableCompat(it, "configKeys", ConfigKeys::class.java)
+                BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java)
             } as ConfigKeys?
             isCircle = extras?.getBoolean("isCircle", false) ?: false
         }
-        AdHelper.attach(
+        AdUtils.launchUniqueCoroutine(
             this,
-            ActivityAction(this, 28)
+            DispatchingLambda(this, 28)
         )
         (binding.primaryView as LinearLayout).setOnClickListener(this)
         binding.cameraLayout.setOnClickListener(this)
@@ -149,7 +149,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun clearPhotos() {
         ((binding.photoRecycler as RecyclerView).adapter as BgPhotoAdapter).items.clear()
-        (binding.photoRecycler as RecyclerView).recycledViewPool.a()
+        (binding.photoRecycler as RecyclerView).recycledViewPool.clear()
     }
 
     fun loadImage(uri: Uri?) {
@@ -174,7 +174,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         (binding.photoRecycler as RecyclerView).apply {
             // The photo list scrolls horizontally and is not reversed.
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            viewModel.photos.e(
+            viewModel.photos.observe(
                 this@BgRemovedActivity,
                 ObserverWrapper(6, PhotoListCallback(isFirstSeen, this@BgRemovedActivity, this, 1))
             )
@@ -190,15 +190,15 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
             finish()
             return
         } else if (id == binding.saveLayout.id) {
-            AdHelper.showInterstitialOnSave(
+            AdUtils.showInterstitialOrRun(
                 this, this, configKeys?.interstitialEnableKey, "background_remover_save_btn",
                 AdDoneAction(this, 0)
             )
             return
         } else if (id != (binding.primaryView as LinearLayout).id) {
             if (id == binding.cameraLayout.id) {
-                EventLogger.getInstance().logEvent(null, "select_camera")
-                AdHelper.showInterstitial(
+                AnalyticsHolder.getInstance().logEvent(null, "select_camera")
+                AdUtils.showInterstitialWithFallback(
                     this, this, configKeys?.interstitialEnableKey, "bg_remover_camera",
                     AdDoneAction(this, 2)
                 )
@@ -206,8 +206,8 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
             }
             return
         } else {
-            EventLogger.getInstance().logEvent(null, "select_gallery")
-            AdHelper.showInterstitial(
+            AnalyticsHolder.getInstance().logEvent(null, "select_gallery")
+            AdUtils.showInterstitialWithFallback(
                 this, this, configKeys?.interstitialEnableKey, "bg_remover_gallery",
                 AdDoneAction(this, 1)
             )
@@ -215,4 +215,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+    companion object {
+        const val DEFAULT_ID = 0
+    }
 }

@@ -1,8 +1,10 @@
 package com.velberel.module.zalvono
 
-import adactions.ConfigAction
 import ads.support.AdApplication
-import ads.AdHelper
+import ads.support.AdUtils
+import app.ads.DispatchLambda
+import app.zalvono.processing.PreviewVisibilityTask
+import app.zalvono.processing.SaveBitmapTask
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -18,15 +20,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.lifecycleScope
 import bgremover.PreviewAdAction
-import bgremover.PreviewUiTask
-import bgremover.SaveImageTask
 import bgremover.ThemeAttrs
-import bundles.BundleUtils
+import androidx.core.os.BundleCompat
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.helper.ads.library.core.utils.ConfigKeys
-import databinding.ActivityBinding
+import databinding.BgPreviewBinding
 import holder.BitmapHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,8 +34,8 @@ import loading.LoadingLayoutBinding
 import com.solviren.hdphotoeditor.R
 
 class PreviewActivity : AppCompatActivity(), View.OnClickListener {
-    private var imageUri: Uri? = null
-    lateinit var binding: ActivityBinding
+    var imageUri: Uri? = null
+    lateinit var binding: BgPreviewBinding
 
     /**
      * The theme is resolved the same way as in the other screens and applied before inflation.
@@ -72,7 +72,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         requireChild<MaterialToolbar>(2131363459)
         val titleView = requireChild<TextView>(2131363538)
         val root = view as RelativeLayout
-        binding = ActivityBinding(
+        binding = BgPreviewBinding(
             root, backButton, firstButton, secondButton, thirdButton,
             previewImage, iconView, loadingBinding, bottomLayout, titleView
         )
@@ -80,11 +80,11 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         // Ads are attached only when extras exist. Without extras, no ConfigAction is registered.
         if (this.intent.extras != null) {
             val configKeys = intent.extras?.let {
-                BundleUtils.getParcelableCompat(it, "configKeys", ConfigKeys::class.java)
+                BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java)
             } as ConfigKeys?
-            AdHelper.attach(
+            AdUtils.launchUniqueCoroutine(
                 this,
-                ConfigAction(18, this, configKeys)
+                DispatchLambda(18, this, configKeys)
             )
         }
         (binding.primaryView as AppCompatButton).setOnClickListener(this)
@@ -98,7 +98,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun shareImage() {
+    fun shareImage() {
         val intent = Intent()
         intent.action = "android.intent.action.SEND"
         intent.type = "image/*"
@@ -126,19 +126,17 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
             // Without one, no ad is shown, the UI task is posted and SaveImageTask starts
             // immediately.
             if (this.applicationContext is AdApplication) {
-                ((this.applicationContext as AdApplication).showAd(
-                    this,
+                AdUtils.showInterstitialOrRun(
+                    this, this, interstitialKey(),
                     "save_crop_image",
                     PreviewAdAction(this, 0)
-                ))
+                )
                 return
             } else {
-                runOnUiThread(PreviewUiTask(this, 0))
-                lifecycleScope.launch(
-                    Dispatchers.Default, block = SaveImageTask(
-                        this@PreviewActivity, null
-                    )
-                )
+                runOnUiThread(PreviewVisibilityTask(this, 0))
+                lifecycleScope.launch(Dispatchers.Default) {
+                    SaveBitmapTask(this@PreviewActivity)()
+                }
                 return
             }
         } else if (id == (binding.primaryView as AppCompatButton).id) {
@@ -151,11 +149,11 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
             // apart.
             if (imageUri != null) {
                 if (this.applicationContext is AdApplication) {
-                    ((this.applicationContext as AdApplication).showAd(
-                        this,
+                    AdUtils.showInterstitialOrRun(
+                        this, this, interstitialKey(),
                         "save_crop_image",
                         PreviewAdAction(this, 1)
-                    ))
+                    )
                     return
                 } else {
                     shareImage()
@@ -167,4 +165,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+    /** The interstitial key of the configKeys this screen was started with. */
+    fun interstitialKey(): String? = intent.extras?.let {
+        BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java)
+    }?.interstitialEnableKey
 }

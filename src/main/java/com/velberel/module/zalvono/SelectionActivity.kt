@@ -1,8 +1,11 @@
 package com.velberel.module.zalvono
 
-import adactions.ConfigAction
 import ads.support.AdApplication
-import ads.AdHelper
+import ads.support.AdUtils
+import app.ads.DispatchLambda
+import app.ads.NativeAdLoader
+import app.creation.CallbackDispatcher
+import app.makeup.ClickDispatcher
 import android.content.Intent
 import android.content.res.TypedArray
 import android.os.Bundle
@@ -15,12 +18,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import bgremover.ThemeAttrs
-import bundles.BundleUtils
-import clicks.KeysClickListener
+import androidx.core.os.BundleCompat
 import androidx.viewbinding.ViewBindings
 import com.helper.ads.library.core.utils.ConfigKeys
 import options.OptionClickListener
-import results.PickerResultCallback
 import selection.SelectionBinding
 import com.solviren.hdphotoeditor.R
 
@@ -33,7 +34,7 @@ class SelectionActivity : AppCompatActivity() {
         // configKeys is null when extras are absent or lack the key, and that null is passed on to
         // every ad and click handler below.
         val configKeys = intent.extras?.let {
-            BundleUtils.getParcelableCompat(it, "configKeys", ConfigKeys::class.java)
+            BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java)
         } as ConfigKeys?
         val view = layoutInflater.inflate(2131558481, null, false)
 
@@ -57,7 +58,7 @@ class SelectionActivity : AppCompatActivity() {
         // The rewarded ad is preloaded only when the application is an AdApplication, and its
         // result is discarded by the empty callback.
         if (this.application is AdApplication) {
-            AdHelper.loadRewarded(this, configKeys?.rewardedEnableKey) { _ -> }
+            NativeAdLoader("app_lovin_rewarded_id").loadRewarded(this, this, configKeys?.rewardedEnableKey) { _ -> }
         }
         setContentView(binding.root as RelativeLayout)
         val typedArrayObtainStyledAttributes: TypedArray =
@@ -73,25 +74,29 @@ class SelectionActivity : AppCompatActivity() {
         // Closing finishes without setting a result.
         binding.closeButton.setOnClickListener { finish() }
         val extras = this.intent.extras
-        AdHelper.attach(
+        AdUtils.launchUniqueCoroutine(
             this,
-            ConfigAction(19, this, configKeys)
+            DispatchLambda(19, this, configKeys)
         )
 
 
         // The launcher is registered in onCreate, before STARTED. Because it is lateinit, reading
         // it earlier throws.
         this.pickerLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { PickerResultCallback(this, 6).onActivityResult(it) }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { CallbackDispatcher(this, 6).onActivityResult(it) }
         (binding.firstOption as ImageView).setOnClickListener(
             OptionClickListener(this, 3, configKeys, extras)
         )
         (binding.secondOption as ImageView).setOnClickListener(
-            KeysClickListener(
+            ClickDispatcher(
                 16,
                 this,
                 configKeys
             )
         )
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
     }
 }
