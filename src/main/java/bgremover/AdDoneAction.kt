@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import app.util2.createBundle
+import androidx.core.os.bundleOf
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import com.velberel.module.zalvono.BgRemovedActivity
 import com.velberel.module.zalvono.PreviewActivity
@@ -31,7 +31,7 @@ class AdDoneAction(@JvmField val activity: BgRemovedActivity, @JvmField val kind
             1 -> activity.galleryLauncher.launch("image/*")
             else -> {
                 val intent = Intent(activity.applicationContext, HDCameraMainActivity::class.java)
-                intent.putExtras(createBundle("camera_event", "bg_changer"))
+                intent.putExtras(bundleOf("camera_event" to "bg_changer"))
                 activity.permissionLauncher.launch(intent)
             }
         }

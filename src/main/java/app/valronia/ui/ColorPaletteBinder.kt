@@ -157,7 +157,7 @@ internal class ColorPaletteBinder(
                 }
                 // first() throws on an empty list. Both lists have 11 entries, so BLUE, the first,
                 // is always selected on bind.
-                select((items as List<*>).first())
+                select((items as List<*>).first() as HairColorData)
                 // Refreshes the whole list after the items were replaced.
                 notifyDataSetChanged()
             }

@@ -1,0 +1,53 @@
+package lib.module.objectremovermodule.presentation
+
+import ads.support.AdApplication
+import ads.support.AdUtils
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import app.factory.DispatchSupplier
+import app.factory.DispatchingLambda
+import app.galnorio.GalnoRioViewModel
+import com.helper.ads.library.core.utils.ConfigKeys
+import paywallui.PaywallDialogHost
+import removerbinding.GalnoRioMainBinding
+
+/**
+ * Host of the object remover: its navigation graph runs selection, process and result. The
+ * module's config keys come from the intent (ConfigKeys.EXTRA_KEY); the shared view model sends
+ * the removal job.
+ */
+class GalnoRioMainActivity : AppCompatActivity() {
+    lateinit var binding: GalnoRioMainBinding
+
+    /** Read from the intent on first use; null without extras. */
+    val configKeys: ConfigKeys? by lazy { DispatchSupplier(this, 21)() as ConfigKeys? }
+
+    val sharedViewModel: GalnoRioViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = GalnoRioMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Offline launches open the paywall dialog, as in the other module hosts.
+        val manager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val isConnected = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            manager.getNetworkCapabilities(manager.activeNetwork)
+                ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        } else {
+            @Suppress("DEPRECATION")
+            manager.activeNetworkInfo?.isConnected == true
+        }
+        if (!isConnected) {
+            (application as PaywallDialogHost).showPaywallDialog(this)
+        }
+        if (application is AdApplication) {
+            AdUtils.showRewardedAd(this, configKeys?.rewardedEnableKey) { }
+        }
+        AdUtils.launchUniqueCoroutine(this, DispatchingLambda(this, 23))
+    }
+}
