@@ -1,15 +1,22 @@
 package app.galnorio
 
-import Sb.EventHolder
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import image.match.EditHistory
 import kotlinx.coroutines.launch
 
 class GalnoRioViewModel : ViewModel() {
 
-    val events = EventHolder(0)
+    /** What the removal steps report to the process screen (RemoverEvent / RemoverAction). */
+    val events = MutableLiveData<RemoverMessage>()
+
+    /** The process screen's undo/redo history; kept here so it outlives the fragment's view. */
+    val processor = EditHistory()
+
+    fun obtainProcessor(): EditHistory = processor
 
     fun saveResult(context: Context, bmp: Bitmap, croppedBitmap: Bitmap) {
         viewModelScope.launch {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.common.utils.UiUtils
 import image.match.MatchResult
+import mask.setImageBitmap
 import app.tasks.DelayedRunnable2
 import lib.module.objectremovermodule.databinding.ProcessFragmentBinding
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment
@@ -33,7 +34,7 @@ class ProcessToolbarClickListener(
         when (action) {
             0 -> {
                 // 元に戻す: 直前のデータをUIに表示
-                val stacks = fragment.processor
+                val stacks = fragment.getProcessor()
 
                 // The bottom entry always stays, so undo never removes the first state.
                 if (stacks.undoStack.size > 1) {
@@ -57,7 +58,7 @@ class ProcessToolbarClickListener(
             }
             1 -> {
                 // やり直し: redoから戻す
-                val stacks = fragment.processor
+                val stacks = fragment.getProcessor()
 
                 // The item moves back onto undo, so the total across both stacks stays the same.
                 val redoStackPop: MatchResult? = if (stacks.redoStack.isNotEmpty()) {
@@ -96,7 +97,7 @@ class ProcessToolbarClickListener(
 
                 // Both bitmaps are recycled and must not be drawn again afterwards.
                 binding.cropImageView.getCroppedImage()?.recycle()
-                fragment.originalBitmap?.recycle()
+                fragment.sourceBitmap?.recycle()
             }
             3 -> {
 
@@ -115,14 +116,14 @@ class ProcessToolbarClickListener(
                     doneButton.visibility = View.GONE
                 }
 
-                val stackItem = fragment.processor.currentItem()
+                val stackItem = fragment.getProcessor().currentItem()
                 if (stackItem != null) {
                     // 回転情報があれば画像を回転させる
                     val img = stackItem.bitmap
                     val point = stackItem.point
                     // A null point means no rotation; otherwise the bitmap is turned by its
                     // rotationDegrees.
-                    val rotated = if (point == null) img else UiUtils.rotateBitmap(img, point.rotationDegrees)
+                    val rotated = if (point == null) img else UiUtils.rotateBitmap(img, point.rotationDegrees.toFloat())
 
                     // The drawing runs on dashLayout after 500 ms.
                     binding.dashLayout.postDelayed(DelayedRunnable2(fragment, binding, rotated, false, 14), 500)
@@ -131,11 +132,11 @@ class ProcessToolbarClickListener(
             else -> {
 
                 // With no current item nothing is requested.
-                fragment.processor.currentItem()?.also { stackItem ->
+                fragment.getProcessor().currentItem()?.also { stackItem ->
 
                     val bitmap0 = stackItem.bitmap
                     val point = stackItem.point
-                    val finalBitmap = if (point == null) bitmap0 else UiUtils.rotateBitmap(bitmap0, point.rotationDegrees)
+                    val finalBitmap = if (point == null) bitmap0 else UiUtils.rotateBitmap(bitmap0, point.rotationDegrees.toFloat())
 
                     // No request is made when getCroppedImage returns null.
                     binding.cropImageView.getCroppedImage()?.let { imageCoordinates ->

@@ -1,13 +1,15 @@
 package lib.module.objectremovermodule.presentation
 
-import C2.MaskData
+import mask.MaskData
+import mask.setImageBitmap
 import makeup.handlers.BackPressHandler
-import E7.ObserverWrapper
+import observer.ObserverWrapper
 import app.fragments.BaseBindingFragment
 import ads.core2.AdViewBinder
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.appcompat.content.res.AppCompatResources
@@ -18,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.solviren.hdphotoeditor.App
 import com.helper.ads.library.core.utils.ConfigKeys
-import fe.ProcessFragmentBinding
+import lib.module.objectremovermodule.databinding.ProcessFragmentBinding
 import app.galnorio.GalnoRioRewardedDialog
 import app.galnorio.GalnoRioViewModel
 import app.galnorio.ProcessEventHandler
@@ -26,11 +28,11 @@ import app.galnorio.GalnoRioModuleProcessFragmentArgs
 import app.galnorio.ProcessFragmentClickListener
 import app.galnorio.ProcessResultListener
 import app.galnorio.ProcessToolbarClickListener
-import app.galnorio.RemovalTask
+import kotlinx.coroutines.Job as RemovalTask
 import image.match.EditHistory
 import ads.support.AdApplication
 import ads.support.AdUtils.Companion.isActivityAlive
-import lib.module.imagecropper.CropImageOptions
+import com.canhub.cropper.CropImageOptions
 import com.solviren.hdphotoeditor.R
 
 class GalnoRioModuleProcessFragment :
@@ -67,7 +69,7 @@ class GalnoRioModuleProcessFragment :
                     // Without ad support the user is asked through a dialog instead
                     val fragmentManager = parentFragmentManager
                     // With no config keys, the dialog gets a null enableKey.
-                    val keys: ConfigKeys? = hostActivity.getConfigKeys()
+                    val keys: ConfigKeys? = hostActivity.configKeys
                     val dialog = GalnoRioRewardedDialog()
                     dialog.enableKey = keys?.rewardedEnableKey
                     // The message is passed as a string resource id, not as resolved text.
@@ -150,7 +152,14 @@ class GalnoRioModuleProcessFragment :
         updateUndoButton(false)
     }
 
-    val backPressedCallback = BackPressHandler(this, 5)
+    val backPressedCallback = BackPressHandler(5, this, false)
+
+    /** The resource a theme attribute of this fragment's context points at. */
+    fun getResourceId(attr: Int): Int {
+        val value = TypedValue()
+        requireContext().theme.resolveAttribute(attr, value, true)
+        return value.resourceId
+    }
 
     override fun createBinding(): ProcessFragmentBinding? {
         binding?.apply {
@@ -236,22 +245,22 @@ class GalnoRioModuleProcessFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so events stop reaching the handler once the view is
         // destroyed.
-        processViewModel.events.e(viewLifecycleOwner, ObserverWrapper(5, ProcessEventHandler(this, 0)))
+        processViewModel.events.observe(viewLifecycleOwner, ObserverWrapper(5, ProcessEventHandler(this, 0)))
         val homeActivity = activity
-        if (homeActivity.isActivityAlive() && homeActivity is ComponentActivity) {
-            homeActivity.onBackPressedDispatcher.a(
+        if (isActivityAlive(homeActivity) && homeActivity is ComponentActivity) {
+            homeActivity.onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 backPressedCallback
             )
             // The callback is enabled after registration and disabled again in onDestroyView.
-            backPressedCallback.b(true)
+            backPressedCallback.isEnabled = true
         }
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        backPressedCallback.b(false)
+        backPressedCallback.isEnabled = false
     }
 
     override fun onResume() {
@@ -274,4 +283,8 @@ class GalnoRioModuleProcessFragment :
         )
     }
 
+    companion object {
+        /** The argument key of the image the screen starts with. */
+        const val INITIAL_BITMAP = "INITIAL_BITMAP"
+    }
 }
