@@ -15,11 +15,7 @@ class AspectRatioClickListener(private val binding: ObjectRemoverModuleDialogCro
             3 -> binding.cropImageView.setAspectRatio(1, 1)
             // Free mode resets the overlay ratio to 1:1, then turns the fixed ratio off.
             0 -> {
-                // Throws if the crop view has no overlay.
-                val overlay = binding.cropImageView.cropOverlayView!!
-                overlay.setAspectRatioX(1)
-                overlay.setAspectRatioY(1)
-                binding.cropImageView.setFixedAspectRatio(false)
+                binding.cropImageView.clearAspectRatio()
             }
             else -> binding.cropImageView.setAspectRatio(4, 3)
         }

@@ -2,12 +2,13 @@ package app.galnorio
 
 import android.os.Bundle
 import android.view.View
-import app.cropper.CropShape
+import com.canhub.cropper.CropImageView.CropShape
 import weldarex.module.ProviderSupplier
 import app.fragments.BaseBindingDialogFragment
 import image.match.MatchResult
 import app.listeners.DispatchClickListener
-import lib.module.imagecropper.CropImageOptions
+import com.canhub.cropper.CropImageOptions
+import mask.setImageBitmap
 import lib.module.objectremovermodule.databinding.ObjectRemoverModuleDialogCropBinding
 
 class CropFragment : BaseBindingDialogFragment<ObjectRemoverModuleDialogCropBinding>(
@@ -16,7 +17,7 @@ class CropFragment : BaseBindingDialogFragment<ObjectRemoverModuleDialogCropBind
     /**
      * Built once, on first access.
      */
-    private val cropOptions: CropImageOptions by lazy(ProviderSupplier(15))
+    private val cropOptions: CropImageOptions by lazy { ProviderSupplier(15)() as CropImageOptions }
 
     /**
      * Shown when the view is created; while null, null bitmap and point are passed.
@@ -27,7 +28,7 @@ class CropFragment : BaseBindingDialogFragment<ObjectRemoverModuleDialogCropBind
 
     override fun createBinding() = binding?.also { b ->
 
-        b.cropImageView.setShowCropOverlay(true)
+        b.cropImageView.isShowCropOverlay = true
         // The copy forces a rectangular crop and keeps every other option.
         b.cropImageView.setImageCropOptions(cropOptions.copy(cropShape = CropShape.RECTANGLE))
         // Buttons map to the listener types: all is free (0), then 16:9, 9:16, 1:1 and 4:3.

@@ -1,12 +1,10 @@
 package app.galnorio
 
-import android.view.View
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment
 
 /**
- * The process screen's reaction to the removal steps (kind 0): a created mask is kept, a detected
- * crop is recorded in the history and shown, and a request that failed to send stops the progress
- * and offers retry.
+ * The process screen's reaction to the removal steps (kind 0): a created mask is kept, and a
+ * detected crop is recorded in the history and shown.
  */
 class ProcessEventHandler(
     @JvmField val fragment: GalnoRioModuleProcessFragment,
@@ -20,11 +18,6 @@ class ProcessEventHandler(
                 fragment.getProcessor().record(bitmap, null)
                 fragment.binding?.cropImageView?.setImageBitmap(bitmap)
                 fragment.updateButtonStates()
-            }
-            is RequestSentFailed -> fragment.binding?.apply {
-                progressBar.visibility = View.GONE
-                tvProgress.visibility = View.GONE
-                btnRetry.visibility = View.VISIBLE
             }
         }
     }

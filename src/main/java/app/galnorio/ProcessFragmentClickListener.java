@@ -9,12 +9,12 @@ import ads.support.AdUtils;
 
 import com.helper.ads.library.core.utils.ConfigKeys;
 
-import imaging.MaskData;
-import core.Lazy;
-import databinding.ProcessFragmentBinding;
+import mask.CropViewState;
+import mask.MaskData;
+import lib.module.objectremovermodule.databinding.ProcessFragmentBinding;
 import image.match.EditHistory;
 
-import lib.module.imagecropper.views.CropImageView;
+import com.canhub.cropper.CropImageView;
 import lib.module.objectremovermodule.presentation.GalnoRioMainActivity;
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment;
 
@@ -50,19 +50,17 @@ public final class ProcessFragmentClickListener implements View.OnClickListener 
             case 1:
                 GalnoRioModuleProcessFragment this_modified = this.fragment;
                 EditHistory processer = this_modified.getProcessor();
-                Lazy initialBitmapLazy = this_modified.initialBitmap;
-                Bitmap bitmap = (Bitmap) initialBitmapLazy.getValue();
-                Lazy cropSettingsLazy = this_modified.cropSettings;
-                MaskData maskData = (MaskData) cropSettingsLazy.getValue();
+                Bitmap bitmap = this_modified.getInitialBitmap();
+                MaskData maskData = this_modified.getCropSettings();
                 // Records the initial bitmap and mask as a new history entry before the view is
                 // restored.
                 processer.record(bitmap, maskData);
-                ProcessFragmentBinding bindingVar = (ProcessFragmentBinding) this_modified.binding;
+                ProcessFragmentBinding bindingVar = (ProcessFragmentBinding) this_modified.getBinding();
                 // Without a binding or crop view, only the history and the button states change.
                 if (bindingVar != null) {
                     CropImageView cropImageView = bindingVar.cropImageView;
                     if (cropImageView != null) {
-                        cropImageView.setImage((Bitmap) initialBitmapLazy.getValue(), (MaskData) cropSettingsLazy.getValue());
+                        CropViewState.setImage(cropImageView, this_modified.getInitialBitmap(), this_modified.getCropSettings());
                     }
                 }
                 this_modified.updateButtonStates();

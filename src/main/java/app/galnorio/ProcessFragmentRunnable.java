@@ -2,7 +2,7 @@ package app.galnorio;
 
 import app.ads.DispatchLambda;
 import image.match.MatchResult;
-import scopes.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment;
 

@@ -42,10 +42,10 @@ class ProcessResultListener(
 					// If the activity is gone, saving and the loading dialog are skipped, but the
 					// listener is still cleared below.
 					if (AdUtils.isActivityAlive(activity) && activity is ComponentActivity) {
-						owner.sharedViewModel.value.saveResult(
+						owner.sharedViewModel.saveResult(
 							activity,
-							owner.bmp,
-							owner.croppedBitmap
+							owner.resultBitmap!!,
+							owner.maskBitmap!!
 						)
 						owner.resetViews()
 						GalnoRioDialogFragment().also { owner.viewModel = it }.show(owner.parentFragmentManager, "loading_fragment")
@@ -72,10 +72,10 @@ class ProcessResultListener(
 							owner.binding?.cropImageView?.setImageBitmap(newBmp)
 							// The decoded file becomes the processor's new base image before the
 							// button states are refreshed.
-							owner.processor.reset(newBmp, null)
+							owner.getProcessor().reset(newBmp, null)
 							owner.updateButtonStates()
 							// Without a mask, the image is not written and no navigation happens.
-							owner.processor.getLastMaskBitmap()?.let { mask ->
+							owner.getProcessor().getLastMaskBitmap()?.let { mask ->
 								CoroutineLauncher.launchWithContext(owner) { ctx ->
 									mask.processImageCoroutine(ctx, owner)
 								}

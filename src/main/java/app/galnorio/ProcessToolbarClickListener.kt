@@ -84,7 +84,7 @@ class ProcessToolbarClickListener(
                 optionsStackLayout.visibility = View.GONE
                 optionsLayout.visibility = View.GONE
                 cropSettingsLayout.visibility = View.VISIBLE
-                cropImageView.setShowCropOverlay(true)
+                cropImageView.isShowCropOverlay = true
                 doneButton.visibility = View.GONE
                 cropImageView.invalidate()
 
@@ -112,7 +112,7 @@ class ProcessToolbarClickListener(
                     optionsStackLayout.visibility = View.GONE
                     optionsLayout.visibility = View.GONE
                     cropSettingsLayout.visibility = View.VISIBLE
-                    cropImageView.setShowCropOverlay(false)
+                    cropImageView.isShowCropOverlay = false
                     doneButton.visibility = View.GONE
                 }
 

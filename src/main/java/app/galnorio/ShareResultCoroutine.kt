@@ -61,7 +61,7 @@ class ShareResultCoroutine(
                     Toast.makeText(context, 2132017707, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        ResultToastCoroutine(fragment, null).invokeSuspend(Unit)
+                        Toast.makeText(fragment.requireContext(), 2132017994, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

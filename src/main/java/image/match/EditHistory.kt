@@ -24,8 +24,18 @@ class EditHistory {
         redoStack.clear()
     }
 
+    /** Starts over from [bitmap]: both stacks are emptied and it becomes the only state. */
+    fun reset(bitmap: Bitmap, maskData: MaskData?) {
+        undoStack.clear()
+        redoStack.clear()
+        undoStack.push(MatchResult(bitmap, maskData))
+    }
+
     /** The state shown now, or null when nothing was recorded. */
     fun currentItem(): MatchResult? = if (undoStack.isEmpty()) null else undoStack.peek()
+
+    /** The newest state (Java: getLatest()), or null. */
+    val latest: MatchResult? get() = currentItem()
 
     /** The state a reset compares against: the current one. */
     fun resetPath(): MatchResult? = currentItem()

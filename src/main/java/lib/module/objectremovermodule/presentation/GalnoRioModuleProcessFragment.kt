@@ -16,11 +16,13 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.solviren.hdphotoeditor.App
 import com.helper.ads.library.core.utils.ConfigKeys
 import lib.module.objectremovermodule.databinding.ProcessFragmentBinding
+import app.galnorio.GalnoRioDialogFragment
 import app.galnorio.GalnoRioRewardedDialog
 import app.galnorio.GalnoRioViewModel
 import app.galnorio.ProcessEventHandler
@@ -41,10 +43,18 @@ class GalnoRioModuleProcessFragment :
     val processViewModel: GalnoRioViewModel by viewModels(
         ownerProducer = { this },
     )
-    val viewModel: GalnoRioModuleProcessFragmentArgs by navArgs()
+    val args: GalnoRioModuleProcessFragmentArgs by navArgs()
     var removalTask: RemovalTask? = null
 
+    /** The activity's view model, which sends the removal job. */
+    val sharedViewModel: GalnoRioViewModel by activityViewModels()
+
+    /** The loading dialog shown while the removal job runs. */
+    var viewModel: GalnoRioDialogFragment? = null
+    val progressDialog: GalnoRioDialogFragment? get() = viewModel
+
     val logTag = "GalnoRioModuleProc"
+    val TAG: String get() = logTag
 
     /**
      * The bitmaps are stored before any checks, so they are kept even when the fragment is
@@ -71,7 +81,7 @@ class GalnoRioModuleProcessFragment :
                     // With no config keys, the dialog gets a null enableKey.
                     val keys: ConfigKeys? = hostActivity.configKeys
                     val dialog = GalnoRioRewardedDialog()
-                    dialog.enableKey = keys?.rewardedEnableKey
+                    dialog.adUnitId = keys?.rewardedEnableKey
                     // The message is passed as a string resource id, not as resolved text.
                     dialog.arguments = bundleOf(
                         "KEY_BUNDLE_MESSAGE" to R.string.enable_maintenance_content
@@ -144,7 +154,7 @@ class GalnoRioModuleProcessFragment :
             tvProgress.visibility = View.VISIBLE
             progressBar.visibility = View.VISIBLE
             btnRetry.visibility = View.GONE
-            cropImageView.setShowCropOverlay(false)
+            cropImageView.isShowCropOverlay = false
             cropImageView.invalidate()
             btnSave.visibility = View.VISIBLE
         }
@@ -174,7 +184,7 @@ class GalnoRioModuleProcessFragment :
             fabRedo.isEnabled = false
             cropImageView.setImageBitmap(initialBitmap, cropSettings)
             cropImageView.setImageCropOptions(cropOptions)
-            cropImageView.setShowCropOverlay(false)
+            cropImageView.isShowCropOverlay = false
             cropImageView.invalidate()
             fabUndo.setOnClickListener(ProcessToolbarClickListener(fragment, this, 0))
             fabRedo.setOnClickListener(ProcessToolbarClickListener(fragment, this, 1))

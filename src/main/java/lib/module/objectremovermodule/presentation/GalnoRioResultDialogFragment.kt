@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import fe.ResultDialogBinding
+import lib.module.objectremovermodule.databinding.ResultDialogBinding
 import app.galnorio.ResultDialogArgs
 import app.galnorio.ResultDialogCallback
 import app.galnorio.ResultDialogClickListener
 import java.io.File
-import s9.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 
 class GalnoRioResultDialogFragment :
     BaseBindingDialogFragment<ResultDialogBinding>(ResultDialogBinding::inflate) {
