@@ -18,6 +18,13 @@ object CoroutineLauncher {
     @JvmStatic
     fun withFragmentContext(fragment: Fragment, block: (Context) -> Any?) = launch(fragment, block)
 
+    /** Runs the suspending [block] with the fragment's context on its view's lifecycle scope; nothing runs while detached. */
+    @JvmStatic
+    fun launchWithContext(fragment: Fragment, block: suspend (Context) -> Unit) {
+        val context = fragment.context ?: return
+        fragment.viewLifecycleOwner.lifecycleScope.launch { block(context) }
+    }
+
     /** Runs [block] once on the fragment's lifecycle scope (after creation, on the main thread). */
     @JvmStatic
     fun registerCallback(fragment: Fragment, block: (Any?) -> Any?) {

@@ -11,7 +11,7 @@ import app.creation.CollageShareUtils
 import app.fragments.BaseBindingFragment
 import app.makeup.EditorOptionAdapter
 import kotlin.jvm.functions.Function2
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import androidx.fragment.app.clearFragmentResultListener

@@ -37,6 +37,9 @@ class EditHistory {
     /** The newest state (Java: getLatest()), or null. */
     val latest: MatchResult? get() = currentItem()
 
+    /** The state whose image is written as the result: the current one. */
+    fun getLastMaskBitmap(): MatchResult? = currentItem()
+
     /** The state a reset compares against: the current one. */
     fun resetPath(): MatchResult? = currentItem()
 }
