@@ -12,17 +12,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.solviren.hdphotoeditor.R
 import androidx.fragment.app.setFragmentResult
-import ads.applovin.RewardedAd
 import ads.support.AdUtils
-import app.ads.DispatchLambda
-import app.listeners.IndexedClickListener
-import app.rewarded.RewardedStatus
+import app.ads.NativeAdLoader
 import app.cydelin.AnimationUpdateHandler
-import app.tasks2.TaskCallback
-import app.ui.widget.AdLoader
-import galberio.ui2.ActivityRunnable
 import lib.module.objectremovermodule.databinding.LayoutBinding
-import qualedor.WeldaRexActionHandler
 
 class GalnoRioRewardedDialog : DialogFragment() {
 
@@ -62,37 +55,29 @@ class GalnoRioRewardedDialog : DialogFragment() {
 
         binding.titleText.setText(R.string.get_free_unlock_rosen_text)
 
-        binding.doneButton.setOnClickListener(IndexedClickListener(0))
+        // Done asks for the ad again.
+        binding.doneButton.setOnClickListener { activity?.let { loadAd(it) } }
 
         val activity = activity
         // The ad is loaded only while the host activity is alive.
-        if (AdUtils.isActivityAlive(activity) && activity is Activity) {
-            val loadingListener = ActivityRunnable(activity, TaskCallback(4))
-
-            // A null result here skips loading, so the dialog stays up with no ad.
-            val interstitialLoading = AdUtils.getInterstitialIfEnabled(adUnitId)
-            // If the loaded object is not a RewardedAd, the cast yields null and nothing is shown.
-            val rewardedAd: RewardedAd? = interstitialLoading?.load(activity, adUnitId, null, com.applovin.impl.sdk.y_2(loadingListener, 27)) as? RewardedAd
-
-            rewardedAd?.let {
-                Log.d("RewardedStatus", "Loading")
-                loadAd(activity, it)
-            }
+        if (AdUtils.isActivityAlive(activity) && activity is FragmentActivity) {
+            Log.d("RewardedStatus", "Loading")
+            loadAd(activity)
         }
 
-        binding.closeButton.setOnClickListener(RewardedDialogClickListener(this, 0))
+        binding.closeButton.setOnClickListener(RewardedDismissClickListener(this, 0))
     }
 
-    fun loadAd(activity: FragmentActivity, rewardedAd: RewardedAd) {
+    /**
+     * Shows the rewarded ad of adUnitId (the rewarded enable key); an earned reward closes the
+     * dialog as watched. Without an ad or reward the dialog stays up.
+     */
+    fun loadAd(activity: FragmentActivity) {
         // The animation restarts from zero on every show.
         binding.animationView.setProgress(0f)
-
-        val adLoader = AdLoader(activity, 22, viewLifecycleOwner, rewardedAd)
-
-        val actionHandler = WeldaRexActionHandler(this, 5, activity, rewardedAd)
-        // LOADING is reported before show is called, so the handler sees it first.
-        actionHandler.invoke(RewardedStatus.LOADING)
-        rewardedAd.show(activity, viewLifecycleOwner, null, false, DispatchLambda(13, actionHandler, adLoader))
+        NativeAdLoader("app_lovin_rewarded_id").showRewarded(activity, viewLifecycleOwner, adUnitId) { earned ->
+            if (earned) dismissWithClickState("KEY_REQUEST_REWARDED_CLICKED_WATCHED")
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
