@@ -22,8 +22,10 @@ class CropFragment : BaseBindingDialogFragment<ObjectRemoverModuleDialogCropBind
     /**
      * Shown when the view is created; while null, null bitmap and point are passed.
      */
+    @JvmField
     var savedState: MatchResult? = null
 
+    @JvmField
     var bindingInflater2: ((Any?) -> Unit)? = null
 
     override fun createBinding() = binding?.also { b ->

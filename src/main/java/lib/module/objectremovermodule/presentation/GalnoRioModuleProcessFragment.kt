@@ -7,6 +7,7 @@ import observer.ObserverWrapper
 import app.fragments.BaseBindingFragment
 import ads.core2.AdViewBinder
 import android.graphics.Bitmap
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.util.TypedValue
@@ -32,6 +33,8 @@ import app.galnorio.ProcessResultListener
 import app.galnorio.ProcessToolbarClickListener
 import kotlinx.coroutines.Job as RemovalTask
 import image.match.EditHistory
+import image.match.MatchResult
+import app.galnorio.processImageCoroutine
 import ads.support.AdApplication
 import ads.support.AdUtils.Companion.isActivityAlive
 import com.canhub.cropper.CropImageOptions
@@ -101,6 +104,11 @@ class GalnoRioModuleProcessFragment :
     }
 
     fun getProcessor(): EditHistory = history
+
+    /** Done: the image of [request] is written and the result screen opens. */
+    suspend fun processImage(request: MatchResult, context: Context) {
+        request.processImageCoroutine(context, this)
+    }
 
     /**
      * The lazy value is cached for the fragment's lifetime. If there is no context on first
