@@ -1,5 +1,8 @@
 package app.galnorio
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,9 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.fragments.BaseBindingDialogFragment
-import bindings.BaseViewBinding
 import databinding.ObjectRemoverLoadingBinding
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
+import java.io.File
 
 class GalnoRioDialogFragment : BaseBindingDialogFragment<ObjectRemoverLoadingBinding>(
     LoadingBindingInflater.INFLATER
@@ -20,11 +23,24 @@ class GalnoRioDialogFragment : BaseBindingDialogFragment<ObjectRemoverLoadingBin
         addAction("INTENT_ACTION_FCM")
     }
 
-    val resultListener = com.facebook.internal.d_2(this, 5)
-
-    override fun bindingOrNull(): BaseViewBinding? {
-        return binding as ObjectRemoverLoadingBinding?
+    /**
+     * The job's push arrives as the INTENT_ACTION_FCM broadcast: success with the downloaded
+     * path (a file, or the folder it was unpacked into, whose first file is taken) is sent on as
+     * the result; anything else as a failure.
+     */
+    val resultListener = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            val path = intent?.getStringExtra("KEY_DOWNLOADED_ITEMS_PATH")?.let { File(it) }
+            val file = if (path?.isDirectory == true) path.listFiles()?.filter { it.isFile }?.minOrNull() else path
+            if (intent?.getBooleanExtra("success", false) == true && file != null) {
+                sendResult("KEY_RESULT_PROCESS_RESULT_SUCCESS", file.path)
+            } else {
+                sendResult("KEY_RESULT_PROCESS_RESULT_FAILED", null)
+            }
+        }
     }
+
+    override fun createBinding(): ObjectRemoverLoadingBinding? = binding
 
     /**
      * Publishes status and result under KEY_REQUEST_PROCESS_RESULT, then closes. Dismissing with
