@@ -1,24 +1,29 @@
 package lib.module.objectremovermodule.presentation
 
-import C2.MaskData
+import mask.MaskData
+import mask.setImageBitmap
 import makeup.handlers.BackPressHandler
-import E7.ObserverWrapper
+import observer.ObserverWrapper
 import app.fragments.BaseBindingFragment
 import ads.core2.AdViewBinder
 import android.graphics.Bitmap
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.solviren.hdphotoeditor.App
 import com.helper.ads.library.core.utils.ConfigKeys
-import fe.ProcessFragmentBinding
+import lib.module.objectremovermodule.databinding.ProcessFragmentBinding
+import app.galnorio.GalnoRioDialogFragment
 import app.galnorio.GalnoRioRewardedDialog
 import app.galnorio.GalnoRioViewModel
 import app.galnorio.ProcessEventHandler
@@ -26,11 +31,13 @@ import app.galnorio.GalnoRioModuleProcessFragmentArgs
 import app.galnorio.ProcessFragmentClickListener
 import app.galnorio.ProcessResultListener
 import app.galnorio.ProcessToolbarClickListener
-import app.galnorio.RemovalTask
+import kotlinx.coroutines.Job as RemovalTask
 import image.match.EditHistory
+import image.match.MatchResult
+import app.galnorio.processImageCoroutine
 import ads.support.AdApplication
 import ads.support.AdUtils.Companion.isActivityAlive
-import lib.module.imagecropper.CropImageOptions
+import com.canhub.cropper.CropImageOptions
 import com.solviren.hdphotoeditor.R
 
 class GalnoRioModuleProcessFragment :
@@ -39,10 +46,18 @@ class GalnoRioModuleProcessFragment :
     val processViewModel: GalnoRioViewModel by viewModels(
         ownerProducer = { this },
     )
-    val viewModel: GalnoRioModuleProcessFragmentArgs by navArgs()
+    val args: GalnoRioModuleProcessFragmentArgs by navArgs()
     var removalTask: RemovalTask? = null
 
+    /** The activity's view model, which sends the removal job. */
+    val sharedViewModel: GalnoRioViewModel by activityViewModels()
+
+    /** The loading dialog shown while the removal job runs. */
+    var viewModel: GalnoRioDialogFragment? = null
+    val progressDialog: GalnoRioDialogFragment? get() = viewModel
+
     val logTag = "GalnoRioModuleProc"
+    val TAG: String get() = logTag
 
     /**
      * The bitmaps are stored before any checks, so they are kept even when the fragment is
@@ -67,9 +82,9 @@ class GalnoRioModuleProcessFragment :
                     // Without ad support the user is asked through a dialog instead
                     val fragmentManager = parentFragmentManager
                     // With no config keys, the dialog gets a null enableKey.
-                    val keys: ConfigKeys? = hostActivity.getConfigKeys()
+                    val keys: ConfigKeys? = hostActivity.configKeys
                     val dialog = GalnoRioRewardedDialog()
-                    dialog.enableKey = keys?.rewardedEnableKey
+                    dialog.adUnitId = keys?.rewardedEnableKey
                     // The message is passed as a string resource id, not as resolved text.
                     dialog.arguments = bundleOf(
                         "KEY_BUNDLE_MESSAGE" to R.string.enable_maintenance_content
@@ -89,6 +104,11 @@ class GalnoRioModuleProcessFragment :
     }
 
     fun getProcessor(): EditHistory = history
+
+    /** Done: the image of [request] is written and the result screen opens. */
+    suspend fun processImage(request: MatchResult, context: Context) {
+        request.processImageCoroutine(context, this)
+    }
 
     /**
      * The lazy value is cached for the fragment's lifetime. If there is no context on first
@@ -142,7 +162,7 @@ class GalnoRioModuleProcessFragment :
             tvProgress.visibility = View.VISIBLE
             progressBar.visibility = View.VISIBLE
             btnRetry.visibility = View.GONE
-            cropImageView.setShowCropOverlay(false)
+            cropImageView.isShowCropOverlay = false
             cropImageView.invalidate()
             btnSave.visibility = View.VISIBLE
         }
@@ -150,7 +170,14 @@ class GalnoRioModuleProcessFragment :
         updateUndoButton(false)
     }
 
-    val backPressedCallback = BackPressHandler(this, 5)
+    val backPressedCallback = BackPressHandler(5, this, false)
+
+    /** The resource a theme attribute of this fragment's context points at. */
+    fun getResourceId(attr: Int): Int {
+        val value = TypedValue()
+        requireContext().theme.resolveAttribute(attr, value, true)
+        return value.resourceId
+    }
 
     override fun createBinding(): ProcessFragmentBinding? {
         binding?.apply {
@@ -165,7 +192,7 @@ class GalnoRioModuleProcessFragment :
             fabRedo.isEnabled = false
             cropImageView.setImageBitmap(initialBitmap, cropSettings)
             cropImageView.setImageCropOptions(cropOptions)
-            cropImageView.setShowCropOverlay(false)
+            cropImageView.isShowCropOverlay = false
             cropImageView.invalidate()
             fabUndo.setOnClickListener(ProcessToolbarClickListener(fragment, this, 0))
             fabRedo.setOnClickListener(ProcessToolbarClickListener(fragment, this, 1))
@@ -236,22 +263,22 @@ class GalnoRioModuleProcessFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so events stop reaching the handler once the view is
         // destroyed.
-        processViewModel.events.e(viewLifecycleOwner, ObserverWrapper(5, ProcessEventHandler(this, 0)))
+        processViewModel.events.observe(viewLifecycleOwner, ObserverWrapper(5, ProcessEventHandler(this, 0)))
         val homeActivity = activity
-        if (homeActivity.isActivityAlive() && homeActivity is ComponentActivity) {
-            homeActivity.onBackPressedDispatcher.a(
+        if (isActivityAlive(homeActivity) && homeActivity is ComponentActivity) {
+            homeActivity.onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 backPressedCallback
             )
             // The callback is enabled after registration and disabled again in onDestroyView.
-            backPressedCallback.b(true)
+            backPressedCallback.isEnabled = true
         }
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        backPressedCallback.b(false)
+        backPressedCallback.isEnabled = false
     }
 
     override fun onResume() {
@@ -274,4 +301,8 @@ class GalnoRioModuleProcessFragment :
         )
     }
 
+    companion object {
+        /** The argument key of the image the screen starts with. */
+        const val INITIAL_BITMAP = "INITIAL_BITMAP"
+    }
 }
