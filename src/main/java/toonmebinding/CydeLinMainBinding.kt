@@ -1,0 +1,32 @@
+package toonmebinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import com.solviren.hdphotoeditor.R
+
+/** Binding of layout toon_me_main (the toon-me host: nav host above the ad strip). */
+class CydeLinMainBinding(
+    private val rootView: FrameLayout,
+    val layoutAds: FrameLayout,
+) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): CydeLinMainBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CydeLinMainBinding {
+            val root = inflater.inflate(R.layout.toon_me_main, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(root: View): CydeLinMainBinding =
+            CydeLinMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
+    }
+}
