@@ -10,19 +10,23 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Y_2
 import com.example.apibackend.common.ApiBackendRemoteKeys
-import com.helper.ads.library.core.utils.AdsApplicationListener
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.module.librarybaseui.ui.BaseActivity
-import compat.BundleCompatHelper
+import androidx.core.os.BundleCompat
+import android.content.Intent
+import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import databinding.ActivityPhotoAnimateMainBinding
 import databinding.AlertDialogRequestFeatureBinding
-import helper.AdsHelper
-import main.PhotoAnimateStyleable
+import ads.AdsHelper
+import paywallui.PaywallDialogHost
+import styles.ThemeStyleable
 import overlay.LayoutMaskSpotLabelBinding
 import spotlight.SpotlightBuilder
 import spotlightview.SpotlightView
@@ -40,7 +44,7 @@ class WeldaRexMainActivity :
     override fun setupBeforeCreate() {
         // Reads the theme attribute before the activity content is created, falling back to a
         // fixed style when it is not set; the typed array must be recycled after reading.
-        val attrs = obtainStyledAttributes(null, PhotoAnimateStyleable.themeAttrs)
+        val attrs = obtainStyledAttributes(null, ThemeStyleable.attrs)
         val resId = attrs.getResourceId(0, 2132084048)
         theme.applyStyle(resId, true)
         attrs.recycle()
@@ -53,14 +57,14 @@ class WeldaRexMainActivity :
      */
     val configKeys: ConfigKeys? by lazy {
         intent?.extras?.let {
-            BundleCompatHelper.getParcelableCompat(
+            BundleCompat.getParcelable(
                 it, ConfigKeys.EXTRA_KEY,
                 ConfigKeys::class.java
             )
         }
     }
 
-    private var remoteKeys: ApiBackendRemoteKeys? = null
+    var remoteKeys: ApiBackendRemoteKeys? = null
 
     private var resultLauncher: ActivityResultLauncher<*>? = null
 
@@ -68,7 +72,15 @@ class WeldaRexMainActivity :
      * Registering as a field initializer satisfies the rule that launchers must be registered
      * before the activity reaches STARTED.
      */
-    private val activityResultLauncher = registerForActivityResult(Y_2(2)) { }
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            val i = Intent(this, WeldaRexOperationActivity::class.java)
+            i.putExtra("configKeys", configKeys)
+            i.putExtra("remoteKeys", remoteKeys)
+            i.putExtra("uri_image", uri.toString())
+            startActivity(i)
+        }
+    }
 
     companion object {
         const val defaultFlag = 0
@@ -76,7 +88,6 @@ class WeldaRexMainActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AdsHelper.loadRewardedAd(this, configKeys?.rewardedEnableKey) { }
         binding.btnBack.setOnClickListener {
             finish()
         }
@@ -96,11 +107,11 @@ class WeldaRexMainActivity :
         // Being offline only raises the paywall dialog; setup continues either way. The
         // application must implement AdsApplicationListener or this cast throws.
         if (!isConnected) {
-            (application as AdsApplicationListener).showPaywallDialog(this@WeldaRexMainActivity
+            (application as PaywallDialogHost).showPaywallDialog(this@WeldaRexMainActivity
             )
         }
 
-        AdsHelper.handleBackPress(this@WeldaRexMainActivity) {
+        onBackPressedDispatcher.addCallback(this) {
             finish()
         }
 
@@ -124,10 +135,10 @@ class WeldaRexMainActivity :
                     2130969915, typedValue2, true
                 )
                 val imageFeatureAlertDialog: Drawable? = ContextCompat.getDrawable(this, typedValue2.resourceId)
-                val alertDialog = j.g_2(this, 2132082998)
+                val alertDialog = AlertDialog.Builder(this, 2132082998)
                     .setView(viewBinding.root)
-                    .e()
-                com.bumptech.glide.c_2.w(alertDialog)
+                    .create()
+                alertDialog.show()
                 viewBinding.ivFeature.setImageDrawable(imageFeatureAlertDialog)
                 viewBinding.layoutBackground.background = bgFeatureAlertDialog
                 // Only the bottom padding is set; the dimension in pixels is truncated to an int.
@@ -136,7 +147,7 @@ class WeldaRexMainActivity :
                     0, 0, resources.getDimension(2131165384).toInt()
                 )
                 viewBinding.tvMessage.setText(2132018072)
-                alertDialog.setOnDismissListener { dialog ->
+                alertDialog.setOnDismissListener { _ ->
                     run { }
                 }
                 viewBinding.btnOk.setOnClickListener {
@@ -146,7 +157,7 @@ class WeldaRexMainActivity :
         }
 
         remoteKeys = intent.extras?.let {
-            BundleCompatHelper.getParcelableCompat(
+            BundleCompat.getParcelable(
                 it, "remoteKeys",
                 ApiBackendRemoteKeys::class.java
             )
@@ -157,32 +168,6 @@ class WeldaRexMainActivity :
 
         binding.btnSelectPhoto.setOnClickListener {
             getContentFromDevice()
-        }
-
-        // Unlike the other feature buttons, this one finishes the activity, so Back from the next
-        // screen does not return here.
-        binding.btnGenAi.setOnClickListener {
-            GenAIBase2Activity.navigateToGenAIBase2Activity(
-                this@WeldaRexMainActivity,
-            )
-            finish()
-        }
-
-        binding.btnWeb3.setOnClickListener {
-            Web3AppBaseActivity.navigateToWeb3Activity(
-                this@WeldaRexMainActivity,
-                null
-            )
-        }
-
-        binding.btnFixFace.setOnClickListener {
-            FixFaceAppBaseActivity.navigateToFixFaceAppBaseActivity(
-                this@WeldaRexMainActivity
-            )
-        }
-
-        binding.btnPhotoGlow.setOnClickListener {
-           PhotoGlowActivity.navigateToPhotoGlowActivity(this)
         }
 
         binding.btnHistory.setOnClickListener {
@@ -224,8 +209,12 @@ class WeldaRexMainActivity :
         // Registered in onCreate, which is still before STARTED, as launcher registration
         // requires.
         resultLauncher = registerForActivityResult(
-            Y_2(5)
+            ActivityResultContracts.StartActivityForResult()
         ) { }
     }
 
+    /** Opens the system photo picker; the chosen photo goes on to the operation screen. */
+    private fun getContentFromDevice() {
+        activityResultLauncher.launch(AdsHelper.createPickRequest())
+    }
 }
