@@ -7,16 +7,17 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.example.apibackend.common.ApiBackendRemoteKeys
-import com.example.photoanimatemodule.R
+import ads.applovin.HairColorLauncher
+import androidx.fragment.app.Fragment
+import ads.support.AdUtils.Companion.showInterstitialOrRunFromFragment
+import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
 import databinding.PhotoAnimateOperationBinding
-import deeplink.getDeeplinkData
 import weldarex.module.OperationHost
-import operation.PhotoAnimateStyleable
+import styles.ThemeStyleable
 import qualedor.WeldaRexViewModel
 import status.FaceSwapStatus
-import utils.setupAds
 
 /**
  * Hosts the operations nav graph. Fragments cast it to read configKeys and remoteKeys, so it must
@@ -36,7 +37,7 @@ class WeldaRexOperationActivity :
     }
 
     var remoteKeys: ApiBackendRemoteKeys? = null
-    private var imageUri: String? = null
+    var imageUri: String? = null
 
     /**
      * The status goes as its enum name. The queue list parses it with FaceSwapStatus.valueOf, so
@@ -68,17 +69,18 @@ class WeldaRexOperationActivity :
      * R.style.FragmentTheme when that index is unset. The TypedArray is recycled after reading.
      */
     override fun setupBeforeCreate() {
-        val typedArray = obtainStyledAttributes(null, PhotoAnimateStyleable)
+        val typedArray = obtainStyledAttributes(null, ThemeStyleable.attrs)
         val styleResId = typedArray.getResourceId(0, R.style.FragmentTheme)
         theme.applyStyle(styleResId, true)
         typedArray.recycle()
     }
 
-    private val viewModel: WeldaRexViewModel by viewModels()
+    val viewModel: WeldaRexViewModel by viewModels()
     var configKeys: ConfigKeys? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        navController.setGraph(R.navigation.nav_operations, bundleOf("uri" to intent.getStringExtra("uri_image")))
 
         // Null when the extra is missing. It is shared with the view model and exposed for
         // fragments.
@@ -89,8 +91,6 @@ class WeldaRexOperationActivity :
 
 
         this@WeldaRexOperationActivity.configKeys = getConfigKeys
-
-        setupAds { }
 
         // The queue list is pushed first so the status screen sits on top of it. Values other than
         // the four listed stop at the queue list.
@@ -121,7 +121,7 @@ class WeldaRexOperationActivity :
         // QUEUE mode makes the queue list the graph start. If deep link data exists, the result
         // screen opens with its downloaded path.
         if (intent.getStringExtra("EXTRA_KEY_OPERATION") == "QUEUE") {
-            val deeplinkData = getDeeplinkData(this)
+            val deeplinkData = HairColorLauncher.readDeeplinkData(this)
             val graph = navController.navInflater.inflate(R.navigation.nav_operations)
             graph.setStartDestination(R.id.weldaRexQueueListFragment)
             navController.setGraph(graph, null)
@@ -137,5 +137,10 @@ class WeldaRexOperationActivity :
 
         navController.addOnDestinationChangedListener { controller, destination, arguments ->
         }
+    }
+
+    /** Shows the export interstitial when enabled, then runs [callback]. */
+    fun showAdsWhenExport(fragment: Fragment, callback: () -> Unit) {
+        showInterstitialOrRunFromFragment(fragment, configKeys?.interstitialEnableKey, "photo_animate_export", Runnable(callback))
     }
 }
