@@ -1,7 +1,5 @@
 package com.example.photoanimatemodule.presentation
 
-import V2.G_2
-import V2.q_2
 import adapter.AnimateOptionAdapter
 import android.Manifest
 import android.app.Activity
@@ -15,7 +13,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -28,11 +27,11 @@ import baseui.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.example.photoanimatemodule.R
-import com.helper.ads.library.core.utils.AdsApplicationListener
+import com.solviren.hdphotoeditor.R
+import paywallui.PaywallDialogHost
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import databinding.FragmentPhotoAnimateAdjustmentBinding
-import helper.AdsHelper
+import ads.support.AdUtils.Companion.isActivityAlive
 import ads.support.RemoteConfigHelper
 import ads.support.SpaceItemDecoration
 import kotlinx.coroutines.launch
@@ -49,7 +48,7 @@ internal class WeldaRexAdjustmentFragment :
 
     private val navArgs by navArgs<WeldaRexAdjustmentFragmentArgs>()
 
-    var player: G_2? = null
+    var player: ExoPlayer? = null
 
     /**
      * Lazy so resources are read only after the fragment is attached; reading them earlier throws.
@@ -70,7 +69,7 @@ internal class WeldaRexAdjustmentFragment :
      * Navigation runs whatever the permission result is, so a denial does not block processing.
      */
     private val permissionLauncher = registerForActivityResult(
-        Y_2(4)
+        ActivityResultContracts.RequestPermission()
     ) {
         navigateToProcessing()
     }
@@ -86,13 +85,13 @@ internal class WeldaRexAdjustmentFragment :
 
         val activity = activity
         // Options load only while the host activity is alive.
-        if (AdsHelper.isAlive(activity)) {
+        if (isActivityAlive(activity)) {
             if (activity is Activity) {
                 viewModel.loadAnimateOptions(activity)
             }
         }
 
-        player = q_2(requireContext()).a()
+        player = ExoPlayer.Builder(requireContext()).build()
     }
 
     override fun createBinding(): ViewBinding? {
@@ -169,7 +168,7 @@ internal class WeldaRexAdjustmentFragment :
         }
 
         viewModel.selectedSubscription?.destUrl?.let {
-            com.facebook.appevents.g_2.f(this).navigate(
+            findNavController().navigate(
                 WeldaRexAdjustmentFragmentDirections.actionToPayment(
                     uri = navArgs.uri, destUrl = it
                 )
@@ -195,7 +194,7 @@ internal class WeldaRexAdjustmentFragment :
     }
 
     fun onDoneClicked() {
-        player?.E0()
+        player?.pause()
         val subscription = getSelectedOption()
         // getSelectedOption only returns selected items, so this is true exactly when nothing is
         // selected.
@@ -208,7 +207,7 @@ internal class WeldaRexAdjustmentFragment :
             startProcessing()
         } else {
             val currentActivity = activity
-            if (AdsHelper.isAlive(currentActivity)) {
+            if (isActivityAlive(currentActivity)) {
                 if (currentActivity is AppCompatActivity) {
                     val connectivityManager =
                         currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -222,7 +221,7 @@ internal class WeldaRexAdjustmentFragment :
                     }
                     if (isConnected) {
                         val hostActivity = activity
-                        if (AdsHelper.isAlive(hostActivity)) {
+                        if (isActivityAlive(hostActivity)) {
                             // The ad path needs the host to be WeldaRexOperationActivity; any
                             // other host does nothing here.
                             if (hostActivity is WeldaRexOperationActivity) {
@@ -236,7 +235,7 @@ internal class WeldaRexAdjustmentFragment :
                             }
                         }
                     } else {
-                        (currentActivity.application as AdsApplicationListener).showPaywallDialog(currentActivity)
+                        (currentActivity.application as PaywallDialogHost).showPaywallDialog(currentActivity)
                     }
                 }
             }
@@ -263,12 +262,12 @@ internal class WeldaRexAdjustmentFragment :
     override fun onDestroyView() {
         super.onDestroyView()
 
-        player?.s0()
+        player?.release()
     }
 
     override fun onStop() {
         super.onStop()
-        player?.E0()
+        player?.pause()
     }
 
     override fun onResume() {

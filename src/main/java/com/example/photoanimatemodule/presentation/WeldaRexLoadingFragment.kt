@@ -16,8 +16,9 @@ import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.FragmentPhotoAnimateLoadingBinding
 import ext.FragmentExtensions
-import helper.AdsHelper
-import main.PhotoAnimateHost
+import ads.support.AdUtils.Companion.isActivityAlive
+import androidx.navigation.fragment.findNavController
+import weldarex.module.OperationHost
 import processing.BaseProcessingFragment
 
 /**
@@ -36,12 +37,12 @@ internal class WeldaRexLoadingFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = activity
-        if (AdsHelper.isAlive(activity)) {
+        if (isActivityAlive(activity)) {
             if (activity is Activity) {
                 // The keys are copied only when the host implements PhotoAnimateHost; the cast
                 // then requires it to be WeldaRexOperationActivity. Otherwise both stay null
                 // and are passed on as nulls.
-                if (activity is PhotoAnimateHost) {
+                if (activity is OperationHost) {
                     val operationActivity = activity as WeldaRexOperationActivity
                     configKeys = operationActivity.configKeys
                     remoteKeys = operationActivity.remoteKeys
@@ -77,12 +78,7 @@ internal class WeldaRexLoadingFragment :
                 activity = requireActivity(),
                 context = requireActivity(),
                 uri = navArgs.uri,
-                apiKey = remoteKeys?.apiKey,
-                apiMediaUploadUrl = remoteKeys?.apiMediaUploadUrl,
-                apiCreateTaskUrl = remoteKeys?.apiCreateTaskUrl,
-                apiGetStatusUrl = remoteKeys?.apiGetStatusUrl,
-                apiDownloadUrl = remoteKeys?.apiDownloadUrl,
-                packageName = configKeys?.configPackageNameBaseUrl,
+                prompt = navArgs.destUrl,
                 onSuccess = onSuccess,
                 onError = onError)
         }
@@ -90,7 +86,7 @@ internal class WeldaRexLoadingFragment :
 
     override fun navigateToResult(path: String, isTemp: Boolean) {
         // Only the path is passed on, as filesPath; isTemp is not forwarded.
-        com.facebook.appevents.g_2.f(this).navigate(
+        findNavController().navigate(
             WeldaRexLoadingFragmentDirections.actionToWeldaRexResultPreviewFragment(
                 filesPath = path
             )

@@ -1,0 +1,90 @@
+package com.example.photoanimatemodule.presentation
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.cache.EventStore
+import app.cache.saveCacheEntry
+import app.codeless.LicenseSource
+import app.model.WeldaRexRequest
+import dto.PhotoUploadRequest
+import galnovex.GalnoVexRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.AnimateOption
+import qualedor.WeldaRexViewModel
+import status.FaceSwapStatus
+import java.io.File
+import java.util.Date
+
+/** The queue's name for photo animate jobs: the push type and the rows' app. */
+private const val ANIMATE_APP = "animationer"
+
+/** Loads the server's animation styles into thumbnailList. */
+fun WeldaRexViewModel.loadAnimateOptions(activity: Activity) {
+    val context = activity.applicationContext
+    viewModelScope.launch {
+        GalnoVexRepository(context, LicenseSource.provide(context)).getPhotoAnimations().onSuccess { list ->
+            thumbnailList.value = list.map { AnimateOption(it.id, it.url, it.thumbnail) }
+        }
+    }
+}
+
+/** Marks [option] as the only selected style. */
+fun WeldaRexViewModel.selectAnimateApp(option: AnimateOption) {
+    selectedSubscription = option.copy(isSelected = true)
+    thumbnailList.value = thumbnailList.value.map { it.copy(isSelected = it.destUrl == option.destUrl) }
+}
+
+/**
+ * Submits the photo at [uri] with style [prompt]: pre-upload, upload, job submission, then an
+ * IN_PROGRESS queue row keyed by the server's request id. The result arrives by push
+ * (DownloadResultNotifier marks the row COMPLETED with its folder); [onSuccess] gets that folder,
+ * [onError] runs when a step fails or the row ends FAILED or TIME_OUT.
+ */
+fun WeldaRexViewModel.createVideoList(
+    activity: Activity,
+    context: Context,
+    uri: String,
+    prompt: String?,
+    onSuccess: (String, Boolean) -> Unit,
+    onError: () -> Unit,
+) {
+    val app = context.applicationContext
+    viewModelScope.launch {
+        val api = LicenseSource.provide(app)
+        val repository = GalnoVexRepository(app, api)
+        val requestId = runCatching {
+            val input = withContext(Dispatchers.IO) {
+                File(app.cacheDir, "animate_input_${System.currentTimeMillis()}.jpg").also { file ->
+                    app.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                }
+            }
+            val target = repository.preUpload().getOrThrow()
+            check(repository.uploadFile(input, target.getUrl()).getOrThrow().uploaded)
+            val request = PhotoUploadRequest(ANIMATE_APP, prompt, inputId = target.getInputId(), packageName = app.packageName)
+            val response = withContext(Dispatchers.IO) { api.animatePhoto(request) }
+            val id = response.body()?.get("request_id")?.asString
+            check(response.isSuccessful && id != null)
+            EventStore(app).saveCacheEntry(
+                WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, ANIMATE_APP, Uri.fromFile(input).toString(), prompt, null, Date(), null)
+            )
+            id
+        }.getOrNull()
+        if (requestId == null) {
+            onError()
+            return@launch
+        }
+        while (true) {
+            val row = EventStore(app).fetchEventCoroutine(requestId)
+            when (row?.status) {
+                FaceSwapStatus.COMPLETED -> return@launch onSuccess(row.outputPath ?: "", false)
+                FaceSwapStatus.FAILED, FaceSwapStatus.TIME_OUT, null -> return@launch onError()
+                else -> delay(1000)
+            }
+        }
+    }
+}
