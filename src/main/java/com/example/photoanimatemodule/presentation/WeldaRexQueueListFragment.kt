@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.example.apibackend.common.ApiBackendRemoteKeys
-import com.example.photoanimatemodule.R
+import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.PhotoAnimateQueueListBinding
 import app.mask.BaseMaskFragment
@@ -19,8 +19,8 @@ import qualedor.WeldaRexViewModel
 import queue.PhotoAnimateQueueAdapter
 import queue.PhotoAnimateQueueData
 import status.FaceSwapStatus
-import utils.isActivityAlive
-import utils.showNextIfDifferent
+import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils.Companion.showNextIfDifferent
 
 /**
  * Lists queued operations for one status. Tapping an item opens the group screen with that item's
@@ -87,7 +87,7 @@ class WeldaRexQueueListFragment :
 
     private fun navigateToQueue(operationData: PhotoAnimateQueueData) {
         findNavController().navigate(
-            R.id.weldaRexQueueGroupFragment,
+            R.id.action_weldaRexQueueList_to_weldaRexResult,
             bundleOf("files_path" to operationData.filesPath),
         )
     }
@@ -99,7 +99,7 @@ class WeldaRexQueueListFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val host = activity
-        if (host.isActivityAlive() && host is OperationHost) {
+        if (isActivityAlive(host) && host is OperationHost) {
             val operationActivity = host as WeldaRexOperationActivity
             configKeys = operationActivity.configKeys
             remoteKeys = operationActivity.remoteKeys
@@ -110,12 +110,12 @@ class WeldaRexQueueListFragment :
      * An empty list only switches to the empty view and leaves the adapter's previous items in
      * place.
      */
-    override fun setSlaves(list: List<PhotoAnimateQueueData>) {
+    override fun setSlaves(list: List<*>) {
         if (list.isEmpty()) {
-            binding?.cstrl?.showNextIfDifferent(binding?.emptyCstrl)
+            binding?.cstrl?.let { showNextIfDifferent(it, binding?.emptyCstrl) }
         } else {
-            binding?.cstrl?.showNextIfDifferent(binding?.rercyclerView)
-            adapter.submit(list)
+            binding?.cstrl?.let { showNextIfDifferent(it, binding?.rercyclerView) }
+            adapter.submit(list.filterIsInstance<PhotoAnimateQueueData>())
         }
     }
 }

@@ -1,0 +1,40 @@
+package queue
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.solviren.hdphotoeditor.R
+import java.text.DateFormat
+
+/** The jobs of one status: the input photo, its style and request time; a tap hands the job to [onClick]. */
+class PhotoAnimateQueueAdapter(private val onClick: (PhotoAnimateQueueData) -> Unit) :
+    RecyclerView.Adapter<PhotoAnimateQueueAdapter.Holder>() {
+
+    private var items: List<PhotoAnimateQueueData> = emptyList()
+
+    class Holder(val row: LinearLayout) : RecyclerView.ViewHolder(row) {
+        val image: ImageView = row.findViewById(R.id.queueImage)
+        val text: TextView = row.findViewById(R.id.queueText)
+    }
+
+    fun submit(list: List<PhotoAnimateQueueData>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.photo_animate_queue_item, parent, false) as LinearLayout)
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = items[position]
+        Glide.with(holder.image).load(item.inputPath).into(holder.image)
+        holder.text.text = listOfNotNull(item.payload, DateFormat.getDateTimeInstance().format(item.createdAt)).joinToString("\n")
+        holder.row.setOnClickListener { onClick(item) }
+    }
+}
