@@ -18,6 +18,7 @@ import qualedor.WeldaRexQueueListFragmentArgs
 import qualedor.WeldaRexViewModel
 import queue.PhotoAnimateQueueAdapter
 import queue.PhotoAnimateQueueData
+import queue.filesPath
 import status.FaceSwapStatus
 import ads.support.AdUtils.Companion.isActivityAlive
 import ads.support.AdUtils.Companion.showNextIfDifferent

@@ -20,15 +20,15 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.fragments.BaseBindingFragment
-import com.helper.ads.library.core.utils.AdsApplicationListener
+import paywallui.PaywallDialogHost
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import databinding.PhotoAnimateResultBinding
 import qualedor.ApiCompatHelper
 import qualedor.WeldaRexResultFragmentArgs
 import ads.support.RemoteConfigHelper
-import utils.isActivityAlive
+import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils.Companion.showAdIfNotPurchased
 import utils.isInternetAvailable
-import utils.showAdIfNotPurchased
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -42,7 +42,7 @@ class WeldaRexResultFragment :
     BaseBindingFragment<PhotoAnimateResultBinding>(PhotoAnimateResultBinding::inflate) {
 
     private val navArgs by navArgs<WeldaRexResultFragmentArgs>()
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     private val statusProvider by
     lazy { findNavController() }
     private val handler = Handler(Looper.getMainLooper())
@@ -152,18 +152,18 @@ class WeldaRexResultFragment :
             player?.setVolume(1f)
         } else {
             val host = activity
-            if (host.isActivityAlive() && host is AppCompatActivity) {
+            if (isActivityAlive(host) && host is AppCompatActivity) {
                 if (host.isInternetAvailable()) {
                     applyBlurEffect()
                     val current = activity
-                    if (current.isActivityAlive() && current is WeldaRexOperationActivity) {
-                        showAdIfNotPurchased("photo_animate_result_blurred") {
+                    if (isActivityAlive(current) && current is WeldaRexOperationActivity) {
+                        showAdIfNotPurchased(this, "photo_animate_result_blurred") {
 
                         }
                     }
                 } else {
                     applyBlurEffect()
-                    (host.application as AdsApplicationListener).showPaywallDialog(host)
+                    (host.application as PaywallDialogHost).showPaywallDialog(host)
                 }
             }
         }
