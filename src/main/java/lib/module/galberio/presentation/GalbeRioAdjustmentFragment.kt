@@ -158,7 +158,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         }
 
         when (actionType) {
-            AdState.INTERSTITIAL -> {
+            AdState.INTERS -> {
                 activity?.let { activity ->
                     if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
 
@@ -173,7 +173,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                 }
             }
 
-            AdState.NONE -> {
+            AdState.REWARDED -> {
                 activity?.let { activity ->
                     if (isActivityAlive(activity) && activity is AppCompatActivity) {
 
