@@ -7,6 +7,9 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ViewSwitcher
+import androidx.media3.ui.PlayerView
+import com.google.android.material.card.MaterialCardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
@@ -21,6 +24,11 @@ class FragmentPhotoAnimateAdjustmentBinding(
     val recyclerAnimateApp: RecyclerView,
     val btnCreate: Button,
     val btnDoneBottom: Button,
+    val switcher: ViewSwitcher,
+    val previewView: View,
+    val playerView: PlayerView,
+    val overlayView: View,
+    val strokeCard: MaterialCardView,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -45,6 +53,11 @@ class FragmentPhotoAnimateAdjustmentBinding(
             root.findViewById(R.id.recyclerAnimateApp),
             root.findViewById(R.id.btnCreate),
             root.findViewById(R.id.btnDoneBottom),
+            root.findViewById(R.id.switcher),
+            root.findViewById(R.id.previewView),
+            root.findViewById(R.id.playerView),
+            root.findViewById(R.id.overlayView),
+            root.findViewById(R.id.strokeCard),
         )
     }
 }

@@ -2,7 +2,8 @@ package qualedor
 
 import android.view.View
 import androidx.media3.common.MediaItem
-import app.common.utils.UiUtils
+import ads.support.AdUtils
+import databinding.FragmentPhotoAnimateAdjustmentBinding
 import photo.upload.GalnoVexData
 import com.example.photoanimatemodule.presentation.WeldaRexAdjustmentFragment
 
@@ -17,15 +18,15 @@ class AdjustmentUiCallback(
         when (kind) {
             0 -> {
                 val data = item as GalnoVexData
-                fragment.binding?.previewView?.visibility = View.VISIBLE
-                fragment.binding?.overlayView?.visibility = View.VISIBLE
-                fragment.binding?.strokeCard?.strokeWidth = 0
+                val binding = fragment.binding as FragmentPhotoAnimateAdjustmentBinding?
+                binding?.previewView?.visibility = View.VISIBLE
+                binding?.overlayView?.visibility = View.VISIBLE
+                binding?.strokeCard?.strokeWidth = 0
                 // The player is detached while its media is replaced and reattached below.
-                fragment.binding?.playerView?.player = null
+                binding?.playerView?.player = null
 
                 fragment.player?.apply {
                     clearMediaItems()
-                    setMediaSources(exoPlayer.mediaSources())
                     // With a null url the player stays cleared and is not prepared.
                     data.url?.let { url ->
                         setMediaItem(MediaItem.fromUri(url))
@@ -34,10 +35,10 @@ class AdjustmentUiCallback(
                     }
                 }
 
-                fragment.binding?.playerView?.player = fragment.player
+                binding?.playerView?.player = fragment.player
 
-                fragment.binding?.let { binding ->
-                    binding.switcher?.let { UiUtils.fadeTo(it, binding.playerView) }
+                binding?.let { binding ->
+                    binding.switcher.let { AdUtils.showNextIfDifferent(it, binding.previewView) }
                 }
             }
 

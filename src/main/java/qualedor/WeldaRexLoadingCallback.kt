@@ -1,9 +1,11 @@
 package qualedor
 
-import adflow.AdFlowCallback
-import adhelper.AdLoaders
+import ads.support.AdUtils
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
 import animate.AnimationResult
-import callbacks.FragmentCallback
+import app.common.utils.UiUtils
+import app.factory.DispatchSupplier
 import com.example.photoanimatemodule.presentation.WeldaRexLoadingFragment
 import errors.AppError
 
@@ -21,29 +23,29 @@ class WeldaRexLoadingCallback(
             0 -> {
                 p0 as AnimationResult
                 val context = fragment.requireContext()
-                com.bumptech.glide.c_2.z(context, FragmentCallback(fragment, 6))
+                ContextCompat.getMainExecutor(context).execute { DispatchSupplier(fragment, 6).invoke() }
             }
             1 -> {
-                val state = p0 as AppError
+                val state = p0 as AppError.TransactionError
                 // Takes the nullable context, so an error that arrives after the fragment detaches
                 // is dropped instead of throwing.
                 val context = fragment.context
                 if (context != null) {
                     // When the error is dismissed, the result comes back here with type 2.
-                    com.bumptech.glide.c_2.o(context, state, WeldaRexLoadingCallback(fragment, 2))
+                    UiUtils.showErrorDialog(context, state, WeldaRexLoadingCallback(fragment, 2))
                 }
             }
             else -> {
                 val interstitial = p0 as Boolean
                 if (interstitial) {
-                    AdLoaders.showInterstitial(
+                    AdUtils.showInterstitialOrRunFromFragment(
                         fragment, fragment.configKeys?.interstitialEnableKey, "PHOTO_ANIMATE_TAG_INTERSTITIAL_DAILY_LIMIT",
-                        AdFlowCallback(fragment, 13)
+                        Runnable { if (fragment.isAdded) fragment.findNavController().navigateUp() }
                     )
                 } else {
                     // Skips the call when the fragment is no longer added.
                     if (fragment.isAdded) {
-                        com.facebook.appevents.g_2.f(fragment).p()
+                        fragment.findNavController().navigateUp()
                     }
                 }
             }

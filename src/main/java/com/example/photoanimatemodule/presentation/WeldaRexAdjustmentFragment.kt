@@ -42,7 +42,7 @@ import model.AnimateOption
  * directly for active subscribers, or after an export ad when online; offline users get the
  * paywall dialog.
  */
-internal class WeldaRexAdjustmentFragment :
+class WeldaRexAdjustmentFragment :
     BaseFragment(FragmentPhotoAnimateAdjustmentBinding::inflate) {
     private val viewModel by viewModels<WeldaRexViewModel>()
 

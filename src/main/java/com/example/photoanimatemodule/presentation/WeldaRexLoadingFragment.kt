@@ -25,7 +25,7 @@ import processing.BaseProcessingFragment
  * Shows the chosen image while the view model creates the video, then opens the result preview
  * with the produced path.
  */
-internal class WeldaRexLoadingFragment :
+class WeldaRexLoadingFragment :
     BaseProcessingFragment(FragmentPhotoAnimateLoadingBinding::inflate) {
     private val viewModel: WeldaRexViewModel by viewModels()
 
