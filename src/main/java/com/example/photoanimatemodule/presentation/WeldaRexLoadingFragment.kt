@@ -27,9 +27,9 @@ import processing.BaseProcessingFragment
  */
 class WeldaRexLoadingFragment :
     BaseProcessingFragment(FragmentPhotoAnimateLoadingBinding::inflate) {
-    private val viewModel: WeldaRexViewModel by viewModels()
+    val viewModel: WeldaRexViewModel by viewModels()
 
-    private val navArgs by navArgs<WeldaRexLoadingFragmentArgs>()
+    val navArgs by navArgs<WeldaRexLoadingFragmentArgs>()
 
     var remoteKeys: ApiBackendRemoteKeys? = null
     var configKeys: ConfigKeys? = null

@@ -55,25 +55,7 @@ fun WeldaRexViewModel.createVideoList(
 ) {
     val app = context.applicationContext
     viewModelScope.launch {
-        val api = LicenseSource.provide(app)
-        val repository = GalnoVexRepository(app, api)
-        val requestId = runCatching {
-            val input = withContext(Dispatchers.IO) {
-                File(app.cacheDir, "animate_input_${System.currentTimeMillis()}.jpg").also { file ->
-                    app.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-                }
-            }
-            val target = repository.preUpload().getOrThrow()
-            check(repository.uploadFile(input, target.getUrl()).getOrThrow().uploaded)
-            val request = PhotoUploadRequest(ANIMATE_APP, prompt, inputId = target.getInputId(), packageName = app.packageName)
-            val response = withContext(Dispatchers.IO) { api.animatePhoto(request) }
-            val id = response.body()?.get("request_id")?.asString
-            check(response.isSuccessful && id != null)
-            EventStore(app).saveCacheEntry(
-                WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, ANIMATE_APP, Uri.fromFile(input).toString(), prompt, null, Date(), null)
-            )
-            id
-        }.getOrNull()
+        val requestId = submitAnimation(app, uri, prompt)
         if (requestId == null) {
             onError()
             return@launch
@@ -87,4 +69,31 @@ fun WeldaRexViewModel.createVideoList(
             }
         }
     }
+}
+
+/**
+ * Pre-upload, upload and job submission of the photo at [uri] with style [prompt], then an
+ * IN_PROGRESS queue row keyed by the server's request id, which it returns; null when a step fails.
+ */
+suspend fun submitAnimation(context: Context, uri: String, prompt: String?): String? {
+    val app = context.applicationContext
+    val api = LicenseSource.provide(app)
+    val repository = GalnoVexRepository(app, api)
+    return runCatching {
+        val input = withContext(Dispatchers.IO) {
+            File(app.cacheDir, "animate_input_${System.currentTimeMillis()}.jpg").also { file ->
+                app.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }
+        }
+        val target = repository.preUpload().getOrThrow()
+        check(repository.uploadFile(input, target.getUrl()).getOrThrow().uploaded)
+        val request = PhotoUploadRequest(ANIMATE_APP, prompt, inputId = target.getInputId(), packageName = app.packageName)
+        val response = withContext(Dispatchers.IO) { api.animatePhoto(request) }
+        val id = response.body()?.get("request_id")?.asString
+        check(response.isSuccessful && id != null)
+        EventStore(app).saveCacheEntry(
+            WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, ANIMATE_APP, Uri.fromFile(input).toString(), prompt, null, Date(), null)
+        )
+        id
+    }.getOrNull()
 }

@@ -69,7 +69,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
 
     private val actionType: AdState by lazy(ProviderSupplier(7))
 
-    private val args: GalbeRioAdjustmentFragmentArgs by navArgs()
+    val args: GalbeRioAdjustmentFragmentArgs by navArgs()
 
     private val itemPadding by lazy(AdjustmentDimensionProvider(this, 0))
 
