@@ -2,7 +2,7 @@ package galberio
 
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.ConfigKeys
-import compat.BundleUtils
+import androidx.core.os.BundleCompat
 import lib.module.galberio.GalbeRioMainActivity
 
 class GalbeRioIntentProvider(
@@ -21,7 +21,7 @@ class GalbeRioIntentProvider(
                 val intent = activity.intent
                 val extras = intent.extras
                 return if (extras != null) {
-                    BundleUtils.getParcelable(extras, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) as ConfigKeys?
+                    BundleCompat.getParcelable(extras, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) as ConfigKeys?
                 } else {
                     null
                 }
@@ -40,7 +40,7 @@ class GalbeRioIntentProvider(
                 val intent = activity.intent
                 val extras = intent.extras
                 return if (extras != null) {
-                    BundleUtils.getParcelable(extras, "KEY_REMOTE_KEYS", ApiBackendRemoteKeys::class.java) as ApiBackendRemoteKeys?
+                    BundleCompat.getParcelable(extras, "KEY_REMOTE_KEYS", ApiBackendRemoteKeys::class.java) as ApiBackendRemoteKeys?
                 } else {
                     null
                 }

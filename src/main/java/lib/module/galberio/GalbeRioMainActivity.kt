@@ -1,6 +1,5 @@
 package lib.module.galberio
 
-import actions.DismissAction
 import ads.support.AdUtils
 import paywallui.PaywallDialogHost
 import android.net.ConnectivityManager
@@ -13,37 +12,33 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import app.util3.BundleUtils
+import androidx.core.os.BundleCompat
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
-import dialogbinding.RewardDialogBinding
-import dialogs.DialogCloseListener
-import dialogs.DismissListener
+import databinding.AlertDialogRequestFeatureBinding
 import app.factory.DispatchingLambda
-import galberio.GalbeRioBindingInflater
 import galberio.GalbeRioClickListener
 import galberio.GalbeRioResultListener
-import galberio.GalbeRioStyleable
+import styles.ThemeStyleable
 import databinding.FaceSwapModuleActivityFaceSwapMainBinding
 import galberio.GalbeRioIntentProvider
-import app.common.utils.UiUtils
 import viewmodels.FaceSwapViewModel
 import com.solviren.hdphotoeditor.R
 
-class GalbeRioMainActivity : BaseActivity<FaceSwapModuleActivityFaceSwapMainBinding>(GalbeRioBindingInflater) {
+class GalbeRioMainActivity : BaseActivity<FaceSwapModuleActivityFaceSwapMainBinding>(FaceSwapModuleActivityFaceSwapMainBinding::inflate) {
 
 	private val viewModel: FaceSwapViewModel by viewModels()
 	/**
 	 * These are lazy, so the intent is only read on first use.
 	 */
-	val configKeys: ConfigKeys? by lazy { intent.extras?.let { BundleUtils.getParcelableCompat(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) } }
+	val configKeys: ConfigKeys? by lazy { intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) } }
 	val lazyState = lazy(GalbeRioIntentProvider(this, 1))
 	val lazyCallback = lazy(GalbeRioIntentProvider(this, 2))
 	private val requestedRewardId: String? by lazy { intent.getStringExtra("rewardId") }
 	private val requestedRewardedEnableKey: String? by lazy { intent.getStringExtra("rewardedEnableKey") }
 
 	override fun setupBeforeCreate() {
-		val array = obtainStyledAttributes(null, GalbeRioStyleable.themeAttrs)
+		val array = obtainStyledAttributes(null, ThemeStyleable.attrs)
 		// Falls back to R.style.Theme_GalbeRio_BottomSheet when the theme sets no value.
 		// applyStyle with true overrides values already in the theme. The array must be recycled
 		// after reading.
@@ -82,23 +77,22 @@ class GalbeRioMainActivity : BaseActivity<FaceSwapModuleActivityFaceSwapMainBind
 				false
 			) == true
 		) {
-			val dismissAction = DismissAction(2)
-			val dialogBinding = RewardDialogBinding.inflate(LayoutInflater.from(this))
+			val dialogBinding = AlertDialogRequestFeatureBinding.inflate(LayoutInflater.from(this))
 			val backgroundValue = TypedValue()
 			theme.resolveAttribute(2130969273, backgroundValue, true)
 			val background = ContextCompat.getDrawable(this, backgroundValue.resourceId)
 			val iconValue = TypedValue()
 			theme.resolveAttribute(2130969247, iconValue, true)
 			val icon = ContextCompat.getDrawable(this, iconValue.resourceId)
-			val dialog = AlertDialog.Builder(this, 2132082998).setView(dialogBinding.rootView).create()
-			UiUtils.setupDialog(dialog)
-			dialogBinding.icon.setImageResource(2131231267)
-			dialogBinding.icon.setPaddingRelative(0, 0, 0, resources.getDimension(2131165384).toInt())
-			dialogBinding.message.setText(2132017554)
-			dialog.setOnDismissListener(DismissListener(dismissAction, 2))
-			dialogBinding.icon.setImageDrawable(icon)
-			dialogBinding.container.setBackgroundDrawable(background)
-			dialogBinding.button.setOnClickListener(DialogCloseListener(dialog, 3))
+			val dialog = AlertDialog.Builder(this, 2132082998).setView(dialogBinding.root).create()
+			dialog.show()
+			dialogBinding.ivFeature.setImageResource(2131231267)
+			dialogBinding.ivFeature.setPaddingRelative(0, 0, 0, resources.getDimension(2131165384).toInt())
+			dialogBinding.tvMessage.setText(2132017554)
+			dialog.setOnDismissListener { }
+			dialogBinding.ivFeature.setImageDrawable(icon)
+			dialogBinding.layoutBackground.setBackgroundDrawable(background)
+			dialogBinding.btnOk.setOnClickListener { dialog.dismiss() }
 		}
 		val rewardId = intent.getStringExtra("rewardId")
 		val keyRewardAdEnable = intent.getStringExtra("rewardedEnableKey")
