@@ -5,18 +5,19 @@ import app.ads.DispatchLambda
 import adsutils.addOnNavigatedListener
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.core.os.BundleCompat
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.solviren.hdphotoeditor.R
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
 import faceswapbinding.ActivityGalbeRioOperationBinding
-import galberio.ui.GalbeRioCallbacks
-import faceswapui.GalbeRioOperationLambda
 import qualedor.NavigationLogListener
-import styles.FaceSwapStyleable
+import styles.ThemeStyleable
 import status.FaceSwapStatus
 
-class GalbeRioOperationActivity : BaseActivity<ActivityGalbeRioOperationBinding>(GalbeRioOperationLambda) {
+class GalbeRioOperationActivity : BaseActivity<ActivityGalbeRioOperationBinding>(ActivityGalbeRioOperationBinding::inflate) {
 
     companion object {
         const val defaultValue = 0
@@ -25,22 +26,22 @@ class GalbeRioOperationActivity : BaseActivity<ActivityGalbeRioOperationBinding>
     /**
      * Each of these is resolved on first access and kept for the activity's lifetime.
      */
-    val configKeys: ConfigKeys? by lazy(GalbeRioCallbacks(this, 0))
+    val configKeys: ConfigKeys? by lazy { intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) } }
 
-    val fileUrl: String? by lazy(GalbeRioCallbacks(this, 1))
+    val fileUrl: String? by lazy { intent.getStringExtra("EXTRA_KEY_URI_IMG") }
 
-    val projectId: String by lazy(GalbeRioCallbacks(this, 2))
+    val projectId: String by lazy { intent.getStringExtra("EXTRA_KEY_PROJECT_ID") ?: "" }
 
-    val apiRemoteKeys: ApiBackendRemoteKeys? by lazy(GalbeRioCallbacks(this, 3))
+    val apiRemoteKeys: ApiBackendRemoteKeys? by lazy { intent.extras?.let { BundleCompat.getParcelable(it, "EXTRA_KEY_REMOTE_KEYS", ApiBackendRemoteKeys::class.java) } }
 
-    val navController: NavController by lazy(GalbeRioCallbacks(this, 4))
+    val navController: NavController by lazy { (supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment).navController }
 
 
     override fun setupBeforeCreate() {
 
         // The theme must be applied before the content view is inflated. If the attribute is
         // absent, the default style id is used.
-        val array = obtainStyledAttributes(null, FaceSwapStyleable.attrs)
+        val array = obtainStyledAttributes(null, ThemeStyleable.attrs)
         val themeResId = array.getResourceId(0, 2132083038)
         theme.applyStyle(themeResId, true)
         array.recycle()
