@@ -175,7 +175,8 @@ class WeldaRexResultFragment :
             binding?.downloadBtn?.isEnabled = true
 
             lifecycleScope.launch(Dispatchers.Main) {
-                val file = File(it)
+                // The download is unpacked into a folder: its first file is the result.
+                val file = File(it).let { f -> if (f.isDirectory) f.listFiles()?.minByOrNull { c -> c.name } ?: f else f }
                 videoFile = file
                 player?.let { exoPlayer ->
                     binding?.playerView?.player = exoPlayer

@@ -1,23 +1,25 @@
 package lib.module.galberio.presentation
 
-import Rb.BaseBindingFragment
-import Rb.ResultSaveClickListener
+import app.fragments.BaseBindingFragment
+import galberio.ui.ResultSaveClickListener
 import Sd.PreviewBinding
-import Ud.GalbeRioResultFragmentArgs
-import Ud.GalbeRioResultScanJob
+import galberio.ui.GalbeRioResultFragmentArgs
+import galberio.ui.galbeRioResultScanJob
 import Ud.ResultButtonClickListener
-import Ud.ResultLayoutProvider
-import android.content.Intent
+import galberio.ui.ResultLayoutProvider
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import androidx.fragment.app.Y_2
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import java.io.File
 import kotlinx.coroutines.launch
-import z4.FileUtils
+import java.net.URLConnection
 
 class GalbeRioResultFragment :
     BaseBindingFragment<PreviewBinding>(PreviewBinding::inflate) {
@@ -26,7 +28,7 @@ class GalbeRioResultFragment :
     val resultUri by lazy(ResultLayoutProvider(this, 0))
 
     val activityLauncher = registerForActivityResult(
-        Y_2(4),
+        ActivityResultContracts.RequestPermission(),
         ResultSaveClickListener(this, 2)
     )
 
@@ -50,25 +52,24 @@ class GalbeRioResultFragment :
     fun shareResult() {
         val exportedFile = resultFile
         if (exportedFile != null) {
-            val isVideoFile = FileUtils.isVideo(exportedFile)
+            val isVideoFile = URLConnection.guessContentTypeFromName(exportedFile.name)?.startsWith("video") == true
             try {
                 // The authority is the package name plus ".provider" and must match the declared
                 // FileProvider. Otherwise getUriForFile throws IllegalArgumentException, which the
                 // catch below turns into a toast.
                 val uri = FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", exportedFile)
                 val messageTemplate = getString(R.string.lbl_image_saved_in)
-                val shareBuilder = R4.h_2(requireContext())
-                val intent = shareBuilder.b as Intent
-                shareBuilder.H(uri)
-                shareBuilder.c = "$messageTemplate ${exportedFile.name}..."
+                val shareBuilder = ShareCompat.IntentBuilder(requireContext())
+                shareBuilder.setStream(uri)
+                shareBuilder.setText("$messageTemplate ${exportedFile.name}...")
                 // Wildcard MIME types are used, so any app that accepts images, or videos, can be
                 // offered the file.
                 if (isVideoFile) {
-                    intent.type = "video/*"
+                    shareBuilder.setType("video/*")
                 } else {
-                    intent.type = "image/*"
+                    shareBuilder.setType("image/*")
                 }
-                shareBuilder.I()
+                shareBuilder.startChooser()
             } catch (ex: Exception) {
                 Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
@@ -82,8 +83,8 @@ class GalbeRioResultFragment :
         // The scan runs only when filesPath was passed. Launching it in viewLifecycleOwner's scope
         // cancels it when the view is destroyed.
         viewModel.filesPath?.let { paths ->
-            viewLifecycleOwner.lifecycleScope.launch(jd.O_2.b) {
-                GalbeRioResultScanJob(this@GalbeRioResultFragment).performAction(paths)
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                galbeRioResultScanJob(paths, this@GalbeRioResultFragment)
             }
         }
     }
