@@ -2,13 +2,16 @@ package lib.module.galberio.presentation
 
 import app.factory.DispatchSupplier
 import androidx.core.content.ContextCompat
-import Ac.ClickHandler
-import K5.ItemClickAction
-import K7.QueueFileAdapter
-import Sd.GalbeRioQueueListBinding
+import androidx.navigation.fragment.findNavController
+import com.solviren.hdphotoeditor.R
+import faceswapbinding.GalbeRioQueueListBinding
+import galberio.ui.ActionGalbeRioQueueListFragmentToGalbeRioResultFragment
+import queue.PhotoAnimateQueueAdapter
+import queue.PhotoAnimateQueueData
+import queue.filesPath
 import galberio.ui.GalbeRioQueueListFragmentArgs
 import galberio.ui.GalbeRioViewModel
-import V6.BaseMaskFragment
+import app.mask.BaseMaskFragment
 import android.util.TypedValue
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -20,40 +23,38 @@ import ads.support.AdUtils.Companion.showNextIfDifferent
  * and the view switches between the list and an empty view.
  */
 class GalbeRioQueueListFragment :
-    BaseMaskFragment<GalbeRioQueueListBinding, FaceSwapStatus>(GalbeRioQueueListBinding::inflate) {
+    BaseMaskFragment<GalbeRioQueueListBinding>(GalbeRioQueueListBinding::inflate) {
 
     val viewModel: GalbeRioViewModel by viewModels(
         ownerProducer = { this },
     )
     val resultViewModel: GalbeRioQueueListFragmentArgs by navArgs()
-    val adapter = QueueFileAdapter(ItemClickAction(this, 27))
+    val adapter = PhotoAnimateQueueAdapter { findNavController().navigate(ActionGalbeRioQueueListFragmentToGalbeRioResultFragment(it.filesPath)) }
     val dispatchSupplier = DispatchSupplier(this, 12)
 
-    override fun getRuleKey(): String {
-        return "galberio"
-    }
+    override val ruleKey: String
+        get() = "galberio"
 
-    override fun getRuleConfig(): FaceSwapStatus {
+    override val ruleConfig: FaceSwapStatus
         // valueOf throws IllegalArgumentException when the type argument is not the exact name of
         // a FaceSwapStatus constant.
-        return FaceSwapStatus.valueOf(resultViewModel.responseStatus)
-    }
+        get() = FaceSwapStatus.valueOf(resultViewModel.responseStatus)
 
     override fun createBinding(): GalbeRioQueueListBinding? {
         binding?.apply {
-            ivClose.setOnClickListener(ClickHandler(this@GalbeRioQueueListFragment, 6))
+            ivClose.setOnClickListener { findNavController().popBackStack() }
             recyclerView.adapter = adapter
-            val status = getRuleConfig()
+            val status = ruleConfig
             tvChooseFiles.setText(status.titleRes)
             context?.let { ctx ->
                 // Theme attribute that holds the icon for the status
                 val attr = when (status.ordinal) {
                     // Only ordinals 0 to 3 are mapped; any further status constant reaches the
                     // throwing else, so a new constant needs its own branch.
-                    0 -> 2130969269
-                    1 -> 2130969267
-                    2 -> 2130969268
-                    3 -> 2130969270
+                    0 -> R.attr.icStatusInProgress
+                    1 -> R.attr.icStatusCompleted
+                    2 -> R.attr.icStatusFailed
+                    3 -> R.attr.icStatusTimeOut
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val value = TypedValue()
@@ -71,10 +72,10 @@ class GalbeRioQueueListFragment :
     override fun setSlaves(list: List<*>) {
         // An empty list swaps to the empty view but leaves the adapter's previous items in place.
         if (list.isEmpty()) {
-            binding?.viewSwitcherFileList?.showNextIfDifferent(binding?.viewEmptyList)
+            binding?.viewSwitcherFileList?.let { showNextIfDifferent(it, binding?.viewEmptyList) }
         } else {
-            binding?.viewSwitcherFileList?.showNextIfDifferent(binding?.recyclerView)
-            adapter.setItems(list)
+            binding?.viewSwitcherFileList?.let { showNextIfDifferent(it, binding?.recyclerView) }
+            adapter.submit(list.filterIsInstance<PhotoAnimateQueueData>())
         }
     }
 
