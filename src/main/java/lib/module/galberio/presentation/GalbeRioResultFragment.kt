@@ -2,10 +2,10 @@ package lib.module.galberio.presentation
 
 import app.fragments.BaseBindingFragment
 import galberio.ui.ResultSaveClickListener
-import Sd.PreviewBinding
+import databinding.PreviewBinding
 import galberio.ui.GalbeRioResultFragmentArgs
 import galberio.ui.galbeRioResultScanJob
-import Ud.ResultButtonClickListener
+import galberio.ui.ResultButtonClickListener
 import galberio.ui.ResultLayoutProvider
 import android.os.Bundle
 import android.view.View
