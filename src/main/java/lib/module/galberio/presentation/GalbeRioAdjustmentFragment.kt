@@ -35,10 +35,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import faceswapbinding.GalbeRioStrokeEditor
+import galberio.databinding.FragmentGalbeRioAdjustmentBinding
 import app.galberio.model.GalbeRioDataModel
-import galberio.ui.AdjustmentBindingInflater
-import faceswapui.AdjustmentClickListener
+import galberio.ui.AdjustmentButtonClickListener
 import galberio.ui.AdjustmentDimensionProvider
 import galberio.ui.AdjustmentStateCollector
 import galberio.ui.GalbeRioAdjustmentCallback
@@ -61,9 +60,9 @@ import galberio.ui2.SubscriptionViewModel
  * Hosts the template picker for one photo. Applying a template may first go through an
  * interstitial, a rewarded ad or a paywall, depending on actionType and purchase state.
  */
-class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(AdjustmentBindingInflater) {
+class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmentBinding>(FragmentGalbeRioAdjustmentBinding::inflate) {
 
-    private val viewModel: GalbeRioViewModel by activityViewModels()
+    val viewModel: GalbeRioViewModel by activityViewModels()
 
     private val rewardViewModel: SubscriptionViewModel by viewModels()
 
@@ -87,8 +86,8 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         binding.btnDoneTop.visibility = View.GONE
         binding.btnDoneBottom.visibility = View.GONE
 
-        binding.btnBack.setOnClickListener(AdjustmentClickListener(this, 2))
-        binding.btnClose.setOnClickListener(AdjustmentClickListener(this, 3))
+        binding.btnBack.setOnClickListener(AdjustmentButtonClickListener(this, 2))
+        binding.btnClose.setOnClickListener(AdjustmentButtonClickListener(this, 3))
         binding.ivOriginal.setOnClickListener(ClickDispatcher(7, this, binding))
 
         val url = Uri.parse(args.uri)
@@ -109,8 +108,8 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
             addItemDecoration(SpaceItemDecoration(itemSpacing))
         }
 
-        binding.btnDoneTop.setOnClickListener(AdjustmentClickListener(this, 0))
-        binding.btnDoneBottom.setOnClickListener(AdjustmentClickListener(this, 1))
+        binding.btnDoneTop.setOnClickListener(AdjustmentButtonClickListener(this, 0))
+        binding.btnDoneBottom.setOnClickListener(AdjustmentButtonClickListener(this, 1))
 
         return binding
     }
