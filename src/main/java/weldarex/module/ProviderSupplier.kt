@@ -5,7 +5,6 @@ import ads.support.RemoteConfigHelper
 import galberio.ui2.AdState
 import app.main.NoInternetDialogFragment
 import app.analytics.AnalyticsHolder
-import app.ui.OnBoardingController
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import ads.core.AdNetworkManager
@@ -53,7 +52,6 @@ class ProviderSupplier(val selector: Int) : Function0<Any?> {
                 (dispatcher.primary as AdNetworkManager?)!!
             }
             11 -> AnalyticsHolder.analytics
-            12 -> OnBoardingController()
             13 -> System.currentTimeMillis()
             14 -> {
                 var dispatcher = Dispatcher.instance
