@@ -72,9 +72,9 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     private val itemPadding by lazy(AdjustmentDimensionProvider(this, 0))
 
-    private val itemSpacing: Float by lazy(AdjustmentDimensionProvider(this, 1))
+    private val itemSpacing: Float by lazy { AdjustmentDimensionProvider(this, 1).invoke() as Float }
 
-    private val cornerRadius: Int by lazy(AdjustmentDimensionProvider(this, 2))
+    private val cornerRadius: Int by lazy { AdjustmentDimensionProvider(this, 2).invoke() as Int }
 
     private val adapter = TemplateAdapter(GalbeRioAdjustmentCallback(this, 2))
 
