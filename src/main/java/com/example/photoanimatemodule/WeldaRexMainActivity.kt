@@ -127,12 +127,12 @@ class WeldaRexMainActivity :
                 // Both attributes must be defined by the current theme, since the resolved
                 // resource ids are loaded as drawables.
                 theme.resolveAttribute(
-                    2130969951, typedValue1, true
+                    com.solviren.hdphotoeditor.R.attr.photoAnimateAlertBackground, typedValue1, true
                 )
                 val bgFeatureAlertDialog: Drawable? = ContextCompat.getDrawable(this, typedValue1.resourceId)
                 val typedValue2 = TypedValue()
                 theme.resolveAttribute(
-                    2130969915, typedValue2, true
+                    com.solviren.hdphotoeditor.R.attr.photoAnimateAlertImage, typedValue2, true
                 )
                 val imageFeatureAlertDialog: Drawable? = ContextCompat.getDrawable(this, typedValue2.resourceId)
                 val alertDialog = AlertDialog.Builder(this, 2132082998)
