@@ -34,7 +34,7 @@ class GalbeRioAdjustmentCallback(
                 // Brings selectedImage to the front before the item image is loaded into it.
                 binding?.imageSwitcher?.let { AdUtils.showNextIfDifferent(it, binding.selectedImage) }
                 binding?.selectedImage?.let {
-                    Glide.with(fragment).load(item.image).into(it)
+                    Glide.with(fragment).load(item.imgUrl).into(it)
                 }
             }
             else -> if (value as Boolean) fragment.proceed()

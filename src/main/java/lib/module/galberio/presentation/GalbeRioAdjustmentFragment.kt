@@ -118,7 +118,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
     fun findSelectedItem(): GalbeRioDataModel? {
         // Returns the first row whose selected flag is true, or null when no row is selected or
         // the list is empty.
-        return adapter.currentList.find { it.selected }
+        return adapter.currentList.filterIsInstance<GalbeRioDataModel>().find { it.isSelected }
     }
 
     fun bindSelectedItem() {
@@ -126,11 +126,11 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
         // Without a selection, viewModel.selected is left as it was.
         val selectedItem = findSelectedItem() ?: return
 
-        viewModel.selected = selectedItem
+        viewModel.resultHolder = selectedItem
 
         // If the template has no preview url or type, no job is launched.
-        val previewUrl = viewModel.selected?.previewUrl ?: return
-        val type = viewModel.selected?.type ?: return
+        val previewUrl = viewModel.resultHolder?.previewUrl ?: return
+        val type = viewModel.resultHolder?.type ?: return
 
         // The job runs off the main thread on Default. It is tied to the view lifecycle, so it is
         // cancelled when the view is destroyed.
@@ -140,11 +140,14 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
         )
     }
 
+    /** Goes on with the selected template once an ad or the rewarded flow allows it. */
+    fun proceed() = bindSelectedItem()
+
     fun onDoneClicked() {
 
         // This is either true or null, because findSelectedItem only returns rows where selected
         // is true.
-        val itemSelected = findSelectedItem()?.selected
+        val itemSelected = findSelectedItem()?.isSelected
 
         // Nothing to apply until a template is selected.
         if (itemSelected == null) {
