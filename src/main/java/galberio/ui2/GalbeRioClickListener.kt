@@ -1,17 +1,12 @@
 package galberio.ui2
 
 import ads.support.AdUtils
-import ads.support.RemoteConfigHelper
 import android.app.Activity
 import android.util.Log
 import android.view.View
-import callbacks.ActivityCallback
-import com.solviren.hdphotoeditor.App
 import galberio.ui.GalbeRioAdjustmentCallback
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
-import navigation.ScreenLauncher
-import screens.ScreenType
 
 /**
  * type 0 is wired to the watch button and any other value to the close button, both in
@@ -38,19 +33,11 @@ class GalbeRioClickListener(private val fragment: GalbeRioDialogFragment, privat
                         // Throws ClassCastException unless the application object implements
                         // GalbeRioRewardedListener.
                         val rewardedListener = activity.applicationContext as GalbeRioRewardedListener
-                        // This branch is never taken
-                        if (false) {
-                            activity.applicationContext as GalbeRioRewardedListener
-                            if (RemoteConfigHelper.getBoolean("subscribe_enable")) {
-                                App.showRewardedPaywall(activity)
-                            } else {
-                                ScreenLauncher.launch(activity, ScreenType.DEFAULT, ActivityCallback(activity, 1))
-                            }
-                        } else if (interstitialAd != null) {
-                            interstitialAd.showRewardedAd(
+                        if (interstitialAd != null) {
+                            interstitialAd.loadRewarded(
+                                activity,
                                 activity,
                                 activity.configKeys?.rewardedEnableKey,
-                                "rewarded_ad_face_swap",
                                 GalbeRioAdjustmentCallback(editor.fragment as GalbeRioAdjustmentFragment, 3)
                             )
                         }
@@ -67,7 +54,7 @@ class GalbeRioClickListener(private val fragment: GalbeRioDialogFragment, privat
                     // Any other status, null included, goes to
                     // GalbeRioAdjustmentFragment.showRewardedAd and leaves the dialog open.
                     fragment.fragmentHost?.also { editor ->
-                        GalbeRioAdjustmentFragment.showRewardedAd(editor.fragment as GalbeRioAdjustmentFragment)
+                        GalbeRioAdjustmentFragment.loadRewardedAd(editor.fragment as GalbeRioAdjustmentFragment)
                     }
 
                 }

@@ -51,6 +51,7 @@ import kotlinx.coroutines.launch
 import weldarex.module.ProviderSupplier
 import galberio.ui2.AdState
 import galberio.ui2.GalbeRioDialogFragment
+import host.FragmentHost
 import galberio.ui2.GalbeRioRewardedListener
 import galberio.ui2.RewardStatus
 import rewardui.RewardedLoadListener
@@ -66,7 +67,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     private val rewardViewModel: SubscriptionViewModel by viewModels()
 
-    private val actionType: AdState by lazy(ProviderSupplier(7))
+    private val actionType: AdState by lazy { ProviderSupplier(7).invoke() as AdState }
 
     val args: GalbeRioAdjustmentFragmentArgs by navArgs()
 
@@ -78,7 +79,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     private val adapter = TemplateAdapter(GalbeRioAdjustmentCallback(this, 2))
 
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): FragmentGalbeRioAdjustmentBinding? {
         val binding = binding ?: return null
 
         // Both done buttons start hidden. Their click listeners are still attached at the end of
@@ -230,13 +231,12 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
                         if (activity.application is GalbeRioRewardedListener) {
                             val fragmentActivity = this.activity
                             val viewModel = rewardViewModel
-                            val rewardedFlowCallback = RewardedFlowCallback(2, activity, this)
                             fragmentActivity?.let {
                                 val dialogFragment = GalbeRioDialogFragment()
                                 // The view model and callback are set on the dialog before show,
                                 // so they are present when it builds its views.
                                 dialogFragment.subsviewmodel = viewModel
-                                dialogFragment.host = rewardedFlowCallback
+                                dialogFragment.fragmentHost = FragmentHost(this)
                                 dialogFragment.show(it.supportFragmentManager, dialogFragment.tag)
                             }
                             return

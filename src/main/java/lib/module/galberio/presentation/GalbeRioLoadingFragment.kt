@@ -32,7 +32,7 @@ class GalbeRioLoadingFragment : BaseTaskFragment<GalbeRioLoadingBinding>(GalbeRi
 
     private val viewModel: GalbeRioViewModel by activityViewModels()
 
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): GalbeRioLoadingBinding? {
         val binding = binding ?: return null
 
         val url = Uri.parse(args.uri)
