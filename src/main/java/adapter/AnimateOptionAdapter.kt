@@ -16,6 +16,11 @@ class AnimateOptionAdapter(private val onItemClick: (AnimateOption) -> Unit) :
 
     class Holder(val image: ImageView) : RecyclerView.ViewHolder(image)
 
+    /** Shows every style unselected. */
+    fun clearSelection() {
+        submitList(currentList.map { it.copy(isSelected = false) })
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.photo_animate_item_option, parent, false) as ImageView)
 

@@ -80,6 +80,12 @@ class WeldaRexAdjustmentFragment :
         }
     )
 
+    /** The style list's adapter, as the stroke reset (ClickDispatcher 3) reads it. */
+    val adjustmentAdapter: AnimateOptionAdapter get() = thumbnailAdapter
+
+    /** The preview's stroke width in pixels. */
+    val previewSize: Float get() = previewSizeLazy.value
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
