@@ -1,7 +1,7 @@
 package lib.module.galberio.presentation
 
 import app.fragments.BaseBindingFragment
-import galberio.ui.ResultSaveClickListener
+import app.fragments.MultiCallbackHandler
 import databinding.PreviewBinding
 import galberio.ui.GalbeRioResultFragmentArgs
 import galberio.ui.galbeRioResultScanJob
@@ -29,7 +29,7 @@ class GalbeRioResultFragment :
 
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        ResultSaveClickListener(this, 2)
+        MultiCallbackHandler(this, 2)
     )
 
     val lazyAction by lazy(ResultLayoutProvider(this, 1))
