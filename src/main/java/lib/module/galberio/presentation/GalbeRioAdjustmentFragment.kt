@@ -35,10 +35,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import faceswapbinding.GalbeRioStrokeEditor
+import galberio.databinding.FragmentGalbeRioAdjustmentBinding
 import app.galberio.model.GalbeRioDataModel
-import galberio.ui.AdjustmentBindingInflater
-import faceswapui.AdjustmentClickListener
+import galberio.ui.AdjustmentButtonClickListener
 import galberio.ui.AdjustmentDimensionProvider
 import galberio.ui.AdjustmentStateCollector
 import galberio.ui.GalbeRioAdjustmentCallback
@@ -52,6 +51,7 @@ import kotlinx.coroutines.launch
 import weldarex.module.ProviderSupplier
 import galberio.ui2.AdState
 import galberio.ui2.GalbeRioDialogFragment
+import host.FragmentHost
 import galberio.ui2.GalbeRioRewardedListener
 import galberio.ui2.RewardStatus
 import rewardui.RewardedLoadListener
@@ -61,25 +61,25 @@ import galberio.ui2.SubscriptionViewModel
  * Hosts the template picker for one photo. Applying a template may first go through an
  * interstitial, a rewarded ad or a paywall, depending on actionType and purchase state.
  */
-class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(AdjustmentBindingInflater) {
+class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmentBinding>(FragmentGalbeRioAdjustmentBinding::inflate) {
 
-    private val viewModel: GalbeRioViewModel by activityViewModels()
+    val viewModel: GalbeRioViewModel by activityViewModels()
 
     private val rewardViewModel: SubscriptionViewModel by viewModels()
 
-    private val actionType: AdState by lazy(ProviderSupplier(7))
+    private val actionType: AdState by lazy { ProviderSupplier(7).invoke() as AdState }
 
-    private val args: GalbeRioAdjustmentFragmentArgs by navArgs()
+    val args: GalbeRioAdjustmentFragmentArgs by navArgs()
 
     private val itemPadding by lazy(AdjustmentDimensionProvider(this, 0))
 
-    private val itemSpacing: Float by lazy(AdjustmentDimensionProvider(this, 1))
+    private val itemSpacing: Float by lazy { AdjustmentDimensionProvider(this, 1).invoke() as Float }
 
-    private val cornerRadius: Int by lazy(AdjustmentDimensionProvider(this, 2))
+    private val cornerRadius: Int by lazy { AdjustmentDimensionProvider(this, 2).invoke() as Int }
 
     private val adapter = TemplateAdapter(GalbeRioAdjustmentCallback(this, 2))
 
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): FragmentGalbeRioAdjustmentBinding? {
         val binding = binding ?: return null
 
         // Both done buttons start hidden. Their click listeners are still attached at the end of
@@ -87,8 +87,8 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         binding.btnDoneTop.visibility = View.GONE
         binding.btnDoneBottom.visibility = View.GONE
 
-        binding.btnBack.setOnClickListener(AdjustmentClickListener(this, 2))
-        binding.btnClose.setOnClickListener(AdjustmentClickListener(this, 3))
+        binding.btnBack.setOnClickListener(AdjustmentButtonClickListener(this, 2))
+        binding.btnClose.setOnClickListener(AdjustmentButtonClickListener(this, 3))
         binding.ivOriginal.setOnClickListener(ClickDispatcher(7, this, binding))
 
         val url = Uri.parse(args.uri)
@@ -109,8 +109,8 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
             addItemDecoration(SpaceItemDecoration(itemSpacing))
         }
 
-        binding.btnDoneTop.setOnClickListener(AdjustmentClickListener(this, 0))
-        binding.btnDoneBottom.setOnClickListener(AdjustmentClickListener(this, 1))
+        binding.btnDoneTop.setOnClickListener(AdjustmentButtonClickListener(this, 0))
+        binding.btnDoneBottom.setOnClickListener(AdjustmentButtonClickListener(this, 1))
 
         return binding
     }
@@ -119,7 +119,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
     fun findSelectedItem(): GalbeRioDataModel? {
         // Returns the first row whose selected flag is true, or null when no row is selected or
         // the list is empty.
-        return adapter.currentList.find { it.selected }
+        return adapter.currentList.filterIsInstance<GalbeRioDataModel>().find { it.isSelected }
     }
 
     fun bindSelectedItem() {
@@ -127,11 +127,11 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         // Without a selection, viewModel.selected is left as it was.
         val selectedItem = findSelectedItem() ?: return
 
-        viewModel.selected = selectedItem
+        viewModel.resultHolder = selectedItem
 
         // If the template has no preview url or type, no job is launched.
-        val previewUrl = viewModel.selected?.previewUrl ?: return
-        val type = viewModel.selected?.type ?: return
+        val previewUrl = viewModel.resultHolder?.previewUrl ?: return
+        val type = viewModel.resultHolder?.type ?: return
 
         // The job runs off the main thread on Default. It is tied to the view lifecycle, so it is
         // cancelled when the view is destroyed.
@@ -141,11 +141,14 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         )
     }
 
+    /** Goes on with the selected template once an ad or the rewarded flow allows it. */
+    fun proceed() = bindSelectedItem()
+
     fun onDoneClicked() {
 
         // This is either true or null, because findSelectedItem only returns rows where selected
         // is true.
-        val itemSelected = findSelectedItem()?.selected
+        val itemSelected = findSelectedItem()?.isSelected
 
         // Nothing to apply until a template is selected.
         if (itemSelected == null) {
@@ -158,7 +161,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
         }
 
         when (actionType) {
-            AdState.INTERSTITIAL -> {
+            AdState.INTERS -> {
                 activity?.let { activity ->
                     if (isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
 
@@ -173,7 +176,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                 }
             }
 
-            AdState.NONE -> {
+            AdState.REWARDED -> {
                 activity?.let { activity ->
                     if (isActivityAlive(activity) && activity is AppCompatActivity) {
 
@@ -228,13 +231,12 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<GalbeRioStrokeEditor>(Adj
                         if (activity.application is GalbeRioRewardedListener) {
                             val fragmentActivity = this.activity
                             val viewModel = rewardViewModel
-                            val rewardedFlowCallback = RewardedFlowCallback(2, activity, this)
                             fragmentActivity?.let {
                                 val dialogFragment = GalbeRioDialogFragment()
                                 // The view model and callback are set on the dialog before show,
                                 // so they are present when it builds its views.
                                 dialogFragment.subsviewmodel = viewModel
-                                dialogFragment.host = rewardedFlowCallback
+                                dialogFragment.fragmentHost = FragmentHost(this)
                                 dialogFragment.show(it.supportFragmentManager, dialogFragment.tag)
                             }
                             return
