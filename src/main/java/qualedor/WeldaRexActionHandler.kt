@@ -1,8 +1,10 @@
 package qualedor
 
-import app.analytics.AnalyticsHolder
+import account.AccountService
+import analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -13,20 +15,36 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.example.photoanimatemodule.presentation.WeldaRexLoadingFragment
-import galberio.ui.GalbeRioActionAdjustmentToLoading
+import faceswapnav.GalbeRioDirections
+import faceswapnav.GalbeRioLoadingAction
 import generation.GenerationActionListener
 import generation.GenerationClickListener
 import generation.GenerationDialog
 import generation.GenerationRunnable
 import generationstatus.GenerationStates
 import generationstatus.GenerationStatus
+import handlers.CapturedValueCallback
+import handlers.SaveResultHandler
+import imagesave.ImageSaveState
+import imagesave.ImageSaveTask
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.photocore.ShowImageActivity
 import listeners.StaticClickListener
 import notification.NotificationPermissions
+import prefs.PreferenceStorage
 import processing.ProcessingViewModel
+import scheduling.DelayedEventTask
+import settings.SettingsResult
+import usage.UsageEventScheduler
+import userinfo.UserInfo
+import userinfo.UserInfoFailure
+import userinfo.UserInfoResult
+import userinfo.UserInfoSuccess
+import java.util.Date
 
 /**
  * The branch is chosen by type, and each branch casts firstArg, secondArg, thirdArg and p0 to its
@@ -39,6 +57,10 @@ class WeldaRexActionHandler(
     private val thirdArg: Any?
 ) : Function1<Any?, Any?> {
 
+    // Handles a user-info result: stores the info on success, then forwards the result.
+    constructor(accountService: AccountService, context: Context, callback: Function1<*, *>) :
+        this(accountService, 3, callback, context)
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p0: Any?): Any? {
         when (type) {
@@ -46,8 +68,8 @@ class WeldaRexActionHandler(
                 val context = p0 as Context
                 val fragment = firstArg as WeldaRexLoadingFragment
                 val viewModel = fragment.viewModel
-                val filePath = fragment.navArgs.uri
-                val destUrl = fragment.navArgs.destUrl
+                val filePath = fragment.args.uri
+                val destUrl = fragment.args.destUrl
                 val remoteKeys = fragment.remoteKeys
                 val successCallback = secondArg as WeldaRexLoadingCallback
                 val errorCallback = thirdArg as WeldaRexLoadingCallback
@@ -58,9 +80,10 @@ class WeldaRexActionHandler(
                 }
             }
             1 -> {
+                p0 as GalbeRioDirections
                 val uri = (firstArg as GalbeRioAdjustmentFragment).args
                 // secondArg and thirdArg must both be Strings.
-                return GalbeRioActionAdjustmentToLoading(uri.uri, secondArg as String, thirdArg as String)
+                return GalbeRioLoadingAction(uri.uri, secondArg as String, thirdArg as String)
             }
             2 -> {
                 val listener = p0 as (Boolean) -> Any?
@@ -77,6 +100,19 @@ class WeldaRexActionHandler(
                 }
                 return Unit
             }
+            // A success stores the user info first. Both success and failure are then forwarded to
+            // the callback, and any other result throws.
+            3 -> {
+                val result = p0 as UserInfoResult
+                if (result is UserInfoSuccess) {
+                    val userInfo = result.value as UserInfo
+                    (firstArg as AccountService).updateUserInfo(thirdArg as Context, userInfo)
+                } else if (result !is UserInfoFailure) {
+                    throw NoWhenBranchMatchedException()
+                }
+                (secondArg as (Any?) -> Any?).invoke(result)
+                return Unit
+            }
             4 -> {
                 val adView = p0 as View?
                 val adContainer = thirdArg as FrameLayout?
@@ -91,7 +127,7 @@ class WeldaRexActionHandler(
                 }
                 // The event is logged and the flag set even when the view or the container is
                 // null.
-                AnalyticsHolder.getInstance().logEvent(null, "SELNODEX_SHOW_SUCCESS")
+                AnalyticsLogger.getInstance().logEvent(null, "SELNODEX_SHOW_SUCCESS")
                 (secondArg as Ref.BooleanRef).element = true
                 return Unit
             }
@@ -155,7 +191,40 @@ class WeldaRexActionHandler(
                 }
                 return Unit
             }
-            else -> return Unit
+            7 -> {
+                // Stored in shared state before the save task is launched.
+                ImageSaveState.settings = (p0 as SettingsResult).value
+                // This is a new IO scope tied to no lifecycle, so closing the screen does not
+                // cancel the save.
+                val scope = CoroutineScope(Dispatchers.IO)
+                val context = secondArg as Context
+                val resultHandler = thirdArg as SaveResultHandler
+                val bitmap = firstArg as Bitmap
+                scope.launch { ImageSaveTask(bitmap, context, resultHandler).invoke(this) }
+                return Unit
+            }
+            else -> {
+                val scope = p0 as CoroutineScope
+                val now = Date()
+                (firstArg as Ref.ObjectRef<Date>).element = now
+                val scheduler = secondArg as UsageEventScheduler
+                val totalRunningTime = (scheduler.storage as PreferenceStorage).preferences.getLong("total_running_time", 0L)
+                val events = thirdArg as List<Pair<*, *>>
+                // Events whose running-time threshold is already reached fire now; the rest are scheduled.
+                val dueEvents = events.filter { (it.first as Number).toLong() <= totalRunningTime }
+                for (event in dueEvents) {
+                    scheduler.fire(event.second as String)
+                }
+                val pendingEvents = events.filter { (it.first as Number).toLong() > totalRunningTime }
+                for (event in pendingEvents) {
+                    // Pending thresholds exceed the total, so the delay is always positive and
+                    // max(0) never clamps here.
+                    val delayMillis = Math.max(0L, (event.first as Number).toLong() - totalRunningTime)
+                    scope.launch { DelayedEventTask(event, delayMillis, scheduler).invoke(this) }
+                        .invokeOnCompletion(CapturedValueCallback(event, 6))
+                }
+                return Unit
+            }
         }
     }
 }

@@ -1,16 +1,24 @@
 package weldarex.module
 
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteTransactionListener
+import android.os.CancellationSignal
 import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.library.libraryapplovin.AppLovinTestKeys
 import ads.support.RemoteConfigHelper
 import galberio.ui2.AdState
 import app.main.NoInternetDialogFragment
 import app.analytics.AnalyticsHolder
-import com.canhub.cropper.CropImageOptions
-import com.canhub.cropper.CropImageView
+import app.ui.OnBoardingController
+import lib.module.imagecropper.CropImageOptions
+import crop.CropShape
 import ads.core.AdNetworkManager
 import ads.core.Dispatcher
 import ads.core2.AdSize
-import ads.core2.AdFormat
+import ads.format.AdFormat
+import db.DatabaseProvider
+import v4.DatabaseReflection
+import java.lang.reflect.Method
 
 /**
  * The selector picks what invoke returns; selectors 1, 2, 4, 5, 6 and any unknown value return
@@ -51,7 +59,30 @@ class ProviderSupplier(val selector: Int) : Function0<Any?> {
                 }
                 (dispatcher.primary as AdNetworkManager?)!!
             }
+            9 -> {
+                // Created on first use and stored, so later calls return the same provider.
+                var provider = DatabaseProvider.instance
+                if (provider == null) {
+                    provider = DatabaseProvider()
+                    DatabaseProvider.instance = provider
+                }
+                provider
+            }
+            10 -> {
+                var dispatcher = Dispatcher.instance
+                if (dispatcher == null) {
+                    dispatcher = Dispatcher(0, false)
+                    Dispatcher.instance = dispatcher
+                }
+                // Same lazy setup as selector 8, but checks and returns testKeys instead of
+                // primary.
+                if ((dispatcher.testKeys as AppLovinTestKeys?) == null) {
+                    Dispatcher.initialize(dispatcher)
+                }
+                (dispatcher.testKeys as AppLovinTestKeys?)!!
+            }
             11 -> AnalyticsHolder.analytics
+            12 -> OnBoardingController()
             13 -> System.currentTimeMillis()
             14 -> {
                 var dispatcher = Dispatcher.instance
@@ -66,19 +97,19 @@ class ProviderSupplier(val selector: Int) : Function0<Any?> {
             }
             15 -> {
                 // Selectors 15 and 16 build identical options.
-                val options = CropImageOptions()
-                options.multiTouchEnabled = false
-                options.canChangeCropWindow = true
-                options.cropShape = CropImageView.CropShape.RECTANGLE
-                options.initialCropWindowPaddingRatio = 0.25f
+                val options = CropImageOptions(null,null,0.0f,0.0f,0.0f,null,null,false,false,false,false,false,false,0,0.0f,false,0,0,0.0f,0,0.0f,0.0f,0.0f,0,0,0.0f,0,0,0,0,0,0,0,0,false,false,0.0f,0,null,-1,-1)
+                options.n = false
+                options.p = true
+                options.c = CropShape.RECTANGLE
+                options.r = 0.25f
                 options
             }
             16 -> {
-                val options = CropImageOptions()
-                options.multiTouchEnabled = false
-                options.canChangeCropWindow = true
-                options.cropShape = CropImageView.CropShape.RECTANGLE
-                options.initialCropWindowPaddingRatio = 0.25f
+                val options = CropImageOptions(null,null,0.0f,0.0f,0.0f,null,null,false,false,false,false,false,false,0,0.0f,false,0,0,0.0f,0,0.0f,0.0f,0.0f,0,0,0.0f,0,0,0,0,0,0,0,0,false,false,0.0f,0,null,-1,-1)
+                options.n = false
+                options.p = true
+                options.c = CropShape.RECTANGLE
+                options.r = 0.25f
                 options
             }
             17 -> {
@@ -95,6 +126,37 @@ class ProviderSupplier(val selector: Int) : Function0<Any?> {
             18 -> CoreSharedPreferences.getPurchaseStateDefault()
             19 -> true
             20 -> AdFormat(AdSize.NATIVE_BANNER_LARGE)
+            21 -> {
+                var method: Method? = null
+                try {
+                    // The method is made accessible once here; any reflection failure returns null
+                    // instead of throwing.
+                    val declaredMethod = SQLiteDatabase::class.java.getDeclaredMethod("getThreadSession")
+                    declaredMethod.isAccessible = true
+                    method = declaredMethod
+                } catch (e: Throwable) {
+                    // reflection failures leave the result null
+                }
+                method
+            }
+            22 -> {
+                var method: Method? = null
+                try {
+                    // Looks up the four-argument beginTransaction on the return type of the stored
+                    // method; a null stored method or any thrown error gives null.
+                    val value = DatabaseReflection.threadSessionMethod.value as Method?
+                    method = value?.returnType?.getDeclaredMethod(
+                        "beginTransaction",
+                        Int::class.javaPrimitiveType,
+                        SQLiteTransactionListener::class.java,
+                        Int::class.javaPrimitiveType,
+                        CancellationSignal::class.java
+                    )
+                } catch (e: Throwable) {
+                    // reflection failures leave the result null
+                }
+                method
+            }
             else -> Unit
         }
     }
