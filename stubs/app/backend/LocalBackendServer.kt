@@ -6,6 +6,7 @@ package app.backend
 
 import app.network.ServerConfig
 import standin.StandInServer
+import standin.ToonMeRoute
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
@@ -42,6 +43,7 @@ class LocalBackendServer(port: Int = 0) : Closeable {
     fun start(): LocalBackendServer {
         server.createContext("/") { ex -> ex.use { route(it) } }
         StandInServer.installCatalogue(server) { baseUrl }
+        ToonMeRoute.install(server)
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)
         return this
