@@ -8,7 +8,8 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.camera2.CameraCallbackAdapter
-import app.ui.BaseSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseSheetFragment
+import com.solviren.hdphotoeditor.R
 import com.velberel.module.hdcamerapro.PreviewFragment
 import photoeditor.ui.adapters.PaletteAdapter
 
@@ -51,8 +52,8 @@ class AdjustmentSheet : BaseSheetFragment(), SeekBar.OnSeekBarChangeListener {
             R.id.seek1 -> {
                 fragment?.let { fragment ->
                     fragment.editorState?.let { editorState ->
-                        editorState.opacity = progress
-                        fragment.editor?.applyAdjustment(editorState)
+                        editorState.withShapeOpacity(progress)
+                        fragment.editor?.setShape(editorState)
                     }
                     // The title changes even when editorState is null.
                     fragment.titleText?.setText(R.string.camera3_ac17)
@@ -61,8 +62,8 @@ class AdjustmentSheet : BaseSheetFragment(), SeekBar.OnSeekBarChangeListener {
             R.id.seek2 -> {
                 fragment?.let { fragment ->
                     fragment.editorState?.let { editorState ->
-                        editorState.sharpness = progress
-                        fragment.editor?.applyAdjustment(editorState)
+                        editorState.withShapeSize(progress.toFloat())
+                        fragment.editor?.setShape(editorState)
                     }
                     fragment.titleText?.setText(R.string.camera3_ac17)
                 }

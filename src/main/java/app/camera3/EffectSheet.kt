@@ -8,7 +8,8 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.BaseSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseSheetFragment
+import com.solviren.hdphotoeditor.R
 import com.velberel.module.hdcamerapro.PreviewFragment
 import photoeditor.ui.adapters.PaletteAdapter
 
@@ -53,8 +54,8 @@ class EffectSheet : BaseSheetFragment(), SeekBar.OnSeekBarChangeListener {
             R.id.opacitySeek -> {
                 fragment?.let { fragment ->
                     fragment.editorState?.let { editorState ->
-                        editorState.opacity = progress
-                        fragment.editor?.applyAdjustment(editorState)
+                        editorState.withShapeOpacity(progress)
+                        fragment.editor?.setShape(editorState)
                     }
                     fragment.titleText?.setText(R.string.camera3_ac17)
                 }
@@ -62,8 +63,8 @@ class EffectSheet : BaseSheetFragment(), SeekBar.OnSeekBarChangeListener {
             R.id.sharpnessSeek -> {
                 fragment?.let { fragment ->
                     fragment.editorState?.let { editorState ->
-                        editorState.sharpness = progress
-                        fragment.editor?.applyAdjustment(editorState)
+                        editorState.withShapeSize(progress.toFloat())
+                        fragment.editor?.setShape(editorState)
                     }
                     // The title is set even when no editor state exists.
                     fragment.titleText?.setText(R.string.camera3_ac17)
