@@ -1,13 +1,8 @@
-// drawingView is internal to the photoeditor module
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.camera3
 
 import android.view.View
-import app.imagesave.EditorCallbacks
-import app.imagesave.EditorOptions
-import app.imagesave.EditorToolController
 import com.velberel.module.hdcamerapro.PreviewFragment
+import ja.burhanrashid52.photoeditor.PhotoEditor
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 
 class EditorCallback(private val fragment: PreviewFragment, private val my: Int) : (Any?) -> Unit {
@@ -24,15 +19,15 @@ class EditorCallback(private val fragment: PreviewFragment, private val my: Int)
                     // An out-of-range index short-circuits before the lookup and shows the views;
                     // they are hidden only for an in-range video item.
                     if (fragment.mediaItems!!.size <= fragment.selectedIndex || !fragment.mediaItems!![fragment.selectedIndex].isVideo) {
-                        fragment.binding.k.visibility = View.VISIBLE
-                        fragment.binding.f.visibility = View.VISIBLE
-                        fragment.binding.g.visibility = View.VISIBLE
-                        fragment.binding.i.visibility = View.VISIBLE
+                        fragment.getBinding().rvTools.visibility = View.VISIBLE
+                        fragment.getBinding().btnUndo.visibility = View.VISIBLE
+                        fragment.getBinding().btnRedo.visibility = View.VISIBLE
+                        fragment.getBinding().btnSave.visibility = View.VISIBLE
                     } else {
-                        fragment.binding.k.visibility = View.GONE
-                        fragment.binding.f.visibility = View.GONE
-                        fragment.binding.g.visibility = View.GONE
-                        fragment.binding.i.visibility = View.GONE
+                        fragment.getBinding().rvTools.visibility = View.GONE
+                        fragment.getBinding().btnUndo.visibility = View.GONE
+                        fragment.getBinding().btnRedo.visibility = View.GONE
+                        fragment.getBinding().btnSave.visibility = View.GONE
                     }
                 }
 
@@ -45,21 +40,11 @@ class EditorCallback(private val fragment: PreviewFragment, private val my: Int)
                 {
                  return
                 }
-                fragment.editorPhotoEditorView = photoEditorView
-                val options: EditorOptions = EditorOptions()
-                options.context = fragment.requireContext()
-                options.view = photoEditorView
-                options.enabled = true
-                options.source = photoEditorView.source
-                // drawingView is reachable only through the file-level suppression.
-                options.drawingView = photoEditorView.drawingView
-                options.enabled = true
-                fragment.editor = EditorToolController(options)
-                // The controller must exist before these back-references are set; the casts throw
-                // unless both callbacks are EditorCallbacks.
-                fragment.editor!!.fragment = fragment
-                (fragment.editor!!.viewCallbacks as EditorCallbacks).fragment = fragment
-                (fragment.editor!!.mainCallbacks as EditorCallbacks).fragment = fragment
+                fragment.photoEditorView = photoEditorView
+                fragment.editor = PhotoEditor.Builder(fragment.requireContext(), photoEditorView)
+                    .setPinchTextScalable(true)
+                    .build()
+                fragment.editor!!.setOnPhotoEditorListener(fragment)
 
             }
         }

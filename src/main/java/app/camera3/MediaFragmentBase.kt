@@ -67,6 +67,9 @@ abstract class MediaFragmentBase : Fragment(), BackHandler {
     /**
      * Check if all camera permissions are granted
      */
+    /** The screens load and open media only once the camera permissions are granted. */
+    fun isReady(): Boolean = hasAllPermissions()
+
     fun hasAllPermissions(): Boolean {
         return cameraPermissions.all {
             ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
