@@ -11,6 +11,6 @@ class EffectItemListener(private val sheet: EffectSheet) : ValueListener {
             state.withShapeColor(value)
             fragment.editor?.setShape(state)
         }
-        fragment.titleText?.setText(com.solviren.hdphotoeditor.R.string.camera3_ac17)
+        fragment.titleText?.setText(com.solviren.hdphotoeditor.R.string.label_brush)
     }
 }
