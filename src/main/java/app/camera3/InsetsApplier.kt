@@ -38,7 +38,7 @@ internal class InsetsApplier(private val fragment: VideoFragment, private val ki
                 if (isPortrait) {
                     // Portrait takes the top inset as end padding; landscape takes the left inset
                     // as start padding.
-                    UiUtils.setPaddingEnd(insets.top, view)
+                    UiUtils.setPaddingTop(insets.top, view)
                 } else {
                     UiUtils.setPaddingStart(insets.left, view)
                 }
@@ -47,7 +47,7 @@ internal class InsetsApplier(private val fragment: VideoFragment, private val ki
                 val isPortrait = fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                 val insets = windowInsets.getInsets(7)
                 if (isPortrait) {
-                    UiUtils.setPaddingEnd(insets.top, view)
+                    UiUtils.setPaddingTop(insets.top, view)
                 } else {
                     UiUtils.setPaddingStart(insets.left, view)
                 }

@@ -28,7 +28,7 @@ internal class ModeIconObserver private constructor(
             }
             else -> {
                 val n2 = newValue
-                (owner as VideoFragment).binding.modeIcon.setImageResource(
+                (owner as VideoFragment).getBinding().modeIcon.setImageResource(
                     when (n2) {
                         0 -> 2131230948
                         1 -> 2131231287

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import app.callbacks.FragmentCallback
 import app.gallery.Media
 import com.velberel.module.hdcamerapro.PreviewFragment
+import com.solviren.hdphotoeditor.R
 
 /**
  * The action code picks the behaviour: 0 saves the preview through shareHelper, 1 shares the
@@ -18,7 +19,7 @@ class PreviewActionRunnable(private val fragment: PreviewFragment, private val a
             0 -> {
                 if (this.fragment.isAdded) {
                     // Hide the controls before the image is saved
-                    val binding = this.fragment.binding
+                    val binding = this.fragment.getBinding()
                     binding.topBar.visibility = View.INVISIBLE
                     binding.bottomBar.visibility = View.INVISIBLE
                     binding.btnBack.visibility = View.INVISIBLE
@@ -42,7 +43,7 @@ class PreviewActionRunnable(private val fragment: PreviewFragment, private val a
                     } else if (this.fragment.isAdded) {
                         // Only the permission request happens here; the save is not repeated by
                         // this runnable.
-                        this.fragment.permissionLauncher.launch(this.fragment.permissions.toTypedArray())
+                        this.fragment.permissionLauncher.launch(this.fragment.storagePermissions.toTypedArray())
                     }
                 }
             }

@@ -2,12 +2,13 @@ package app.camera3
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.common.utils.CameraFacing
+import androidx.camera.core.CameraSelector
 import app.common.utils.UiUtils
 import app.tasks2.DialogClickListener
-import app.timer.TimerMode
+import v5.TimerMode
 import com.velberel.module.hdcamerapro.VideoFragment
-import com.vungle.ads.internal.presenter.b_2
+import com.solviren.hdphotoeditor.R
+import common.TorchMode
 
 /**
  * The action code picks the handler: timer, gallery, switch, grid, flash, hide timer panel, or one
@@ -31,9 +32,9 @@ class VideoControlClickListener(private val fragment: VideoFragment, private val
                     builder.setTitle(this.fragment.getString(R.string.camera3_ac2_2))
                     val i = checkedItemIndex[0]
                     // The same array goes to the selection listener and to the positive button.
-                    builder.setSingleChoiceItems(items as Array<CharSequence>, i, b_2(checkedItemIndex, 1))
+                    builder.setSingleChoiceItems(items as Array<CharSequence>, i) { _, which -> checkedItemIndex[0] = which }
                     builder.setPositiveButton(this.fragment.getString(R.string.camera3_ae8), DialogClickListener(2, checkedItemIndex, this.fragment))
-                    builder.setNegativeButton(this.fragment.getString(R.string.camera3_ac9), b_2(this.fragment, 2))
+                    builder.setNegativeButton(this.fragment.getString(R.string.camera3_ac9)) { dialog, _ -> dialog.dismiss() }
                     builder.create().show()
                 }
             }
@@ -41,13 +42,12 @@ class VideoControlClickListener(private val fragment: VideoFragment, private val
                 this.fragment.navigateToGallery()
             }
             2 -> {
-                val imageButton = this.fragment.binding.btnSwitchCamera
-                val flashValue = this.fragment.flashMode
+                val imageButton = this.fragment.getBinding().btnSwitchCamera
                 // Both icon ids are the same, so only the 180 degree rotation changes what the
                 // button shows.
                 UiUtils.animateRotateButton(
                     imageButton,
-                    flashValue == CameraFacing.FRONT,
+                    this.fragment.cameraConfig == CameraSelector.DEFAULT_FRONT_CAMERA,
                     180.0f,
                     R.drawable.ic_amg_torch_ac_0,
                     R.drawable.ic_amg_torch_ac_0,
@@ -55,16 +55,16 @@ class VideoControlClickListener(private val fragment: VideoFragment, private val
                 )
             }
             3 -> {
-                UiUtils.animateRotateButton(this.fragment.binding.btnGrid, this.fragment.gridEnabled, 180.0f, R.drawable.ic_camera3_grid_ac, R.drawable.ic_camera3_grid, VideoAction(this.fragment, 2))
+                UiUtils.animateRotateButton(this.fragment.getBinding().btnGrid, this.fragment.gridEnabled, 180.0f, R.drawable.ic_camera3_grid_ac, R.drawable.ic_camera3_grid, VideoAction(this.fragment, 2))
             }
             4 -> {
-                val imageButton2 = this.fragment.binding.btnFlash
-                val intValue2 = this.fragment.stateCallback
-                // The active icon is used when stateCallback equals 1; this button turns a full
+                val imageButton2 = this.fragment.getBinding().btnFlash
+                val intValue2 = this.fragment.torchMode
+                // The active icon is used while the torch is on; this button turns a full
                 // 360 degrees.
                 UiUtils.animateRotateButton(
                     imageButton2,
-                    intValue2 == 1,
+                    intValue2 == TorchMode.ON,
                     360.0f,
                     R.drawable.ic_camera3_flash_ac,
                     R.drawable.ic_camera3_flash_ac_0,
@@ -73,7 +73,7 @@ class VideoControlClickListener(private val fragment: VideoFragment, private val
             }
             5 -> {
                 // Hides the timer options panel with a circular animation anchored on btnTimer.
-                UiUtils.hideCircular(this.fragment.binding.llTimerOptions, this.fragment.binding.btnTimer)
+                with(UiUtils) { fragment.getBinding().llTimerOptions.hide(fragment.getBinding().btnTimer) {} }
             }
             6 -> {
                 this.fragment.showTimerOptions(TimerMode.OFF)

@@ -6,7 +6,7 @@ import android.content.Context
 import android.hardware.display.DisplayManager
 import android.view.View
 import app.ui2.CameraProvider
-import com.velberel.module.hdcamerapro.R
+import com.solviren.hdphotoeditor.R
 import com.velberel.module.hdcamerapro.VideoFragment
 import databinding.VideoBinding
 
@@ -18,13 +18,13 @@ internal class VideoFragmentFactory(private val fragment: VideoFragment, private
      */
     override fun invoke(): Any? = when (kind) {
         0 -> fragment.requireContext().getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-        // Construction holds the lock on CameraProvider.c, so it cannot overlap other code that
+        // Construction holds the lock on CameraProvider.lock, so it cannot overlap other code that
         // locks that object.
-        1 -> synchronized(CameraProvider.c) {
+        1 -> synchronized(CameraProvider.lock) {
             CameraProvider(fragment.requireContext())
         }
         // Blinks the record button while recording.
-        2 -> ObjectAnimator.ofFloat(fragment.binding.recordButton, View.ALPHA, 1f, 0.5f).apply {
+        2 -> ObjectAnimator.ofFloat(fragment.getBinding().recordButton, View.ALPHA, 1f, 0.5f).apply {
             // Alpha swings 1 → 0.5 → 1 and repeats until the animator is cancelled.
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.palette.ColorHolder
+import app.picker.ValueListener
 import app.player.MediaPlayerControl
 
 /**
@@ -17,6 +18,7 @@ import app.player.MediaPlayerControl
 class PaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val mode: Int
     var dialogHelper: DialogHelper? = null
+    var owner: ValueListener? = null
     var labels: Array<String?>? = null
     var activity: FragmentActivity? = null
     var inflater: LayoutInflater? = null

@@ -86,8 +86,7 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
         EditorCallback(this, 0))
 
     val pickImageLauncher = this.registerForActivityResult(
-        ActivityResultContracts.GetContent(), CallbackDispatcher(this, 9)
-    )
+        ActivityResultContracts.GetContent()) { CallbackDispatcher(this, 9).onActivityResult(it) }
 
     val onPanelChanged = PreviewActionRunnable(this, 0)
 

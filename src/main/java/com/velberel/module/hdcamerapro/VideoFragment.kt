@@ -12,13 +12,17 @@ import app.camera3.MediaFragmentBase
 import app.camera3.ModeIconObserver
 import app.camera3.VideoControlClickListener
 import app.camera3.VideoFragmentFactory
-import com.bumptech.glide.d_2
-import com.facebook.appevents.g_2
-import com.vungle.ads.internal.ui.a_2
-import common.CameraConfig
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.camera.core.CameraSelector as CameraConfig
+import androidx.camera.core.Preview
+import androidx.camera.video.Recorder
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import com.solviren.hdphotoeditor.R
 import common.TorchMode
 import app.common.utils.UiUtils
-import compat.ContextUtils
+import androidx.core.content.ContextCompat as ContextUtils
 import databinding.VideoBinding
 import display.DisplayListener
 import coroutine.ContextOperation
@@ -27,16 +31,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lifecyclecamera.CameraHolder
-import lifecyclecamera.CameraXProvider
+import androidx.camera.core.Camera as CameraHolder
+import androidx.camera.lifecycle.ProcessCameraProvider as CameraXProvider
 import app.ui2.CameraProvider
-import systemui.WindowHelper
 import tabs.ZoomListener
 import app.tasks2.TaskRunner
-import timer.TimerMode
-import ads.core2.ViewUpdater
-import video.RecordingSession
-import video.VideoCaptureHandle
+import v5.TimerMode
+import androidx.camera.video.Recording as RecordingSession
+import androidx.camera.video.VideoCapture as VideoCaptureHandle
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
 
@@ -49,6 +51,11 @@ open class VideoFragment : MediaFragmentBase()  {
      * 120000 ms is two minutes.
      */
     var maxDuration = 120000L
+
+    /** The clip length picked in the duration dialog (the recording's maximum). */
+    var durationMillis: Long
+        get() = maxDuration
+        set(value) { maxDuration = value }
 
     var timerSelection = -1
     var cameraIndex = 1
@@ -63,10 +70,11 @@ open class VideoFragment : MediaFragmentBase()  {
 
     var cameraConfig: CameraConfig? = null
 
-    var videoCapture: VideoCaptureHandle? = null
+    var videoCapture: VideoCaptureHandle<Recorder>? = null
     var cameraSelector: RecordingSession? = null
 
     var isRecording = false
+    var displayId = -1
     var gridEnabled = false
 
     var flashMode: Int by ModeIconObserver(this)
@@ -94,7 +102,7 @@ open class VideoFragment : MediaFragmentBase()  {
 
 
     fun showTimerOptions(mode: TimerMode) {
-        UiUtils.revealCircular(getBinding().llTimerOptions, getBinding().btnTimer, ViewUpdater(2, mode, this))
+        with(UiUtils) { getBinding().llTimerOptions.hide(getBinding().btnTimer) { timerMode = mode } }
     }
 
     final override fun getBinding(): VideoBinding {
@@ -104,14 +112,14 @@ open class VideoFragment : MediaFragmentBase()  {
     fun navigateToGallery() {
         // With no media there is nothing to preview, so nothing happens.
         if (loadMedia().isEmpty()) return
-        g_2.f(this).h()?.takeIf {
-            it.destinationId == 2131363566
+        NavHostFragment.findNavController(this).currentDestination?.takeIf {
+            it.id == 2131363566
         }?.also { _ ->
             val bundle = Bundle()
             // The preview keeps only the first item whose isVideo is true.
             bundle.putBoolean("isVideo", true)
             getView()?.let { view ->
-                d_2.m(view).m(R.id.actionToPreview, bundle)
+                Navigation.findNavController(view).navigate(R.id.actionToPreview, bundle)
             }
         }
     }
@@ -119,16 +127,16 @@ open class VideoFragment : MediaFragmentBase()  {
     fun selectCamera(i: Int) {
 
         // Removed during the programmatic tab select so the listener does not fire, then re-added.
-        getBinding().modeTabs.listeners.remove(this.zoomListener)
+        getBinding().modeTabs.removeOnTabSelectedListener(this.zoomListener)
 
         this.cameraIndex = i
         getBinding().btnRecordVideo.setImageResource(R.drawable.outline_flash_off_video_24)
 
-        val tab = getBinding().modeTabs.getZoom(i)
+        val tab = getBinding().modeTabs.getTabAt(i)
         if (tab != null) {
             tab.select()
         }
-        getBinding().modeTabs.addListener(this.zoomListener)
+        getBinding().modeTabs.addOnTabSelectedListener(this.zoomListener)
     }
 
     @SuppressLint("RestrictedApi")
@@ -138,7 +146,17 @@ open class VideoFragment : MediaFragmentBase()  {
         val viewFinder = getBinding().viewFinder
         val providerFuture = CameraXProvider.getInstance(requireContext())
         providerFuture.addListener(
-            a_2(this, 17, providerFuture, viewFinder),
+            {
+                // Preview on the view finder and a video capture use case on the chosen lens.
+                val provider = providerFuture.get()
+                this.cameraProvider = provider
+                val preview = Preview.Builder().build()
+                preview.surfaceProvider = viewFinder.surfaceProvider
+                val capture = VideoCaptureHandle.withOutput(Recorder.Builder().build())
+                this.videoCapture = capture
+                provider.unbindAll()
+                this.cameraHolder = provider.bindToLifecycle(viewLifecycleOwner, this.cameraConfig ?: CameraConfig.DEFAULT_BACK_CAMERA, preview, capture)
+            },
             ContextUtils.getMainExecutor(requireContext())
         )
     }
@@ -147,7 +165,7 @@ open class VideoFragment : MediaFragmentBase()  {
         super.onStop()
 
         // Turns the torch off on stop so it does not stay lit after the screen is left.
-        this.cameraHolder?.camera?.cameraControl?.enableTorch(false)
+        this.cameraHolder?.cameraControl?.enableTorch(false)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,15 +179,15 @@ open class VideoFragment : MediaFragmentBase()  {
 
         getBinding().gridLines.setVisibility(if (this.gridEnabled) View.VISIBLE else View.GONE)
 
-        activity?.window?.let { WindowHelper.setEdgeToEdge(it, false) }
+        activity?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
 
 
-        UiUtils.setInsetsListener(getBinding().btnRecordVideo, InsetsApplier(this, 0))
-        UiUtils.setInsetsListener(getBinding().btnTimer, ContextOperation(7))
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().btnRecordVideo) { v, insets -> InsetsApplier(this, 0)(v, insets); insets }
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().btnTimer) { v, insets -> ContextOperation(7)(v, insets); insets }
 
 
-        UiUtils.setInsetsListener(getBinding().llTimerOptions, InsetsApplier(this, 1))
-        UiUtils.setInsetsListener(getBinding().llFlashOptions, InsetsApplier(this, 2))
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().llTimerOptions) { v, insets -> InsetsApplier(this, 1)(v, insets); insets }
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().llFlashOptions) { v, insets -> InsetsApplier(this, 2)(v, insets); insets }
 
         val fragment = this
 
@@ -204,6 +222,12 @@ open class VideoFragment : MediaFragmentBase()  {
         videoBinding.btnTimer3s.setOnClickListener(VideoControlClickListener(fragment, 7))
 
         videoBinding.btnTimer10s.setOnClickListener(VideoControlClickListener(fragment, 8))
+    }
+
+    /** A clip length was picked: the screen is set up and the recording clock starts. */
+    fun onDurationChanged() {
+        isInitialized = true
+        launchTimer()
     }
 
     fun launchTimer(): Job {
