@@ -38,14 +38,14 @@ import lib.module.photoeditor.fragments.PhotoEditorFragment
  */
 class AdViewBinder(
     private val holder: Any,
-    private val extra: Any,
+    private val extra: Any?,
     private val container: Any,
     private val listener: Any?,
     private val branch: Int,
 ) : (Any) -> Any {
 
     // Used for the native-banner load callback
-    constructor(container: LinearLayout, holder: AdSize, extra: String, listener: Any?) : this(holder, extra, container, listener, 2)
+    constructor(container: LinearLayout, holder: AdSize, extra: String?, listener: Any?) : this(holder, extra, container, listener, 2)
 
     override fun invoke(arg: Any): Any {
         return when (branch) {
@@ -106,7 +106,7 @@ class AdViewBinder(
                                     NativeStyle.dpToPx(padding.bottom, displayMetrics)
                                 )
                             } else {
-                                nativeBinder.bind()
+                                nativeBinder.value
                                 val pricingCard = view.findViewById<View>(R.id.pricing_card)
                                 if (pricingCard != null && pricingCard.layoutParams is LinearLayout.LayoutParams) {
                                     val layoutParams = pricingCard.layoutParams as LinearLayout.LayoutParams
@@ -199,13 +199,13 @@ class AdViewBinder(
                 // A false arg does nothing.
                 if (confirmed) {
                     val emotiViewModel = holder as GalnoRioModuleProcessFragment
-                    val sharedViewModel = emotiViewModel.sharedViewModel
+                    val sharedViewModel = emotiViewModel.processViewModel
                     val bitmap = container as Bitmap
                     val bitmap2 = listener as Bitmap
                     sharedViewModel.saveResult(extra as GalnoRioMainActivity, bitmap, bitmap2)
                     emotiViewModel.resetViews()
                     val loadingDialog = GalnoRioDialogFragment()
-                    emotiViewModel.viewModel = loadingDialog
+                    emotiViewModel.progressDialog = loadingDialog
                     loadingDialog.show(emotiViewModel.parentFragmentManager, "loading_fragment")
                 }
                 Unit
@@ -214,7 +214,7 @@ class AdViewBinder(
                 val activity = arg as Activity
                 val type = holder as AdSize
                 // Nothing loads while a purchase is active or the key is invalid.
-                if (!AdUtils.isPurchaseActive(activity) && AdUtils.isAdKeyValid(extra as String)) {
+                if (!AdUtils.isPurchaseActive(activity) && AdUtils.isAdKeyValid(extra as String?)) {
                     Log.d("ADS_CORE" + "_" + "CALLBACK", "loadNative ${type.name} Send to Observer")
                     // The native banner loads only while AdUtils.interstitialAd is non-null.
                     if (AdUtils.interstitialAd != null) {
@@ -222,8 +222,8 @@ class AdViewBinder(
                             activity,
                             container as LinearLayout,
                             NativeBannerLayout(AdSize.NATIVE_BANNER_LARGE),
-                            extra,
-                            listener as (Any) -> Any
+                            extra as String?,
+                            listener as ((Any) -> Any?)?
                         )
                     }
                 }

@@ -5,8 +5,7 @@ import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
 import adloader.AdLoader
 import ads.core.AdNetworkResult
-import adstate.AdFailed
-import adstate.AdStateIdle
+import adstate.AdState
 import app.aging.AgingImageLoadListener
 import android.Manifest
 import android.app.Activity
@@ -48,8 +47,7 @@ import ads.support.PermissionDenied
 import ads.support.SaveResult
 import ads.support.SuccessResult
 import eventstore.FullscreenEventStore
-import com.google.mlkit.vision.face.Face
-import androidx.navigation.fragment.findNavController
+import faces.FaceDetection
 import fonts.FontLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,8 +64,8 @@ import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import metrics.MetricSource
 import qualedor.WeldaRexActionHandler
-import databinding.FilterCollageBinding
-import databinding.ShowImageBinding
+import photobindings.FilterCollageBinding
+import photobindings.ShowImageBinding
 import remover.NoResult
 import app.galnorio.ProcessFragmentArgs
 import app.galnorio.ProcessToResultAction
@@ -149,11 +147,11 @@ class DispatchLambda(
                 if (isLoaded) {
                     activity.lifecycleScope.launch { activity.onLoadedAction() }
                 } else {
-                    val adState = (receiver as RewardedAd).lastState
+                    val adState = (receiver as RewardedAd).adState
                     // This is true only for a failed load caused by the request limit; Loading or
                     // any other failure passes false.
                     val withinLimit =
-                        adState is AdFailed &&
+                        adState is AdState.AdFailed &&
                             adState.error is AdLoadRequestLimitException
                     activity.lifecycleScope.launch { activity.onNotLoadedAction(withinLimit) }
                 }
@@ -203,12 +201,12 @@ class DispatchLambda(
                     loadedAction(RewardStatus.Ready)
                 } else {
                     Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).lastState
+                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).adState
                     // An ad that is still loading when the wait ends is reported as Unavailable,
                     // not as a failure.
-                    if (adState == AdStateIdle) {
+                    if (adState == AdState.Loading) {
                         loadedAction(RewardStatus.Unavailable)
-                    } else if (adState is AdFailed) {
+                    } else if (adState is AdState.AdFailed) {
                         Log.d("RewardAdLoader", "AdState.Fail")
                         val error = adState.error
                         if (error is AdLoadRequestLimitException) {
@@ -296,13 +294,13 @@ class DispatchLambda(
                     lifecycleOwner.lifecycleScope.launch { action.onLoadedAction() }
                 } else {
                     Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (adLoader.rewardedAd as RewardedAd).lastState
+                    val adState = (adLoader.rewardedAd as RewardedAd).adState
                     // The mapping matches case 8, but each outcome starts a handler in the owner's
                     // lifecycleScope, so it is cancelled once the owner is destroyed.
-                    if (adState == AdStateIdle) {
+                    if (adState == AdState.Loading) {
                         Log.d("RewardAdLoader", "AdState.Loading")
                         lifecycleOwner.lifecycleScope.launch { action.onLoadingAction() }
-                    } else if (adState is AdFailed) {
+                    } else if (adState is AdState.AdFailed) {
                         Log.d("RewardAdLoader", "AdState.Fail")
                         val error = adState.error
                         if (error is AdLoadRequestLimitException) {
@@ -399,12 +397,12 @@ class DispatchLambda(
                             .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017261), Toast.LENGTH_SHORT)
                             .show()
                         if (fragment.isAdded) {
-                            fragment.findNavController().popBackStack()
+                            com.facebook.appevents.g_2.f(fragment).q()
                         }
                     } else {
                         // photoUri is set only when exactly one face is found.
                         fragment.photoUri = receiver as String?
-                        val face = faces[0] as Face
+                        val face = faces[0] as FaceDetection
                         // The image loads only while the fragment is added and resumed; otherwise
                         // photoUri is still stored but nothing is shown.
                         if (fragment.isAdded && fragment.isResumed) {
@@ -421,7 +419,7 @@ class DispatchLambda(
                         .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017263), Toast.LENGTH_SHORT)
                         .show()
                     if (fragment.isAdded) {
-                        fragment.findNavController().popBackStack()
+                        com.facebook.appevents.g_2.f(fragment).q()
                     }
                 }
                 Unit

@@ -35,8 +35,7 @@ import container.ContainerExtractor
 import player.PlayerListener
 import parsers.ParserFactories
 import basic.DefaultExtractor
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
+import results.ActivityResultCallback
 import text.Messages
 import java.nio.charset.Charset
 import java.util.concurrent.ScheduledExecutorService
@@ -47,7 +46,7 @@ import events.CodeMatcher
 import transport.ValueMapper
 
 // Serves several callback interfaces; [kind] selects the behaviour of each call.
-class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCallback, ExtractorsFactory, SurfaceCallback, ResultListener, ResultCallback2<IntRanges>, ActivityResultCallback<ActivityResult>, CodeMatcher {
+class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCallback, ExtractorsFactory, SurfaceCallback, ResultListener, ResultCallback2<IntRanges>, ActivityResultCallback, CodeMatcher {
 
     override fun apply(arg: Any?): ByteArray {
         // Only ReportData is accepted; any other argument throws ClassCastException. The output is
@@ -333,7 +332,7 @@ class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCall
         }
     }
 
-    override fun onActivityResult(obj: ActivityResult) {
+    override fun onActivityResult(obj: Any?) {
         // The result is not used.
     }
 
@@ -349,9 +348,9 @@ class DispatchAdapter(val kind: Int) : ValueMapper, OnFailureListener, ErrorCall
         // selnodexError may be null and is passed on unchanged. Kinds other than 7 and 8 use the
         // profile handler.
         when (kind) {
-            7 -> SelnodexSubscribe.ignoreAttributionError.onResult(selnodexError)
-            8 -> SelnodexSubscribe.ignoreAdjustAdidError.onResult(selnodexError)
-            else -> SelnodexSubscribe.ignoreProfileError.onResult(selnodexError)
+            7 -> SelnodexSubscribe.ignoreAttributionError(selnodexError)
+            8 -> SelnodexSubscribe.ignoreAdjustAdidError(selnodexError)
+            else -> SelnodexSubscribe.ignoreProfileError(selnodexError)
         }
     }
 }

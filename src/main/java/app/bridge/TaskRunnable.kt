@@ -26,7 +26,7 @@ import app.actions.ToonAction
 import app.animation.RestoreVisibilityListener
 import app.camera3.VisibilityAnimatorListener
 import app.camera.ui.ShowErrorAction
-import app.selvizo.ui.SelectedItem
+import app.selvizo.model.SelectedItem
 import app.selvizo.ui.SaveViewSnapshotCoroutine
 import app.selvizo.ui.ToOperationAction
 import app.capture.CaptureDispatcher
@@ -53,10 +53,10 @@ import app.functions.EventConsumer
 import app.futures.CallbackHolder
 import app.holders.Holder
 import app.holders.WrapperHolder
-import app.util3.BundleUtils
+import app.logging.BundleUtils
 import app.models.ModelPair
 import app.overlay.MainExecutor
-import app.model.WeldaRexRequest
+import app.weldarex.model.WeldaRexRequest
 import qualedor.ActionWeldaRexQueueListToResult
 import app.weldarex.navigation.ImagePreviewRequest
 import app.render.RenderListener
@@ -68,13 +68,13 @@ import app.reports.TransportSender
 import app.results.DataResult
 import app.sinks.ModelSink
 import app.threading.ThreadChecks
-import com.google.android.datatransport.Priority
-import com.google.android.datatransport.runtime.TransportImpl
-import com.google.android.datatransport.runtime.TransportRuntime
+import app.transport.api.Priority
+import app.transport.runtime.TransportImpl
+import app.transport.runtime.TransportRuntime
 import app.util2.UiHelpers
 import com.velberel.module.hdcamerapro.CameraFragment
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
-import com.solviren.hdphotoeditor.R
+import com.velberel.module.hdcamerapro.R
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.makeupmodule.ui.MakeUpHomeFragment
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
@@ -342,7 +342,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) :
                     )
                 } catch (e: Exception) {
                     // The recorded stack trace is logged before the exception is thrown.
-                    BundleUtils.logWarn(
+                    BundleUtils.warn(
                         "DeferrableSurface",
                         "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace
                     )

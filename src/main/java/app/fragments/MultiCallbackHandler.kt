@@ -1,6 +1,6 @@
 package app.fragments
 
-import androidx.activity.result.ActivityResultCallback
+import activity.ActivityResultCallback
 import analytics.PlaybackMetricsListener
 import analytics.SessionInfo
 import android.content.Intent
@@ -25,7 +25,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.common.util.concurrent.ListenableFuture
 import com.module.librarybaseui.ui.BaseActivity
-import com.solviren.hdphotoeditor.R
 import com.unity3d.ads.adplayer.AndroidWebViewContainer
 import com.unity3d.services.core.webview.WebView
 import com.vungle.ads.internal.platform.AndroidPlatform
@@ -35,8 +34,8 @@ import events.ListenerEvent
 import exoplayer.DecoderCounters
 import exoplayer.PlayerHolder
 import futures.AsyncFunction
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
+import insets.OnApplyWindowInsetsListener
+import insets.WindowInsetsCompat
 import java.io.IOException
 import java.util.concurrent.ScheduledFuture
 import lib.module.galberio.presentation.GalbeRioResultFragment

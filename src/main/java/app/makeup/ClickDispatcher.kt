@@ -22,7 +22,7 @@ import Mb.TagHolder
 import Nb.SelectionItem
 import Ob.RecyclerItem
 import Pb.AttachOwner
-import app.module.launch.Feature
+import R6.ToolbarAction
 import Ra.ToolType
 import Sd.GalbeRioStrokeEditor
 import U1.ContextColors
@@ -92,7 +92,7 @@ import app.camera3.GridItemViewHolder
 import app.gallery.ColorPickerListener
 import app.gallery.ColorPickerViewHolder
 import app.gallery.MediaAdapter
-import app.gallery.Media
+import app.gallery.MediaItem
 import app.flipview.MakeUpOverlayView
 import app.analytics.AnalyticsHolder
 import app.haircolor.adapter.FilterViewHolder
@@ -178,11 +178,11 @@ class ClickDispatcher(
             }
             5 -> {
                 val activity = target as MainActivity
-                val toolbar = payload as Feature
+                val toolbar = payload as ToolbarAction
                 // The drawer is closed before the action runs, so the action starts with the
                 // drawer already closing.
                 activity.closeDrawer()
-                toolbar.launcher?.invoke(
+                toolbar.action?.invoke(
                     activity,
                     activity.configKeys,
                     true,
@@ -431,7 +431,7 @@ class ClickDispatcher(
             }
             21 -> {
                 val onMediaClick = (target as MediaAdapter).onMediaClick
-                val item = payload as Media
+                val item = payload as MediaItem
                 onMediaClick.invoke(item.isVideo, item.uri)
             }
             22 -> {

@@ -3,7 +3,7 @@ package app.tasks
 import ads.applovin.HairColorLauncher
 import ads.applovin.RewardedAd
 import ads.core.Dispatcher
-import ads.format.RewardedAdApi
+import ads.core2.RewardedAdApi
 import ads.support.AdUtils
 import ads.support.RateDialogLauncher
 import ads.support.RemoteConfigHelper
@@ -31,7 +31,7 @@ import app.dispatch.RecordingSession
 import app.launch.BadRate
 import app.launch.DoneBefore
 import app.launch.Initial
-import adsupport.ConnectionPolicy
+import app.model.ConnectionPolicy
 import app.model.OverlayViewModel
 import app.model.PendingMessage
 import app.model.PlaybackFailure
@@ -48,7 +48,7 @@ import app.task.RecorderImpl
 import audio.AudioSourceController
 import audio.AudioSourceException
 import auth.AccessTokenProvider
-import databinding.OnboardingBackgroundPageBinding
+import binding.OnboardingBackgroundPageBinding
 import callbacks.ErrorConsumer
 import collectionutils.CollectionUtils
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity
@@ -72,7 +72,7 @@ import java.util.TimerTask
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
 import listeners.ListenerHolder
-import app.util3.BundleUtils
+import logging.BundleUtils
 import mediautil.Checks
 import mediautil.CountSource
 import mediautil.DeviceInfo
@@ -110,7 +110,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
             5 -> { val t = target as String; val ct = payload as CodelessIndexer; if (!FensaTixHelper.isCrashed(CodelessIndexer::class.java)) { try { val bytes = t.toByteArray(CharsetHolder.DEFAULT); val checksum = HairColorLauncher.digest("MD5", bytes); AccessToken.l; val a = AccessTokenProvider.currentToken(); if (checksum == null || checksum != ct.currentChecksum) { CodelessIndexer.TAG; ct.sendIndexRequest(IndexRequestFactory.buildIndexRequest(t, a, i_2.b()), checksum) } } catch (t2: Throwable) { FensaTixHelper.shieldCrash(CodelessIndexer::class.java, t2) } } }
             6 -> SparseArrayHelper.process(target as SparseArrayOwner, payload as LongSparseArray<*>)
             // A stored rating answers at once; otherwise the dialog shows from the start point on and then every "rate_frequency" calls.
-            7 -> { val a = target as FragmentActivity; val launcher = ProductStore.rateLauncher; val cb = RateCallback(payload as Runnable); val preferences = CoreSharedPreferences; preferences.tryInit(a); val rateCount = preferences.rateCount; if (rateCount > 0) { if (rateCount > 3) { cb.onResult(DoneBefore(rateCount)) } else { cb.onResult(BadRate(rateCount)) } } else { val counts = RateDialogLauncher.showCounts; val shown = (counts["default"] ?: 0) + 1; counts["default"] = shown; val startPoint = RemoteConfigHelper.getLong("rate_frequency_start_point"); val frequency = RemoteConfigHelper.getLong("rate_frequency"); val l = shown.toLong(); val reachedStart = l >= startPoint; val onFrequency = l % frequency == 0L; if (reachedStart && (l == startPoint || onFrequency)) { launcher.show(a, cb) } else { cb.onResult(Initial.INSTANCE) } } }
+            7 -> { val a = target as FragmentActivity; val launcher = ProductStore.rateLauncher; val cb = RateCallback(payload as Runnable); val preferences = CoreSharedPreferences; preferences.tryInit(a); val rateCount = preferences.rateCount; if (rateCount > 0) { if (rateCount > 3) { cb.onResult(DoneBefore(rateCount)) } else { cb.onResult(BadRate(rateCount)) } } else { val counts = RateDialogLauncher.showCounts; val shown = (counts["default"] ?: 0) + 1; counts["default"] = shown; val startPoint = RemoteConfigHelper.getLong("rate_frequency_start_point"); val frequency = RemoteConfigHelper.getLong("rate_frequency"); val l = shown.toLong(); val reachedStart = l >= startPoint; val onFrequency = l % frequency == 0L; if (reachedStart && (l == startPoint || onFrequency)) { launcher.show(a, cb) } else { cb.onResult(Initial.instance) } } }
             8 -> (target as RecorderImpl).executor.execute(IndexedRunnable(payload as EncoderEvent, 28))
             9 -> (target as PendingRecording).eventListener.accept(payload as RecordEvent)
             // An end from a session that is no longer the active one is ignored.
@@ -120,7 +120,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
             12 -> { ((target as ClientHolder).surfaceTarget as SurfaceReceiver).onSurface(payload as Surface) }
             13 -> { val type = payload as OnboardingBackgroundPageBinding; val animator = type.fadeInView.animate(); SnapcraftOnboardingActivity.applyStandardAnimation(animator); animator.setStartDelay(0L).alpha(1.0f).start() }
             14 -> { val animator = (target as OnboardingBackgroundPageBinding).zoomView.animate().setStartDelay(0L).scaleX(1.0f).scaleY(1.0f); animator.start(); (payload as ArrayList<ViewPropertyAnimator>).add(animator) }
-            15 -> { val value = (target as GalbeRioOperationActivity).fileUrl.value as String; AdUtils.observeInFragment(payload as GalbeRioPreviewFragment, GalbeRioOperationKey(value)) }
+            15 -> { val value = (target as GalbeRioOperationActivity).fileUrl.value as String; AdUtils.navigateTo(payload as GalbeRioPreviewFragment, GalbeRioOperationKey(value)) }
             // Pending updates are counted down by each message, and the update is applied only
             // when the count reaches 0. For example, 3 pending less 2 leaves 1 and nothing is
             // applied; a later message of 1 brings it to 0 and applies. A position is computed
@@ -146,7 +146,7 @@ class DispatchRunnable(private val kind: Int, private val target: Any?, private 
                 }
             }
             // Every error is logged, but only AudioSourceException is forwarded to the consumer.
-            18 -> { val t = target as Dispatcher; val err = payload as Throwable; BundleUtils.logErrorWithThrowable("Recorder", "Error occurred after audio source started.", err); if (err is AudioSourceException) { (t.primary as ErrorConsumer).accept(err) } }
+            18 -> { val t = target as Dispatcher; val err = payload as Throwable; BundleUtils.logError("Recorder", "Error occurred after audio source started.", err); if (err is AudioSourceException) { (t.primary as ErrorConsumer).accept(err) } }
             // States 0 and 1 accept a new provider (the same one is skipped), state 2 throws, and
             // any other state is ignored.
             19 -> { val t = target as AudioSourceController; val current = payload as BufferProvider; val state = StateCodes.ordinal(t.state); if (state == 0 || state == 1) { val currentObs = t.bufferProvider; if (currentObs != current) { t.setBufferProvider(current) } } else if (state == 2) { throw AssertionError("AudioSource is released") } }

@@ -1,5 +1,6 @@
 package lib.module.photoeditor.fragments
 
+import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -21,6 +22,12 @@ class PhotoEditorFragment : Fragment() {
     companion object {
         @JvmField
         var editBitmap: Bitmap? = null
+
+        /** The colour filter last bound or picked in the filter list (ColorMatrix scales and saturation). */
+        var redScale = 1f
+        var greenScale = 1f
+        var blueScale = 1f
+        var saturation = 1f
 
         private var blendTexture: Bitmap? = null
 
@@ -45,6 +52,12 @@ class PhotoEditorFragment : Fragment() {
     var imageLoaded = false
     var pendingTask: Runnable? = null
     var filterIndex = 0
+
+    /** The tool strip: item names and icons, the screen width items are sized from, the selected item. */
+    var itemNames: Array<String?>? = null
+    var itemIcons: TypedArray? = null
+    var screenWidth = 0
+    var selectedPosition = 0
 
     fun sourceBitmap(): Bitmap = editBitmap!!
 
