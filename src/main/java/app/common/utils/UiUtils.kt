@@ -493,19 +493,6 @@ abstract class UiUtils {
                 .start()
         }
 
-        /** Closes an options panel with the circular animation of hide, for a plain image button. */
-        fun hideCircular(view: ViewGroup, button: View) {
-            val hw = button.x.toInt() + button.width / 2
-            val hh = button.y.toInt() + button.height / 2
-            val value = if (button.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-                view.width else view.height
-            ViewAnimationUtils
-                .createCircularReveal(view, hw, hh, value.toFloat(), 0f)
-                .apply { duration = 500 }
-                .apply { doOnEnd { view.visibility = View.GONE } }
-                .start()
-        }
-
         fun ViewGroup.reveal(button: ImageButton) {
             val hw = button.x.toInt() + button.width / 2
             val hh = button.y.toInt() + button.height / 2
