@@ -16,15 +16,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultCallback
-import androidx.core.os.BundleCompat
-import androidx.core.os.bundleOf
-import androidx.core.view.ContentInfoCompat
-import androidx.core.view.ViewCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
 import app.camera3.ActionDialogFragment
 import app.camera3.MediaFragmentBase
-import app.camera3.Presenter
 import com.velberel.module.zalvono.SelectionActivity
 import com.velberel.module.hdcamerapro.PreviewFragment
 import com.canhub.cropper.CropImageActivity
@@ -56,7 +49,7 @@ import v.s0_2
 class CallbackDispatcher(
     val target: Any?,
     val kind: Int,
-) : ActivityResultCallback<Any?>,
+) : g.a_2<Any?>,
     k3.l_2<k3.f_2>,
     SuccessContinuation<Any?, Any?>,
     p8.f_2,
@@ -102,7 +95,7 @@ class CallbackDispatcher(
     }
 
     fun c(
-        inputContentInfo: InputContentInfoCompat,
+        inputContentInfo: Ue.z_2,
         flags: Int,
         bundle: Bundle?,
     ): Boolean {
@@ -112,12 +105,12 @@ class CallbackDispatcher(
         // inserted. If it throws, the content is dropped and false is returned.
         if (sdk >= 25 && (flags and 1) != 0) {
             try {
-                inputContentInfo.requestPermission()
+                (inputContentInfo.b as k2.f_2).q()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val parcelable = inputContentInfo.unwrap() as Parcelable?
+            val parcelable = (inputContentInfo.b as k2.f_2).i() as Parcelable?
             bundle =
                 if (bundle == null) {
                     Bundle()
@@ -127,17 +120,29 @@ class CallbackDispatcher(
                 }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val description = inputContentInfo.description
-        val contentUri = inputContentInfo.contentUri
+        val contentInfo =
+            (inputContentInfo.b as k2.f_2)
+        val description = contentInfo.getDescription()
+        val contentUri = contentInfo.p()
         val clipData =
             ClipData(description, ClipData.Item(contentUri))
-        // The builder picks the platform or compat form by API level; 2 is SOURCE_INPUT_METHOD.
-        val builder = ContentInfoCompat.Builder(clipData, 2)
-        builder.setLinkUri(inputContentInfo.linkUri)
+        val builder: f2.c_2
+        // Both builders receive the same clip and the same value 2, so behaviour matches across
+        // API levels.
+        if (sdk >= 31) {
+            builder =
+                Ue.z_2(clipData, 2)
+        } else {
+            val compatBuilder = f2.d_2()
+            builder = compatBuilder
+            compatBuilder.b = clipData
+            compatBuilder.c = 2
+        }
+        builder.g(contentInfo.r())
         builder.setExtras(bundle)
         val build = builder.build()
         // Reports success only when this call returns null.
-        return ViewCompat.performReceiveContent(target as View, build) == null
+        return f2.Z_2.j(target as View?, build) == null
     }
 
     override fun execute(): Any? {
@@ -279,11 +284,11 @@ class CallbackDispatcher(
                         // its intent has no extras.
                         val configKeys =
                             if (extras != null) {
-                                BundleCompat.getParcelable(
+                                ad.a_2.r(
                                     extras,
                                     "configKeys",
                                     ConfigKeys::class.java,
-                                )
+                                ) as ConfigKeys?
                             } else {
                                 null
                             }
@@ -291,7 +296,7 @@ class CallbackDispatcher(
                             Pair("photo_uri", stringExtra)
                         val configKeysPair =
                             Pair("configKeys", configKeys)
-                        val extrasBundle = bundleOf(photoUriPair, configKeysPair)
+                        val extrasBundle = android.support.v4.media.session.b_2.b(photoUriPair, configKeysPair)
                         val context = activity.getApplicationContext()
                         val cropIntent =
                             Intent(context, CropperActivity::class.java)
@@ -308,7 +313,7 @@ class CallbackDispatcher(
                 val granted = result as Boolean
                 val fragment = b as IxveNixResultFragment
                 if (granted) {
-                    fragment.shareHelper?.run()
+                    fragment.pendingAction?.run()
                 } else {
                     Toast.makeText(fragment.getContext(), 2132017575, Toast.LENGTH_SHORT).show()
                 }
@@ -338,7 +343,7 @@ class CallbackDispatcher(
                         if (cameraGranted != null) {
                             if (!cameraGranted) {
                                 val parentFragmentManager = fragment.parentFragmentManager
-                                val retryCallback = Presenter { fragment.permissionLauncher.launch(fragment.cameraPermissions.toTypedArray()) }
+                                val retryCallback = l0.p0_2(fragment, 12)
                                 val dialog =
                                     ActionDialogFragment()
                                 dialog.callback = retryCallback
@@ -357,14 +362,14 @@ class CallbackDispatcher(
             }
 
             18 -> {
-                (b as CropperActivity).loadImage(result as Uri?)
+                (b as CropperActivity).g(result as Uri?)
             }
 
             23 -> {
                 val granted = result as Boolean
                 val fragment = b as AgingFinalFragment
                 if (granted) {
-                    fragment.saveAction.run()
+                    fragment.pendingAction.run()
                 } else {
                     Toast.makeText(fragment.getContext(), 2132017264, Toast.LENGTH_SHORT).show()
                 }
@@ -556,9 +561,9 @@ class CallbackDispatcher(
                 val json =
                     O_2.b.B(event)
                 Log.d("EventGDTLogger", "Session Event Type: SESSION_START")
-                // Encodes the JSON as UTF-8. The log line names SESSION_START
+                // Encodes the JSON with the charset in hd.a_2.a. The log line names SESSION_START
                 // for every event.
-                val bytes = json.toByteArray(Charsets.UTF_8)
+                val bytes = json.toByteArray(hd.a_2.a)
                 return bytes
             }
 

@@ -33,6 +33,7 @@ import collage7.SevenFrameTemplates
 import collage8.EightFrameTemplates
 import collage9.NineFrameTemplates
 import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.facebook.appevents.j_2
 import com.facebook.appevents.u_2
 import com.facebook.appevents.v_2
 import com.google.common.collect.ImmutableMap
@@ -60,6 +61,8 @@ import manifest.MediaRepresentation
 import manifest.RangedUri
 import measure.MeasurePolicyRef
 import measure.SubcomposeLayouts
+import mediacompat.AudioCapabilitiesApi31
+import mediacompat.EncoderCapabilitiesApi28
 import nested.NestedScrollHandler
 import overscroll.AndroidOverscroll
 import overscroll.ClipModifiers
@@ -1572,7 +1575,7 @@ abstract class CollageUtils {
             val builder = StringBuilder()
             try {
                 val capabilitiesForType = codec.codecInfo.getCapabilitiesForType(mimeType)
-                check(capabilitiesForType != null)
+                j_2.c(capabilitiesForType != null)
                 appendCapabilities(builder, capabilitiesForType, format)
             } catch (e: IllegalArgumentException) {
                 builder.append("[" + codec.name + "] does not support mime " + mimeType)
@@ -1637,7 +1640,7 @@ abstract class CollageUtils {
                     // size-dependent line below.
                     width = format.getInteger("width")
                     height = format.getInteger("height")
-                    check(width > 0 && height > 0)
+                    j_2.c(width > 0 && height > 0)
                     hasSize = true
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain valid width and height")
@@ -1679,7 +1682,7 @@ abstract class CollageUtils {
                     // frameRate stays 0 unless the format holds a positive frame rate, and only a
                     // positive rate enables the areSizeAndRateSupported line.
                     val formatFrameRate = format.getInteger("frame-rate")
-                    check(formatFrameRate > 0)
+                    j_2.c(formatFrameRate > 0)
                     frameRate = formatFrameRate
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain frame rate")
@@ -1710,10 +1713,10 @@ abstract class CollageUtils {
                 // getQualityRange from API 28. Older devices omit those lines.
                 if (Build.VERSION.SDK_INT >= 31) {
                     builder.append("[AudioCaps] getMinInputChannelCount = " +
-                        audioCapabilities.minInputChannelCount)
+                        AudioCapabilitiesApi31.getMinInputChannelCount(audioCapabilities))
                     builder.append("\n")
                     builder.append("[AudioCaps] getInputChannelCountRanges = " +
-                        Arrays.toString(audioCapabilities.inputChannelCountRanges))
+                        Arrays.toString(AudioCapabilitiesApi31.getInputChannelCountRanges(audioCapabilities)))
                     builder.append("\n")
                 }
                 builder.append("[AudioCaps] getSupportedSampleRateRanges = " +
@@ -1741,7 +1744,7 @@ abstract class CollageUtils {
                 builder.append("\n")
                 if (Build.VERSION.SDK_INT >= 28) {
                     builder.append("[EncoderCaps] getQualityRange = " +
-                        encoderCapabilities.qualityRange)
+                        EncoderCapabilitiesApi28.getQualityRange(encoderCapabilities))
                     builder.append("\n")
                 }
                 try {
