@@ -7,15 +7,14 @@ import ads.support.AdUtils
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnticipateOvershootInterpolator
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as SheetDialogFragment
+import bottomsheet.SheetDialogFragment
 import app.camera3.AdjustmentSheet
 import app.camera3.EditorCallback
 import app.camera3.EffectSheet
@@ -26,35 +25,32 @@ import app.camera3.MediaUriCallback
 import app.camera3.PreviewActionRunnable
 import camerapro.PreviewDialogAction
 import camerapro.SaveActionCallback
-import androidx.navigation.Navigation
-import com.google.android.flexbox.FlexDirection
-import com.google.android.flexbox.FlexWrap
+import com.bumptech.glide.d_2
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.flexbox.JustifyContent
-import androidx.core.view.ViewCompat
+import app.common.utils.UiUtils
 import databinding.PreviewLayoutBinding
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import dialog.DialogBuilder
 import app.gallery.MediaAdapter
-import app.gallery.Media
+import app.gallery.MediaItem
 import coroutine.ContextOperation
-import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
-import ja.burhanrashid52.photoeditor.PhotoEditor as EditorToolController
 import ja.burhanrashid52.photoeditor.PhotoEditorView
-import ja.burhanrashid52.photoeditor.ViewType as SaveOverlayTask
-import ja.burhanrashid52.photoeditor.shape.ShapeBuilder as PreviewCallbackState
-import ja.burhanrashid52.photoeditor.shape.ShapeType as EditorStateHolder
-import androidx.constraintlayout.widget.ConstraintSet as ConstraintSetBuilder
+import layoutconstraints.ConstraintSetBuilder
 import pager.PageChangeListener
 import app.imagesave.ClickHandler
+import app.imagesave.EditorCallbacks
+import app.imagesave.EditorToolController
+import app.imagesave.FilterOverlayView
+import photoedit.SaveOverlayTask
+import shape.EditorStateHolder
+import shape.PreviewCallbackState
 import share.ShareHelper
-import com.google.android.material.snackbar.Snackbar as MessageBar
-import androidx.core.view.WindowCompat
-import android.transition.ChangeBounds as BoundsTransition
-import android.transition.TransitionManager as TransitionRunner
-import com.solviren.hdphotoeditor.R
+import snackbar.MessageBar
+import systemui.WindowHelper
+import transition.BoundsTransition
+import transition.TransitionRunner
 import java.util.ArrayList
 
-class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditorListener {
+class PreviewFragment : MediaFragmentBase(), View.OnClickListener {
 
     private val binding by lazy(LazyInitializer(this, 1))
 
@@ -78,7 +74,7 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
     val emojiAdapter = ColorItemClickListener(this, 1)
     val toolAdapter = ColorItemClickListener(this, 0)
 
-    var mediaItems = ArrayList<Media>()
+    var mediaItems = ArrayList<MediaItem>()
 
     val pagerAdapter = MediaAdapter(
         MediaUriCallback(this, 0),
@@ -86,7 +82,8 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
         EditorCallback(this, 0))
 
     val pickImageLauncher = this.registerForActivityResult(
-        ActivityResultContracts.GetContent()) { CallbackDispatcher(this, 9).onActivityResult(it) }
+        Y_2(1), CallbackDispatcher(this, 9)
+    )
 
     val onPanelChanged = PreviewActionRunnable(this, 0)
 
@@ -126,13 +123,13 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
 
             val editor = this.editor
             // A missing editor counts as unsaved changes
-            if ((editor == null || !editor.isCacheEmpty)
+            if ((editor == null || editor.stacks.activeViews.size != 0 || editor.stacks.removedViews.size != 0)
                 && this.mediaItems.isNotEmpty()) {
                 // Bounds check before indexing. A selected video leaves right away without the
                 // save prompt.
                 if (this.mediaItems.size > this.selectedIndex &&
                     this.mediaItems[this.selectedIndex].isVideo) {
-                    getView()?.let { Navigation.findNavController(it).popBackStack() }
+                    getView()?.let { d_2.m(it).q() }
 
                 } else {
 
@@ -154,39 +151,31 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
                 return
             }
 
-            getView()?.let { Navigation.findNavController(it).popBackStack() }
+            getView()?.let { d_2.m(it).q() }
 
         }
 
     }
 
-    override fun onAddViewListener(viewType: SaveOverlayTask, numberOfAddedViews: Int) {
+    fun onViewAdded(viewType: SaveOverlayTask?, numberOfAddedViews: Int) {
         Log.d(
             "EditImageActivity",
             "onAddViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]"
         )
     }
 
-    override fun onRemoveViewListener(viewType: SaveOverlayTask, numberOfAddedViews: Int) {
+    fun onViewRemoved(viewType: SaveOverlayTask?, numberOfAddedViews: Int) {
         Log.d(
             "EditImageActivity",
             "onRemoveViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]"
         )
     }
 
-    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {}
-
-    override fun onStartViewChangeListener(viewType: SaveOverlayTask) {}
-
-    override fun onStopViewChangeListener(viewType: SaveOverlayTask) {}
-
-    override fun onTouchSourceImage(event: MotionEvent) {}
-
     fun setEditorState(holder: EditorStateHolder) {
         // Without an editorState the holder is dropped and the editor is not touched.
         this.editorState?.let {
-            it.withShapeType(holder)
-            this.editor?.setShape(it)
+            it.state = holder
+            this.editor?.applyState(it)
         }
     }
 
@@ -210,10 +199,108 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
         val viewId = v?.id
         if (viewId != null && viewId == R.id.btn_done) {
             // Undo: move the newest view or brush stroke to the redo side
-            editor?.undo()
+            editor?.also { controller ->
+                val editorCallbacks = controller.callbacks as EditorCallbacks
+                val stacks = editorCallbacks.stacks
+                if (stacks.activeViews.size > 0) {
+                    val activeViews = stacks.activeViews
+                    val view = activeViews[activeViews.size - 1] as View
+                    // A brush overlay on top undoes one stroke rather than being removed. Its
+                    // listener's top view then moves to the redo stack.
+                    if (view is FilterOverlayView) {
+                        val drawingPaths = view.drawingPaths
+                        if (!drawingPaths.empty()) {
+                            view.redoPaths.push(drawingPaths.pop())
+                            view.invalidate()
+                        }
+                        val listener = view.listener
+                        if (listener != null) {
+                            val listenerCallbacks = listener as EditorCallbacks
+                            val listenerStacks = listenerCallbacks.stacks
+                            val size = listenerStacks.activeViews.size
+                            val listenerViews = listenerStacks.activeViews
+                            if (size > 0) {
+                                val removedView = listenerViews.removeAt(listenerViews.size - 1) as View
+                                // The brush overlay stays attached to the container; only its
+                                // entry moves to the redo stack.
+                                if (removedView !is FilterOverlayView) {
+                                    listenerCallbacks.container.removeView(removedView)
+                                }
+                                listenerStacks.removedViews.push(removedView)
+                            }
+                            val owner = listenerCallbacks.owner
+                            if (owner != null) {
+                                // The count passed is the number of views left after the removal.
+                                owner.onViewRemoved(
+                                    SaveOverlayTask.BRUSH_DRAWING,
+                                    listenerViews.size
+                                )
+                            }
+                        }
+                        // Returns here, so stacks.refresh() below runs only after a non-brush view
+                        // is undone.
+                        return
+                    }
+                    // Drop from the list, detach, then push the same instance so redo can re-add
+                    // it unchanged.
+                    activeViews.removeAt(activeViews.size - 1)
+                    editorCallbacks.container.removeView(view)
+                    stacks.removedViews.push(view)
+                    // Only views tagged with a SaveOverlayTask notify the owner. The count is
+                    // taken after the removal.
+                    when (val tag = view.tag) {
+                        is SaveOverlayTask -> {
+                            val owner = editorCallbacks.owner
+                            if (owner != null) {
+                                owner.onViewRemoved(tag, activeViews.size)
+                            }
+                        }
+                    }
+                }
+                stacks.refresh()
+            }
         } else if (viewId != null && viewId == R.id.btn_close_adjustment) {
             // Redo: bring back the last removed view or brush stroke
-            editor?.redo()
+            editor?.also { controller ->
+                val editorCallbacks = controller.callbacks as EditorCallbacks
+                val stacks = editorCallbacks.stacks
+                val removedViews = stacks.removedViews
+                if (removedViews.size > 0) {
+                    val view = removedViews[removedViews.size - 1] as View
+                    // A brush overlay gets back one stroke per tap and stays on the removed stack.
+                    if (view is FilterOverlayView) {
+                        val redoPaths = view.redoPaths
+                        if (!redoPaths.empty()) {
+                            view.drawingPaths.push(redoPaths.pop())
+                            view.invalidate()
+                        }
+                        val listener = view.listener
+                        if (listener != null) {
+                            listener.onFilterChanged(view)
+                        }
+
+                        return
+                    }
+                    // Pop before re-adding so the view is never on both stacks.
+                    removedViews.pop()
+                    editorCallbacks.container.addView(view)
+                    val activeViews = stacks.activeViews
+                    activeViews.add(view)
+                    when (val tag = view.tag) {
+                        is SaveOverlayTask -> {
+                            val owner = editorCallbacks.owner
+                            if (owner != null) {
+                                owner.onViewAdded(
+                                    tag,
+                                    activeViews.size
+                                )
+                            }
+                        }
+                    }
+                }
+
+                removedViews.size
+            }
         } else if (viewId != null && viewId == R.id.btn_save) {
 
             val hostActivity = activity
@@ -247,12 +334,12 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
+        activity?.window?.let { WindowHelper.setEdgeToEdge(it, false) }
 
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().hdCameraBtnBack) { v, insets -> ContextOperation(5)(v, insets); insets }
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().hdcameraBtnShare) { v, insets -> ContextOperation(6)(v, insets); insets }
+        UiUtils.setInsetsListener(getBinding().hdCameraBtnBack, ContextOperation(5))
+        UiUtils.setInsetsListener(getBinding().hdcameraBtnShare, ContextOperation(6))
 
-        val videoMode = isReady()
+        val videoMode = isVideoMode()
         if (videoMode) {
 
             // In video mode an arguments bundle is required, or `!!` throws. A missing key reads
@@ -263,11 +350,11 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
             // match.
             val filteredList = loadMedia().firstOrNull { it.isVideo == isVideo }
 
-            mediaItems = arrayListOf<Media>()
+            mediaItems = arrayListOf<MediaItem>()
                 .also { list -> filteredList?.let { list.add(it) } }
 
             val viewPager = getBinding().viewPager
-            pagerAdapter.submitList(mediaItems)
+            pagerAdapter.setItems(mediaItems)
 
             viewPager.setAdapter(pagerAdapter)
             val pageSelectedCallback = EditorCallback(this, 1)
@@ -288,10 +375,16 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
 
         val layoutManager = FlexboxLayoutManager(requireContext()).apply {
 
-            // The setter requests a layout only when the value actually changes.
-            justifyContent = JustifyContent.SPACE_AROUND
-            flexDirection = FlexDirection.ROW
-            flexWrap = FlexWrap.WRAP
+            // Guarded so requestLayout runs only when the value actually changes.
+            if (c != 4) {
+                c = 4
+                requestLayout()
+            }
+
+
+            C(2)
+            D(0)
+            E()
         }
 
 
@@ -305,16 +398,16 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
         this.toolbarRecycler?.adapter = toolAdapter
 
         val adjustmentSheet = AdjustmentSheet()
-        adjustmentSheet.fragment = this
+        adjustmentSheet.listener = this
 
         val emojiSheet = EmojiSheetDialog()
         this.emojiProvider = emojiSheet
         emojiSheet.apply {
-            mContext = this@PreviewFragment.requireContext().applicationContext
+            appContext = this@PreviewFragment.requireContext().applicationContext
             // Entries look like "U+1F600": drop the prefix and decode the hex code point
             emojisList = arrayListOf<String>().apply {
                 // Throws if the context has no resources.
-                val array = mContext?.resources?.getStringArray(
+                val array = appContext.resources?.getStringArray(
                     R.array.photo_editor_emoji)!!
                 // An entry that is not valid hex gives an empty string. This keeps one list slot
                 // per array entry. Example: "U+1F600" → "1F600" → 128512, which becomes two UTF-16
@@ -332,11 +425,11 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
             }
         }
 
-        this.emojiProvider?.fragment = this
+        this.emojiProvider?.listener = this
 
 
         this.imageSaver = EffectSheet().apply {
-            fragment = this@PreviewFragment
+            listener = this@PreviewFragment
         }
 
         this.shareHelper = ShareHelper(requireActivity())
@@ -351,7 +444,7 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
         val rootLayout = getBinding().rootLayout
         val set = this.constraintSet
         // Starts from the current layout so only the toolbar's side constraints change.
-        set.clone(rootLayout)
+        set.cloneFrom(rootLayout)
         val id = this.toolbarRecycler?.id
         // Open pins sides 6 and 7 to the parent's matching sides. Closed moves side 6 to the
         // parent's side 7 and clears side 7.
@@ -360,22 +453,22 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
                 set.clear(id, 6)
             }
             if (id != null) {
-                set.connect(id, 6, ConstraintSetBuilder.PARENT_ID, 6)
+                set.connectToParent(id, 6, 6)
             }
             if (id != null) {
-                set.connect(id, 7, ConstraintSetBuilder.PARENT_ID, 7)
+                set.connectToParent(id, 7, 7)
             }
         } else {
             if (id != null) {
-                set.connect(id, 6, ConstraintSetBuilder.PARENT_ID, 7)
+                set.connectToParent(id, 6, 7)
             }
             if (id != null) {
                 set.clear(id, 7)
             }
         }
         val transition = BoundsTransition().apply {
-            setDuration(350L)
-            setInterpolator(AnticipateOvershootInterpolator(1.0f))
+            duration = 350L
+            interpolator = AnticipateOvershootInterpolator(1.0f)
         }
         // Must come before applyTo so the constraint change animates over 350 ms.
         TransitionRunner.beginDelayedTransition(getBinding().rootLayout, transition)
