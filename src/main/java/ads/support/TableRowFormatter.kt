@@ -11,7 +11,7 @@ class TableRowFormatter(
                 "${row.default.padEnd(defSize, ' ')}| " +
                 "${row.remote.padEnd(valSize, ' ')}|"
 
-        val line2 = row.alerts?.joinToString("\n", transform = DispatchFunction(0)) ?: ""
+        val line2 = row.alerts?.joinToString("\n", transform = DispatchFunction(0) as (String) -> CharSequence) ?: ""
 
         // Rows with warnings get five warning signs above and a 19-dash rule below.
         return if (line2.length > 0)

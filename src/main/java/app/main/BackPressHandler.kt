@@ -22,7 +22,7 @@ class BackPressHandler(
             0 -> {
                 // An open drawer consumes the back press instead of the exit dialog.
                 if (
-                        (activity.getBinding() as ActivityMainBinding)
+                        activity.binding
                                 .drawerLayout
                                 .isDrawerOpen(activity.drawerGravity)
                 ) {

@@ -4,6 +4,9 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.solviren.hdphotoeditor.MainActivity
 import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.CoreSharedPreferences
@@ -12,7 +15,7 @@ import app.camera.ActivityAccessor
 import app.databinding.ActivityMainBinding
 import app.module.launch.HomeTutorialViewModel
 import kotlin.jvm.functions.Function0
-import theme.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 
 class MainLazyProvider(
     private val activity: MainActivity,
@@ -26,7 +29,7 @@ class MainLazyProvider(
         val b = this.activity
         when (providerType) {
             0 -> {
-                val u2 = (b.getBinding() as ActivityMainBinding).vip
+                val u2 = b.binding.vip
                 // Shown only when subscriptions are remotely enabled and no purchase is active.
                 val booleanValue =
                         RemoteConfigHelper.getBoolean("subscribe_enable") &&
@@ -37,12 +40,12 @@ class MainLazyProvider(
                 if (!RemoteConfigHelper.getBoolean("perfectpic_s3_start_home") &&
                                 !RemoteConfigHelper.getBoolean("perfectpic_s3_start_inters")
                 ) {
-                    val factoryProducer = ActivityAccessor(b, 12)
+                    val factoryProducer = ActivityAccessor(b, 12) as () -> ViewModelProvider.Factory
                     ViewModelLazy(
                                     HomeTutorialViewModel::class,
-                                    ActivityAccessor(b, 13),
+                                    ActivityAccessor(b, 13) as () -> ViewModelStore,
                                     factoryProducer,
-                                    ActivityAccessor(b, 14)
+                                    ActivityAccessor(b, 14) as () -> CreationExtras
                             )
                             .value
                             .tutorialCompleted
@@ -60,12 +63,12 @@ class MainLazyProvider(
                         )
                         homeTutorialFragment.show(b.getSupportFragmentManager(), "home_tutorial")
                     } else {
-                        val factoryProducer = ActivityAccessor(b, 15)
+                        val factoryProducer = ActivityAccessor(b, 15) as () -> ViewModelProvider.Factory
                         ViewModelLazy(
                                         HomeTutorialViewModel::class,
-                                        ActivityAccessor(b, 16),
+                                        ActivityAccessor(b, 16) as () -> ViewModelStore,
                                         factoryProducer,
-                                        ActivityAccessor(b, 17)
+                                        ActivityAccessor(b, 17) as () -> CreationExtras
                                 )
                                 .value
                                 .tutorialCompleted
@@ -75,7 +78,7 @@ class MainLazyProvider(
                 return Unit
             }
             1 -> {
-                return ThemedContextWrapper(b, R.style.MainPopupTheme)
+                return ContextThemeWrapper(b, R.style.MainPopupTheme)
             }
             2 -> {
                 // Unit 1 is dp; 54 dp at density 3.0 is 162 px, truncated by toInt.
@@ -88,7 +91,7 @@ class MainLazyProvider(
             }
             else -> {
                 // Any type other than 0, 1 or 2 gets a new LayoutNode.
-                return LayoutNode(b)
+                return MainDrawerListener(b)
             }
         }
     }

@@ -16,8 +16,8 @@ internal class SplashAnimationEndListener(
     override fun onAnimationEnd(animation: Animation) {
         // Uses the stored animation, not the parameter that just ended; one instance drives both
         // views.
-        activity.viewBinding.primaryAnimatedView.startAnimation(this.animation)
-        activity.viewBinding.secondaryAnimatedView.startAnimation(this.animation)
+        activity.binding.progressText.startAnimation(this.animation)
+        activity.binding.messageText.startAnimation(this.animation)
     }
 
     override fun onAnimationRepeat(animation: Animation) {

@@ -10,8 +10,8 @@ internal class SplashFadeInListener(
      * Both views are set fully opaque as the animation starts; end and repeat need no action.
      */
     override fun onAnimationStart(animation: Animation) {
-        activity.viewBinding.primaryAnimatedView.alpha = 1f
-        activity.viewBinding.secondaryAnimatedView.alpha = 1f
+        activity.binding.progressText.alpha = 1f
+        activity.binding.messageText.alpha = 1f
     }
 
     override fun onAnimationEnd(animation: Animation) {

@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference
  * Tracks the current destination and whether the ad view should be shown there.
  */
 class OnboardingAdController(
-    val regionResolver: RegionResolver,
+    val prefs: RegionResolver,
 ) {
     /**
      * Starts true. NEUTRAL_REVERSE destinations toggle it, so its value depends on the order of
      * destinations visited.
      */
-    var adEnabled = true
+    var isAdEnabled = true
     var currentDestination: NavDestination? = null
-    var activityRef: WeakReference<Activity>? = null
+    var currentActivity: WeakReference<Activity>? = null
 
     /**
      * Listens for fragments attached to [activity] so their nav controllers can be observed.
@@ -49,7 +49,7 @@ class OnboardingAdController(
                 AdVisibilityManager.instance = manager
             }
             manager.setVisibility(8, true)
-            adEnabled = true
+            isAdEnabled = true
         }
     }
 }
