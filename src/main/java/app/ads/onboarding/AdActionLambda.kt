@@ -1,7 +1,6 @@
 package app.ads.onboarding
 
 import adstate.AdVisibilityManager
-import kotlin.jvm.functions.Function0
 import m0.s0_2
 
 /**
