@@ -22,7 +22,7 @@ class BackPressHandler(
             0 -> {
                 // An open drawer consumes the back press instead of the exit dialog.
                 if (
-                        activity.binding
+                        (activity.getBinding() as ActivityMainBinding)
                                 .drawerLayout
                                 .isDrawerOpen(activity.drawerGravity)
                 ) {

@@ -18,7 +18,7 @@ class TaggedActionFunction(
         when (kind) {
             0 -> {
                 val b2 = p1 as Boolean
-                App.NO_FLAG
+                App.NO_FLAG_LITERAL
                 delegate!!.invoke(b2)
             }
 

@@ -1,6 +1,7 @@
 package app.ads.onboarding
 
 import adstate.AdVisibilityManager
+import kotlin.jvm.functions.Function0
 import m0.s0_2
 
 /**

@@ -27,18 +27,18 @@ class DestinationChangeListener(
         // The controller parameter shadows the property, so the property is reached through the
         // qualified this.
         this@DestinationChangeListener.controller.currentDestination = destination
-        this@DestinationChangeListener.controller.currentActivity = WeakReference(activity)
+        this@DestinationChangeListener.controller.activityRef = WeakReference(activity)
 
-        val region = this@DestinationChangeListener.controller.prefs.resolveRegion(activity, destination)
-        val prev = this@DestinationChangeListener.controller.isAdEnabled
+        val region = this@DestinationChangeListener.controller.regionResolver.resolveRegion(activity, destination)
+        val prev = this@DestinationChangeListener.controller.adEnabled
         // NEUTRAL_REVERSE flips the previous state, so two such destinations in a row restore it.
-        this@DestinationChangeListener.controller.isAdEnabled = when (region) {
+        this@DestinationChangeListener.controller.adEnabled = when (region) {
             OnboardingRegion.NEUTRAL_KEEP_STATE -> true
             OnboardingRegion.DISABLED -> false
             OnboardingRegion.NEUTRAL_REVERSE -> !prev
         }
         // 0 shows the view, 8 hides it
-        val chance = if (this@DestinationChangeListener.controller.isAdEnabled) 0 else 8
+        val chance = if (this@DestinationChangeListener.controller.adEnabled) 0 else 8
 
         // Here controller is the NavController parameter, not the OnboardingAdController property.
         val backStackEntry = controller.currentBackStackEntry

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
-import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.s_2
+import com.facebook.appevents.g_2
 
 /**
  * Fires on every fragment attach to the host activity. For fragments other than
@@ -19,18 +19,18 @@ class FragmentNavigationCallback(
 
     override fun onAttachFragment(fragmentManager: FragmentManager, fragment: Fragment) {
         // s_2 fragments never get a destination listener.
-        if (fragment is DialogFragment) return
+        if (fragment is s_2) return
         // Any exception from the lookup counts as no nav controller, so the attach is never
         // interrupted.
         val navController = try {
-            NavHostFragment.findNavController(fragment)
+            g_2.f(fragment)
         } catch (e: Exception) {
             null
         }
         // Each attach of such a fragment adds another listener, and loaded is set before any
         // destination change arrives.
         if (navController != null) {
-            viewModel.isConsentRequestFlagsLoaded = true
+            viewModel.loaded = true
             navController.addOnDestinationChangedListener(DestinationChangeListener(controller, activity))
         }
     }

@@ -4,8 +4,8 @@ import adconfig.RegionResolver
 import adstate.AdVisibilityManager
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDestination
+import app.utils.AppHelpers
 import ads.core2.AdFormat
 import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity
 import com.helper.ads.library.core.ui.BaseSplashActivity
@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference
  * Tracks the current destination and whether the ad view should be shown there.
  */
 class OnboardingAdController(
-    val prefs: RegionResolver,
+    val regionResolver: RegionResolver,
 ) {
     /**
      * Starts true. NEUTRAL_REVERSE destinations toggle it, so its value depends on the order of
      * destinations visited.
      */
-    var isAdEnabled = true
+    var adEnabled = true
     var currentDestination: NavDestination? = null
-    var currentActivity: WeakReference<Activity>? = null
+    var activityRef: WeakReference<Activity>? = null
 
     /**
      * Listens for fragments attached to [activity] so their nav controllers can be observed.
@@ -32,7 +32,7 @@ class OnboardingAdController(
         // Only a FragmentActivity has a fragment manager to listen on, so other activities are
         // ignored.
         val owner = activity as? FragmentActivity ?: return
-        val viewModel = ViewModelProvider(owner)[StateViewModel::class]
+        val viewModel = AppHelpers.createViewModelProvider(owner)[StateViewModel::class]
         owner.supportFragmentManager.addFragmentOnAttachListener(
             FragmentNavigationCallback(this, viewModel, activity)
         )
@@ -49,7 +49,7 @@ class OnboardingAdController(
                 AdVisibilityManager.instance = manager
             }
             manager.setVisibility(8, true)
-            isAdEnabled = true
+            adEnabled = true
         }
     }
 }

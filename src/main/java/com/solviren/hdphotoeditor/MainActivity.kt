@@ -93,7 +93,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
      * 2/3. With an 800 px panel on a 1080 px screen, offset 0.5 gives scale 0.833 and a shift of
      * 800*0.5 - 360*0.5 = 220 px.
      */
-    private fun applyDrawerSlide(slideOffset: Float) {
+    fun applyDrawerSlide(slideOffset: Float) {
         binding.apply {
             val propertySize = drawerPanel.width
 
