@@ -136,7 +136,7 @@ class DispatchLambda(
                 Unit
             }
             3 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as CollageMainActivity).getConfigKeys()?.bannerEnableKey)
-            4 -> (input as BannerFactory).createTopBanner(((argument as FilterCollageActivity).binding as FilterCollageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
+            4 -> (input as BannerFactory).createTopBanner(((argument as FilterCollageActivity).binding as lib.module.photocore.databinding.PhotoCoreModuleActivityFilterCollageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
             5 -> {
                 val isLoaded = input as Boolean
                 val activity = argument as CoroutineHost

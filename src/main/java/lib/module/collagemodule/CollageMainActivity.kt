@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import app.ads.DispatchLambda
 import app.collage2.CollageBindingInflater
+import app.collage2.ImagePickerFragment
 import app.factory.DispatchSupplier
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.module.librarybaseui.ui.BaseActivity
@@ -25,8 +26,7 @@ class CollageMainActivity : BaseActivity<CollageModuleActivityCollageBinding>(Co
         super.onCreate(savedInstanceState)
         AdUtils.launchUniqueCoroutine(this, DispatchLambda(3, findViewById<LinearLayout>(R.id.layoutAds), this))
         if (savedInstanceState == null) {
-            // By name: the picker (app.collage2.ImagePickerFragment) joins the build after this host.
-            val picker = supportFragmentManager.fragmentFactory.instantiate(classLoader, "app.collage2.ImagePickerFragment")
+            val picker = ImagePickerFragment()
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, picker).commit()
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.canhub.cropper.CropImageView;
 import com.solviren.hdphotoeditor.R;
 
 /** Binding of layout editor_screen. */
@@ -18,13 +19,17 @@ public final class EditorScreen implements ViewBinding {
     public final FrameLayout previewContainer;
     public final ImageView previewImage;
     public final FrameLayout container;
+    public final CropImageView cropView;
+    public final View backgroundView;
 
-    public EditorScreen(RelativeLayout rootView, ProgressBar progressBar, FrameLayout previewContainer, ImageView previewImage, FrameLayout container) {
+    public EditorScreen(RelativeLayout rootView, ProgressBar progressBar, FrameLayout previewContainer, ImageView previewImage, FrameLayout container, CropImageView cropView, View backgroundView) {
         this.rootView = rootView;
         this.progressBar = progressBar;
         this.previewContainer = previewContainer;
         this.previewImage = previewImage;
         this.container = container;
+        this.cropView = cropView;
+        this.backgroundView = backgroundView;
     }
 
     @Override
@@ -67,7 +72,17 @@ public final class EditorScreen implements ViewBinding {
             if (container == null) {
                 break missingId;
             }
-            return new EditorScreen((RelativeLayout) rootView, progressBar, previewContainer, previewImage, container);
+            id = R.id.cropView;
+            CropImageView cropView = ViewBindings.findChildViewById(rootView, id);
+            if (cropView == null) {
+                break missingId;
+            }
+            id = R.id.backgroundView;
+            View backgroundView = ViewBindings.findChildViewById(rootView, id);
+            if (backgroundView == null) {
+                break missingId;
+            }
+            return new EditorScreen((RelativeLayout) rootView, progressBar, previewContainer, previewImage, container, cropView, backgroundView);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
