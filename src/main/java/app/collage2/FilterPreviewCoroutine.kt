@@ -9,8 +9,8 @@ class FilterPreviewCoroutine(
     private val adapter: FilterAdapter
 ) {
     suspend fun run() {
-        val bitmap = activity.getBitmap()
-        val imgCollage = (activity.binding as PhotoCoreModuleActivityFilterCollageBinding).imgCollage
+        val bitmap = activity.bmp
+        val imgCollage = (activity.binding as PhotoCoreModuleActivityFilterCollageBinding).ivFilterPreview
         // Reads the static offsetX, offsetY and angle, so the result depends on whichever filter
         // last wrote them.
         CollageShareUtils.applyFilter(

@@ -1,8 +1,7 @@
 package app.collage2
 
-import Ad.A_2
 import android.widget.SeekBar
-import animate.PhotoAnimateResultBinding
+import databinding.PhotoAnimateResultBinding
 
 /**
  * kind 0 drives the corner and kind 1 the spacing. Any other kind casts editor to
@@ -26,7 +25,7 @@ class SeekBarListener(val editor: Any, val kind: Int) : SeekBar.OnSeekBarChangeL
                 val view = editor.collageView ?: return
                 val space = editor.space
                 // Each item gets both values; the spacing is unchanged and comes from editor.
-                for (item in view.items!!) item.setSpaceAndCorner(space, corner)
+                view.spaceWidth = space; view.cornerWidth = corner
             }
             1 -> {
 
@@ -35,7 +34,7 @@ class SeekBarListener(val editor: Any, val kind: Int) : SeekBar.OnSeekBarChangeL
                 editor.space = space
                 val view = editor.collageView ?: return
                 val corner = editor.corner
-                for (item in view.items!!) item.setSpaceAndCorner(space, corner)
+                view.spaceWidth = space; view.cornerWidth = corner
             }
         }
     }
@@ -56,7 +55,7 @@ class SeekBarListener(val editor: Any, val kind: Int) : SeekBar.OnSeekBarChangeL
             else -> {
 
                 if (seekBar != null) {
-                    ((editor as PhotoAnimateResultBinding).playerView.player as A_2?)?.Q(5, seekBar.progress.toLong())
+                    ((editor as PhotoAnimateResultBinding).playerView.player)?.seekTo(seekBar.progress.toLong())
                 }
             }
         }

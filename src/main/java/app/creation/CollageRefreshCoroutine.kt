@@ -13,9 +13,9 @@ class CollageRefreshCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val bitmap = activity.getCollageBitmap()
-        val binding = activity.getBinding() as FilterCollageBinding
-        val img = binding.imgCollage
+        val bitmap = activity.bmp
+        val binding = activity.binding as FilterCollageBinding
+        val img = binding.previewImage
         // Reads the static scales before notifying the adapter, because every rebind overwrites
         // them with that row's filter values.
         CollageShareUtils.applyColorFilter(

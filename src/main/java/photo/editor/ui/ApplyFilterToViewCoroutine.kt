@@ -14,10 +14,10 @@ suspend fun applyFilterToView(
 
     // Blend radius, scale and alpha are shared companion values, so every editor instance blends
     // the same way.
-    CollageShareUtils.applyBlend(
-        PhotoEditorFragment.Companion.blendRadius,
-        PhotoEditorFragment.Companion.blendScale,
-        PhotoEditorFragment.Companion.blendAlpha,
+    CollageShareUtils.applyColorFilter(
+        PhotoEditorFragment.Companion.redScale,
+        PhotoEditorFragment.Companion.greenScale,
+        PhotoEditorFragment.Companion.blueScale,
         sourceImage,
         targetImageView
     )

@@ -36,7 +36,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 FragmentActivity fragmentActivity = photoEditorPickerFragment.getActivity();
                 if (AdUtils.isActivityAlive(fragmentActivity) && fragmentActivity instanceof Activity && fragmentActivity instanceof EditorHost) {
                     // The cast assumes the EditorHost activity is a PhotoEditorActivity.
-                    configKeys = ((PhotoEditorActivity) fragmentActivity).config;
+                    configKeys = ((PhotoEditorActivity) fragmentActivity).getConfig();
                     // Without a config the camera click does nothing at all: no interstitial and
                     // no follow-up task.
                     if (configKeys != null) {
@@ -49,7 +49,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 PhotoEditorPickerFragment picker = fragment;
                 FragmentActivity activity = picker.getActivity();
                 if (AdUtils.isActivityAlive(activity) && activity instanceof Activity && activity instanceof EditorHost) {
-                    configKeys = ((PhotoEditorActivity) activity).config;
+                    configKeys = ((PhotoEditorActivity) activity).getConfig();
                     // Unlike the camera case, a missing config still shows the ad call with a null
                     // key. The follow-up then launches the photo picker through EditorRunnable
                     // mode 1.
@@ -67,7 +67,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     // A host that is not a PhotoEditorActivity makes this click a no-op.
                     if (fragmentActivity instanceof PhotoEditorActivity) {
                         PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) fragmentActivity;
-                        ConfigKeys activityConfig = photoEditorActivity.config;
+                        ConfigKeys activityConfig = photoEditorActivity.getConfig();
                         AdUtils.showInterstitialFromFragment(photoEditorPickerFragment, activityConfig != null ? activityConfig.getInterstitialEnableKey() : null, "photo_editor_downloads", editorRunnable);
                     }
                 }

@@ -36,15 +36,15 @@ public final class EditorRunnable implements Runnable {
                 // along. Otherwise the run does nothing.
                 if (AdUtils.isActivityAlive(fragmentActivity) && fragmentActivity instanceof PhotoEditorActivity) {
                     PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) fragmentActivity;
-                    boolean isOpen = MyCreationActivity.isOpen;
+                    boolean isOpen = MyCreationActivity.Companion.getOpenedFromList();
                     // Creations are listed from the PHOTO_EDITOR directory.
-                    CreationUtils.openCreations(photoEditorActivity, photoEditorActivity.config, DirectoryType.EDITOR);
+                    CreationUtils.openCreations(photoEditorActivity, photoEditorActivity.getConfig(), DirectoryType.EDITOR);
                 }
                 return;
             }
         }
         // The picker request comes from AdsHelper.buildRequest. Modes other than 0, including the
         // gallery click's 1, all reach this line.
-        fragment.photoPickerLauncher.launch(AdsHelper.buildRequest());
+        fragment.photoPickerLauncher.launch(AdsHelper.createPickRequest());
     }
 }

@@ -1,23 +1,21 @@
 package photo.editor.ui;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.common.utils.UiUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.FutureLambda;
-
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
 /**
  * create ignores its value argument and always builds a new instance with arity 2.
  */
-public final class EditorSuspendLambda extends FutureLambda implements Function2 {
+public final class EditorSuspendLambda extends SuspendLambda implements Function2 {
     public EditorSuspendLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
@@ -41,7 +39,7 @@ public final class EditorSuspendLambda extends FutureLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // obj is handed to UiUtils.throwFailure before the body completes. Nothing here suspends.
-        UiUtils.throwFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }
