@@ -12,7 +12,7 @@ suspend fun applyFilterToView(
 ) {
     val sourceImage = fragment.sourceBitmap()
 
-    // Blend radius, scale and alpha are shared companion values, so every editor instance blends
+    // The red, green and blue scales are shared companion values, so every editor instance filters
     // the same way.
     CollageShareUtils.applyColorFilter(
         PhotoEditorFragment.Companion.redScale,

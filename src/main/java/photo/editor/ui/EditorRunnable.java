@@ -45,6 +45,6 @@ public final class EditorRunnable implements Runnable {
         }
         // The picker request comes from AdsHelper.buildRequest. Modes other than 0, including the
         // gallery click's 1, all reach this line.
-        fragment.photoPickerLauncher.launch(AdsHelper.createPickRequest());
+        fragment.getPhotoPickerLauncher().launch(AdsHelper.createPickRequest());
     }
 }

@@ -10,13 +10,14 @@ import app.creation.CollageShareUtils
 import app.creation.DirectoryType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.module.photoeditor.R
+import com.solviren.hdphotoeditor.R
+import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SuccessResult
-import support.isActivityAlive
-import support.saveBitmap
+import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.saveBitmap
 
 /**
  * Captures the preview container, saves it, then opens the result and closes the activity.
@@ -71,7 +72,7 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
                 CollageShareUtils.openResult(
                     activity,
                     fragment.savedUri.toString(),
-                    fragment.originalName, DirectoryType.EDITOR
+                    (activity as? PhotoEditorActivity)?.config, DirectoryType.EDITOR
                 )
                 // Finishes only after the result screen has been started.
                 activity.finish()

@@ -51,6 +51,12 @@ class PhotoEditorFragment : Fragment() {
     var binding: EditorScreen? = null
     var imageLoaded = false
     var pendingTask: Runnable? = null
+
+    /** The image saveViewAsImage last saved. */
+    var savedUri: Uri? = null
+
+    /** Asks for WRITE_EXTERNAL_STORAGE when a save finds it missing (below Android 11); the save is not retried. */
+    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { }
     var filterIndex = 0
 
     /** The tool strip: item names and icons, the screen width items are sized from, the selected item. */
