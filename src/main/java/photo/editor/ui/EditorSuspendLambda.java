@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * create ignores its value argument and always builds a new instance with arity 2.
  */
-public final class EditorSuspendLambda extends SuspendLambda implements Function2 {
+public final class EditorSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public EditorSuspendLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
