@@ -12,12 +12,12 @@ suspend fun applyFilterToView(
 ) {
     val sourceImage = fragment.sourceBitmap()
 
-    // Blend radius, scale and alpha are shared companion values, so every editor instance blends
+    // The red, green and blue scales are shared companion values, so every editor instance filters
     // the same way.
-    CollageShareUtils.applyBlend(
-        PhotoEditorFragment.Companion.blendRadius,
-        PhotoEditorFragment.Companion.blendScale,
-        PhotoEditorFragment.Companion.blendAlpha,
+    CollageShareUtils.applyColorFilter(
+        PhotoEditorFragment.Companion.redScale,
+        PhotoEditorFragment.Companion.greenScale,
+        PhotoEditorFragment.Companion.blueScale,
         sourceImage,
         targetImageView
     )
