@@ -39,6 +39,12 @@ object CollageShareUtils {
     val tab14Filters = tintTab(1.25f, 0.75f, 1.1f)
     val tab15Filters = tintTab(1f, 1f, 1f, 0.2f)
 
+    /** The filter pages by category id, in tab order. */
+    val optionGroups: List<Pair<Int, Array<FilterItem>>> = listOf(
+        tab0Filters, tab1Filters, tab2Filters, tab3Filters, tab4Filters, tab5Filters, tab6Filters, tab7Filters,
+        tab8Filters, tab9Filters, tab10Filters, tab11Filters, tab12Filters, tab13Filters, tab14Filters, tab15Filters,
+    ).mapIndexed { id, filters -> id to filters }
+
     /** The list a filter screen opens with (category 0). */
     val filters: Array<FilterItem> get() = tab0Filters
 

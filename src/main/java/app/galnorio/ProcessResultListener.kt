@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import app.adapters.LabelAdapter
 import app.creation.CollageShareUtils
-import app.fragments.BaseBindingFragment
+import androidx.fragment.app.Fragment
 import app.makeup.EditorOptionAdapter
 import kotlin.jvm.functions.Function2
 import app.coroutines.CoroutineLauncher
@@ -19,7 +19,7 @@ import com.solviren.hdphotoeditor.R
 
 // kind 0 and 1 handle fragment results (request key, bundle); any other kind handles an editor page change (page id, adapter)
 class ProcessResultListener(
-	private val owner: BaseBindingFragment<*>,
+	private val owner: Fragment,
 	private val kind: Int
 ) : Function2<Any, Any, Unit>{
 	/**

@@ -36,7 +36,7 @@ class HomeStateHandler(
                 // Submits only into an empty adapter, so a later success keeps the list already
                 // shown.
                 if (adapter.currentList.isEmpty()) {
-                    adapter.submitList(list as List<Any>?)
+                    adapter.submitList(list as List<SelectedItem>?)
                 }
             }
             // On failure the switcher moves to hLayout instead of the list.

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.solviren.hdphotoeditor.R;
@@ -18,6 +19,8 @@ public final class EditorScreen implements ViewBinding {
     public final FrameLayout previewContainer;
     public final ImageView previewImage;
     public final FrameLayout container;
+    /** The tool-option list; null while the layout has none. */
+    public RecyclerView recyclerView;
 
     public EditorScreen(RelativeLayout rootView, ProgressBar progressBar, FrameLayout previewContainer, ImageView previewImage, FrameLayout container) {
         this.rootView = rootView;

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import app.makeup.EditorOptionAdapter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import lib.module.photoeditor.databinding.EditorScreen
 import photo.editor.ui.PhotoEditorFragmentArgs
@@ -58,6 +59,9 @@ class PhotoEditorFragment : Fragment() {
     var itemIcons: TypedArray? = null
     var screenWidth = 0
     var selectedPosition = 0
+
+    /** The adapter of the option page shown in the tool list. */
+    lateinit var adapter: EditorOptionAdapter
 
     fun sourceBitmap(): Bitmap = editBitmap!!
 

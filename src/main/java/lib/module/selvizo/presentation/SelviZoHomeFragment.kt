@@ -31,6 +31,7 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
     private val templateAdapter = TemplateAdapter { template ->
         findNavController().navigate(ToOperationAction(template.positionX, template.positionY, template.scale, template.photoUrl))
     }
+    val adapter: TemplateAdapter get() = templateAdapter
     private val gridLayoutManager by lazy { GridLayoutManager(requireContext(), 4) }
     private val divider by lazy { SpaceItemDecoration(8f) }
 
