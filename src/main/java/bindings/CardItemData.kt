@@ -25,4 +25,9 @@ class CardItemData(
     val effectImage: View get() = primaryView
     val imageOrTick: View get() = secondaryView
     val tickOrCard: View get() = iconView
+
+    /** The hair colour preview screen (ValroNiaPreviewFragment): result image, save action, share action. */
+    val imageView: View get() = primaryView
+    val retakeAction: View get() = secondaryView
+    val shareAction: View get() = iconView
 }

@@ -10,7 +10,6 @@ import app.adapters.LabelAdapter
 import app.creation.CollageShareUtils
 import androidx.fragment.app.Fragment
 import app.makeup.EditorOptionAdapter
-import kotlin.jvm.functions.Function2
 import app.coroutines.CoroutineLauncher
 import lib.module.objectremovermodule.presentation.GalnoRioModuleProcessFragment
 import lib.module.photoeditor.fragments.PhotoEditorFragment

@@ -1,6 +1,6 @@
 package app.valronia.ui
 
-import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils
 import android.content.ContentValues
 import android.content.Intent
 import android.os.Environment
@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import com.example.haircolormoduletemp.HairColorTempMainActivity
-import com.example.haircolormoduletemp.R
+import com.solviren.hdphotoeditor.R
 import com.example.haircolormoduletemp.ui.ValroNiaPreviewFragment
 import java.io.File
 
@@ -32,7 +32,7 @@ class PreviewActionClickListener(
                 val context = previewFragment.activity
 
                 // Nothing happens if the activity is gone or is not HairColorTempMainActivity.
-                if (context.isActivityAlive() && context is HairColorTempMainActivity) {
+                if (AdUtils.isActivityAlive(context) && context is HairColorTempMainActivity) {
 
                     val imageUri = imagePath.toUri()
                     try {
@@ -88,7 +88,7 @@ class PreviewActionClickListener(
 
                 val context = previewFragment.activity
 
-                if (context.isActivityAlive() && context is HairColorTempMainActivity) {
+                if (AdUtils.isActivityAlive(context) && context is HairColorTempMainActivity) {
 
                     // This is a File at imagePath. If the file is missing, the click ends
                     // silently.

@@ -1,6 +1,6 @@
 package com.example.haircolormoduletemp.ui
 
-import R5.CardItemData
+import bindings.CardItemData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import com.example.haircolormoduletemp.R
+import com.solviren.hdphotoeditor.R
 import app.valronia.ui.PreviewActionClickListener
 import app.valronia.ui.PreviewFragmentArgs
 
