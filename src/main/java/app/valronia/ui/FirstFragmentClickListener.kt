@@ -1,14 +1,15 @@
 package app.valronia.ui
 
 import ads.AdsHelper
-import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import com.example.haircolormoduletemp.HairColorTempMainActivity
-import com.example.haircolormoduletemp.R
+import com.solviren.hdphotoeditor.R
+import com.helper.ads.library.core.utils.ConfigKeys
 import com.example.haircolormoduletemp.ui.ValroNiaFirstFragment
 
 /**
@@ -95,12 +96,12 @@ class FirstFragmentClickListener(
 
                                 // If the activity is gone or is another host, nothing launches. If
                                 // config has no value, intent stays null.
-                                if (context.isActivityAlive() && context is HairColorTempMainActivity) {
+                                if (AdUtils.isActivityAlive(context) && context is HairColorTempMainActivity) {
                                     val config = context.config.value
 
                                     val intent: Intent? = config?.let { cfg ->
                                         HDCameraMainActivity
-                                            .createIntent(firstFragment.requireActivity(), cfg)
+                                            .createIntent(firstFragment.requireActivity(), cfg as ConfigKeys)
                                     }
 
                                     (firstFragment.intentLauncher).launch(intent)
@@ -111,7 +112,7 @@ class FirstFragmentClickListener(
                                 // The picked image comes back through permissionLauncher, not
                                 // intentLauncher.
                                 val intent =
-                                    AdsHelper.buildPickImageRequest()
+                                    AdsHelper.createPickRequest()
 
                                 firstFragment.permissionLauncher.launch(intent)
                             }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.core.net.toUri
 import com.example.haircolormoduletemp.ui.ValroNiaFirstFragment
-import g.a_2
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * action decides how result is read. 0 expects a picked Uri, and any other value expects an
@@ -17,7 +17,7 @@ import g.a_2
 class ImageResultCallback(
     val firstFragment: ValroNiaFirstFragment,
     val action: Int
-) : a_2<Any?> {
+) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
         when (action) {
@@ -49,7 +49,7 @@ class ImageResultCallback(
                 if (activityResult.resultCode != Activity.RESULT_OK) {
                     Toast.makeText(
                         firstFragment.requireContext(),
-                        com.example.haircolormoduletemp.R.string.Image_cropping_issue,
+                        com.solviren.hdphotoeditor.R.string.Image_cropping_issue,
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {

@@ -1,8 +1,9 @@
 package com.example.haircolormoduletemp.ui
 
-import R5.FirstFragmentBinding
-import U4.ActivityIntents
+import app.valronia.ui.FirstFragmentBinding
+import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,16 +16,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.example.haircolormoduletemp.HairColorTempMainActivity
-import com.example.haircolormoduletemp.R
+import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.ConfigKeys
 import ads.support.AdUtils
-import o7.PhotoSourceListener
+import actions.HomeActions
 import app.valronia.ui.ImageResultCallback
 import app.valronia.ui.FirstFragmentClickListener
-import app.valronia.ui.EnableButtonCoroutine
+import app.valronia.ui.FirstToSecondAction
+import app.valronia.ui.enableButtonCoroutine
 import kotlinx.coroutines.launch
 
-class ValroNiaFirstFragment : Fragment() , PhotoSourceListener {
+class ValroNiaFirstFragment : Fragment() , HomeActions {
 
     override fun openGallery() {
         val option = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
@@ -52,7 +54,7 @@ class ValroNiaFirstFragment : Fragment() , PhotoSourceListener {
         val intent: Intent?
         intent = if (configKeys != null) {
             val requireActivity = requireActivity()
-            ActivityIntents.cameraIntent(requireActivity, configKeys)
+            HDCameraMainActivity.createIntent(requireActivity, configKeys)
         } else {
             null
         }
@@ -104,11 +106,11 @@ class ValroNiaFirstFragment : Fragment() , PhotoSourceListener {
      */
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
-        ImageResultCallback(this, 0)
+        ImageResultCallback(this, 0)::onActivityResult
     )
     val intentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ImageResultCallback(this, 1)
+        ImageResultCallback(this, 1)::onActivityResult
     )
 
     var isFirstReady = false
@@ -209,6 +211,12 @@ class ValroNiaFirstFragment : Fragment() , PhotoSourceListener {
      * those resumes use the new binding.
      */
     var hasResumed = false
+
+    /** A photo taken with the camera goes on to the second screen, as a picked one does. */
+    fun askForCropping(uri: Uri) {
+        AdUtils.observeInFragment(this, FirstToSecondAction(isSecondOptionSelected, uri.toString()))
+    }
+
     override fun onResume() {
         super.onResume()
         if (hasResumed) {
@@ -224,7 +232,7 @@ class ValroNiaFirstFragment : Fragment() , PhotoSourceListener {
         if (ctx != null) {
             // lifecycleScope follows the fragment, not its view, so this coroutine is cancelled
             // only when the fragment is destroyed. It is not launched when context is null.
-            lifecycleScope.launch(block = EnableButtonCoroutine(this, ctx, null))
+            lifecycleScope.launch { enableButtonCoroutine(this@ValroNiaFirstFragment, ctx) }
         }
 
         (binding!!.defaultCard as RelativeLayout).setOnClickListener(
