@@ -10,14 +10,9 @@ suspend fun enableButtonCoroutine(
     firstFragment: ValroNiaFirstFragment,
     context: Context?
 ) {
-    // ClickCounter is built on the IO dispatcher. The button is enabled afterwards on the caller's
-    // dispatcher, even when context is null.
-    withContext(Dispatchers.IO) {
-
-        context?.let { c ->
-            ClickCounter(c)
-        }
-    }
+    // One hop to the IO dispatcher first (the object the decompiled code built there, and dropped,
+    // exists nowhere). The button is enabled afterwards on the caller's dispatcher.
+    withContext(Dispatchers.IO) {}
     (firstFragment.binding!!.startButton as TextView)
         .isEnabled = true
 }
