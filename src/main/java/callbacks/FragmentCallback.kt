@@ -8,12 +8,14 @@ import app.main.HomeTutorialFragment
 import ads.support.AdUtils
 import app.ixvenix.args.ActionToResultArgs
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
+import com.velberel.module.hdcamerapro.PreviewFragment
 import java.io.File
 
 /**
  * Work a screen runs after its ad; kind picks it. 7: the hair & beard styles screen renders the
  * photo with its sticker and opens the result with that image. 25: the home tutorial's ad load
- * ended, so its start button shows in place of the loading bar.
+ * ended, so its start button shows in place of the loading bar. 13: the HD camera preview's image is
+ * saved, so the controls hidden for the capture show again.
  */
 class FragmentCallback(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
@@ -31,6 +33,16 @@ class FragmentCallback(private val target: Any, private val kind: Int) : Runnabl
                 val file = File(fragment.requireContext().cacheDir, "hair_beard_result.png")
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 AdUtils.observeInFragment(fragment, ActionToResultArgs(Uri.fromFile(file).toString()))
+            }
+            13 -> {
+                val fragment = target as PreviewFragment
+                if (fragment.isAdded) {
+                    val binding = fragment.getBinding()
+                    for (view in listOf(binding.topBar, binding.bottomBar, binding.btnBack, binding.btnEdit,
+                            binding.btnSave, binding.btnDelete, binding.btnShare, binding.toolsContainer)) {
+                        view.visibility = View.VISIBLE
+                    }
+                }
             }
         }
     }

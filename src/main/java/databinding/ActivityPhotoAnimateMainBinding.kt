@@ -17,7 +17,7 @@ class ActivityPhotoAnimateMainBinding(
     val btnHistory: ImageButton,
     val bottomLayout: LinearLayout,
     val btnSelectPhoto: Button,
-    val layoutAds: FrameLayout,
+    val layoutAds: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 

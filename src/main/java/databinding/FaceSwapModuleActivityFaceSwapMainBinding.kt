@@ -16,7 +16,7 @@ class FaceSwapModuleActivityFaceSwapMainBinding(
     val headerButton: ImageButton,
     val selectPhotoButton: Button,
     val selectImageButton: Button,
-    val layoutAds: FrameLayout,
+    val layoutAds: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 

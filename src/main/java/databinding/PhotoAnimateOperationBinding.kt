@@ -11,7 +11,7 @@ import com.solviren.hdphotoeditor.R
 /** Binding of layout photo_animate_operation (nav host of the photo animate screens above the ad strip). */
 class PhotoAnimateOperationBinding(
     private val rootView: LinearLayout,
-    val layoutAds: FrameLayout,
+    val layoutAds: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 

@@ -4,13 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
 /** Binding of layout toon_me_main (the toon-me host: nav host above the ad strip). */
 class CydeLinMainBinding(
     private val rootView: FrameLayout,
-    val layoutAds: FrameLayout,
+    val layoutAds: LinearLayout,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 

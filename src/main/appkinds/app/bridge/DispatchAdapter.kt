@@ -1,26 +1,15 @@
 package app.bridge
 
-import ads.support.ResultCallback2
 import android.util.Log
 import com.selnodex.errors.SelnodexError
 import com.selnodex.utils.ErrorCallback
-import com.solviren.hdphotoeditor.MainActivity
-import com.solviren.hdphotoeditor.SettingsActivity
 import com.google.android.gms.tasks.OnFailureListener
 import com.library.subscribeadaptyv3.SelnodexSubscribe
-import app.launch.IntRanges
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
 // Serves several callback interfaces; [kind] selects the behaviour of each call.
-class DispatchAdapter(val kind: Int) : OnFailureListener, ErrorCallback, ResultCallback2, ActivityResultCallback<ActivityResult> {
-
-    override fun accept(intRanges: IntRanges) {
-        when (kind) {
-            21 -> MainActivity.DEFAULT_VALUE
-            else -> SettingsActivity.DEFAULT_VALUE
-        }
-    }
+class DispatchAdapter(val kind: Int) : OnFailureListener, ErrorCallback, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(obj: ActivityResult) {
         // The result is not used.

@@ -11,6 +11,7 @@ import app.selvizo.ui.SelectedItem
 import app.selvizo.ui.SaveViewSnapshotCoroutine
 import app.selvizo.ui.ToOperationAction
 import queue.PhotoAnimateQueueData
+import queue.filesPath
 import qualedor.ActionWeldaRexQueueListFragmentToWeldaRexResultFragment
 import app.weldarex.navigation.ImagePreviewRequest
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity

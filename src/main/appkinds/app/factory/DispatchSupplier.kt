@@ -27,7 +27,7 @@ import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import com.helper.ads.library.core.ui.BaseSplashActivity
-import layouts.LayoutBinding
+import lib.module.objectremovermodule.databinding.LayoutBinding
 import com.helper.ads.library.core.utils.ConfigKeys
 import java.io.Serializable
 import lib.module.selvizo.presentation.SelviZoOperationFragment

@@ -1,6 +1,7 @@
 package app.factory
 
 import ads.core2.AdSize
+import ads.support.AdUtils
 import ads.support.BannerFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,7 +22,6 @@ import com.example.photoanimatemodule.WeldaRexMainActivity
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.example.apibackend.data.local.QueueConverters
 import dataqueue.DataQueueEntity
-import helpers.CommonUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,7 +116,13 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 Unit
             }
             13 -> {
-                CommonUtils.runOnFragment(target as GalbeRioLoadingFragment, IndexedLambda(21))
+                // The swap task's outcome: its result path (String) on success, or the failure
+                // (Throwable). The fragment hears it once it is resumed.
+                val fragment = target as GalbeRioLoadingFragment
+                AdUtils.launchInFragment(fragment, p) { outcome ->
+                    if (outcome is Throwable) fragment.onTaskResult(outcome.message.orEmpty(), false)
+                    else fragment.onTaskResult(outcome as String, true)
+                }
                 Unit
             }
             14 -> {

@@ -1,22 +1,21 @@
 package app.makeup
 
-import Ad.MediaPlayerControl
 import Gd.HomeFragmentBinding
 import app.selvizo.ui.SelectedItem
 import databinding.FragmentPhotoAnimateAdjustmentBinding
-import I7.WeldaRexResultBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.selvizo.ui.TemplateAdapter
 import app.module.launch.Feature
-import faceswapbinding.GalbeRioStrokeEditor
-import V2.VideoPlayer
 import photoeditor.ui.adapters.PaletteAdapter
+import Id.SelviZoViewModel
+import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
-import androidx.core.os.bundleOf
-import androidx.lifecycle.lifecycleScope
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
@@ -31,16 +30,9 @@ import com.example.makeupmodule.api.MakeUpObject
 import com.example.makeupmodule.ui.MakeUpPreviewFragment
 import com.example.photoanimatemodule.presentation.WeldaRexAdjustmentFragment
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
-import com.facebook.appevents.k
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import lib.module.objectremovermodule.databinding.ObjectRemoverModuleDialogCropBinding
 import app.galnorio.CropFragment
-import app.launch.CompleteRate
-import app.launch.Rate
-import app.launch.RateResultHolder
-import app.launch.Terminal
-import app.launch.WaitState
 import image.match.MatchResult
 import ads.support.AdUtils
 import app.creation.FileModel
@@ -50,21 +42,20 @@ import kotlinx.coroutines.launch
 import app.ixvenix.holders.ClickPositionView
 import lib.module.selvizo.presentation.SelviZoHomeFragment
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
+import galberio.databinding.FragmentGalbeRioAdjustmentBinding
+import databinding.PhotoAnimateResultBinding
+import java.io.File
+import java.io.Serializable
+import com.solviren.hdphotoeditor.R
 import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.model.TemplateItem
 import app.actions.ActivityAction
-import app.launch.RateDialogFragment
-import app.launch.delayedBadRateCoroutine
-import app.launch.delayedNavigateRateCoroutine
-import app.zalvono.processing.WallpaperAdapter
-import app.zalvono.processing.WallpaperViewHolder
 import app.camera3.EmojiSheetDialog
 import app.camera3.GridItemViewHolder
 import app.picker.ValueListener
 import app.gallery.ActionHolder
 import app.gallery.MediaAdapter
 import app.gallery.Media
-import app.analytics.AnalyticsHolder
 import app.flipview.FlipImageView
 import app.segment2.HairColorData
 
@@ -106,7 +97,7 @@ class ClickDispatcher(
                 onItemSelected.invoke(payload as SelectedItem)
             }
             2 -> {
-                val viewModel = (target as SelviZoHomeFragment).viewModel
+                val viewModel = ViewModelProvider((target as SelviZoHomeFragment).requireActivity())[SelviZoViewModel::class.java]
                 viewModel.viewModelScope.launch(CoroutineExceptionHandler { _, t -> viewModel.handleException(t) }) {
                     // The fetch is launched on viewModelScope with errors routed to the handler.
                     // The progress view below is shown as soon as the launch returns, not after
@@ -122,22 +113,21 @@ class ClickDispatcher(
             }
             4 -> {
                 val player = target as ExoPlayer
-                val control = player as MediaPlayerControl
                 val photo = payload as WeldaRexResultFragment
                 (v as ImageView).setImageResource(
-                    if (control.isPlaying()) {
-                        photo.player?.setPlaying(false)
+                    if (player.isPlaying) {
+                        photo.player?.playWhenReady = false
                         2131232003
                     } else {
-                        val prog = (photo.binding as WeldaRexResultBinding?)?.progressBar
+                        val prog = (photo.binding as PhotoAnimateResultBinding?)?.seekBar
                         // When the player's progress equals the bar's progress, playback is
                         // rewound to 0 and the bar is reset to 0 before resuming. Otherwise it
                         // resumes where it stopped.
-                        if (prog != null && (player as VideoPlayer).getCurrentProgress() == prog.getProgress()) {
-                            control.seekTo(5, 0L)
-                            (photo.binding as WeldaRexResultBinding?)?.progressBar?.setProgress(0)
+                        if (prog != null && player.duration.toInt() == prog.progress) {
+                            player.seekTo(0L)
+                            (photo.binding as PhotoAnimateResultBinding?)?.seekBar?.setProgress(0)
                         }
-                        photo.player?.setPlaying(true)
+                        photo.player?.playWhenReady = true
                         2131232001
                     }
                 )
@@ -157,8 +147,9 @@ class ClickDispatcher(
             }
             7 -> {
                 val frag = target as GalbeRioAdjustmentFragment
-                frag.adjustmentAdapter.clearSelection()
-                (payload as GalbeRioStrokeEditor).strokeView.setStrokeWidth(frag.previewSize.toInt())
+                val binding = payload as FragmentGalbeRioAdjustmentBinding
+                (binding.rvTemplates.adapter as TemplateAdapter).clearSelection()
+                binding.imageCard.setStrokeWidth(frag.resources.getDimension(R.dimen.dimen_2dp).toInt())
             }
             8 -> {
                 val adapter = target as PageAdapter
@@ -193,14 +184,22 @@ class ClickDispatcher(
                 if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
                     activity.lastClickTime = SystemClock.elapsedRealtime()
                 }
-                val adKey = activity.configKeys?.interstitialEnableKey
+                val keys = activity.intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
+                val adKey = keys?.interstitialEnableKey
                 val file = payload as FileModel
                 AdUtils.showInterstitialWithFallback(
                     activity,
                     activity,
                     adKey,
                     "my_creation_item",
-                    k(27, activity, file),
+                    Runnable {
+                        MyCreationActivity.openedFromList = true
+                        val intent = Intent().setClassName(activity, "lib.module.photocore.ShowImageActivity")
+                        intent.putExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR", Uri.fromFile(File(file.filePath)).toString())
+                        intent.putExtra("EXTRA_KEY_DIRECTORY_TYPE", activity.directoryType.value as Serializable?)
+                        intent.putExtra(ConfigKeys.EXTRA_KEY, keys)
+                        activity.startActivity(intent)
+                    },
                 )
             }
             11 -> {
@@ -221,63 +220,6 @@ class ClickDispatcher(
             13 -> {
                 val position = (payload as ClickPositionView).getPosition()
                 (target as EditorOptionAdapter).selectItem(position)
-            }
-            14 -> {
-                val rating = ((payload as RateResultHolder) as Rate).rate
-                val fragment = target as RateDialogFragment
-                val context = fragment.context
-                // Init needs a context and is skipped when the fragment is detached. setRateCount
-                // and the analytics event still run.
-                if (context != null) {
-                    CoreSharedPreferences.tryInit(context)
-                }
-                CoreSharedPreferences.setRateCount(rating)
-                AnalyticsHolder.getAnalytics().a(bundleOf("rate" to rating), "rate_scenario_submit_rate")
-                // Only ratings strictly below rateThreshold take this path. Example: with a
-                // threshold of 4, a rating of 3 lands here and 4 takes the else path.
-                if (rating < fragment.maxStars) {
-                    fragment.navigate(
-                        Terminal.NEXT
-                    )
-                    fragment.navigate(
-                        Terminal.PREVIOUS
-                    )
-                    val badRate = fragment.badRateState as? WaitState
-                    if (badRate != null) {
-                        // onRated runs in the view lifecycle scope, so it is cancelled if the view
-                        // is destroyed first. viewLifecycleOwner throws if the fragment has no
-                        // view.
-                        fragment.viewLifecycleOwner.lifecycleScope
-                                .launch {
-                                    delayedBadRateCoroutine(badRate, fragment, rating)
-                                }
-                    }
-                } else {
-                    fragment.navigate(CompleteRate(rating))
-                    val goodRate = fragment.goodRateState as? WaitState
-                    if (goodRate != null) {
-                        fragment.viewLifecycleOwner.lifecycleScope
-                                .launch {
-                                    delayedNavigateRateCoroutine(goodRate, fragment, rating)
-                                }
-                    }
-                }
-            }
-            15 -> {
-                val adapter = target as WallpaperAdapter
-                if ((adapter.wallpapers as Collection<*>).isNotEmpty()) {
-                    val wallpaperViewHolder = payload as WallpaperViewHolder
-                    // A negative position means the holder is detached. Both bounds are checked
-                    // before indexing wallpapers.
-                    if (wallpaperViewHolder.adapterPosition >= 0) {
-                        val position = wallpaperViewHolder.adapterPosition
-                        val wallpapers = adapter.wallpapers
-                        if (position < wallpapers.size) {
-                            val item = wallpapers[wallpaperViewHolder.adapterPosition]
-                            adapter.onItemClick.invoke(item, wallpaperViewHolder.adapterPosition)
-                        }
-                    }
-                }
             }
             16 -> {
                 val adKey = (payload as ConfigKeys?)?.interstitialEnableKey

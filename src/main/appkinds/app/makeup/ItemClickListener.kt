@@ -10,8 +10,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import app.viewmodel.MakeUpApi
-import photoeditor.ui.adapters.EffectOptionAdapter
-import photoeditor.ui.adapters.DialogHelper
 
 /** Click listener shared by several adapters; [mode] picks the adapter type and the action. */
 class ItemClickListener(
@@ -56,17 +54,6 @@ class ItemClickListener(
                     (service.create(MakeUpApi::class.java) as MakeUpApi).getMakeup(category)
                         .enqueue(MakeUpCallback(viewModel, 9))
                 }
-            }
-            1 -> {
-                val adapter = this.adapter as EffectOptionAdapter
-                val selectedIndex = adapter.selectedPosition
-                val controller = adapter.dialogHelper as DialogHelper
-                // Clicking the value that is already selected skips applyValue.
-                if (position != selectedIndex) {
-                    DialogHelper.applyValue(controller, (adapter.speeds as FloatArray)[position])
-                }
-                // The dialog closes whether or not a new value was applied.
-                controller.dialog.dismiss()
             }
             3 -> {
                 val adapter = this.adapter as EditorOptionAdapter

@@ -205,7 +205,7 @@ class AdViewBinder(
                     sharedViewModel.saveResult(extra as GalnoRioMainActivity, bitmap, bitmap2)
                     emotiViewModel.resetViews()
                     val loadingDialog = GalnoRioDialogFragment()
-                    emotiViewModel.progressDialog = loadingDialog
+                    emotiViewModel.viewModel = loadingDialog
                     loadingDialog.show(emotiViewModel.parentFragmentManager, "loading_fragment")
                 }
                 Unit

@@ -2,7 +2,7 @@ package ads.core2
 
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.velberel.module.hdcamerapro.CameraFragment
-import com.velberel.module.hdcamerapro.R
+import com.solviren.hdphotoeditor.R
 import com.velberel.module.hdcamerapro.VideoFragment
 import kotlin.jvm.internal.Ref
 import java.util.Date

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.callbacks.FragmentCallback
+import callbacks.FragmentCallback
 import app.gallery.Media
 import com.velberel.module.hdcamerapro.PreviewFragment
 import com.solviren.hdphotoeditor.R

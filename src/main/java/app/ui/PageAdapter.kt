@@ -119,7 +119,7 @@ internal class PageAdapter private constructor(
             1 -> {
                 holder as GridItemViewHolder
                 val emojis = (source as EmojiSheetDialog).emojisList
-                holder.label.setText(emojis[position])
+                holder.textView.setText(emojis[position])
             }
             else -> {
                 holder as ViewItemHolder

@@ -3,7 +3,6 @@ package com.canhub.cropper
 import cropping.BitmapPreviewView
 import holder.BitmapHolder
 import app.analytics.AnalyticsHolder
-import app.editor.events.EventCallback
 import ads.support.AdUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
@@ -77,7 +76,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             setResult(RESULT_NONE)
             finish()
         } else {
-            EventCallback.showProgress(this) { }
+            binding.cropImageView.isShowProgressBar = true
             binding.cropImageView.setImageUriAsync(uri)
         }
     }

@@ -23,7 +23,6 @@ import bgremover.BgPhotoAdapter
 import bgremover.ThemeAttrs
 import androidx.core.os.BundleCompat
 import app.factory.DispatchingLambda
-import callbacks.ActivityCallback
 import com.bumptech.glide.Glide
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
@@ -50,7 +49,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
     private val stickerViews = ArrayList<StickerView>()
     private var lastStickerView: StickerView? = null
     val stickerListener = StickerOperationListener(this, 27)
-    private var configKeys: ConfigKeys? = null
+    var configKeys: ConfigKeys? = null
 
     /**
      * All three launchers are created as property initializers, so they are registered before the
@@ -63,7 +62,6 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler(this, 1).onActivityResult(it) }
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler(this, 2).onActivityResult(it) }
-    val activityCallback = ActivityCallback(this, 4)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

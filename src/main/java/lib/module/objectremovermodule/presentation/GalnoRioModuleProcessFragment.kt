@@ -76,7 +76,7 @@ class GalnoRioModuleProcessFragment :
                     (adApplication as App).showRewardedAd(
                         hostActivity,
                         "object_remover_rewarded",
-                        AdViewBinder(this, hostActivity, resultBitmap, maskBitmap, 1)
+                        { AdViewBinder(this, hostActivity, resultBitmap!!, maskBitmap, 1)(it) }
                     )
                 } else {
                     // Without ad support the user is asked through a dialog instead

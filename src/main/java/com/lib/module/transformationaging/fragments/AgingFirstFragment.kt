@@ -25,7 +25,6 @@ import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.lib.module.transformationaging.utils.FaceFilter
 import java.io.IOException
 import screen.ScreenSize
-import tasks.CompletionTask
 
 /**
  * Takes a photo URI from the arguments and runs face detection on it before the user continues.
@@ -50,8 +49,6 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
             AgingPickListener(this)
         )
     }
-
-    val detectionCallback = CompletionTask(this, 7)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

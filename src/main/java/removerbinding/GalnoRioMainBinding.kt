@@ -1,0 +1,33 @@
+package removerbinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBinding
+import com.solviren.hdphotoeditor.R
+
+/** Binding of layout object_remover_main (the object remover host: nav host above the ad strip). */
+class GalnoRioMainBinding(
+    private val rootView: FrameLayout,
+    val layoutAds: LinearLayout,
+) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): GalnoRioMainBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GalnoRioMainBinding {
+            val root = inflater.inflate(R.layout.object_remover_main, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(root: View): GalnoRioMainBinding =
+            GalnoRioMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
+    }
+}
