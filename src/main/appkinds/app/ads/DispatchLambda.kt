@@ -3,7 +3,6 @@ package app.ads
 import adexceptions.AdLoadFailException
 import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
-import app.ui.widget.AdLoader
 import ads.core.AdNetworkResult
 import adstate.AdFailed
 import adstate.AdStateIdle
@@ -12,7 +11,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.util.Log
@@ -24,21 +22,15 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.RecyclerView
-import app.zalvono.processing.WallpaperAdapter
-import bindings.CardItemData
-import com.velberel.module.zalvono.BgRemovedActivity
 import com.velberel.module.zalvono.PreviewActivity
 import com.velberel.module.zalvono.SelectionActivity
-import com.velberel.module.zalvono.utils.ImageData
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
-import com.wecenter.helper.splash.SplashActivityWeCenter
 import ads.support.AdUtils
 import ads.support.BannerFactory
 import ads.support.FailedResult
@@ -48,7 +40,6 @@ import ads.support.SuccessResult
 import com.google.mlkit.vision.face.Face
 import androidx.navigation.fragment.findNavController
 import androidx.core.content.res.ResourcesCompat
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.module.selvizo.presentation.SelviZoOperationFragment
 import lib.module.selvizo.presentation.SelviZoResultFragment
@@ -60,7 +51,6 @@ import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.ShowImageActivity
 import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
-import qualedor.WeldaRexActionHandler
 import databinding.FilterCollageBinding
 import databinding.ShowImageBinding
 import app.galnorio.NoResult
@@ -115,7 +105,7 @@ class DispatchLambda(
                 // A null result matches no branch and reaches the throwing else.
                 when (val result = argument as SaveResult?) {
                     is FailedResult -> Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show()
-                    PermissionDenied -> (receiver as SelviZoResultFragment).resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    PermissionDenied -> ActivityCompat.requestPermissions((receiver as SelviZoResultFragment).requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
                     is SuccessResult -> {
                         val fragment = receiver as SelviZoResultFragment
                         Toast.makeText(context, 2132017364, Toast.LENGTH_SHORT).show()
@@ -259,7 +249,7 @@ class DispatchLambda(
             12 -> {
                 val result = argument as SuccessResult
                 val fragment = receiver as GalnoRioModuleProcessFragment
-                val processArgs: GalnoRioModuleProcessFragmentArgs = fragment.viewModel
+                val processArgs: GalnoRioModuleProcessFragmentArgs = fragment.args
                 // The result must carry a file; a null file throws here.
                 val outputImgPath = result.file!!.path
                 val originalImgUri = processArgs.imgUriStr
@@ -268,76 +258,9 @@ class DispatchLambda(
                 // path.
                 GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(destinationUri.toString(), originalImgUri, outputImgPath)
             }
-            13 -> {
-                val isLoaded = input as Boolean
-                val adLoader = receiver as AdLoader
-                val action = argument as WeldaRexActionHandler
-                Log.d("RewardAdLoader", "awaitLoad triggered $isLoaded")
-                val lifecycleOwner = adLoader.owner as LifecycleOwner
-                if (isLoaded) {
-                    Log.d("RewardAdLoader", "RewardedStatus.Loaded")
-                    lifecycleOwner.lifecycleScope.launch { action.onLoadedAction() }
-                } else {
-                    Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (adLoader.rewardedAd as RewardedAd).lastState
-                    // The mapping matches case 8, but each outcome starts a handler in the owner's
-                    // lifecycleScope, so it is cancelled once the owner is destroyed.
-                    if (adState == AdStateIdle) {
-                        Log.d("RewardAdLoader", "AdState.Loading")
-                        lifecycleOwner.lifecycleScope.launch { action.onLoadingAction() }
-                    } else if (adState is AdFailed) {
-                        Log.d("RewardAdLoader", "AdState.Fail")
-                        val error = adState.error
-                        if (error is AdLoadRequestLimitException) {
-                            Log.d("RewardAdLoader", "AdLoadRequestLimitException")
-                            lifecycleOwner.lifecycleScope.launch { action.onRequestLimitAction() }
-                        } else if (error is AdLoadFailException) {
-                            Log.d("RewardAdLoader", "AdLoadFailException")
-                            when (error.code) {
-                                500, 501 -> lifecycleOwner.lifecycleScope.launch { action.onFailRetryAction() }
-                                else -> lifecycleOwner.lifecycleScope.launch { action.onFailOtherAction() }
-                            }
-                        }
-                    }
-                }
-                Unit
-            }
             14 -> (input as BannerFactory).createTopBanner(((argument as lib.module.photocore.FilterCollageActivity).binding as FilterCollageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
             15 -> (input as BannerFactory).createTopBanner((argument as MyCreationActivity).binding.layoutAds as LinearLayout, (receiver as ConfigKeys).bannerEnableKey)
             16 -> (input as BannerFactory).createTopBanner(((argument as ShowImageActivity).binding as ShowImageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
-            17 -> {
-                val dataList = input as List<ImageData>?
-                val activity = argument as BgRemovedActivity
-                val categoryName = receiver as String?
-                fun getImageList() {
-                    // A null or empty list adds nothing, but the restore check below still runs.
-                    if (!dataList.isNullOrEmpty()) {
-                        for (imageData in dataList) {
-                            // Only items whose name equals categoryName are added, and a null
-                            // categoryName matches only items with a null name.
-                            if (categoryName == imageData.name) {
-                                // The flag is cleared first so that only the item matching the
-                                // activity's category ends up selected.
-                                imageData.isSelected = false
-                                if (imageData.resourceId == activity.category) {
-                                    imageData.isSelected = true
-                                }
-                                val adapter = (activity.binding.recyclerView as RecyclerView).adapter as WallpaperAdapter
-                                adapter.wallpapers.add(imageData)
-                                // Each item is announced at its own new last index right after it
-                                // is appended.
-                                adapter.notifyItemInserted(adapter.wallpapers.size - 1)
-                            }
-                        }
-                    }
-                }
-                getImageList()
-                // The restore runs on the main thread after the list is filled.
-                activity.lifecycleScope.launch(Dispatchers.Main) {
-                    if (activity.checkForRestoreFile()) activity.restoreImage()
-                }
-                Unit
-            }
             18 -> (input as BannerFactory).createBanner(
                 (argument as PreviewActivity).binding.nativeSmallLayout,
                 AdSize.NATIVE_BANNER,
@@ -348,21 +271,6 @@ class DispatchLambda(
                 AdSize.NATIVE_BANNER,
                 (receiver as ConfigKeys?)?.nativeEnableKey,
             )
-            20 -> {
-                val packageInfo = input as PackageInfo?
-                val binding = argument as CardItemData
-                // A null package info hides the version text and leaves the name untouched.
-                if (packageInfo != null) {
-                    (binding.appDesc as TextView).text = "v ${packageInfo.versionName}"
-                    (binding.appName as TextView).text =
-                        packageInfo.applicationInfo
-                            ?.loadLabel((receiver as SplashActivityWeCenter).packageManager)
-                            ?: ""
-                } else {
-                    (binding.appDesc as TextView).visibility = View.GONE
-                }
-                Unit
-            }
             21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.nativeEnableKey)
             22 -> {
                 (argument as EditText).typeface = ResourcesCompat.getFont((receiver as PhotoEditorFragment).requireContext(), input as Int)

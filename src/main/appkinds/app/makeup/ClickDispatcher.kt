@@ -119,13 +119,13 @@ class ClickDispatcher(
                         photo.player?.playWhenReady = false
                         2131232003
                     } else {
-                        val prog = (photo.binding as PhotoAnimateResultBinding?)?.seekBar
+                        val prog = (photo.binding as PhotoAnimateResultBinding?)?.videoProgressBar
                         // When the player's progress equals the bar's progress, playback is
                         // rewound to 0 and the bar is reset to 0 before resuming. Otherwise it
                         // resumes where it stopped.
                         if (prog != null && player.duration.toInt() == prog.progress) {
                             player.seekTo(0L)
-                            (photo.binding as PhotoAnimateResultBinding?)?.seekBar?.setProgress(0)
+                            (photo.binding as PhotoAnimateResultBinding?)?.videoProgressBar?.setProgress(0)
                         }
                         photo.player?.playWhenReady = true
                         2131232001
