@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
-// result download), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
+// object removal, result download), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
 // itself. A submitted job turns the uploaded image into a zip of animation frames and queues the
 // push the real server would send through FCM; the test or start command hands it to FCMService.
 package app.backend
@@ -74,6 +74,7 @@ class LocalBackendServer(port: Int = 0) : Closeable {
             ex.requestMethod == "GET" && path.size == 2 && path[0] == "upload" ->
                 uploads[path[1]]?.let { bytes(ex, 200, it) } ?: json(ex, 404, mapOf("message" to "no such upload"))
             ex.requestMethod == "POST" && path == listOf("animate") -> animate(ex)
+            ex.requestMethod == "POST" && path == listOf("remove-object") -> removeObject(ex)
             ex.requestMethod == "GET" && path.size == 2 && path[0] == "download" ->
                 results[path[1].removeSuffix(".zip")]?.let { bytes(ex, 200, it) }
                     ?: json(ex, 404, mapOf("message" to "no such result"))
@@ -95,6 +96,53 @@ class LocalBackendServer(port: Int = 0) : Closeable {
                 out.write(frame(image, style, i).png())
                 out.closeEntry()
             }
+        }
+        results[requestId] = zip.toByteArray()
+        json(ex, 200, mapOf("request_id" to requestId, "status" to "in_progress"))
+        pushes.add(mapOf("requestId" to requestId, "status" to "success",
+            "downloadUrl" to "${baseUrl}download/$requestId.zip", "type" to (request.get("requestKey")?.asString ?: "")))
+    }
+
+    /**
+     * An object removal: the place in the photo (inputId) where the cut-out (maskId) fits best is
+     * found, and that rectangle is refilled row by row, blending from the pixel left of it to the
+     * pixel right of it. The result is a zip of that one PNG, announced by a push like a job's.
+     */
+    private fun removeObject(ex: HttpExchange) {
+        val request = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java)
+        fun read(key: String) = request.get(key)?.asString?.let { uploads[it] }?.let { ImageIO.read(ByteArrayInputStream(it)) }
+        val image = read("inputId")?.toRgb()
+        val cut = read("maskId")
+        if (image == null || cut == null || cut.width > image.width || cut.height > image.height)
+            return json(ex, 400, mapOf("message" to "no uploaded photo and cut-out for this request"))
+        val step = maxOf(1, minOf(cut.width, cut.height) / 16)
+        var best = Long.MAX_VALUE
+        var bx = 0
+        var by = 0
+        for (y in 0..image.height - cut.height step step) for (x in 0..image.width - cut.width step step) {
+            var d = 0L
+            for (v in 0 until cut.height step step) for (u in 0 until cut.width step step) {
+                val a = image.getRGB(x + u, y + v)
+                val b = cut.getRGB(u, v)
+                d += Math.abs((a shr 16 and 255) - (b shr 16 and 255)) + Math.abs((a shr 8 and 255) - (b shr 8 and 255)) + Math.abs((a and 255) - (b and 255))
+            }
+            if (d < best) { best = d; bx = x; by = y }
+        }
+        for (y in by until by + cut.height) {
+            val left = image.getRGB(maxOf(bx - 1, 0), y)
+            val right = image.getRGB(minOf(bx + cut.width, image.width - 1), y)
+            for (x in bx until bx + cut.width) {
+                val t = (x - bx + 1).toDouble() / (cut.width + 1)
+                fun mix(shift: Int) = ((left shr shift and 255) * (1 - t) + (right shr shift and 255) * t).toInt()
+                image.setRGB(x, y, (mix(16) shl 16) or (mix(8) shl 8) or mix(0))
+            }
+        }
+        val requestId = "job${ids.incrementAndGet()}"
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            out.putNextEntry(ZipEntry("result.png"))
+            out.write(image.png())
+            out.closeEntry()
         }
         results[requestId] = zip.toByteArray()
         json(ex, 200, mapOf("request_id" to requestId, "status" to "in_progress"))

@@ -34,6 +34,9 @@ class ApiHelper(private val service: Service) {
         @POST("animate")
         suspend fun animatePhoto(@Body request: PhotoUploadRequest): Response<JsonObject>
 
+        @POST("remove-object")
+        suspend fun removeObject(@Body request: JsonObject): Response<JsonObject>
+
         @Streaming
         @GET
         suspend fun downloadFile(@Url url: String): Response<ResponseBody>
@@ -50,4 +53,7 @@ class ApiHelper(private val service: Service) {
     suspend fun animatePhoto(request: PhotoUploadRequest) = service.animatePhoto(request)
 
     suspend fun downloadFile(url: String) = service.downloadFile(url)
+
+    /** Submits an object removal of the uploaded photo (inputId) and the cut-out region (maskId). */
+    suspend fun removeObject(request: JsonObject) = service.removeObject(request)
 }
