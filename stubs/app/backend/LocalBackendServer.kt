@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
-// object removal, result download), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
+// result download), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
 // itself. A submitted job turns the uploaded image into a zip of animation frames and queues the
 // push the real server would send through FCM; the test or start command hands it to FCMService.
 package app.backend

@@ -1,11 +1,9 @@
 package app.ads
 
-import adexceptions.AdLoadFailException
 import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
 import ads.core.AdNetworkResult
 import adstate.AdFailed
-import adstate.AdStateIdle
 import app.aging.AgingImageLoadListener
 import android.Manifest
 import android.app.Activity
@@ -13,7 +11,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
@@ -65,7 +62,6 @@ import galberio.ui2.GalbeRioDialogFragment
 import galberio.ui2.RewardStatus
 import ads.applovin.RewardedAd
 import rewardhost.CoroutineHost
-import adflow.RewardedFlowCallback
 import Gd.OperationFragmentBinding
 import tracking.AppEventTracker
 import com.helper.ads.library.core.utils.CoreSharedPreferences
@@ -174,40 +170,6 @@ class DispatchLambda(
                         fragment.binding!!.textView.setText(2132017530)
                     }
                     else -> throw NoWhenBranchMatchedException()
-                }
-                Unit
-            }
-            8 -> {
-                val isLoaded = input as Boolean
-                val rewardAdLoader = receiver as RewardedFlowCallback
-                Log.d("RewardAdLoader", "awaitLoad triggered $isLoaded")
-                val loadedAction = argument as (Any?) -> Any?
-                if (isLoaded) {
-                    Log.d("RewardAdLoader", "RewardedStatus.Loaded")
-                    loadedAction(RewardStatus.Ready)
-                } else {
-                    Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
-                    val adState = (rewardAdLoader.rewardedAd as RewardedAd).lastState
-                    // An ad that is still loading when the wait ends is reported as Unavailable,
-                    // not as a failure.
-                    if (adState == AdStateIdle) {
-                        loadedAction(RewardStatus.Unavailable)
-                    } else if (adState is AdFailed) {
-                        Log.d("RewardAdLoader", "AdState.Fail")
-                        val error = adState.error
-                        if (error is AdLoadRequestLimitException) {
-                            Log.d("RewardAdLoader", "AdLoadRequestLimitException")
-                            loadedAction(RewardStatus.Failed)
-                        } else if (error is AdLoadFailException) {
-                            Log.d("RewardAdLoader", "AdLoadFailException")
-                            when (error.code) {
-                                // Load-fail codes 500 and 501 map to Failed, like the
-                                // request-limit case; any other code maps to Error.
-                                500, 501 -> loadedAction(RewardStatus.Failed)
-                                else -> loadedAction(RewardStatus.Error)
-                            }
-                        }
-                    }
                 }
                 Unit
             }

@@ -116,13 +116,10 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 Unit
             }
             13 -> {
-                // The swap task's outcome: its result path (String) on success, or the failure
-                // (Throwable). The fragment hears it once it is resumed.
+                // The swap task's result: the folder its output was unpacked to. The fragment
+                // hears it once it is resumed.
                 val fragment = target as GalbeRioLoadingFragment
-                AdUtils.launchInFragment(fragment, p) { outcome ->
-                    if (outcome is Throwable) fragment.onTaskResult(outcome.message.orEmpty(), false)
-                    else fragment.onTaskResult(outcome as String, true)
-                }
+                AdUtils.launchInFragment(fragment, p) { fragment.onTaskResult(it as String, true) }
                 Unit
             }
             14 -> {
