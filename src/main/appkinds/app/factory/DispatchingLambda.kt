@@ -1,6 +1,7 @@
 package app.factory
 
 import ads.core2.AdSize
+import ads.support.AdUtils
 import ads.support.BannerFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,7 +22,6 @@ import com.example.photoanimatemodule.WeldaRexMainActivity
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.example.apibackend.data.local.QueueConverters
 import dataqueue.DataQueueEntity
-import helpers.CommonUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,7 +116,10 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 Unit
             }
             13 -> {
-                CommonUtils.runOnFragment(target as GalbeRioLoadingFragment, IndexedLambda(21))
+                // The swap task's result: the folder its output was unpacked to. The fragment
+                // hears it once it is resumed.
+                val fragment = target as GalbeRioLoadingFragment
+                AdUtils.launchInFragment(fragment, p) { fragment.onTaskResult(it as String, true) }
                 Unit
             }
             14 -> {
