@@ -14,19 +14,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.example.photoanimatemodule.presentation.WeldaRexLoadingFragment
 import galberio.ui.GalbeRioActionAdjustmentToLoading
-import generation.GenerationActionListener
-import generation.GenerationClickListener
-import generation.GenerationDialog
-import generation.GenerationRunnable
-import generationstatus.GenerationStates
-import generationstatus.GenerationStatus
+import app.galnorio.GalnoRioRewardedDialog
+import app.rewarded.RewardedStatus
+import com.solviren.hdphotoeditor.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.photocore.ShowImageActivity
-import listeners.StaticClickListener
 import notification.NotificationPermissions
-import processing.ProcessingViewModel
 
 /**
  * The branch is chosen by type, and each branch casts firstArg, secondArg, thirdArg and p0 to its
@@ -96,54 +91,30 @@ class WeldaRexActionHandler(
                 return Unit
             }
             5 -> {
-                val state = p0 as GenerationStatus
-                // Every state replaces the start button's click listener, so the latest status
-                // decides what a tap does.
-                val isRejected = state == GenerationStates.REJECTED
-                val holder = firstArg as GenerationDialog
+                val status = p0 as RewardedStatus
+                val dialog = firstArg as GalnoRioRewardedDialog
                 val activity = secondArg as Activity
-                val viewModel = thirdArg as ProcessingViewModel
-                if (isRejected) {
-                    holder.binding.txtStartGeneratingText.setText(2132018004)
-                    holder.binding.layoutLottie.visibility = View.GONE
-                    Toast.makeText(activity, 2132017977, Toast.LENGTH_SHORT).show()
-                    holder.binding.btnStartGenerating.setOnClickListener(
-                        GenerationClickListener(holder, activity as FragmentActivity, viewModel, 0)
-                    )
-                } else if (state == GenerationStates.COMPLETED) {
-                    holder.binding.txtStartGeneratingText.setText(2132018011)
-                    holder.binding.lottieProgress.setProgress(1f)
-                    holder.binding.txtProgress.setText("100%")
-                    // GenerationRunnable runs 500 ms after the progress is shown as full.
-                    Handler(Looper.getMainLooper()).postDelayed(GenerationRunnable(holder, 0), 500L)
-                    holder.binding.btnStartGenerating.setOnClickListener(
-                        GenerationClickListener(viewModel, activity as FragmentActivity, holder)
-                    )
-                } else if (state == GenerationStates.PROCESSING) {
-                    holder.binding.txtStartGeneratingText.setText(2132017989)
-                    holder.binding.layoutLottie.visibility = View.VISIBLE
-                    holder.binding.lottieProgress.playAnimation()
-                    holder.binding.btnStartGenerating.setOnClickListener(StaticClickListener(0))
-                } else if (state == GenerationStates.FAILED) {
-                    holder.binding.layoutLottie.visibility = View.GONE
-                    holder.binding.txtHeader.setText(2132018009)
-                    holder.binding.txtPleaseWaitText.setText(2132018014)
-                    holder.binding.txtStartGeneratingText.setText(2132017982)
-                    Toast.makeText(activity, 2132017977, Toast.LENGTH_SHORT).show()
-                    holder.binding.btnStartGenerating.setOnClickListener(GenerationActionListener(holder, 1))
-                } else {
-                    // Only EXPIRED is left; any status outside the five handled here throws.
-                    if (state != GenerationStates.EXPIRED) {
-                        throw NoWhenBranchMatchedException()
+                // thirdArg is the RewardedAd whose status this is; the dialog's views follow it.
+                val binding = dialog.binding
+                when (status) {
+                    RewardedStatus.LOADING -> {
+                        binding.animationView.playAnimation()
+                        binding.doneButton.isEnabled = false
                     }
-                    holder.binding.txtHeader.setText(2132018009)
-                    holder.binding.txtPleaseWaitText.setText(2132017978)
-                    holder.binding.layoutLottie.visibility = View.GONE
-                    holder.binding.txtStartGeneratingText.setText(2132018004)
-                    Toast.makeText(activity, 2132017977, Toast.LENGTH_SHORT).show()
-                    holder.binding.btnStartGenerating.setOnClickListener(
-                        GenerationClickListener(holder, activity as FragmentActivity, viewModel, 2)
-                    )
+                    RewardedStatus.LOADED -> {
+                        binding.animationView.pauseAnimation()
+                        binding.doneButton.isEnabled = true
+                    }
+                    // A retryable failure lets Done ask again; the others only say so.
+                    RewardedStatus.FAIL_RETRY -> {
+                        binding.animationView.pauseAnimation()
+                        binding.doneButton.isEnabled = true
+                        Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                    }
+                    RewardedStatus.REQUEST_LIMIT, RewardedStatus.FAIL_OTHER -> {
+                        binding.animationView.pauseAnimation()
+                        Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                    }
                 }
                 return Unit
             }
@@ -158,4 +129,11 @@ class WeldaRexActionHandler(
             else -> return Unit
         }
     }
+
+    // Kind 5: the rewarded ad's load outcomes, as the ad loader reports them.
+    fun onLoadedAction() = invoke(RewardedStatus.LOADED)
+    fun onLoadingAction() = invoke(RewardedStatus.LOADING)
+    fun onRequestLimitAction() = invoke(RewardedStatus.REQUEST_LIMIT)
+    fun onFailRetryAction() = invoke(RewardedStatus.FAIL_RETRY)
+    fun onFailOtherAction() = invoke(RewardedStatus.FAIL_OTHER)
 }

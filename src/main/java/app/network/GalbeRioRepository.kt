@@ -1,11 +1,9 @@
 package app.network
 
-import httptransport.AdapterFactory
-import httptransport.TypeAdapterRegistry
-import interceptors.ApiKeyInterceptor
-import httpclient.EventTracker
-import httpclient.HttpException
-import converter.GsonAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ads.support.AdUtils
 import ads.support.ErrorResult
 import ads.support.ErrorType
@@ -13,18 +11,17 @@ import ads.support.ResponseErrorParser
 import ads.support.SuccessResult2
 import ads.support.SuccessWithoutBody
 import app.galberio.model.GalbeRioDataModel
-import app.network2.ServiceBuilder
 import com.google.gson.Gson
-import dispatch.Dispatchers
-import dispatch.withContext
-import lib.module.galberio.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.solviren.hdphotoeditor.R
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import java.io.IOException
 import java.net.SocketTimeoutException
 
 object GalbeRioRepository {
 
-    var service: EventTracker? = null
+    var service: Retrofit? = null
     var api: GalbeRioApi? = null
 
     /**
@@ -34,13 +31,11 @@ object GalbeRioRepository {
     fun getApi(apiKey: String): GalbeRioApi {
         if (api == null) {
             if (service == null) {
-                val builder = ServiceBuilder(9)
-                builder.addConverterFactory(GsonAdapterFactory.create(Gson()))
+                val builder = Retrofit.Builder()
+                builder.addConverterFactory(GsonConverterFactory.create(Gson()))
                 builder.baseUrl(AdUtils.decryptConstant())
-                val interceptor = ApiKeyInterceptor(apiKey, 1)
-                val registry = TypeAdapterRegistry()
-                registry.addInterceptor(interceptor)
-                builder.client = AdapterFactory(registry)
+                val interceptor = ApiKeyInterceptor(apiKey)
+                builder.client(OkHttpClient.Builder().addInterceptor(interceptor).build())
                 service = builder.build()
             }
             api = service!!.create(GalbeRioApi::class.java)
@@ -61,8 +56,8 @@ object GalbeRioRepository {
             val response = key?.let { getApi(it).fetchResults() }
                 ?: getApi("YOUR_API_KEY_PLACEHOLDER").fetchResults() // fallback call
             // A response that is still null throws here and ends up as ErrorType.UNKNOWN.
-            val body = response!!.data
-            val rawResponse = response.response
+            val body = response!!.body()
+            val rawResponse = response.raw()
             when {
                 rawResponse.isSuccessful -> {
                     val code = rawResponse.code
@@ -77,7 +72,7 @@ object GalbeRioRepository {
             // and would otherwise report NETWORK.
             when (e) {
                 is HttpException -> {
-                    val errorBody = e.response?.errorBody
+                    val errorBody = e.response()?.errorBody()
                     ErrorResult(ErrorType.HTTP, ResponseErrorParser.extractErrorMessage(errorBody))
                 }
 
@@ -89,11 +84,12 @@ object GalbeRioRepository {
     }) {
         is ErrorResult -> Result.failure(Exception(activity.getString(result.errorType.msgResId)))
         is SuccessWithoutBody -> Result.failure(Exception(activity.getString(R.string.there_is_some_error)))
-        is SuccessResult2 -> {
+        else -> {
+            result as SuccessResult2
             // Items are copied into GalbeRioDataModel and ordered by SortIndexComparator. An empty
             // list still succeeds.
             Result.success(
-                result.data.map { item ->
+                (result.data as List<GalbeRioTemplate>).map { item ->
                     GalbeRioDataModel(
                         item.modelId(), item.sortIndex(), item.name(), item.previewUrl(),
                         item.imgUrl(), item.type()

@@ -29,10 +29,10 @@ public final class AdjustmentButtonClickListener implements View.OnClickListener
                 this$02.onDoneClicked();
                 return;
             case 2:
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             default:
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import ads.support.AdUtils
 import com.bumptech.glide.Glide
 import app.galberio.model.GalbeRioDataModel
 import galberio.databinding.FragmentGalbeRioAdjustmentBinding
-import galberio.ui2.RewardEvent
+import galberio.ui2.RewardStatus
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 
 /** Observer callbacks of [GalbeRioAdjustmentFragment], selected by [index]. */
@@ -20,8 +20,8 @@ class GalbeRioAdjustmentCallback(
         when (index) {
             0 -> if (value as Boolean) fragment.proceed()
             1 -> {
-                val event = value as RewardEvent
-                fragment.viewModel.rewardEvent.update(event)
+                val event = value as RewardStatus
+                fragment.viewModel.rewardEvent.value = event
             }
             2 -> {
                 val item = value as GalbeRioDataModel

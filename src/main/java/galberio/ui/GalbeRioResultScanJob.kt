@@ -2,7 +2,8 @@ package galberio.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.module.faceswap.presentation.GalbeRioResultFragment
+import com.bumptech.glide.Glide
+import lib.module.galberio.presentation.GalbeRioResultFragment
 import java.io.File
 
 /**
@@ -16,9 +17,12 @@ suspend fun galbeRioResultScanJob(directoryPath: String, fragment: GalbeRioResul
 
     while (fileIterator?.hasNext() == true) {
         val nextFile = fileIterator.next()
-        fragment.file = nextFile
+        fragment.resultFile = nextFile
         withContext(Dispatchers.Main) {
-            loadResultImageJob(fragment, nextFile)
+            // Save and share are re-enabled, then the file goes into the preview.
+            fragment.binding?.saveButton?.isEnabled = true
+            fragment.binding?.shareButton?.isEnabled = true
+            fragment.binding?.previewImage?.let { Glide.with(fragment).load(nextFile).into(it) }
         }
     }
 }

@@ -128,6 +128,9 @@ class ShowImageActivity : BaseActivity<ShowImageBinding>(ShowImageBinding::infla
         }
     }
 
+    /** Shares the image to [packageName] once the share's rewarded ad allows it. */
+    fun openImage(packageName: String, displayName: String) = shareToPackage(packageName, displayName)
+
     fun shareDirect() {
         try {
             // Returns quietly when there is no URI. Any failure to start the chooser is swallowed

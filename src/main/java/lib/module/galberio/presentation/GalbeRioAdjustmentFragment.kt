@@ -2,7 +2,6 @@ package lib.module.galberio.presentation
 
 import app.selvizo.ui.TemplateAdapter
 import app.task.TaskRunnable
-import adflow.RewardedFlowCallback
 import ads.applovin.RewardedAd
 import app.ads.DispatchLambda
 import paywallui.PaywallDialogHost
@@ -54,7 +53,6 @@ import galberio.ui2.GalbeRioDialogFragment
 import host.FragmentHost
 import galberio.ui2.GalbeRioRewardedListener
 import galberio.ui2.RewardStatus
-import rewardui.RewardedLoadListener
 import galberio.ui2.SubscriptionViewModel
 
 /**
@@ -65,7 +63,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     val viewModel: GalbeRioViewModel by activityViewModels()
 
-    private val rewardViewModel: SubscriptionViewModel by viewModels()
+    val rewardViewModel: SubscriptionViewModel by viewModels()
 
     private val actionType: AdState by lazy { ProviderSupplier(7).invoke() as AdState }
 
@@ -77,7 +75,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     private val cornerRadius: Int by lazy { AdjustmentDimensionProvider(this, 2).invoke() as Int }
 
-    private val adapter = TemplateAdapter(GalbeRioAdjustmentCallback(this, 2))
+    val adapter = TemplateAdapter(GalbeRioAdjustmentCallback(this, 2))
 
     override fun createBinding(): FragmentGalbeRioAdjustmentBinding? {
         val binding = binding ?: return null
@@ -286,33 +284,20 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
         fun loadRewardedAd(fragment: GalbeRioAdjustmentFragment) {
             val activity = fragment.activity
             if (activity != null && isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
-                val loadListener = RewardedLoadListener(activity, AdjustmentStateCollector(fragment, 0))
                 val keys = activity.configKeys
-                // If the loader is missing or returns something other than a RewardedAd, nothing
-                // is presented and the state is not set to LOADING.
-                val rewardedAd = getInterstitialIfEnabled(keys?.rewardedEnableKey)?.load(
-                    activity,
-                    keys?.rewardedEnableKey,
-                    null,
-                    TaskRunnable(loadListener, 10)
-                ) as? RewardedAd
-                rewardedAd?.let {
+                // If the loader is missing, nothing is presented and the state is not set to
+                // LOADING.
+                getInterstitialIfEnabled(keys?.rewardedEnableKey)?.let {
                     // postValue may be called from any thread, and observers get the value on the
                     // main thread.
                     fragment.rewardViewModel.liveState.postValue(RewardStatus.Loading)
                     Log.d("RewardedStatus", "Loading")
                     val owner = fragment.viewLifecycleOwner
-                    val dismissCallback = RewardedFlowCallback(activity, owner, it)
-                    // Invoked together with dismissCallback through one dispatcher once the ad
-                    // flow finishes.
+                    // Hears whether the ad could be requested once the load is under way.
                     val onRewarded = GalbeRioAdjustmentCallback(fragment, 1)
-                    it.presentAd(
-                        activity,
-                        owner,
-                        15L,
-                        false,
-                        DispatchLambda(8, onRewarded, dismissCallback)
-                    )
+                    it.loadRewarded(activity, owner, keys?.rewardedEnableKey) { requested ->
+                        onRewarded(if (requested) RewardStatus.Ready else RewardStatus.Unavailable)
+                    }
                 }
             }
         }

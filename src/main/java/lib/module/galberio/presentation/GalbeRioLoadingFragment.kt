@@ -1,12 +1,13 @@
 package lib.module.galberio.presentation
 
 import ads.support.AdUtils.Companion.isActivityAlive
-import ads.support.AdUtils.Companion.launchInFragment
+import ads.support.AdUtils.Companion.observeInFragment
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
@@ -54,7 +55,7 @@ class GalbeRioLoadingFragment : BaseTaskFragment<GalbeRioLoadingBinding>(GalbeRi
             }
         } else {
             // On success, the message string is handed on to the next step.
-            launchInFragment(this, NavigationLambdas.loadingDone, PathQueryHandler(message, 1))
+            observeInFragment(this, PathQueryHandler(message, 1).invoke(NavigationLambdas.loadingDone) as NavDirections)
         }
     }
 

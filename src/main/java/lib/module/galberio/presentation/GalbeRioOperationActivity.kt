@@ -2,7 +2,7 @@ package lib.module.galberio.presentation
 
 import ads.applovin.HairColorLauncher
 import app.ads.DispatchLambda
-import adsutils.addOnNavigatedListener
+import ads.support.AdUtils
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.os.BundleCompat
@@ -74,7 +74,7 @@ class GalbeRioOperationActivity : BaseActivity<ActivityGalbeRioOperationBinding>
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        addOnNavigatedListener(this, DispatchLambda(6, binding.contentLayout, this))
+        AdUtils.launchUniqueCoroutine(this, DispatchLambda(6, binding.contentLayout, this))
 
         intent.getStringExtra("direct")?.let {
             // The fixed destination is pushed first, so the status screen sits on top of it.

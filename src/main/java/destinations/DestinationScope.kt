@@ -1,0 +1,4 @@
+package destinations
+
+/** Marks the screen a face-swap navigation starts from (see faceswapui.NavigationLambdas). */
+class DestinationScope
