@@ -1,10 +1,11 @@
 // Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
-// result download), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
+// result download; face-swap templates and swaps through standin.FaceSwapRoute), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
 // itself. A submitted job turns the uploaded image into a zip of animation frames and queues the
 // push the real server would send through FCM; the test or start command hands it to FCMService.
 package app.backend
 
 import app.network.ServerConfig
+import standin.FaceSwapRoute
 import standin.StandInServer
 import standin.ToonMeRoute
 import com.google.gson.Gson
@@ -44,6 +45,7 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         server.createContext("/") { ex -> ex.use { route(it) } }
         StandInServer.installCatalogue(server) { baseUrl }
         ToonMeRoute.install(server)
+        FaceSwapRoute.install(server) { baseUrl }
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)
         return this
@@ -90,7 +92,12 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         val requestId = "job${ids.incrementAndGet()}"
         val zip = ByteArrayOutputStream()
         ZipOutputStream(zip).use { out ->
-            for (i in 0 until FRAMES) {
+            // A face swap (prompt: the template's URL) gives one picture; an animation its frames.
+            if (FaceSwapRoute.isFaceSwap(request.get("requestKey")?.asString)) {
+                out.putNextEntry(ZipEntry("result.png"))
+                out.write(FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style)).png())
+                out.closeEntry()
+            } else for (i in 0 until FRAMES) {
                 out.putNextEntry(ZipEntry("frame_$i.png"))
                 out.write(frame(image, style, i).png())
                 out.closeEntry()

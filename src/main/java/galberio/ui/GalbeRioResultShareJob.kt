@@ -12,17 +12,18 @@ import ads.support.SuccessResult
 import ads.support.saveImageCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lib.module.faceswap.presentation.GalbeRioResultFragment
+import com.solviren.hdphotoeditor.R
+import lib.module.galberio.presentation.GalbeRioResultFragment
 
 /**
  * fragment.file must already be set. The scan job sets it.
  */
 suspend fun galbeRioResultShareJob(fragment: GalbeRioResultFragment, context: Context) {
-    val path = fragment.file.name
+    val path = fragment.resultFile!!.name
     val photoURI = FileProvider.getUriForFile(
         context,
         AdUtils.getProviderAuthority(context),
-        fragment.file
+        fragment.resultFile!!
     )
 
     // The save runs on the IO dispatcher, off the calling thread.
@@ -77,7 +78,7 @@ suspend fun galbeRioResultShareJob(fragment: GalbeRioResultFragment, context: Co
                 // Any failure to start the chooser ends in an error toast shown on the main
                 // thread.
                 withContext(Dispatchers.Main) {
-                    showErrorToastJob(fragment)
+                    Toast.makeText(fragment.requireContext(), R.string.failed_to_generate_please_try_with_another_video_or_image, Toast.LENGTH_SHORT).show()
                 }
             }
             return
