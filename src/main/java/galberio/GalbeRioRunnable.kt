@@ -1,11 +1,10 @@
 package galberio
 
 import android.content.Intent
-import app.util2.UiHelpers
+import androidx.core.os.bundleOf
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
-import helper.AdsHelper
+import ads.AdsHelper
 import lib.module.galberio.GalbeRioMainActivity
-import state.FaceSwapState
 
 class GalbeRioRunnable(
     val activity: GalbeRioMainActivity,
@@ -20,19 +19,18 @@ class GalbeRioRunnable(
         when (mode) {
             0 -> {
                 
-                val bundle = UiHelpers.createBundle("camera_event", "module")
-                // Throws if the view model value is not a FaceSwapState.
-                val configKeys = (activity.viewModel.value as FaceSwapState).configKeys
+                val bundle = bundleOf("camera_event" to "module")
+                val configKeys = activity.configKeys
                 bundle.putParcelable("configKeys", configKeys)
                 
                 val intent = Intent(activity, HDCameraMainActivity::class.java)
                 intent.putExtras(bundle)
                 
-                activity.resultLauncher.a(intent)
+                activity.resultLauncher.launch(intent)
             }
 
             else -> {
-                activity.pickerLauncher.a(AdsHelper.createRequest())
+                activity.pickerLauncher.launch(AdsHelper.createPickRequest())
             }
         }
     }

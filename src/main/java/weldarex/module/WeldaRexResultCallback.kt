@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import com.example.photoanimatemodule.WeldaRexMainActivity
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Mode 0 takes a Uri from the picker; any other mode takes an ActivityResult carrying a

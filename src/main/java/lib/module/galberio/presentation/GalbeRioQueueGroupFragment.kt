@@ -1,33 +1,33 @@
 package lib.module.galberio.presentation
 
-import adsutils.isActivityAlive
-import adsutils.launchInFragment
+import ads.support.AdUtils.Companion.isActivityAlive
+import ads.support.AdUtils.Companion.observeInFragment
 import android.app.Activity
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.NavDirections
 import androidx.viewbinding.ViewBinding
 import app.fragments.BaseBindingFragment
 import faceswapbinding.GalbeRioQueueGroupBinding
 import galberio.ui.GalbeRioViewModel
 import faceswapui.NavigationLambdas
 import galberio.ui.QueueButtonClickListener
-import galberio.ui.QueueGroupBindingInflater
 import app.factory.DispatchingLambda
-import taskstatus.FaceSwapStatus
+import status.FaceSwapStatus
 
-class GalbeRioQueueGroupFragment : BaseBindingFragment<GalbeRioQueueGroupBinding>(QueueGroupBindingInflater) {
+class GalbeRioQueueGroupFragment : BaseBindingFragment<GalbeRioQueueGroupBinding>(GalbeRioQueueGroupBinding::inflate) {
 
     private val viewModel: GalbeRioViewModel by activityViewModels()
 
     /**
      * Button listeners are indexed 0 to 4 in the order back, queue, home, retry, cancel.
      */
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): GalbeRioQueueGroupBinding? {
         val binding = binding ?: return null
 
         binding.btnBack.setOnClickListener(QueueButtonClickListener(this, 0))
 
         val activity = activity
-        if (activity.isActivityAlive() && activity is Activity) {
+        if (isActivityAlive(activity) && activity is Activity) {
 
         }
 
@@ -44,6 +44,6 @@ class GalbeRioQueueGroupFragment : BaseBindingFragment<GalbeRioQueueGroupBinding
 
     fun showMessage(status: FaceSwapStatus) {
         // The status is carried into the queueStatus navigation launched in this fragment.
-        launchInFragment(this, NavigationLambdas.queueStatus, DispatchingLambda(status, 14))
+        observeInFragment(this, DispatchingLambda(status, 14).invoke(NavigationLambdas.queueStatus) as NavDirections)
     }
 }
