@@ -60,14 +60,14 @@ public final class ResultSaveClickListener implements View.OnClickListener {
                         ((App) adApplication2).showRewardedAd(galbeRioOperationActivity2, "face_swap_module_save_click", new SaveResultCallback(this$02, 1));
                         return;
                     } else {
-                        ((Runnable) this$02.lazyAction.getValue()).run();
+                        ((Runnable) this$02.getLazyAction()).run();
                         return;
                     }
                 }
                 return;
             // Any other variant skips both the ad and the activity check.
             default:
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
         }
     }

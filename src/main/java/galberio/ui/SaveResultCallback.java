@@ -1,8 +1,8 @@
 package galberio.ui;
 
-import callbacks.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import lib.module.galberio.presentation.GalbeRioResultFragment;
 
@@ -10,7 +10,7 @@ import lib.module.galberio.presentation.GalbeRioResultFragment;
  * Runs once the rewarded ad finishes and acts only on true. Variant 0 shares the result, and any
  * other variant runs the fragment's lazyAction.
  */
-public final class SaveResultCallback implements UnaryCallback {
+public final class SaveResultCallback implements Function1 {
     public final int variant;
     public final GalbeRioResultFragment fragment;
 
@@ -30,13 +30,13 @@ public final class SaveResultCallback implements UnaryCallback {
                 if (booleanValue) {
                     this$0.shareResult();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 GalbeRioResultFragment this$02 = this.fragment;
                 if (booleanValue) {
-                    ((Runnable) this$02.lazyAction.getValue()).run();
+                    ((Runnable) this$02.getLazyAction()).run();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,22 +3,23 @@ package galberio.ui;
 import qualedor.WeldaRexActionHandler;
 
 import ads.support.AdUtils;
+import androidx.navigation.NavDirections;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.ArityContinuation;
 
-import intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that passes title and subtitle to a WeldaRexActionHandler, variant 1,
@@ -29,7 +30,7 @@ public final class ShowAdWithTitleJob extends ArityContinuation implements Funct
     public final String title;
     public final String subtitle;
 
-    public ShowAdWithTitleJob(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, String str, String str2, Continuation2 continuation2) {
+    public ShowAdWithTitleJob(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, String str, String str2, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = galbeRioAdjustmentFragment;
         this.title = str;
@@ -37,15 +38,15 @@ public final class ShowAdWithTitleJob extends ArityContinuation implements Funct
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Title and subtitle are copied into each new job, so every run shows the same texts.
         return new ShowAdWithTitleJob(this.fragment, this.title, this.subtitle, continuation2);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ShowAdWithTitleJob showAdWithTitleJob = (ShowAdWithTitleJob) create((TaskScope) obj, (Continuation2) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        ShowAdWithTitleJob showAdWithTitleJob = (ShowAdWithTitleJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         showAdWithTitleJob.invokeSuspend(unit);
         // The value from invokeSuspend is dropped, so callers always receive Unit.
         return unit;
@@ -53,11 +54,11 @@ public final class ShowAdWithTitleJob extends ArityContinuation implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendMarkers coroutineSingletons = SuspendMarkers.COROUTINE_SUSPENDED;
-        ResultChecks.throwFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // The launch receives the shared GalbeRioCallbacks.marker instance. This body returns Unit
         // straight after the call.
-        AdUtils.launchInFragment(this.fragment, GalbeRioCallbacks.marker, new WeldaRexActionHandler(this.fragment, 1, this.title, this.subtitle));
-        return UnitValue.INSTANCE;
+        AdUtils.observeInFragment(this.fragment, (NavDirections) new WeldaRexActionHandler(this.fragment, 1, this.title, this.subtitle).invoke(GalbeRioCallbacks.marker));
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.fragments.BaseBindingFragment
-import com.example.photoanimatemodule.R
+import com.solviren.hdphotoeditor.R
 import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.PhotoAnimateQueueGroupBinding
 import weldarex.module.OperationHost
 import status.FaceSwapStatus
-import utils.isActivityAlive
+import ads.support.AdUtils.Companion.isActivityAlive
 
 /**
  * Each of the four buttons opens the status screen for one FaceSwapStatus.
@@ -29,7 +29,7 @@ class WeldaRexQueueGroupFragment :
             val host = activity
             // Keys are copied only from a live OperationHost. The cast requires that host to be
             // WeldaRexOperationActivity.
-            if (host.isActivityAlive() && host is OperationHost) {
+            if (isActivityAlive(host) && host is OperationHost) {
                 configKeys = (host as WeldaRexOperationActivity).configKeys
             }
 
