@@ -14,7 +14,6 @@ import dto.PhotoUploadRequest
 import errors.AppError
 import galnovex.GalnoVexRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.module.galberio.presentation.GalbeRioOperationActivity
@@ -32,10 +31,10 @@ fun refreshTemplates(viewModel: GalbeRioViewModel, activity: GalbeRioOperationAc
 
 /**
  * Submits the photo at [uri] to be swapped into the template at [destUrl]: pre-upload, upload,
- * job submission, then an IN_PROGRESS queue row keyed by the server's request id. The result
- * arrives by push (DownloadResultNotifier marks the row COMPLETED with its folder); [onResult]
- * gets that folder, [onError] a TransactionError when a step fails or the row ends FAILED or
- * TIME_OUT.
+ * job submission, then an IN_PROGRESS queue row keyed by the server's request id, which [onResult]
+ * gets once the job is accepted; [onError] gets a TransactionError when a step fails. The result
+ * itself arrives by push (DownloadResultNotifier's INTENT_ACTION_FCM broadcast, heard by
+ * BaseTaskFragment).
  */
 fun startFaceSwapTask(
     viewModel: GalbeRioViewModel,
@@ -50,19 +49,7 @@ fun startFaceSwapTask(
     val app = activity.applicationContext
     viewModel.viewModelScope.launch {
         val requestId = submitFaceSwap(app, uri, destUrl, destType)
-        if (requestId == null) {
-            onError(AppError.TransactionError.ActivationFailed(null))
-            return@launch
-        }
-        while (true) {
-            val row = EventStore(app).fetchEventCoroutine(requestId)
-            when (row?.status) {
-                FaceSwapStatus.COMPLETED -> return@launch run { onResult(row.outputPath ?: "") }
-                FaceSwapStatus.FAILED, FaceSwapStatus.TIME_OUT, null ->
-                    return@launch onError(AppError.TransactionError.ActivationFailed(row?.status?.name))
-                else -> delay(1000)
-            }
-        }
+        if (requestId == null) onError(AppError.TransactionError.ActivationFailed(null)) else onResult(requestId)
     }
 }
 
