@@ -3,23 +3,22 @@ package galberio.ui;
 import qualedor.WeldaRexActionHandler;
 
 import ads.support.AdUtils;
-import androidx.navigation.NavDirections;
 
-import kotlin.Unit;
+import common.UnitValue;
 
-import kotlin.coroutines.Continuation;
+import coroutine.Continuation2;
 
 import app.coroutines.ArityContinuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import intrinsics.SuspendMarkers;
 
 import kotlin.jvm.functions.Function2;
 
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment;
 
-import kotlin.ResultKt;
+import results.ResultChecks;
 
-import kotlinx.coroutines.CoroutineScope;
+import scopes.TaskScope;
 
 /**
  * Coroutine body that passes title and subtitle to a WeldaRexActionHandler, variant 1,
@@ -30,7 +29,7 @@ public final class ShowAdWithTitleJob extends ArityContinuation implements Funct
     public final String title;
     public final String subtitle;
 
-    public ShowAdWithTitleJob(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, String str, String str2, Continuation continuation2) {
+    public ShowAdWithTitleJob(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, String str, String str2, Continuation2 continuation2) {
         super(2, continuation2);
         this.fragment = galbeRioAdjustmentFragment;
         this.title = str;
@@ -38,15 +37,15 @@ public final class ShowAdWithTitleJob extends ArityContinuation implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
         // Title and subtitle are copied into each new job, so every run shows the same texts.
         return new ShowAdWithTitleJob(this.fragment, this.title, this.subtitle, continuation2);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ShowAdWithTitleJob showAdWithTitleJob = (ShowAdWithTitleJob) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+        ShowAdWithTitleJob showAdWithTitleJob = (ShowAdWithTitleJob) create((TaskScope) obj, (Continuation2) obj2);
+        UnitValue unit = UnitValue.INSTANCE;
         showAdWithTitleJob.invokeSuspend(unit);
         // The value from invokeSuspend is dropped, so callers always receive Unit.
         return unit;
@@ -54,11 +53,11 @@ public final class ShowAdWithTitleJob extends ArityContinuation implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        SuspendMarkers coroutineSingletons = SuspendMarkers.COROUTINE_SUSPENDED;
+        ResultChecks.throwFailure(obj);
         // The launch receives the shared GalbeRioCallbacks.marker instance. This body returns Unit
         // straight after the call.
-        AdUtils.observeInFragment(this.fragment, (NavDirections) new WeldaRexActionHandler(this.fragment, 1, this.title, this.subtitle).invoke(GalbeRioCallbacks.marker));
-        return Unit.INSTANCE;
+        AdUtils.launchInFragment(this.fragment, GalbeRioCallbacks.marker, new WeldaRexActionHandler(this.fragment, 1, this.title, this.subtitle));
+        return UnitValue.INSTANCE;
     }
 }

@@ -65,7 +65,7 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     val rewardViewModel: SubscriptionViewModel by viewModels()
 
-    val actionType: AdState by lazy { ProviderSupplier(7).invoke() as AdState }
+    private val actionType: AdState by lazy { ProviderSupplier(7).invoke() as AdState }
 
     val args: GalbeRioAdjustmentFragmentArgs by navArgs()
 
