@@ -2,24 +2,12 @@
 
 package galberio.ui
 
-import android.content.Context
-import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.cache.EventStore
-import app.cache.saveCacheEntry
-import app.codeless.LicenseSource
-import app.model.WeldaRexRequest
 import com.example.apibackend.common.ApiBackendRemoteKeys
-import dto.PhotoUploadRequest
+import com.example.photoanimatemodule.presentation.submitAnimation
 import errors.AppError
-import galnovex.GalnoVexRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import lib.module.galberio.presentation.GalbeRioOperationActivity
-import status.FaceSwapStatus
-import java.io.File
-import java.util.Date
 
 /** The queue's name for face swap jobs: the push type and the rows' app. */
 private const val FACE_SWAP_APP = "galberio"
@@ -48,30 +36,8 @@ fun startFaceSwapTask(
 ) {
     val app = activity.applicationContext
     viewModel.viewModelScope.launch {
-        val requestId = submitFaceSwap(app, uri, destUrl, destType)
+        // The template's image goes as the prompt: the server swaps the photo into it.
+        val requestId = submitAnimation(app, uri, destUrl, destType.ifEmpty { FACE_SWAP_APP })
         if (requestId == null) onError(AppError.TransactionError.ActivationFailed(null)) else onResult(requestId)
     }
-}
-
-private suspend fun submitFaceSwap(context: Context, uri: String, destUrl: String, destType: String): String? {
-    val api = LicenseSource.provide(context)
-    val repository = GalnoVexRepository(context, api)
-    return runCatching {
-        val input = withContext(Dispatchers.IO) {
-            File(context.cacheDir, "face_swap_input_${System.currentTimeMillis()}.jpg").also { file ->
-                context.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-            }
-        }
-        val target = repository.preUpload().getOrThrow()
-        check(repository.uploadFile(input, target.getUrl()).getOrThrow().uploaded)
-        // The template's image goes as the prompt: the server swaps the photo into it.
-        val request = PhotoUploadRequest(destType.ifEmpty { FACE_SWAP_APP }, destUrl, inputId = target.getInputId(), packageName = context.packageName)
-        val response = withContext(Dispatchers.IO) { api.animatePhoto(request) }
-        val id = response.body()?.get("request_id")?.asString
-        check(response.isSuccessful && id != null)
-        EventStore(context).saveCacheEntry(
-            WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, FACE_SWAP_APP, Uri.fromFile(input).toString(), destUrl, null, Date(), null)
-        )
-        id
-    }.getOrNull()
 }

@@ -74,25 +74,26 @@ fun WeldaRexViewModel.createVideoList(
 /**
  * Pre-upload, upload and job submission of the photo at [uri] with style [prompt], then an
  * IN_PROGRESS queue row keyed by the server's request id, which it returns; null when a step fails.
+ * [app] names the module's jobs (push type and queue rows): photo animate unless given.
  */
-suspend fun submitAnimation(context: Context, uri: String, prompt: String?): String? {
-    val app = context.applicationContext
-    val api = LicenseSource.provide(app)
-    val repository = GalnoVexRepository(app, api)
+suspend fun submitAnimation(context: Context, uri: String, prompt: String?, app: String = ANIMATE_APP): String? {
+    val appContext = context.applicationContext
+    val api = LicenseSource.provide(appContext)
+    val repository = GalnoVexRepository(appContext, api)
     return runCatching {
         val input = withContext(Dispatchers.IO) {
-            File(app.cacheDir, "animate_input_${System.currentTimeMillis()}.jpg").also { file ->
-                app.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            File(appContext.cacheDir, "animate_input_${System.currentTimeMillis()}.jpg").also { file ->
+                appContext.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
             }
         }
         val target = repository.preUpload().getOrThrow()
         check(repository.uploadFile(input, target.getUrl()).getOrThrow().uploaded)
-        val request = PhotoUploadRequest(ANIMATE_APP, prompt, inputId = target.getInputId(), packageName = app.packageName)
+        val request = PhotoUploadRequest(app, prompt, inputId = target.getInputId(), packageName = appContext.packageName)
         val response = withContext(Dispatchers.IO) { api.animatePhoto(request) }
         val id = response.body()?.get("request_id")?.asString
         check(response.isSuccessful && id != null)
-        EventStore(app).saveCacheEntry(
-            WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, ANIMATE_APP, Uri.fromFile(input).toString(), prompt, null, Date(), null)
+        EventStore(appContext).saveCacheEntry(
+            WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, app, Uri.fromFile(input).toString(), prompt, null, Date(), null)
         )
         id
     }.getOrNull()
