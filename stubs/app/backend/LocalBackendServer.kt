@@ -1,7 +1,9 @@
 // Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
-// result download; face-swap templates and swaps through standin.FaceSwapRoute), which cannot be had: a small HTTP server on 127.0.0.1 that does the work
-// itself. A submitted job turns the uploaded image into a zip of animation frames and queues the
-// push the real server would send through FCM; the test or start command hands it to FCMService.
+// result download; face-swap templates through standin.FaceSwapRoute), which cannot be had: a
+// small HTTP server on 127.0.0.1 that does the work itself. A submitted job turns the uploaded
+// image into a zip of animation frames (a face-swap job: the photo swapped into its template) and
+// queues the push the real server would send through FCM; the test or start command hands it to
+// FCMService.
 package app.backend
 
 import app.network.ServerConfig
