@@ -21,7 +21,7 @@ abstract class AdBase(adUnitId: String) : AdLoader(adUnitId) {
     var lastRevenue: Int? = null
     var containerRef: WeakReference<LinearLayout>? = null
     var activityRef: WeakReference<Activity>? = null
-    var viewRef: WeakReference<View>? = null
+    @JvmField var viewRef: WeakReference<View>? = null
     /** How many ad views were shown; while 0, a placeholder stands in during a load. */
     var loadState = 0
 

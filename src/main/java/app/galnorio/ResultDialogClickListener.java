@@ -14,7 +14,7 @@ import app.cydelin.DispatchTask;
 import com.solviren.hdphotoeditor.App;
 
 import kotlin.Pair;
-import navigation.ViewIdSource;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import lib.module.objectremovermodule.presentation.GalnoRioResultDialogFragment;
 
@@ -58,7 +58,7 @@ public final class ResultDialogClickListener implements View.OnClickListener {
             // Any kind other than 0 or 1 binds the fragment to the view id given here.
             default:
                 this_ = this.fragment;
-                ViewIdSource viewBinder = new ViewIdSource(2131363129);
+                ActionOnlyNavDirections viewBinder = new ActionOnlyNavDirections(2131363129);
                 AdUtils.observeInFragment(this_, viewBinder);
                 return;
         }

@@ -32,7 +32,7 @@ open class CameraFragment : MediaFragmentBase() {
     var timerMode = TimerMode.OFF
     var gridCamera = false
     var flashMode: Int by ModeIconObserver(this)
-    var resultUri: Uri? = null
+    @JvmField var resultUri: Uri? = null
 
     val lensFacing: Int
         get() = if (cameraConfig == CameraSelector.DEFAULT_FRONT_CAMERA) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK

@@ -105,7 +105,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
         }
         int color = ContextCompat.getColor(this, this.getSplashBackgroundColor());
         try {
-            color = Color.parseColor(RemoteConfigHelper.getString("splash_background_color"));
+            color = Color.parseColor(RemoteConfigHelper.INSTANCE.getString("splash_background_color"));
         } catch (Exception ex) {}
         final Window window2 = super.getWindow();
         window2.addFlags(Integer.MIN_VALUE);
