@@ -360,6 +360,8 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                         .translationY(9f)
                         .alpha(1f)
                         .start()
+                    // The last page's button finishes onboarding, so it shows here as on the other pages.
+                    foreground.btnAction.visibility = View.VISIBLE
                     foreground.btnAction.setOnClickListener(ClickListener(binding, 2, this, animSet))
                 }
             }
