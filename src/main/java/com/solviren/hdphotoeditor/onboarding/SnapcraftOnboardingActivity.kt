@@ -188,10 +188,10 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
             completable.forEach { it.cancel() }
         }
         val animSet = AnimatorSet()
-        // Position is the index in the filtered page list, so which layout each branch binds
-        // depends on which pages remote config hides.
-        when (position) {
-            0 -> {
+        // Each branch binds the layout of the page shown at this position, so hidden pages
+        // (remote config) move no layout under another page's binding.
+        when (((onBoardingAdapterActionHolder.value as PageAdapterHolder).pages[position] as OnBoardingPage).layoutRes) {
+            R.layout.onboarding_photo_editor -> {
                 foreground.btnAction.alpha = 0f
                 if (recyclerView != null) {
                     val binding = OnboardingPhotoEditorPageBinding.bind(recyclerView)
@@ -227,7 +227,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                 foreground.btnAction.setText(2132018029)
             }
 
-            1 -> {
+            R.layout.onboarding_background_page -> {
                 foreground.btnAction.alpha = 0f
                 if (recyclerView != null) {
                     val binding = OnboardingBackgroundPageBinding.bind(recyclerView)
@@ -313,7 +313,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                 foreground.btnAction.setText(2132018029)
             }
 
-            2 -> {
+            R.layout.onboarding_make_me_old -> {
                 foreground.btnAction.setText(2132018032)
                 foreground.btnAction.alpha = 0f
                 foreground.btnAction.translationY = 200f

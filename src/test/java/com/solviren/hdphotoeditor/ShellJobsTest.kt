@@ -1,0 +1,95 @@
+package com.solviren.hdphotoeditor
+
+import ads.support.RemoteConfigHelper
+import android.os.Looper
+import androidx.core.view.GravityCompat
+import app.module.launch.Feature
+import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The start jobs: splash to onboarding, paging through onboarding to home, the home drawer and Settings. */
+@RunWith(RobolectricTestRunner::class)
+class ShellJobsTest {
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun firstRunGoesFromSplashToOnboarding() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(20_000)
+        assertEquals(SnapcraftOnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun onboardingActionButtonPagesThroughThenOpensHome() {
+        val activity = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
+        idle(1_000)
+        val pager = activity.getPager()
+        assertEquals(3, pager.adapter!!.itemCount)
+        activity.foreground.btnAction.performClick()
+        idle(1_000)
+        assertEquals(1, pager.currentItem)
+        activity.binding.closeButton.performClick()
+        idle(1_000)
+        assertEquals(0, pager.currentItem)
+        repeat(3) { activity.foreground.btnAction.performClick(); idle(1_000) }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun hiddenPagesLeaveTheOthers() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        RemoteConfigHelper.defaults!!["on_boarding_disable_pages_index"] = "1,x,3"
+        val activity = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
+        assertEquals(1, activity.getPager().adapter!!.itemCount)
+        RemoteConfigHelper.defaults!!["on_boarding_disable_pages_index"] = "1,2,3"
+        val all = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
+        assertEquals(1, all.getPager().adapter!!.itemCount)
+    }
+
+    @Test
+    fun homeDrawerListsTheModulesAndSettingsOpens() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val binding = home.binding
+        assertEquals(Feature.entries.size + 2, binding.drawerBody.menuContainer.childCount)
+        binding.toolbar.menuButton.performClick()
+        // Robolectric draws nothing, so the frames that move the drawer (computeScroll) are run here.
+        repeat(60) { binding.drawerLayout.computeScroll(); idle(16) }
+        assertTrue(binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+        binding.fourteenthToolButton.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachToolButtonOpensItsModule() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val b = home.binding
+        val expected = listOf(
+            b.firstToolButton to "lib.module.photoeditor.PhotoEditorActivity",
+            b.secondToolButton to "com.example.photoanimatemodule.WeldaRexMainActivity",
+            b.thirdToolButton to "com.velberel.module.zalvono.SelectionActivity",
+            b.fourthToolButton to "com.example.haircolormoduletemp.HairColorTempMainActivity",
+            b.fifthToolButton to "com.example.makeupmodule.MakeUpMainActivity",
+            b.sixthToolButton to "com.lib.module.transformationaging.AgingMainActivity",
+            b.seventhToolButton to "com.example.hairandbeardmodule.HairAndBeardMainActivity",
+            b.eighthToolButton to "lib.module.collagemodule.CollageMainActivity",
+            b.ninthToolButton to "lib.module.galberio.GalbeRioMainActivity",
+            b.tenthToolButton to "lib.module.selvizo.SelviZoMainActivity",
+            b.eleventhToolButton to "lib.module.toonmemodule.presentation.ToonMeModuleMainActivity",
+            b.twelfthToolButton to "lib.module.objectremovermodule.presentation.GalnoRioMainActivity",
+        )
+        for ((button, activity) in expected) {
+            // The ad library ignores a second tap within 750 ms of wall-clock time.
+            Thread.sleep(800)
+            button.performClick()
+            idle(1_000)
+            assertEquals(activity, shadowOf(home).nextStartedActivity?.component?.className)
+        }
+    }
+}
