@@ -1,0 +1,105 @@
+package app.utils
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.App
+import com.solviren.hdphotoeditor.App.Companion.showRewardedPaywall
+import com.solviren.hdphotoeditor.MainActivity
+import com.solviren.hdphotoeditor.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 5's jobs from the program's screens, with the real App and its remote config defaults. */
+@RunWith(RobolectricTestRunner::class)
+class PaywallJobsTest {
+    private val app = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun setUp() {
+        // As the splash does once remote config is in: the subscription SDK is started.
+        SubscriptionManager.instance = null
+        SubscriptionManager.getInstance().tryInit(app)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun find(v: View, match: (View) -> Boolean): View? = if (match(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
+    private fun paywallClose(activity: android.app.Activity) =
+        find(activity.window.decorView) { it is Button && it.text == "Close" } as Button?
+
+    @Test
+    fun homeVipSettingsUpgradeAndRewardedLimitOpenThePaywall() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        // The "main" placement shows over home after onboarding; its close button closes it.
+        paywallClose(home)!!.performClick()
+        idle()
+        assertNull(paywallClose(home))
+
+        home.binding.vip.performClick()
+        idle()
+        assertNotNull(paywallClose(home))
+        home.onBackPressedDispatcher.onBackPressed()
+        home.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertNull(paywallClose(home))
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.binding.thirdSettingButton.performClick()
+        idle()
+        assertNotNull(paywallClose(settings))
+
+        home.showRewardedPaywall()
+        idle()
+        assertEquals("You can use this function one time a day. Please subscribe to use it again.", ShadowToast.getTextOfLatestToast())
+        assertNotNull(paywallClose(home))
+    }
+
+    @Test
+    fun premiumUserHasNoVipButtonAndNoPaywall() {
+        CoreSharedPreferences.init(app)
+        CoreSharedPreferences.setPurchaseState(app, true)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        assertEquals(View.GONE, home.binding.vip.visibility)
+        assertNull(paywallClose(home))
+    }
+
+    @Test
+    fun rewardedGateAsksThenReportsTheOutcome() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val outcomes = ArrayList<Boolean>()
+        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        // No ad loads from the stand-in network: watching ends without a reward.
+        assertEquals(listOf(false, false), outcomes)
+
+        CoreSharedPreferences.setPurchaseState(app, true)
+        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
+        assertEquals(listOf(false, false, true), outcomes)
+        assertFalse((ShadowDialog.getLatestDialog() as Dialog).isShowing)
+    }
+}
