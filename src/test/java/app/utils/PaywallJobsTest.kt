@@ -2,6 +2,12 @@ package app.utils
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.net.ConnectivityManager
+import androidx.fragment.app.FragmentActivity
+import app.main.HomeTutorialFragment
+import app.main.MainLazyProvider
+import app.main.PageType
+import app.main.NoInternetDialogFragment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -101,5 +107,39 @@ class PaywallJobsTest {
         app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
         assertEquals(listOf(false, false, true), outcomes)
         assertFalse((ShadowDialog.getLatestDialog() as Dialog).isShowing)
+    }
+
+    @Test
+    fun offlineModuleFromHomeShowsTheNoInternetDialogOnce() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        home.binding.fifthToolButton.performClick()
+        idle()
+        val intent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val module = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+        idle()
+        app.showPaywallDialog(module as androidx.appcompat.app.AppCompatActivity)
+        idle()
+        assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+    }
+
+    @Test
+    fun homeTutorialShowsForItsFirstThreeVisitsThenCountsAsDone() {
+        // MainLazyProvider kind 0 is the home's tutorial step (MainActivity does not call it yet).
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        MainLazyProvider(home, 0)()
+        idle()
+        val tutorial = home.supportFragmentManager.findFragmentByTag("home_tutorial") as HomeTutorialFragment
+        assertEquals(PageType.PHOTO_ANIMATE, tutorial.getPageType())
+
+        CoreSharedPreferences.pref!!.edit().putInt("perfpic.home_tutorial.showed_count", 3).commit()
+        val later = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainLazyProvider(later, 0)()
+        idle()
+        assertNull(later.supportFragmentManager.findFragmentByTag("home_tutorial"))
+        assertEquals(true, later.viewModel.tutorialCompleted.value)
     }
 }

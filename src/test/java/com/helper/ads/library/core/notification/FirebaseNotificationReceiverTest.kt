@@ -45,6 +45,8 @@ class FirebaseNotificationReceiverTest {
         assertEquals("Get Creative", n.extras.getString("android.title"))
         assertEquals("Unleash magic!", n.extras.getString("android.text"))
         assertNotNull(alarms.peekNextScheduledAlarm())
+        // Tapping it opens the launcher (the splash).
+        assertEquals("com.solviren.hdphotoeditor.SplashActivity", shadowOf(n.contentIntent).savedIntent.component!!.className)
     }
 
     @Test
