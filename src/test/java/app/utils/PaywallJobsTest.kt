@@ -120,6 +120,8 @@ class PaywallJobsTest {
         @Suppress("UNCHECKED_CAST")
         val module = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
         idle()
+        assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+        // A second request while it is up adds nothing.
         app.showPaywallDialog(module as androidx.appcompat.app.AppCompatActivity)
         idle()
         assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
