@@ -20,7 +20,7 @@ class ControlClickListener(val fragment: CameraFragment, val action: Int) : View
             11 -> {
                 val bindingRotate = fragment.getBinding()
                 UiUtils.animateRotateButton(bindingRotate.btnSwitchCamera,
-                    fragment.lensFacing == CameraSelector.LENS_FACING_FRONT,
+                    fragment.lensFacing == CameraSelector.LENS_FACING_BACK,
                     180f,
                     R.drawable.cam_swithc_back_svg,
                     R.drawable.cam_swithc_back_svg,

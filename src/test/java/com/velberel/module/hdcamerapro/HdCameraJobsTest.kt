@@ -1,0 +1,105 @@
+package com.velberel.module.hdcamerapro
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.camera.core.CameraSelector
+import app.camera3.ActionDialogFragment
+import app.camera3.ControlClickListener
+import com.solviren.hdphotoeditor.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HdCameraJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    /** What the capture writes to its MediaStore entry (the first insert gets id 1 here). */
+    private val written = ByteArrayOutputStream()
+
+    /** Opens the camera as a module's camera button does (camera_event "module"). */
+    private fun open(grant: Boolean): Pair<HDCameraMainActivity, CameraFragment> {
+        val entry = MediaStore.Images.Media.getContentUri("external_primary").buildUpon().appendPath("1").build()
+        shadowOf(app.contentResolver).registerOutputStream(entry, written)
+        if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent(app, HDCameraMainActivity::class.java).putExtra("camera_event", "module")
+        val activity = Robolectric.buildActivity(HDCameraMainActivity::class.java, intent).setup().get()
+        looper.idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.hd_camera_nav_host)!!
+        return activity to host.childFragmentManager.fragments.first() as CameraFragment
+    }
+
+    @Test
+    fun takePhotoIsSavedUnderDcimAndReturnedAsResultUri() {
+        val (activity, fragment) = open(grant = true)
+        fragment.getBinding().btnTakePicture.performClick()
+        looper.idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val uri = shadowOf(activity).resultIntent.getStringExtra("result_uri")!!
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals("DCIM/HdCameraPro/", insert.contentValues.getAsString("relative_path"))
+        assertEquals("image/jpeg", insert.contentValues.getAsString("mime_type"))
+        assertTrue(uri, uri.startsWith(insert.uri.toString() + "/"))
+        assertTrue(written.size() > 0)
+    }
+
+    @Test
+    fun timerDelaysTheCaptureWhileGridIsKeptAndLensSwitches() {
+        val (activity, fragment) = open(grant = true)
+        val binding = fragment.getBinding()
+
+        binding.btnGrid.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(fragment.cameraProvider.prefs.getBoolean("sPrefGridCamera", false))
+        assertEquals(View.VISIBLE, binding.gridOverlay.visibility)
+
+        binding.btnSwitchCamera.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, fragment.cameraConfig)
+        binding.btnSwitchCamera.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(CameraSelector.DEFAULT_BACK_CAMERA, fragment.cameraConfig)
+
+        ControlClickListener(fragment, 4).onClick(binding.btnTimer)
+        binding.btnTakePicture.performClick()
+        looper.idleFor(Duration.ofMillis(2100))
+        assertEquals("1", binding.timerText.text.toString())
+        assertFalse(activity.isFinishing)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun deniedCameraPermissionShowsTheRetryDialog() {
+        val (activity, fragment) = open(grant = false)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        looper.idle()
+
+        val dialog = fragment.parentFragmentManager.fragments.filterIsInstance<ActionDialogFragment>().single()
+        assertFalse(dialog.isCancelable)
+        dialog.requireView().findViewById<View>(R.id.textView).performClick()
+        looper.idle()
+        assertNotSame(request, shadowOf(activity).lastRequestedPermission)
+    }
+}
