@@ -18,14 +18,20 @@ class FragmentCameraBinding(
     val viewFinder: PreviewView,
     val gridOverlay: View,
     val timerText: TextView,
-    val btnFlash: ImageView,
-    val btnTimer: ImageView,
+    val btnFlash: ImageButton,
+    val btnTimer: ImageButton,
     val btnGrid: ImageButton,
     val modeIcon: ImageView,
     val llFlashOptions: LinearLayout,
     val llTimerOptions: LinearLayout,
     val btnSwitchCamera: ImageButton,
     val btnTakePicture: ImageView,
+    val btnFlashOff: TextView,
+    val btnFlashOn: TextView,
+    val btnFlashAuto: TextView,
+    val btnTimerOff: TextView,
+    val btnTimer3s: TextView,
+    val btnTimer10s: TextView,
 ) : CameraBinding {
     /** The view whose handler posts UI work (the root). */
     val handler: View get() = rootView
@@ -54,6 +60,12 @@ class FragmentCameraBinding(
             root.findViewById(R.id.ll_timer_options),
             root.findViewById(R.id.btn_switch_camera),
             root.findViewById(R.id.btn_take_picture),
+            root.findViewById(R.id.btn_flash_off),
+            root.findViewById(R.id.btn_flash_on),
+            root.findViewById(R.id.btn_flash_auto),
+            root.findViewById(R.id.btn_timer_off),
+            root.findViewById(R.id.btn_timer_3s),
+            root.findViewById(R.id.btn_timer_10s),
         )
     }
 }

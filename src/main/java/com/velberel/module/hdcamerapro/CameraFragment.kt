@@ -9,6 +9,7 @@ import app.camera3.CameraToggleHandler
 import app.camera3.ControlClickListener
 import app.camera3.MediaFragmentBase
 import app.camera3.ModeIconObserver
+import app.common.utils.UiUtils
 import app.tasks2.TaskRunner
 import app.ui2.CameraProvider
 import databinding.FragmentCameraBinding
@@ -63,6 +64,17 @@ open class CameraFragment : MediaFragmentBase() {
         binding.btnSwitchCamera.setOnClickListener(ControlClickListener(this, 11))
         binding.btnGrid.setOnClickListener(ControlClickListener(this, 0))
         binding.btnTakePicture.setOnClickListener(ControlClickListener(this, 6))
+        // The flash and timer buttons open their option panels; a choice sets the mode (codes 7/8/9:
+        // flash off/on/auto; 2/4/5: timer off/3 s/10 s) and closes its panel (code 1: flash, 12: timer).
+        binding.btnFlash.setOnClickListener { with(UiUtils) { binding.llFlashOptions.reveal(binding.btnFlash) } }
+        binding.btnTimer.setOnClickListener { with(UiUtils) { binding.llTimerOptions.reveal(binding.btnTimer) } }
+        for ((option, code) in listOf(binding.btnFlashOff to 7, binding.btnFlashOn to 8, binding.btnFlashAuto to 9,
+                binding.btnTimerOff to 2, binding.btnTimer3s to 4, binding.btnTimer10s to 5)) {
+            option.setOnClickListener {
+                ControlClickListener(this, code).onClick(it)
+                ControlClickListener(this, if (code >= 7) 1 else 12).onClick(it)
+            }
+        }
     }
 
     /** Binds the capture use case to the selected lens (the device camera is a stand-in). */

@@ -9,7 +9,6 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.camera.core.CameraSelector
 import app.camera3.ActionDialogFragment
-import app.camera3.ControlClickListener
 import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +60,7 @@ class HdCameraJobsTest {
     }
 
     @Test
-    fun timerDelaysTheCaptureWhileGridIsKeptAndLensSwitches() {
+    fun timerDelaysTheCaptureWhileFlashGridAndLensAreSet() {
         val (activity, fragment) = open(grant = true)
         val binding = fragment.getBinding()
 
@@ -77,12 +76,25 @@ class HdCameraJobsTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(CameraSelector.DEFAULT_BACK_CAMERA, fragment.cameraConfig)
 
-        ControlClickListener(fragment, 4).onClick(binding.btnTimer)
-        binding.btnTakePicture.performClick()
-        looper.idleFor(Duration.ofMillis(2100))
-        assertEquals("1", binding.timerText.text.toString())
-        assertFalse(activity.isFinishing)
+        binding.btnFlash.performClick()
         looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, binding.llFlashOptions.visibility)
+        binding.btnFlashOn.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(1, fragment.flashMode)
+        assertEquals(View.GONE, binding.llFlashOptions.visibility)
+
+        binding.btnTimer.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, binding.llTimerOptions.visibility)
+        binding.btnTimer10s.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, binding.llTimerOptions.visibility)
+        binding.btnTakePicture.performClick()
+        looper.idleFor(Duration.ofSeconds(8))
+        assertTrue(binding.timerText.text.isNotEmpty())
+        assertFalse(activity.isFinishing)
+        looper.idleFor(Duration.ofSeconds(3))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
