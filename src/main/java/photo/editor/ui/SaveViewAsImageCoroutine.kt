@@ -8,7 +8,9 @@ import android.graphics.Canvas
 import android.widget.Toast
 import app.creation.CollageShareUtils
 import app.creation.DirectoryType
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.solviren.hdphotoeditor.R
 import lib.module.photoeditor.PhotoEditorActivity
@@ -55,8 +57,11 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
             Toast.LENGTH_SHORT
         ).show()
 
-        // Requests write permission; this call does not retry the save.
-        PermissionDenied -> fragment.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Requests write permission; a grant runs the save again (pendingTask).
+        PermissionDenied -> {
+            fragment.pendingTask = Runnable { fragment.lifecycleScope.launch { saveViewAsImage(fragment, context) } }
+            fragment.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
 
         is SuccessResult -> {
             // Notify success

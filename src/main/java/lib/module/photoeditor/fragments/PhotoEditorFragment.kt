@@ -56,8 +56,8 @@ class PhotoEditorFragment : Fragment() {
     /** The image saveViewAsImage last saved. */
     var savedUri: Uri? = null
 
-    /** Asks for WRITE_EXTERNAL_STORAGE when a save finds it missing (below Android 11); the save is not retried. */
-    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { }
+    /** Asks for WRITE_EXTERNAL_STORAGE when a save finds it missing (below Android 11); a grant runs pendingTask (the save again). */
+    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { PhotoPickCallback(this, 1).onActivityResult(it) }
     var filterIndex = 0
 
     /** The tool strip: item names and icons, the screen width items are sized from, the selected item. */

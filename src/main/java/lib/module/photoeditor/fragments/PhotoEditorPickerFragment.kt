@@ -9,6 +9,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import lib.module.photoeditor.databinding.PhotoEditorModuleFragmentPickerDialogBinding
+import photo.editor.ui.EditorClickListener
 import photo.editor.ui.PhotoEditorPickerCallback
 import photo.editor.ui.PickerDialogBindingInflater
 
@@ -31,6 +32,14 @@ class PhotoEditorPickerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return PickerDialogBindingInflater(inflater).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.apply {
+            listOf(btnCamera, btnGallery, btnDownloads, btnClose).forEachIndexed { mode, button ->
+                button.setOnClickListener(EditorClickListener(this@PhotoEditorPickerFragment, mode))
+            }
+        }
     }
 
     override fun onDestroyView() {

@@ -1,0 +1,124 @@
+package lib.module.photoeditor
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.creation.DirectoryType
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.launch
+import lib.module.photocore.MyCreationActivity
+import lib.module.photocore.ShowImageActivity
+import lib.module.photoeditor.fragments.PhotoEditorFragment
+import lib.module.photoeditor.fragments.PhotoEditorPickerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import photo.editor.ui.PhotoPickCallback
+import photo.editor.ui.saveViewAsImage
+import java.io.File
+
+/** The photo editor as home button 1 opens it: the picker's buttons, then the editor's save. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoEditorJobsTest {
+    private val keys = ConfigKeys("banner_key", "native_key", "inter_key")
+    private val intent = Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, keys)
+    private val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+    private val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+
+    private fun current() = host.childFragmentManager.primaryNavigationFragment
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun click(view: android.view.View) {
+        ads.support.AdUtils.lastClickTime = 0L
+        view.performClick()
+        idle()
+    }
+
+    private fun photo(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        var waited = 0
+        while (!done() && waited++ < 200) {
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
+    /** Taps the gallery button and hands the picker's request a photo: the editor opens with it. */
+    private fun openEditor(): PhotoEditorFragment {
+        click((current() as PhotoEditorPickerFragment).binding!!.btnGallery)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        idle()
+        val editor = current() as PhotoEditorFragment
+        waitUntil { editor.binding!!.previewImage.drawable != null }
+        return editor
+    }
+
+    @Test
+    fun galleryButtonAsksThePhotoPickerAndThePickedPhotoOpensTheEditor() {
+        val editor = openEditor()
+        assertTrue(editor.imageLoaded)
+        assertEquals(40, PhotoEditorFragment.editBitmap!!.width)
+    }
+
+    @Test
+    fun cameraDownloadsAndCloseButtons() {
+        val picker = current() as PhotoEditorPickerFragment
+        click(picker.binding!!.btnCamera)
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("module", camera.getStringExtra("camera_event"))
+        click(picker.binding!!.btnDownloads)
+        val creations = shadowOf(activity).nextStartedActivity
+        assertEquals(MyCreationActivity::class.java.name, creations.component!!.className)
+        assertEquals(DirectoryType.EDITOR, creations.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
+        click(picker.binding!!.btnClose)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun saveWritesTheEditedPreviewAndOpensTheResultScreen() {
+        val editor = openEditor()
+        editor.binding!!.previewContainer.layout(0, 0, 40, 30)
+        editor.lifecycleScope.launch { saveViewAsImage(editor, activity) }
+        waitUntil { activity.isFinishing }
+        assertEquals(activity.getString(R.string.M_COLLAGE_SAVED), ShadowToast.getTextOfLatestToast())
+        val result = shadowOf(activity).nextStartedActivity
+        assertEquals(ShowImageActivity::class.java.name, result.component!!.className)
+        assertEquals(DirectoryType.EDITOR, result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
+        val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
+        assertEquals(editor.savedUri, saved)
+        assertTrue(activity.contentResolver.openInputStream(saved)!!.use { it.readBytes().isNotEmpty() })
+    }
+
+    @Test
+    fun grantedStoragePermissionRunsThePendingSaveAndADenialOnlyTellsSo() {
+        val editor = openEditor()
+        var runs = 0
+        editor.pendingTask = Runnable { runs++ }
+        PhotoPickCallback(editor, 1).onActivityResult(false)
+        assertEquals(activity.getString(R.string.cmn_permission_denied), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, runs)
+        PhotoPickCallback(editor, 1).onActivityResult(true)
+        assertEquals(1, runs)
+    }
+}
