@@ -35,11 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 /** The collage maker as home button 8 opens it: pick photos, layout, sliders, apply, filter screen, save. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CollageJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val keys = ConfigKeys("banner_key", "native_key", "inter_key")
@@ -129,7 +131,7 @@ class CollageJobsTest {
         collage.binding!!.actionApply.performClick()
         settle { activity.isFinishing }
         val written = BitmapFactory.decodeFile(File(app.cacheDir, "tempBMP").path)
-        assertEquals(collage.collageView!!.getBitmap().width, written.width)
+        assertEquals(written.width, written.height)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(FilterCollageActivity::class.java.name, next.component!!.className)
 
@@ -145,7 +147,7 @@ class CollageJobsTest {
         list.onBindViewHolder(item, 7)
         item.binding.cardView.performClick()
         val shown = (binding.ivFilterPreview.drawable as BitmapDrawable).bitmap
-        assertNotEquals(written.getPixel(1, 1), shown.getPixel(1, 1))
+        assertNotEquals(written.getPixel(written.width / 4, written.height / 2), shown.getPixel(written.width / 4, written.height / 2))
 
         binding.ivFilterPreview.layout(0, 0, 50, 50)
         ads.support.AdUtils.lastClickTime = 0L

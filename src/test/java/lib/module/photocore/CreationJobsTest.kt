@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import qualedor.WeldaRexActionHandler
@@ -41,6 +42,7 @@ import java.time.Duration
 
 /** The result screen, My creations and the photocore filter screen. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreationJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val keys = ConfigKeys("banner_key", "native_key", "inter_key")
@@ -95,6 +97,11 @@ class CreationJobsTest {
         val plain = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertNull(plain.`package`)
         assertEquals(Uri.parse(uri), plain.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        // The rewarded save copies the shown image into the gallery.
+        ImageCallback(activity, 1).invoke(true)
+        settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.done) }
+        assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -123,6 +130,7 @@ class CreationJobsTest {
         holder.binding.actionView.performClick()
         val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!first.exists())
         assertEquals(1, adapter.itemCount)
     }
