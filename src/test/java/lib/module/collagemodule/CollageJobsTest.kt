@@ -127,6 +127,8 @@ class CollageJobsTest {
     @Test
     fun applyOpensTheFilterScreenWhereAFilterChangesThePreviewAndSaveOpensTheResult() {
         val collage = pickTwoPhotos()
+        // Taps within a second of device start-up are dropped as double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ads.support.AdUtils.lastClickTime = 0L
         collage.binding!!.actionApply.performClick()
         settle { activity.isFinishing }
