@@ -7,12 +7,10 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.creation.DirectoryType
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.solviren.hdphotoeditor.R
-import kotlinx.coroutines.launch
 import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.ShowImageActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import photo.editor.ui.PhotoPickCallback
-import photo.editor.ui.saveViewAsImage
 import java.io.File
 
 /** The photo editor as home button 1 opens it: the picker's buttons, then the editor's save. */
@@ -99,7 +96,7 @@ class PhotoEditorJobsTest {
     fun saveWritesTheEditedPreviewAndOpensTheResultScreen() {
         val editor = openEditor()
         editor.binding!!.previewContainer.layout(0, 0, 40, 30)
-        editor.lifecycleScope.launch { saveViewAsImage(editor, activity) }
+        editor.requireView().findViewById<android.view.View>(R.id.btnSave).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(activity.getString(R.string.M_COLLAGE_SAVED), ShadowToast.getTextOfLatestToast())
         val result = shadowOf(activity).nextStartedActivity

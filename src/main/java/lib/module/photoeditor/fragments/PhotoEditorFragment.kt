@@ -14,6 +14,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import lib.module.photoeditor.databinding.EditorScreen
 import photo.editor.ui.PhotoEditorFragmentArgs
 import photo.editor.ui.PhotoPickCallback
+import photo.editor.ui.saveViewAsImage
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Editor screen: loads the photo named by the "uri" argument through PhotoPickCallback, which
@@ -79,6 +82,9 @@ class PhotoEditorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val uri = Uri.parse(PhotoEditorFragmentArgs.fromBundle(requireArguments()).uri)
         PhotoPickCallback(this, 0).onActivityResult(uri)
+        view.findViewById<View>(com.solviren.hdphotoeditor.R.id.btnSave).setOnClickListener {
+            lifecycleScope.launch { saveViewAsImage(this@PhotoEditorFragment, requireContext()) }
+        }
     }
 
     override fun onDestroyView() {
