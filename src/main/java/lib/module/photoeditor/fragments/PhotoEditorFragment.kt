@@ -14,6 +14,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import lib.module.photoeditor.databinding.EditorScreen
 import photo.editor.ui.PhotoEditorFragmentArgs
 import photo.editor.ui.PhotoPickCallback
+import photo.editor.ui.saveViewAsImage
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Editor screen: loads the photo named by the "uri" argument through PhotoPickCallback, which
@@ -56,8 +59,8 @@ class PhotoEditorFragment : Fragment() {
     /** The image saveViewAsImage last saved. */
     var savedUri: Uri? = null
 
-    /** Asks for WRITE_EXTERNAL_STORAGE when a save finds it missing (below Android 11); the save is not retried. */
-    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { }
+    /** Asks for WRITE_EXTERNAL_STORAGE when a save finds it missing (below Android 11); a grant runs pendingTask (the save again). */
+    val permissionLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { PhotoPickCallback(this, 1).onActivityResult(it) }
     var filterIndex = 0
 
     /** The tool strip: item names and icons, the screen width items are sized from, the selected item. */
@@ -79,6 +82,9 @@ class PhotoEditorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val uri = Uri.parse(PhotoEditorFragmentArgs.fromBundle(requireArguments()).uri)
         PhotoPickCallback(this, 0).onActivityResult(uri)
+        view.findViewById<View>(com.solviren.hdphotoeditor.R.id.btnSave).setOnClickListener {
+            lifecycleScope.launch { saveViewAsImage(this@PhotoEditorFragment, requireContext()) }
+        }
     }
 
     override fun onDestroyView() {
