@@ -10,11 +10,10 @@ import ads.support.AdUtils;
 
 import app.analytics.AnalyticsHolder;
 
-import pickers.AdsHelper;
-import config.ConfigHolder;
+import ads.AdsHelper;
+import androidx.activity.result.PickVisualMediaRequest;
 import com.velberel.module.hdcamerapro.HDCameraMainActivity;
-import requests.GalleryRequest;
-
+import lib.module.objectremovermodule.presentation.GalnoRioMainActivity;
 import lib.module.objectremovermodule.presentation.GalnoRioModuleSelectionFragment;
 
 public final class SelectionFragmentRunnable implements Runnable {
@@ -38,7 +37,7 @@ public final class SelectionFragmentRunnable implements Runnable {
                 galleryEventName.append(galleryEvent);
                 galleryEventName.append("_clicked");
                 AnalyticsHolder.getAnalytics().logEvent(null, galleryEventName.toString());
-                GalleryRequest request = AdsHelper.createGalleryRequest();
+                PickVisualMediaRequest request = AdsHelper.createPickRequest();
                 this_.cameraLauncher.launch(request);
                 return;
             default:
@@ -52,7 +51,7 @@ public final class SelectionFragmentRunnable implements Runnable {
                 // as extras.
                 Bundle bundle = new Bundle();
                 bundle.putString("camera_event", "module");
-                bundle.putParcelable("configKeys", ((ConfigHolder) this_other.viewModel.getValue()).configKeys);
+                bundle.putParcelable("configKeys", this_other.getActivity() instanceof GalnoRioMainActivity ? ((GalnoRioMainActivity) this_other.getActivity()).getConfigKeys() : null);
                 FragmentActivity activity = this_other.getActivity();
                 // A FragmentActivity is always an Activity, so this only rejects null. The click
                 // has already been logged by then.

@@ -6,11 +6,10 @@ import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.galnorio.Callbacks
+import ads.support.AdUtils
+import androidx.navigation.NavDirections
 import app.cydelin.UriPermissionGrant
 import lib.module.objectremovermodule.presentation.GalnoRioModuleSelectionFragment
-import utils.isActivityAlive
-import utils.launchInFragment
 
 /**
  * requestCode decides how the untyped result is read; 0 expects an ActivityResult, any other value
@@ -28,14 +27,14 @@ class GalnoRioResultHandler(
                 val activityResult = result as ActivityResult
                 activityResult.data?.getStringExtra("result_uri")?.let { uriString ->
                     Log.d("result_uri", uriString)
-                    fragment.launchInFragment(Callbacks.secondaryCallback, UriPermissionGrant(Uri.parse(uriString), 1))
+                    AdUtils.observeInFragment(fragment, UriPermissionGrant(Uri.parse(uriString), 1)(null) as NavDirections)
                 }
             }
             else -> { // Result delivered directly as a URI
                 (result as Uri?)?.let { uri ->
                     val activity = fragment.activity
                     // If the activity is gone the URI is dropped and nothing is launched.
-                    if (activity.isActivityAlive && activity is Activity) {
+                    if (AdUtils.isActivityAlive(activity) && activity is Activity) {
                         // Read access is granted to this app's own package before the URI is
                         // passed on.
                         activity.grantUriPermission(
@@ -43,9 +42,9 @@ class GalnoRioResultHandler(
                             uri,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )
-                        fragment.launchInFragment(
-                            Callbacks.secondaryCallback,
-                            UriPermissionGrant(uri, 1)
+                        AdUtils.observeInFragment(
+                            fragment,
+                            UriPermissionGrant(uri, 1)(null) as NavDirections
                         )
                     }
                 }

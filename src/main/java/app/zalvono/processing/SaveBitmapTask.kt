@@ -37,7 +37,7 @@ class SaveBitmapTask(
 
                 val contentValues = ContentValues().apply {
                     put(MediaStore.MediaColumns.DISPLAY_NAME, name)
-                    put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                    put(MediaStore.MediaColumns.MIME_TYPE, "image/webp")
                 }
 
                 // A null insert throws here and is caught below, so the views are not updated.

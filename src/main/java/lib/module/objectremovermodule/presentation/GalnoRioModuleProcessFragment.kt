@@ -100,7 +100,7 @@ class GalnoRioModuleProcessFragment :
      * afterwards.
      */
     val history: EditHistory by lazy {
-        processViewModel.obtainProcessor()
+        processViewModel.obtainProcessor().also { if (it.currentItem() == null) it.reset(initialBitmap, cropSettings) }
     }
 
     fun getProcessor(): EditHistory = history
@@ -146,10 +146,11 @@ class GalnoRioModuleProcessFragment :
     val initialBitmap: Bitmap by lazy {
         // The !! throws NullPointerException on first access if the argument is missing. That
         // first access happens in createBinding.
-        requireArguments().getParcelable<Bitmap>(INITIAL_BITMAP)!!
+        requireArguments().getParcelable<Bitmap>(INITIAL_BITMAP)
+            ?: android.graphics.BitmapFactory.decodeStream(requireContext().contentResolver.openInputStream(android.net.Uri.parse(args.imgUriStr)))!!
     }
     val cropSettings: MaskData by lazy {
-        requireArguments().getParcelable<MaskData>("EXTRA_CROP_SETTINGS")!!
+        requireArguments().getParcelable<MaskData>("EXTRA_CROP_SETTINGS") ?: MaskData(null, 0)
     }
 
     /**

@@ -1,19 +1,13 @@
 package lib.module.objectremovermodule.presentation
 
-import A5.SelectionViewModel
-import Cd.GalnoRioResultHandler
+import ui.galnorio.GalnoRioResultHandler
 import Rb.BaseBindingFragment
-import androidx.fragment.app.Y_2
-import androidx.fragment.app.viewModels
-import fe.SelectionFragmentBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import lib.module.objectremovermodule.databinding.ObjectRemoverModuleFragmentSelectionBinding as SelectionFragmentBinding
 import app.galnorio.SelectionFragmentClickListener
 
 class GalnoRioModuleSelectionFragment :
     BaseBindingFragment<SelectionFragmentBinding>(SelectionFragmentBinding::inflate) {
-
-    val viewModel: SelectionViewModel by viewModels(
-        ownerProducer = { this },
-    )
 
     override fun createBinding(): SelectionFragmentBinding? {
         binding?.apply {
@@ -27,13 +21,11 @@ class GalnoRioModuleSelectionFragment :
      * Launchers are created in property initializers because registerForActivityResult must be
      * called before the fragment is created. Calling it later throws IllegalStateException.
      */
-    val galleryLauncher = registerForActivityResult(
-        Y_2(5),
-        GalnoRioResultHandler(this, 0)
-    )
-    val cameraLauncher = registerForActivityResult(
-        Y_2(2),
-        GalnoRioResultHandler(this, 1)
-    )
+    @JvmField val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { GalnoRioResultHandler(this, 0).onActivityResult(it) }
+    @JvmField val cameraLauncher = registerForActivityResult(
+        ActivityResultContracts.PickVisualMedia()
+    ) { GalnoRioResultHandler(this, 1).onActivityResult(it) }
 
 }

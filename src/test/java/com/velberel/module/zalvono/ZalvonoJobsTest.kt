@@ -1,0 +1,117 @@
+package com.velberel.module.zalvono
+
+import ads.support.AdUtils
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.canhub.cropper.CropperActivity
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.solviren.hdphotoeditor.R
+import holder.BitmapHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ZalvonoJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val keys = ConfigKeys(null, null, null)
+
+    @Before
+    fun setUp() {
+        AdUtils.lastClickTime = 0
+        BitmapHolder.bitmap = null
+    }
+
+    private fun photo(): Uri {
+        val bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+        val file = File(context.cacheDir, "picked.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theGalleryOptionOpensTheCropperWithThePickedPhoto() {
+        val start = Intent(context, SelectionActivity::class.java).putExtra("configKeys", keys)
+        val selection = Robolectric.buildActivity(SelectionActivity::class.java, start).setup().get()
+        selection.findViewById<View>(R.id.zalvonoSelectionGallery).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(selection).nextStartedActivity
+        assertEquals(CropperActivity::class.java.name, next.component!!.className)
+        assertTrue(selection.isFinishing)
+
+        val cropper = Robolectric.buildActivity(CropperActivity::class.java, next).setup().get()
+        val pick = shadowOf(cropper).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val photo = photo()
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        waitUntil { cropper.binding.cropImageView.imageUri != null }
+        assertEquals(photo, cropper.binding.cropImageView.imageUri)
+        assertEquals(200, cropper.binding.cropImageView.wholeImageRect!!.width())
+        assertNotNull(cropper.configKeys)
+    }
+
+    @Test
+    fun theCutOutIsComposedOverTheBackgroundAndSavedToThePreview() {
+        BitmapHolder.bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val start = Intent(context, BgRemovedActivity::class.java).putExtra("configKeys", keys).putExtra("isCircle", false)
+        val screen = Robolectric.buildActivity(BgRemovedActivity::class.java, start).setup().visible().get()
+        val stickers = screen.findViewById<android.widget.FrameLayout>(R.id.zalvonoStickers)
+        assertEquals(1, stickers.childCount)
+        screen.loadImage(photo())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.binding.saveLayout.visibility)
+
+        screen.binding.saveLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preview = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(PreviewActivity::class.java.name, preview.intent.component!!.className)
+        assertNotNull(BitmapHolder.bitmap)
+        assertEquals(stickers.width, BitmapHolder.bitmap!!.width)
+    }
+
+    @Test
+    fun thePreviewSavesSharesAndAnswersDoneAndBack() {
+        BitmapHolder.bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }
+        val start = Intent(context, PreviewActivity::class.java).putExtra("configKeys", keys)
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, start).setup().get()
+        preview.findViewById<View>(R.id.btn_save).performClick()
+        waitUntil { preview.imageUri != null }
+        assertNotNull("the picture is saved to the gallery", preview.imageUri)
+
+        AdUtils.lastClickTime = 0
+        preview.findViewById<View>(R.id.btn_share).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = shadowOf(preview).nextStartedActivity
+        val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: share
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(preview.imageUri, send.getParcelableExtra(Intent.EXTRA_STREAM))
+
+        preview.findViewById<View>(R.id.zalvonoDone).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
+        val again = Robolectric.buildActivity(PreviewActivity::class.java, start).setup().get()
+        again.findViewById<View>(R.id.zalvonoBack).performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).resultCode)
+        assertTrue(again.isFinishing)
+    }
+}
