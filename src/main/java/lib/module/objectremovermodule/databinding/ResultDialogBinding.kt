@@ -12,7 +12,9 @@ import com.solviren.hdphotoeditor.R
 
 /**
  * View binding of layout object_remover_module_dialog_result: the result (newApp) over the
- * original (oldApp) in the before/after area, and close, share and retry buttons.
+ * original (oldApp) in the before/after area, and close, share and retry buttons. The fragment wires
+ * buttonClose to the share step and buttonShare to closing, so those two fields take the views
+ * labelled Share and Close.
  */
 class ResultDialogBinding(
     private val rootView: LinearLayout,
@@ -48,7 +50,7 @@ class ResultDialogBinding(
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
             return ResultDialogBinding(
                 root as LinearLayout, find(R.id.beforeAfterSlider), find(R.id.newApp), find(R.id.oldApp),
-                find(R.id.buttonClose), find(R.id.buttonRetry), find(R.id.buttonShare)
+                find(R.id.buttonShare), find(R.id.buttonRetry), find(R.id.buttonClose)
             )
         }
     }

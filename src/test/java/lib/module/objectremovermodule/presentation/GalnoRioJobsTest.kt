@@ -13,6 +13,13 @@ import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import android.view.MotionEvent
+import android.view.View
+import app.galnorio.GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment
+import androidx.core.os.bundleOf
+import app.backend.LocalBackendServer
+import com.example.apibackend.service.FCMService
+import com.google.firebase.messaging.RemoteMessage
 import ads.support.AdUtils
 import app.galnorio.CropFragment
 import org.junit.Test
@@ -89,5 +96,69 @@ class GalnoRioJobsTest {
         assertEquals(2, process.getProcessor().allMaskBeans.size)
         binding.btnReset.performClick()
         assertEquals(process.initialBitmap, process.getProcessor().currentItem()!!.bitmap)
+    }
+
+    @Test
+    fun removeSendsThePhotoAndTheMarkedRegionAndTheResultPushOpensTheResult() {
+        val server = LocalBackendServer().start()
+        try {
+            val activity = open()
+            val process = pickPhoto(activity)
+            // What the crop mode hands the rewarded step: the photo and the marked region.
+            process.resultBitmap = process.initialBitmap
+            process.maskBitmap = Bitmap.createBitmap(process.initialBitmap, 40, 20, 30, 30)
+            process.parentFragmentManager.setFragmentResult("KEY_REQUEST_REWARDED_CLICK_STATE",
+                bundleOf("KEY_REQUEST_REWARDED_CLICK_STATE" to "KEY_REQUEST_REWARDED_CLICKED_WATCHED"))
+            var push: Map<String, String>? = null
+            repeat(500) {
+                if (push == null) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    push = server.pushes.poll()
+                    Thread.sleep(20)
+                }
+            }
+            assertEquals("lamacleaner", push!!["type"])
+            assertNotNull(process.childFragmentManager.findFragmentByTag("loading_fragment")
+                ?: process.parentFragmentManager.findFragmentByTag("loading_fragment"))
+            Robolectric.setupService(FCMService::class.java)
+                .onMessageReceived(RemoteMessage.Builder("app").setData(push!!).build())
+            repeat(500) {
+                if (activity.host().navController.currentDestination!!.id != R.id.objectRemoverResult) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+            }
+            assertEquals(R.id.objectRemoverResult, activity.host().navController.currentDestination!!.id)
+        } finally {
+            server.close()
+        }
+    }
+
+    @Test
+    fun theResultDialogComparesByPressAndClosesOrRetriesToTheProcessScreen() {
+        val activity = open()
+        pickPhoto(activity)
+        val uri = photo().toString()
+        fun showResult(): GalnoRioResultDialogFragment {
+            activity.host().navController.navigate(
+                GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(uri, uri, ""))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.objectRemoverResult, activity.host().navController.currentDestination!!.id)
+            return activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
+        }
+        val result = showResult().binding!!
+        fun touch(action: Int) = result.beforeAfterSlider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        assertEquals(View.VISIBLE, result.oldApp.visibility)
+        assertEquals(View.GONE, result.newApp.visibility)
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(View.VISIBLE, result.newApp.visibility)
+
+        result.root.findViewById<View>(R.id.buttonClose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.objectRemoverProcess, activity.host().navController.currentDestination!!.id)
+        showResult().binding!!.buttonRetry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.objectRemoverProcess, activity.host().navController.currentDestination!!.id)
     }
 }
