@@ -10,6 +10,7 @@ import app.collage.AgingLauncher
 import com.lib.module.transformationaging.AgingMainActivity
 import com.solviren.hdphotoeditor.R
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
+import com.lib.module.transformationaging.utils.FaceFilter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -96,6 +97,9 @@ class AgingClickListener(private val fragment: AgingFirstFragment, val action: I
                                     // configKeys is added only for an alive AgingMainActivity, so
                                     // the destination must handle it being absent.
                                     bundle.putParcelable("configKeys", activity.configKeys)
+                                    // The final and compare screens read the photo and its aged copy from here.
+                                    activity.finalImageUri = imageUri.toString()
+                                    activity.bitmap = FaceFilter.sourceBitmap
                                 }
 
                                 // A missing nav controller is logged with the same message as a

@@ -41,14 +41,13 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
     var photoUri: String? = null
 
     // Using the new Activity Result APIs
-    init {
-        // Registered in the initializer because registration must happen before the fragment is
-        // CREATED.
+    // Registered in the initializer because registration must happen before the fragment is
+    // CREATED.
+    val pickLauncher =
         registerForActivityResult(
             ActivityResultContracts.GetContent(),
             AgingPickListener(this)
         )
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -78,14 +77,14 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
         faceFilter = view.findViewById(2131362390);
         faceFilter?.setFaceDetectionListener(AgingPickListener(this))
 
-        // The URI comes from the "photo_uri" argument. With no arguments, detection runs with
-        // null.
+        // The URI comes from the "photo_uri" argument. Without one (the module's start), the
+        // gallery picker asks for the photo and AgingPickListener detects faces on it.
         val args: Bundle? = arguments
-        if (args != null) {
+        if (args?.getString("photo_uri") != null) {
             val isFromCamera = args.getBoolean("is_camera", false)
             detectFaces(args.getString("photo_uri"))
         } else {
-            detectFaces(null)
+            pickLauncher.launch("image/*")
         }
         pickButton?.setOnClickListener(AgingClickListener(this, 0))
         continueButton?.setOnClickListener(AgingClickListener(this, 1))

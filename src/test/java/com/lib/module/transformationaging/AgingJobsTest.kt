@@ -1,0 +1,119 @@
+package com.lib.module.transformationaging
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.lib.module.transformationaging.fragments.AgingFirstFragment
+import com.solviren.hdphotoeditor.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AgingJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        }
+        CoreSharedPreferences.init(app)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A photo with [faces] skin-toned ovals on a blue background. */
+    private fun photo(faces: Int): Uri {
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 60, 160)) }
+        val paint = Paint().apply { color = Color.rgb(225, 170, 140) }
+        repeat(faces) { Canvas(bitmap).drawOval(10f + it * 100, 40f, 90f + it * 100, 140f, paint) }
+        val file = File(app.cacheDir, "face$faces.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** Opens the module as home button 6 does and hands [uri] to the picker it asks for. */
+    private fun open(uri: Uri): Pair<AgingMainActivity, AgingFirstFragment> {
+        val intent = Intent(app, AgingMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys("b", "n", "i", "r"))
+        val activity = Robolectric.buildActivity(AgingMainActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.aging_nav_host) as NavHostFragment
+        val first = host.childFragmentManager.primaryNavigationFragment as AgingFirstFragment
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to first
+    }
+
+    @Test
+    fun onePhotoIsAgedOnItsFaceAndSharedFromTheFinalScreen() {
+        val (activity, first) = open(photo(1))
+        waitFor { first.faceFilter?.visibility == View.VISIBLE }
+        val face = first.faceFilter!!.faceBounds!!
+        assertTrue(face.width() in 60..100)
+
+        first.pickButton!!.performClick()
+        waitFor { first.continueButton?.visibility == View.VISIBLE }
+        val aged = first.faceFilter!!.finalImage!!
+        assertNotEquals(Color.rgb(225, 170, 140), aged.getPixel(50, 90))
+        assertEquals(Color.rgb(40, 60, 160), aged.getPixel(150, 10))
+
+        first.continueButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.aging_nav_host) as NavHostFragment
+        assertEquals(R.id.aging_last_fragment, host.navController.currentDestination!!.id)
+        assertTrue(File(Uri.parse(activity.finalImageUri).path!!).exists())
+
+        activity.findViewById<View>(R.id.btn_share).performClick()
+        // the rewarded offer comes first; no ad loads here, and the share goes on
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var chooser: Intent? = null
+        waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+    }
+
+    @Test
+    fun noFaceAndTwoFacesAreRefusedWithTheirMessages() {
+        open(photo(0))
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.bsrb_not_found), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        open(photo(2))
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(2132017261), ShadowToast.getTextOfLatestToast())
+    }
+}
