@@ -32,7 +32,7 @@ class SaveResultJob(
             is FailedResult -> {
                 Toast.makeText(
                     activity,
-                    2132017577,
+                    2132017682,
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -45,7 +45,7 @@ class SaveResultJob(
                 // Only a SuccessResult shows the success message.
                 Toast.makeText(
                     activity,
-                    2132017682,
+                    2132017577,
                     Toast.LENGTH_SHORT
                 ).show()
             }

@@ -1,0 +1,105 @@
+package com.example.hairandbeardmodule
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.flipview.FlipImageView
+import app.network.ServerConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HairAndBeardJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0)
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl())
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        }
+        CoreSharedPreferences.init(app)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerConfig.PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun beardFromTheCatalogueGoesOnThePhotoAndTheResultIsSavedAndShared() {
+        val intent = Intent(app, HairAndBeardMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys("b", "n", "i", "r"))
+        val activity = Robolectric.buildActivity(HairAndBeardMainActivity::class.java, intent).setup().get()
+        val nav = activity.supportFragmentManager.findFragmentById(R.id.hair_beard_nav_host) as NavHostFragment
+        activity.findViewById<View>(R.id.beard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.fragments.first { it is androidx.fragment.app.DialogFragment && it.view?.findViewById<View>(R.id.btn_add_contact) != null })
+            .requireView().findViewById<View>(R.id.btn_add_contact).performClick()
+
+        val photo = Bitmap.createBitmap(80, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 160, 140)) }
+        val file = File(app.cacheDir, "man.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { nav.navController.currentDestination?.id == R.id.ixveNixPreviewFragment }
+
+        val options = activity.findViewById<RecyclerView>(R.id.ixvenix_preview_options)
+        waitFor { (options.adapter?.itemCount ?: 0) > 0 && options.childCount > 0 }
+        options.getChildAt(0).performClick()
+        val container = activity.findViewById<FrameLayout>(R.id.ixvenix_preview_frame)
+        waitFor { runCatching { (container.getChildAt(container.childCount - 1) as FlipImageView).imageBitmap }.isSuccess }
+
+        activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
+        waitFor { nav.navController.currentDestination?.id == R.id.ixveNixResultFragment }
+
+        activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        var chooser: Intent? = null
+        waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
+        assertEquals(Intent.ACTION_SEND, chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+
+        activity.findViewById<View>(R.id.ixvenix_result_save).performClick()
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.hair_beard_image_saved), ShadowToast.getTextOfLatestToast())
+    }
+}
