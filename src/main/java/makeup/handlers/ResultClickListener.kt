@@ -8,8 +8,7 @@ import com.solviren.hdphotoeditor.App
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.makeupmodule.ui.MakeUpResultFragment
 import ads.support.AdApplication
-import utils.isActivityAlive
-import utils.observeInFragment
+import ads.support.AdUtils
 
 /**
  * kind 0 pops back, kind 1 navigates, kind 2 saves and goes back, and any other kind shares.
@@ -25,13 +24,13 @@ class ResultClickListener(private val fragment: MakeUpResultFragment, private va
 
 
                 val directions = ActionOnlyNavDirections(2131361889)
-                fragment.observeInFragment(directions)
+                AdUtils.observeInFragment(fragment, directions)
 
 
             }
             2 -> {
                 // Nothing happens unless the activity is alive and is a MakeUpMainActivity.
-                if (fragment.run { activity }.isActivityAlive()) {
+                if (AdUtils.isActivityAlive(fragment.activity)) {
                     fragment.run {
                         when (val act = activity) {
                             is MakeUpMainActivity -> {
@@ -53,7 +52,7 @@ class ResultClickListener(private val fragment: MakeUpResultFragment, private va
                 }
             }
             else -> {
-                if (fragment.run { activity }.isActivityAlive()) {
+                if (AdUtils.isActivityAlive(fragment.activity)) {
                     fragment.run {
                         when (val act = activity) {
                             is MakeUpMainActivity -> {

@@ -126,13 +126,18 @@ class MakeUpPreviewFragment : Fragment() {
         binding!!.itemRecycler.adapter = adapter
         // Any emission, whatever its value, redraws every item.
         viewModel.liveData.observe(viewLifecycleOwner) {
+            adapter.items = it ?: emptyList<Any>()
             adapter.notifyDataSetChanged()
         }
 
         binding!!.nextButton.setOnClickListener {
             val destinationId = R.id.result_fragment
-            // The uri is forwarded unchanged to the result screen.
-            val bundle = Bundle().apply { putString("imageUri", imageUri) }
+            // The photo with its make-up overlays is drawn to a cache file, whose uri goes on.
+            val frame = binding!!.optionsLayout
+            val made = android.graphics.Bitmap.createBitmap(maxOf(frame.width, 1), maxOf(frame.height, 1), android.graphics.Bitmap.Config.ARGB_8888)
+            frame.draw(android.graphics.Canvas(made))
+            val file = java.io.File(requireContext().cacheDir, "make_up_result.png").apply { outputStream().use { made.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+            val bundle = Bundle().apply { putString("imageUri", android.net.Uri.fromFile(file).toString()) }
             findNavController().navigate(destinationId, bundle, null, null)
         }
 

@@ -1,5 +1,6 @@
 package com.example.makeupmodule.ui
 
+import makeup.handlers.ResultClickListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -74,14 +75,10 @@ class MakeUpResultFragment : Fragment() {
             findNavController().navigate(destinationId, null, null, null)
         }
 
-        binding!!.saveButton.setOnClickListener {
+        // Save and share go through the rewarded offer (ResultClickListener 2 and 3).
+        binding!!.saveButton.setOnClickListener(ResultClickListener(this, 2))
 
-        }
-
-        binding!!.shareButton.setOnClickListener {
-            // Always shares the bundled default drawable, whatever imageUri holds.
-            shareImage(Uri.parse("android.resource://" + requireContext().packageName + "/" + R.drawable.ic_default_img))
-        }
+        binding!!.shareButton.setOnClickListener(ResultClickListener(this, 3))
     }
 
     /**

@@ -1,0 +1,104 @@
+package com.example.makeupmodule
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ServerConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MakeUpJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0)
+        System.setProperty(ServerConfig.PROPERTY, server.baseUrl())
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        }
+        CoreSharedPreferences.init(app)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ServerConfig.PROPERTY)
+        server.stop()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun lipFromTheCatalogueIsOverlaidAndTheResultCarriesIt() {
+        val intent = Intent(app, MakeUpMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys("b", "n", "i", "r"))
+        val activity = Robolectric.buildActivity(MakeUpMainActivity::class.java, intent).setup().get()
+        val nav = (activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment).navController
+        val face = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 190, 170)) }
+        val file = File(app.cacheDir, "face.png").apply { outputStream().use { face.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        activity.findViewById<View>(R.id.gallery_image).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitFor { nav.currentDestination?.id == R.id.preview_fragment }
+
+        val tabs = activity.findViewById<RecyclerView>(R.id.make_up_option_list)
+        waitFor { tabs.adapter?.itemCount == 15 && tabs.childCount > 0 }
+        tabs.scrollToPosition(12)
+        waitFor { tabs.findViewHolderForAdapterPosition(12) != null }
+        tabs.findViewHolderForAdapterPosition(12)!!.itemView.performClick()
+        val items = activity.findViewById<RecyclerView>(R.id.ixvenix_preview_options)
+        waitFor { (items.adapter?.itemCount ?: 0) > 0 && items.childCount > 0 }
+        items.getChildAt(0).performClick()
+        val frame = activity.findViewById<FrameLayout>(R.id.ixvenix_preview_frame)
+        waitFor { frame.childCount > 0 && runCatching { (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).imageBitmap }.isSuccess }
+
+        activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
+        waitFor { nav.currentDestination?.id == R.id.result_fragment }
+        val result = BitmapFactory.decodeFile(Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
+        val plain = Color.rgb(230, 190, 170)
+        assertNotEquals(listOf(plain), (0 until result.width step 4).flatMap { x -> (0 until result.height step 4).map { y -> result.getPixel(x, y) } }.distinct())
+
+        // unpaid, and no ad loads: the rewarded offer gives no share
+        activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
+    }
+}
