@@ -25,6 +25,10 @@ class GalbeRioAdjustmentCallback(
             }
             2 -> {
                 val item = value as GalbeRioDataModel
+                // The tapped row becomes the one selected template (done reads the flag).
+                fragment.adapter.clearSelection()
+                item.isSelected = true
+                fragment.adapter.notifyItemChanged(fragment.adapter.currentList.indexOf(item))
                 // The binding may be null once the view is gone; every update below is then
                 // skipped.
                 val binding = fragment.binding as FragmentGalbeRioAdjustmentBinding?

@@ -19,10 +19,9 @@ fun refreshTemplates(viewModel: GalbeRioViewModel, activity: GalbeRioOperationAc
 
 /**
  * Submits the photo at [uri] to be swapped into the template at [destUrl]: pre-upload, upload,
- * job submission, then an IN_PROGRESS queue row keyed by the server's request id, which [onResult]
- * gets once the job is accepted; [onError] gets a TransactionError when a step fails. The result
- * itself arrives by push (DownloadResultNotifier's INTENT_ACTION_FCM broadcast, heard by
- * BaseTaskFragment).
+ * job submission, then an IN_PROGRESS queue row keyed by the server's request id; [onError] gets a
+ * TransactionError when a step fails. The result folder arrives only by push (DownloadResultNotifier's
+ * INTENT_ACTION_FCM broadcast, heard by BaseTaskFragment), so [onResult] is not called here.
  */
 fun startFaceSwapTask(
     viewModel: GalbeRioViewModel,
@@ -38,6 +37,6 @@ fun startFaceSwapTask(
     viewModel.viewModelScope.launch {
         // The template's image goes as the prompt: the server swaps the photo into it.
         val requestId = submitAnimation(app, uri, destUrl, destType.ifEmpty { FACE_SWAP_APP })
-        if (requestId == null) onError(AppError.TransactionError.ActivationFailed(null)) else onResult(requestId)
+        if (requestId == null) onError(AppError.TransactionError.ActivationFailed(null))
     }
 }

@@ -1,0 +1,144 @@
+package lib.module.galberio
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.collage.CollageUtils
+import app.backend.LocalBackendServer
+import app.cache.EventStore
+import app.galberio.model.GalbeRioDataModel
+import app.network.GalbeRioRepository
+import com.example.apibackend.service.FCMService
+import com.google.firebase.messaging.RemoteMessage
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
+import lib.module.galberio.presentation.GalbeRioOperationActivity
+import lib.module.galberio.presentation.GalbeRioPreviewFragment
+import lib.module.galberio.presentation.GalbeRioQueueListFragment
+import app.cache.saveCacheEntry
+import app.model.WeldaRexRequest
+import java.util.Date
+import lib.module.galberio.presentation.GalbeRioResultFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import status.FaceSwapStatus
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FaceSwapJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalBackendServer().start()
+
+    init {
+        // The template client is built once per process; this test's server has its own port.
+        GalbeRioRepository.service = null
+        GalbeRioRepository.api = null
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun settleUntil(what: String, done: () -> Boolean) {
+        repeat(400) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        fail("never reached: $what")
+    }
+
+    /** A face photo: a uniform skin-red square (its colour is looked for in the result). */
+    private fun photo(): Uri {
+        val file = File(app.cacheDir, "face.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(0xffc83214.toInt())
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
+        // home button 9: the module's entry with the intent the home screen builds
+        val home = Robolectric.buildActivity(Activity::class.java).get()
+        val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
+        val main = Robolectric.buildActivity(GalbeRioMainActivity::class.java, intent).setup().get()
+        main.binding.selectPhotoButton.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        shadowOf(main).nextStartedActivity
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(GalbeRioOperationActivity::class.java.name, next.component!!.className)
+
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, next).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        (current() as GalbeRioPreviewFragment).binding!!.btnDone.performClick()
+
+        // the server's templates, in their sort order
+        settleUntil("the template list") { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
+        val adjustment = current() as GalbeRioAdjustmentFragment
+        assertEquals(listOf("Face 4", "Face 3", "Face 2", "Face 1"), adjustment.adapter.currentList.map { (it as GalbeRioDataModel).name })
+        val list = adjustment.binding!!.rvTemplates
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 400)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
+        adjustment.binding!!.btnDoneTop.performClick()
+
+        // submitted: an in-progress row, then the server's push goes to FCMService as FCM would hand it
+        val push = server.pushes.poll(20, java.util.concurrent.TimeUnit.SECONDS) ?: return fail("no push")
+        assertEquals("galberio", push["type"])
+        assertEquals(FaceSwapStatus.IN_PROGRESS, runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) }!!.status)
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
+
+        settleUntil("the result screen") { (current() as? GalbeRioResultFragment)?.resultFile != null }
+        val row = runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) }!!
+        assertEquals(FaceSwapStatus.COMPLETED, row.status)
+        val result = BitmapFactory.decodeFile((current() as GalbeRioResultFragment).resultFile!!.path)
+        // Template "Face 3" (index 2) with the photo's colour in its face oval
+        assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
+        assertTrue(result.getPixel(5, 5) != 0xffc83214.toInt())
+    }
+
+    @Test
+    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResult() {
+        val folder = File(app.filesDir, "galberio/job7").apply { mkdirs() }
+        val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
+        File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        runBlocking(Dispatchers.IO) {
+            val store = EventStore(app)
+            store.saveCacheEntry(WeldaRexRequest("job7", FaceSwapStatus.COMPLETED, "galberio", "file:///in.png", null, folder.path, Date(), Date()))
+            store.saveCacheEntry(WeldaRexRequest("job8", FaceSwapStatus.IN_PROGRESS, "galberio", "file:///in.png", null, null, Date(), null))
+            store.saveCacheEntry(WeldaRexRequest("job9", FaceSwapStatus.COMPLETED, "animationer", "file:///in.png", null, folder.path, Date(), Date()))
+        }
+        val intent = Intent(app, GalbeRioOperationActivity::class.java).putExtra("direct", "done")
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        settleUntil("the done list") { (current() as? GalbeRioQueueListFragment)?.adapter?.itemCount == 1 }
+        val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
+        assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
+    }
+}

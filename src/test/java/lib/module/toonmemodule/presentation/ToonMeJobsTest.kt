@@ -1,0 +1,94 @@
+package lib.module.toonmemodule.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.backend.LocalBackendServer
+import com.helper.ads.library.core.utils.ConfigKeys
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ToonMeJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalBackendServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    private fun settleUntil(what: String, done: () -> Boolean) {
+        repeat(400) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        fail("never reached: $what")
+    }
+
+    /** Home button 11's intent, then the photo handed back by the picker; returns the nav host's current screen. */
+    private fun openWithPhoto(photo: Uri): Pair<ToonMeModuleMainActivity, () -> Fragment?> {
+        val intent = Intent(app, ToonMeModuleMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys(null, null, null))
+        val activity = Robolectric.buildActivity(ToonMeModuleMainActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment }
+        (current() as ToonMeModuleFragmentSelection).binding!!.btnSelectPhoto.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        return activity to current
+    }
+
+    @Test
+    fun pickedPhotoComesBackAsACartoonAndIsSavedAndOpened() {
+        val file = File(app.cacheDir, "photo.png")
+        // left half mid grey, right half light: flattened levels, a dark outline where they meet
+        val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 40) for (y in 0 until 20) bitmap.setPixel(x, y, if (x < 20) Color.rgb(100, 100, 100) else Color.rgb(150, 150, 150))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val (activity, current) = openWithPhoto(Uri.fromFile(file))
+
+        settleUntil("the result screen") { current() is ToonMeModuleFragmentResult }
+        val result = current() as ToonMeModuleFragmentResult
+        val cartoon = BitmapFactory.decodeFile(result.file.path)
+        assertEquals(40, cartoon.width)
+        assertEquals(Color.rgb(85, 85, 85), cartoon.getPixel(5, 5))
+        assertEquals(Color.rgb(170, 170, 170), cartoon.getPixel(30, 5))
+        assertEquals(Color.BLACK, cartoon.getPixel(19, 5))
+
+        // share saves the cartoon to the gallery and offers it to be opened
+        result.binding!!.btnShare.performClick()
+        settleUntil("the open chooser") { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertTrue(app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() }.isNotEmpty())
+    }
+
+    @Test
+    fun aPhotoTheServerCannotReadShowsTheErrorAndGoesBack() {
+        val file = File(app.cacheDir, "not-an-image.png").apply { writeText("no picture") }
+        val (_, current) = openWithPhoto(Uri.fromFile(file))
+        settleUntil("back on the selection") { current() is ToonMeModuleFragmentSelection && ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(com.solviren.hdphotoeditor.R.string.there_is_some_error), ShadowToast.getTextOfLatestToast())
+    }
+}
