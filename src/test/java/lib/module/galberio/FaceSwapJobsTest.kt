@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.net.ConnectivityManager
 import android.os.Looper
+import app.main.NoInternetDialogFragment
 import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import status.FaceSwapStatus
 import java.io.File
 import java.time.Duration
@@ -80,6 +83,7 @@ class FaceSwapJobsTest {
         val home = Robolectric.buildActivity(Activity::class.java).get()
         val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
         val main = Robolectric.buildActivity(GalbeRioMainActivity::class.java, intent).setup().get()
+        assertTrue(main.supportFragmentManager.fragments.none { it is NoInternetDialogFragment })
         main.binding.selectPhotoButton.performClick()
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
@@ -104,7 +108,8 @@ class FaceSwapJobsTest {
         adjustment.binding!!.btnDoneTop.performClick()
 
         // submitted: an in-progress row, then the server's push goes to FCMService as FCM would hand it
-        val push = server.pushes.poll(20, java.util.concurrent.TimeUnit.SECONDS) ?: return fail("no push")
+        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        val push = server.pushes.take()
         assertEquals("galberio", push["type"])
         assertEquals(FaceSwapStatus.IN_PROGRESS, runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) }!!.status)
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
@@ -116,6 +121,12 @@ class FaceSwapJobsTest {
         // Template "Face 3" (index 2) with the photo's colour in its face oval
         assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
         assertTrue(result.getPixel(5, 5) != 0xffc83214.toInt())
+
+        // share and save wait for the rewarded ad first (unpaid)
+        (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewarded = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(R.string.rewarded_dialog_message), shadowOf(rewarded).message.toString())
     }
 
     @Test
@@ -140,5 +151,23 @@ class FaceSwapJobsTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
+    }
+
+    @Test
+    fun offlineTheModuleShowsTheNoInternetDialogAndThePreviewsRetryEndsTheOperation() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val home = Robolectric.buildActivity(Activity::class.java).get()
+        val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
+        val main = Robolectric.buildActivity(GalbeRioMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is NoInternetDialogFragment })
+
+        // retry on the preview: back to picking another photo
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java,
+            Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", photo().toString())).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        (host.childFragmentManager.primaryNavigationFragment as GalbeRioPreviewFragment).binding!!.btnRetry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(operation.isFinishing)
     }
 }

@@ -7,6 +7,7 @@ import galberio.ui.GalbeRioResultFragmentArgs
 import galberio.ui.galbeRioResultScanJob
 import galberio.ui.ResultButtonClickListener
 import galberio.ui.ResultLayoutProvider
+import galberio.ui.ResultSaveClickListener
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -41,6 +42,8 @@ class GalbeRioResultFragment :
             constraintLayoutWatermark.setOnClickListener(ResultButtonClickListener(this@GalbeRioResultFragment, 0))
             buttonRemove.setOnClickListener(ResultButtonClickListener(this@GalbeRioResultFragment, 1))
             btnSave.setOnClickListener(ResultButtonClickListener(this@GalbeRioResultFragment, 2))
+            shareButton.setOnClickListener(ResultSaveClickListener(this@GalbeRioResultFragment, 0))
+            saveButton.setOnClickListener(ResultSaveClickListener(this@GalbeRioResultFragment, 1))
         }
         return binding
     }

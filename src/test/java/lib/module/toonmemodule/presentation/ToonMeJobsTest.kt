@@ -75,13 +75,17 @@ class ToonMeJobsTest {
         assertEquals(Color.BLACK, cartoon.getPixel(19, 5))
 
         // share saves the cartoon to the gallery and offers it to be opened
+        val saved = java.io.ByteArrayOutputStream()
+        val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        shadowOf(app.contentResolver).registerOutputStream(galleryUri, saved)
         result.binding!!.btnShare.performClick()
         settleUntil("the open chooser") { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
-        assertTrue(app.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() }.isNotEmpty())
+        assertEquals(galleryUri, view.data)
+        assertTrue(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).sameAs(cartoon))
     }
 
     @Test
