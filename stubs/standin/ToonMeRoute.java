@@ -1,7 +1,8 @@
 // Stand-in for the toon-me backend (the cartoonizer server), which cannot be had: the "/toon" route
 // of the one local backend server (app.backend.LocalBackendServer, 127.0.0.1). POST the photo's
 // bytes; the answer is that photo as a cartoon PNG (colours flattened to a few levels, dark outlines
-// where the brightness changes sharply). It is installed by ToonMeRoute.install(server).
+// where the brightness changes sharply). It is installed by ToonMeRoute.install(server). A job
+// submitted to /animate with requestKey "cartoonizer" gets the same cartoon, zipped, by push.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +17,9 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 public final class ToonMeRoute {
+    /** The request key (and push type) of a toon-me job submitted to /animate. */
+    public static final String TYPE = "cartoonizer";
+
     private ToonMeRoute() {}
 
     /** Adds the "/toon" route to the server. */
@@ -44,7 +48,7 @@ public final class ToonMeRoute {
     }
 
     /** Each channel cut to 4 levels; a pixel whose brightness differs from its right or lower neighbour by more than 40 turns black. */
-    static BufferedImage cartoon(BufferedImage in) {
+    public static BufferedImage cartoon(BufferedImage in) {
         int w = in.getWidth(), h = in.getHeight();
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < h; y++) {

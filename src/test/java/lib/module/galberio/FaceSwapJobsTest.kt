@@ -40,7 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.NetworkCapabilities
 import status.FaceSwapStatus
 import java.io.File
 import java.time.Duration
@@ -79,6 +81,10 @@ class FaceSwapJobsTest {
 
     @Test
     fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
+        // online, as the module checks: the active network has internet
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         // home button 9: the module's entry with the intent the home screen builds
         val home = Robolectric.buildActivity(Activity::class.java).get()
         val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
@@ -111,12 +117,13 @@ class FaceSwapJobsTest {
         settleUntil("the job's push") { server.pushes.isNotEmpty() }
         val push = server.pushes.take()
         assertEquals("galberio", push["type"])
-        assertEquals(FaceSwapStatus.IN_PROGRESS, runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) }!!.status)
+        val stored = { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } }
+        settleUntil("the queue row") { stored() != null }
+        assertEquals(FaceSwapStatus.IN_PROGRESS, stored()!!.status)
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
 
         settleUntil("the result screen") { (current() as? GalbeRioResultFragment)?.resultFile != null }
-        val row = runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) }!!
-        assertEquals(FaceSwapStatus.COMPLETED, row.status)
+        assertEquals(FaceSwapStatus.COMPLETED, stored()!!.status)
         val result = BitmapFactory.decodeFile((current() as GalbeRioResultFragment).resultFile!!.path)
         // Template "Face 3" (index 2) with the photo's colour in its face oval
         assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
@@ -125,8 +132,9 @@ class FaceSwapJobsTest {
         // share and save wait for the rewarded ad first (unpaid)
         (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val rewarded = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(app.getString(R.string.rewarded_dialog_message), shadowOf(rewarded).message.toString())
+        val rewarded = ShadowDialog.getLatestDialog()
+        assertTrue(rewarded.isShowing)
+        assertEquals(app.getString(R.string.rewarded_dialog_message), rewarded.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
     }
 
     @Test

@@ -8,20 +8,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.cydelin.AnimationUpdateHandler
 import app.fragments.BaseBindingFragment
-import app.network.ServerConfig
 import com.bumptech.glide.Glide
 import com.solviren.hdphotoeditor.R
-import kotlinx.coroutines.Dispatchers
+import app.cache.EventStore
+import com.example.photoanimatemodule.presentation.submitAnimation
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
+import status.FaceSwapStatus
 import toonmebinding.ToonMeRequestBinding
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
+
+/** The queue's name for toon-me jobs: the push type and the rows' app. */
+private const val TOON_APP = "cartoonizer"
 
 /**
- * Sends the chosen photo (argument "uriStr") to the backend's toon route and saves the cartoon it
- * answers in the cache, then opens the result with its path. A failure shows a toast and goes back.
+ * Sends the chosen photo (argument "uriStr") to the backend as a cartoonizer job and waits for its
+ * result, then opens the result with the cartoon's path. A failure shows a toast and goes back.
  */
 class ToonMeModuleFragmentRequest :
     BaseBindingFragment<ToonMeRequestBinding>(ToonMeRequestBinding::inflate) {
@@ -39,20 +41,17 @@ class ToonMeModuleFragmentRequest :
         }
         val context = requireContext().applicationContext
         viewLifecycleOwner.lifecycleScope.launch {
-            val file = withContext(Dispatchers.IO) {
-                runCatching {
-                    val input = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-                    val connection = URL(ServerConfig.baseUrl(context) + "toon").openConnection() as HttpURLConnection
-                    connection.requestMethod = "POST"
-                    connection.doOutput = true
-                    connection.setRequestProperty("Content-Type", "application/octet-stream")
-                    connection.outputStream.use { it.write(input) }
-                    if (connection.responseCode !in 200..299) error("HTTP ${connection.responseCode}")
-                    val out = File(context.cacheDir, "toon_${System.currentTimeMillis()}.png")
-                    connection.inputStream.use { body -> out.outputStream().use { body.copyTo(it) } }
-                    out
-                }.getOrNull()
+            // The same pipeline as the other server modules: pre-upload, upload, a "cartoonizer"
+            // job and its queue row, which the server's push (FCMService) marks COMPLETED with the
+            // unzipped folder.
+            val requestId = submitAnimation(context, uri.toString(), null, TOON_APP)
+            var row = requestId?.let { EventStore(context).fetchEventCoroutine(it) }
+            while (row?.status == FaceSwapStatus.IN_PROGRESS) {
+                delay(500)
+                row = EventStore(context).fetchEventCoroutine(requestId!!)
             }
+            val file = row?.takeIf { it.status == FaceSwapStatus.COMPLETED }?.outputPath
+                ?.let { File(it).listFiles()?.firstOrNull() }
             progress?.cancel()
             if (file != null) {
                 findNavController().navigate(R.id.toonRequestToResult, bundleOf("files_path" to file.absolutePath))

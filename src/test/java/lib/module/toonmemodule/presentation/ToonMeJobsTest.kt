@@ -11,6 +11,10 @@ import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.backend.LocalBackendServer
+import app.cache.EventStore
+import kotlinx.coroutines.runBlocking
+import com.example.apibackend.service.FCMService
+import com.google.firebase.messaging.RemoteMessage
 import com.helper.ads.library.core.utils.ConfigKeys
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +70,12 @@ class ToonMeJobsTest {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val (activity, current) = openWithPhoto(Uri.fromFile(file))
 
+        // the server's push goes to FCMService, as FCM would hand it
+        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        val push = server.pushes.take()
+        assertEquals("cartoonizer", push["type"])
+        settleUntil("the queue row") { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } != null }
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
         settleUntil("the result screen") { current() is ToonMeModuleFragmentResult }
         val result = current() as ToonMeModuleFragmentResult
         val cartoon = BitmapFactory.decodeFile(result.file.path)
