@@ -1,9 +1,9 @@
 // Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
 // result download; face-swap templates through standin.FaceSwapRoute), which cannot be had: a
 // small HTTP server on 127.0.0.1 that does the work itself. A submitted job turns the uploaded
-// image into a zip of animation frames (a face-swap job: the photo swapped into its template; a
-// toon-me job: the photo as a cartoon) and queues the push the real server would send through FCM;
-// the test or start command hands it to FCMService.
+// image into a zip of animation frames (a face-swap job: the photo swapped into its template) and
+// queues the push the real server would send through FCM; the test or start command hands it to
+// FCMService.
 package app.backend
 
 import app.network.ServerConfig
@@ -95,14 +95,12 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         val requestId = "job${ids.incrementAndGet()}"
         val zip = ByteArrayOutputStream()
         ZipOutputStream(zip).use { out ->
-            // A face swap (prompt: the template's URL) or a cartoon gives one picture; an animation its frames.
-            if (FaceSwapRoute.isFaceSwap(request.get("requestKey")?.asString)) {
+            // A face swap (prompt: the template's URL) gives one picture; an animation its frames.
+            // A toon-me job (requestKey "cartoonizer") gives one picture too: the photo as a cartoon.
+            val key = request.get("requestKey")?.asString
+            if (FaceSwapRoute.isFaceSwap(key) || key == ToonMeRoute.TYPE) {
                 out.putNextEntry(ZipEntry("result.png"))
-                out.write(FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style)).png())
-                out.closeEntry()
-            } else if (request.get("requestKey")?.asString == ToonMeRoute.TYPE) {
-                out.putNextEntry(ZipEntry("result.png"))
-                out.write(ToonMeRoute.cartoon(image).png())
+                out.write((if (key == ToonMeRoute.TYPE) ToonMeRoute.cartoon(image) else FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style))).png())
                 out.closeEntry()
             } else for (i in 0 until FRAMES) {
                 out.putNextEntry(ZipEntry("frame_$i.png"))

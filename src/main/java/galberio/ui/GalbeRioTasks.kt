@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.example.photoanimatemodule.presentation.submitAnimation
 import errors.AppError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 
 /** The queue's name for face swap jobs: the push type and the rows' app. */
@@ -36,7 +38,8 @@ fun startFaceSwapTask(
     val app = activity.applicationContext
     viewModel.viewModelScope.launch {
         // The template's image goes as the prompt: the server swaps the photo into it.
-        val requestId = submitAnimation(app, uri, destUrl, destType.ifEmpty { FACE_SWAP_APP })
+        // Off the main thread: the queue row is written there (Room refuses the main thread).
+        val requestId = withContext(Dispatchers.IO) { submitAnimation(app, uri, destUrl, destType.ifEmpty { FACE_SWAP_APP }) }
         if (requestId == null) onError(AppError.TransactionError.ActivationFailed(null))
     }
 }

@@ -22,6 +22,7 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
@@ -79,6 +80,23 @@ class FaceSwapJobsTest {
         return Uri.fromFile(file)
     }
 
+    /** The operation screen for [intent]: preview done, the server's templates (in their sort order), the second one chosen, done. */
+    private fun chooseTemplate(intent: Intent): () -> Fragment? {
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment }
+        (current() as GalbeRioPreviewFragment).binding!!.btnDone.performClick()
+        settleUntil("the template list") { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
+        val adjustment = current() as GalbeRioAdjustmentFragment
+        assertEquals(listOf("Face 4", "Face 3", "Face 2", "Face 1"), adjustment.adapter.currentList.map { (it as GalbeRioDataModel).name })
+        val list = adjustment.binding!!.rvTemplates
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 400)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
+        adjustment.binding!!.btnDoneTop.performClick()
+        return current
+    }
+
     @Test
     fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
         // online, as the module checks: the active network has internet
@@ -98,20 +116,7 @@ class FaceSwapJobsTest {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(GalbeRioOperationActivity::class.java.name, next.component!!.className)
 
-        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, next).setup().get()
-        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
-        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-        (current() as GalbeRioPreviewFragment).binding!!.btnDone.performClick()
-
-        // the server's templates, in their sort order
-        settleUntil("the template list") { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
-        val adjustment = current() as GalbeRioAdjustmentFragment
-        assertEquals(listOf("Face 4", "Face 3", "Face 2", "Face 1"), adjustment.adapter.currentList.map { (it as GalbeRioDataModel).name })
-        val list = adjustment.binding!!.rvTemplates
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 400)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
-        adjustment.binding!!.btnDoneTop.performClick()
+        val current = chooseTemplate(next)
 
         // submitted: an in-progress row, then the server's push goes to FCMService as FCM would hand it
         settleUntil("the job's push") { server.pushes.isNotEmpty() }
@@ -152,7 +157,9 @@ class FaceSwapJobsTest {
         val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-        settleUntil("the done list") { (current() as? GalbeRioQueueListFragment)?.adapter?.itemCount == 1 }
+        try { settleUntil("the done list") { (current() as? GalbeRioQueueListFragment)?.adapter?.itemCount == 1 } } catch (e: AssertionError) {
+            throw AssertionError("DEBUG ${current()} ${(current() as? GalbeRioQueueListFragment)?.adapter?.itemCount} ${runBlocking(Dispatchers.IO) { app.repository.RuleRepository(app).loadRules("galberio", FaceSwapStatus.COMPLETED).first() }}")
+        }
         val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 800)
@@ -177,5 +184,16 @@ class FaceSwapJobsTest {
         (host.childFragmentManager.primaryNavigationFragment as GalbeRioPreviewFragment).binding!!.btnRetry.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(operation.isFinishing)
+    }
+
+    @Test
+    fun aSwapTheServerRefusesShowsTheErrorAndGoesBackToTheTemplates() {
+        val notAPhoto = File(app.cacheDir, "note.png").apply { writeText("no picture") }
+        val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", Uri.fromFile(notAPhoto).toString()))
+        settleUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val error = ShadowDialog.getLatestDialog()
+        assertTrue(server.pushes.isEmpty())
+        error.dismiss()
+        settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
     }
 }

@@ -12,7 +12,9 @@ import com.bumptech.glide.Glide
 import com.solviren.hdphotoeditor.R
 import app.cache.EventStore
 import com.example.photoanimatemodule.presentation.submitAnimation
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 import status.FaceSwapStatus
 import toonmebinding.ToonMeRequestBinding
@@ -44,7 +46,8 @@ class ToonMeModuleFragmentRequest :
             // The same pipeline as the other server modules: pre-upload, upload, a "cartoonizer"
             // job and its queue row, which the server's push (FCMService) marks COMPLETED with the
             // unzipped folder.
-            val requestId = submitAnimation(context, uri.toString(), null, TOON_APP)
+            // Off the main thread: the queue row is written there (Room refuses the main thread).
+            val requestId = withContext(Dispatchers.IO) { submitAnimation(context, uri.toString(), null, TOON_APP) }
             var row = requestId?.let { EventStore(context).fetchEventCoroutine(it) }
             while (row?.status == FaceSwapStatus.IN_PROGRESS) {
                 delay(500)
