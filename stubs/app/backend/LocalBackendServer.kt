@@ -46,7 +46,6 @@ class LocalBackendServer(port: Int = 0) : Closeable {
     fun start(): LocalBackendServer {
         server.createContext("/") { ex -> ex.use { route(it) } }
         StandInServer.installCatalogue(server) { baseUrl }
-        ToonMeRoute.install(server)
         FaceSwapRoute.install(server) { baseUrl }
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)

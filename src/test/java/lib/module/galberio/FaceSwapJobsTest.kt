@@ -22,7 +22,7 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.first
+import queue.PhotoAnimateQueueAdapter
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
@@ -144,26 +144,28 @@ class FaceSwapJobsTest {
 
     @Test
     fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResult() {
-        val folder = File(app.filesDir, "galberio/job7").apply { mkdirs() }
+        val folder = File(app.filesDir, "galberio/swap7").apply { mkdirs() }
         val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
         File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         runBlocking(Dispatchers.IO) {
             val store = EventStore(app)
-            store.saveCacheEntry(WeldaRexRequest("job7", FaceSwapStatus.COMPLETED, "galberio", "file:///in.png", null, folder.path, Date(), Date()))
-            store.saveCacheEntry(WeldaRexRequest("job8", FaceSwapStatus.IN_PROGRESS, "galberio", "file:///in.png", null, null, Date(), null))
-            store.saveCacheEntry(WeldaRexRequest("job9", FaceSwapStatus.COMPLETED, "animationer", "file:///in.png", null, folder.path, Date(), Date()))
+            store.saveCacheEntry(WeldaRexRequest("swap7", FaceSwapStatus.COMPLETED, "galberio", "file:///in.png", "swap7 template", folder.path, Date(), Date()))
+            store.saveCacheEntry(WeldaRexRequest("swap8", FaceSwapStatus.IN_PROGRESS, "galberio", "file:///in.png", "swap8 template", null, Date(), null))
+            store.saveCacheEntry(WeldaRexRequest("swap9", FaceSwapStatus.COMPLETED, "animationer", "file:///in.png", "swap9 template", folder.path, Date(), Date()))
         }
         val intent = Intent(app, GalbeRioOperationActivity::class.java).putExtra("direct", "done")
         val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
-        try { settleUntil("the done list") { (current() as? GalbeRioQueueListFragment)?.adapter?.itemCount == 1 } } catch (e: AssertionError) {
-            throw AssertionError("DEBUG ${current()} ${(current() as? GalbeRioQueueListFragment)?.adapter?.itemCount} ${runBlocking(Dispatchers.IO) { app.repository.RuleRepository(app).loadRules("galberio", FaceSwapStatus.COMPLETED).first() }}")
-        }
+        // (the queue database outlives a test: rows of earlier tests may be listed too)
+        settleUntil("the done list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
         val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
+        val texts = rows.map { it.text.text.toString().lines().first() }
+        assertTrue("swap7 template" in texts && "swap8 template" !in texts && "swap9 template" !in texts)
+        rows[texts.indexOf("swap7 template")].row.performClick()
         settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
     }
