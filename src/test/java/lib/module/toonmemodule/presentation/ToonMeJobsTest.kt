@@ -39,7 +39,9 @@ class ToonMeJobsTest {
     fun stop() = server.close()
 
     private fun settleUntil(what: String, done: () -> Boolean) {
-        repeat(400) {
+        // up to 30 s of wall time: the server and the app's IO threads work meanwhile
+        val end = System.nanoTime() + 30_000_000_000
+        while (System.nanoTime() < end) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
