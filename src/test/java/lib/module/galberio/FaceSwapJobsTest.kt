@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.collage.CollageUtils
+import ads.support.AdUtils
 import app.backend.LocalBackendServer
 import app.cache.EventStore
 import app.galberio.model.GalbeRioDataModel
@@ -57,6 +58,8 @@ class FaceSwapJobsTest {
         // The template client is built once per process; this test's server has its own port.
         GalbeRioRepository.service = null
         GalbeRioRepository.api = null
+        // the ads' double-tap guard keeps the last tap's time across tests
+        AdUtils.lastClickTime = 0
     }
 
     @After
@@ -95,6 +98,7 @@ class FaceSwapJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 400)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         adjustment.binding!!.btnDoneTop.performClick()
         return current
     }
