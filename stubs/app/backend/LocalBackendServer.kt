@@ -46,7 +46,6 @@ class LocalBackendServer(port: Int = 0) : Closeable {
     fun start(): LocalBackendServer {
         server.createContext("/") { ex -> ex.use { route(it) } }
         StandInServer.installCatalogue(server) { baseUrl }
-        ToonMeRoute.install(server)
         FaceSwapRoute.install(server) { baseUrl }
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)
@@ -96,9 +95,11 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         val zip = ByteArrayOutputStream()
         ZipOutputStream(zip).use { out ->
             // A face swap (prompt: the template's URL) gives one picture; an animation its frames.
-            if (FaceSwapRoute.isFaceSwap(request.get("requestKey")?.asString)) {
+            // A toon-me job (requestKey "cartoonizer") gives one picture too: the photo as a cartoon.
+            val key = request.get("requestKey")?.asString
+            if (FaceSwapRoute.isFaceSwap(key) || key == ToonMeRoute.TYPE) {
                 out.putNextEntry(ZipEntry("result.png"))
-                out.write(FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style)).png())
+                out.write((if (key == ToonMeRoute.TYPE) ToonMeRoute.cartoon(image) else FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style))).png())
                 out.closeEntry()
             } else for (i in 0 until FRAMES) {
                 out.putNextEntry(ZipEntry("frame_$i.png"))

@@ -1,0 +1,207 @@
+package lib.module.galberio
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.main.NoInternetDialogFragment
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.collage.CollageUtils
+import ads.support.AdUtils
+import app.backend.LocalBackendServer
+import app.cache.EventStore
+import app.galberio.model.GalbeRioDataModel
+import app.network.GalbeRioRepository
+import com.example.apibackend.service.FCMService
+import com.google.firebase.messaging.RemoteMessage
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import queue.PhotoAnimateQueueAdapter
+import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
+import lib.module.galberio.presentation.GalbeRioOperationActivity
+import lib.module.galberio.presentation.GalbeRioPreviewFragment
+import lib.module.galberio.presentation.GalbeRioQueueListFragment
+import app.cache.saveCacheEntry
+import app.model.WeldaRexRequest
+import java.util.Date
+import lib.module.galberio.presentation.GalbeRioResultFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.NetworkCapabilities
+import status.FaceSwapStatus
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FaceSwapJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalBackendServer().start()
+
+    init {
+        // The template client is built once per process; this test's server has its own port.
+        GalbeRioRepository.service = null
+        GalbeRioRepository.api = null
+        // the ads' double-tap guard keeps the last tap's time across tests
+        AdUtils.lastClickTime = 0
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun settleUntil(what: String, done: () -> Boolean) {
+        // up to 30 s of wall time: the server and the app's IO threads work meanwhile
+        val end = System.nanoTime() + 30_000_000_000
+        while (System.nanoTime() < end) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        fail("never reached: $what")
+    }
+
+    /** A face photo: a uniform skin-red square (its colour is looked for in the result). */
+    private fun photo(): Uri {
+        val file = File(app.cacheDir, "face.png")
+        val bitmap = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(0xffc83214.toInt())
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    /** The operation screen for [intent]: preview done, the server's templates (in their sort order), the second one chosen, done. */
+    private fun chooseTemplate(intent: Intent): () -> Fragment? {
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        val current = { host.childFragmentManager.primaryNavigationFragment }
+        (current() as GalbeRioPreviewFragment).binding!!.btnDone.performClick()
+        settleUntil("the template list") { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
+        val adjustment = current() as GalbeRioAdjustmentFragment
+        assertEquals(listOf("Face 4", "Face 3", "Face 2", "Face 1"), adjustment.adapter.currentList.map { (it as GalbeRioDataModel).name })
+        val list = adjustment.binding!!.rvTemplates
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 400)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        adjustment.binding!!.btnDoneTop.performClick()
+        return current
+    }
+
+    @Test
+    fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
+        // online, as the module checks: the active network has internet
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // home button 9: the module's entry with the intent the home screen builds
+        val home = Robolectric.buildActivity(Activity::class.java).get()
+        val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
+        val main = Robolectric.buildActivity(GalbeRioMainActivity::class.java, intent).setup().get()
+        assertTrue(main.supportFragmentManager.fragments.none { it is NoInternetDialogFragment })
+        main.binding.selectPhotoButton.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
+        shadowOf(main).nextStartedActivity
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(GalbeRioOperationActivity::class.java.name, next.component!!.className)
+
+        val current = chooseTemplate(next)
+
+        // submitted: an in-progress row, then the server's push goes to FCMService as FCM would hand it
+        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        val push = server.pushes.take()
+        assertEquals("galberio", push["type"])
+        val stored = { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } }
+        settleUntil("the queue row") { stored() != null }
+        assertEquals(FaceSwapStatus.IN_PROGRESS, stored()!!.status)
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
+
+        settleUntil("the result screen") { (current() as? GalbeRioResultFragment)?.resultFile != null }
+        assertEquals(FaceSwapStatus.COMPLETED, stored()!!.status)
+        val result = BitmapFactory.decodeFile((current() as GalbeRioResultFragment).resultFile!!.path)
+        // Template "Face 3" (index 2) with the photo's colour in its face oval
+        assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
+        assertTrue(result.getPixel(5, 5) != 0xffc83214.toInt())
+
+        // share and save wait for the rewarded ad first (unpaid)
+        (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewarded = ShadowDialog.getLatestDialog()
+        assertTrue(rewarded.isShowing)
+        assertEquals(app.getString(R.string.rewarded_dialog_message), rewarded.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResult() {
+        val folder = File(app.filesDir, "galberio/swap7").apply { mkdirs() }
+        val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
+        File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        runBlocking(Dispatchers.IO) {
+            val store = EventStore(app)
+            store.saveCacheEntry(WeldaRexRequest("swap7", FaceSwapStatus.COMPLETED, "galberio", "file:///in.png", "swap7 template", folder.path, Date(), Date()))
+            store.saveCacheEntry(WeldaRexRequest("swap8", FaceSwapStatus.IN_PROGRESS, "galberio", "file:///in.png", "swap8 template", null, Date(), null))
+            store.saveCacheEntry(WeldaRexRequest("swap9", FaceSwapStatus.COMPLETED, "animationer", "file:///in.png", "swap9 template", folder.path, Date(), Date()))
+        }
+        val intent = Intent(app, GalbeRioOperationActivity::class.java).putExtra("direct", "done")
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        // (the queue database outlives a test: rows of earlier tests may be listed too)
+        settleUntil("the done list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
+        val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
+        val texts = rows.map { it.text.text.toString().lines().first() }
+        assertTrue("swap7 template" in texts && "swap8 template" !in texts && "swap9 template" !in texts)
+        rows[texts.indexOf("swap7 template")].row.performClick()
+        settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
+        assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
+    }
+
+    @Test
+    fun offlineTheModuleShowsTheNoInternetDialogAndThePreviewsRetryEndsTheOperation() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val home = Robolectric.buildActivity(Activity::class.java).get()
+        val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
+        val main = Robolectric.buildActivity(GalbeRioMainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is NoInternetDialogFragment })
+
+        // retry on the preview: back to picking another photo
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java,
+            Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", photo().toString())).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        (host.childFragmentManager.primaryNavigationFragment as GalbeRioPreviewFragment).binding!!.btnRetry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(operation.isFinishing)
+    }
+
+    @Test
+    fun aSwapTheServerRefusesShowsTheErrorAndGoesBackToTheTemplates() {
+        val notAPhoto = File(app.cacheDir, "note.png").apply { writeText("no picture") }
+        val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", Uri.fromFile(notAPhoto).toString()))
+        settleUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val error = ShadowDialog.getLatestDialog()
+        assertTrue(server.pushes.isEmpty())
+        error.dismiss()
+        settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+    }
+}
