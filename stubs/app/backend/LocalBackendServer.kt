@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (photo animate styles, pre-upload, upload, job submission,
 // result download; face-swap templates through standin.FaceSwapRoute), which cannot be had: a
 // small HTTP server on 127.0.0.1 that does the work itself. A submitted job turns the uploaded
-// image into a zip of animation frames (a face-swap job: the photo swapped into its template) and
+// image into a zip holding an MP4 video of its animation frames, H.264 encoded by jcodec (a face-swap job: the photo swapped into its template) and
 // queues the push the real server would send through FCM; the test or start command hands it to
 // FCMService.
 package app.backend
@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
@@ -27,6 +28,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
+import org.jcodec.api.SequenceEncoder
+import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Picture
 
 class LocalBackendServer(port: Int = 0) : Closeable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -50,21 +54,25 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         FaceSwapRoute.install(server) { baseUrl }
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)
+        System.setProperty(ServerConfig.LOCAL_PUSH_PROPERTY, "true")
         return this
     }
 
     override fun close() {
         server.stop(0)
         System.clearProperty(ServerConfig.PROPERTY)
+        System.clearProperty(ServerConfig.LOCAL_PUSH_PROPERTY)
     }
 
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/').split('/')
         when {
             ex.requestMethod == "GET" && path == listOf("photo-animations") -> json(ex, 200, styles.map {
-                mapOf("id" to it, "url" to "${baseUrl}styles/$it.png", "thumbnail" to "${baseUrl}styles/$it.png",
-                    "thumbnail_video" to "${baseUrl}styles/$it.png")
+                mapOf("id" to it, "url" to "${baseUrl}styles/$it.mp4", "thumbnail" to "${baseUrl}styles/$it.png",
+                    "thumbnail_video" to "${baseUrl}styles/$it.mp4")
             })
+            ex.requestMethod == "GET" && path.size == 2 && path[0] == "styles" && path[1].endsWith(".mp4") ->
+                bytes(ex, 200, video(sample(), path[1].removeSuffix(".mp4")))
             ex.requestMethod == "GET" && path.size == 2 && path[0] == "styles" ->
                 bytes(ex, 200, frame(sample(), path[1].removeSuffix(".png"), 1).png())
             ex.requestMethod == "POST" && path == listOf("pre-upload") -> {
@@ -100,9 +108,9 @@ class LocalBackendServer(port: Int = 0) : Closeable {
                 out.putNextEntry(ZipEntry("result.png"))
                 out.write(FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style)).png())
                 out.closeEntry()
-            } else for (i in 0 until FRAMES) {
-                out.putNextEntry(ZipEntry("frame_$i.png"))
-                out.write(frame(image, style, i).png())
+            } else {
+                out.putNextEntry(ZipEntry(VIDEO))
+                out.write(video(image, style))
                 out.closeEntry()
             }
         }
@@ -173,6 +181,29 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         return out
     }
 
+    /** An MP4 (H.264, 4 frames a second) of the [FRAMES] frames of [style], cut to even sides. */
+    private fun video(image: BufferedImage, style: String): ByteArray {
+        val file = File.createTempFile("animation", ".mp4")
+        try {
+            val encoder = SequenceEncoder.createSequenceEncoder(file, 4)
+            for (i in 0 until FRAMES) {
+                val frame = frame(image, style, i)
+                val picture = Picture.create(frame.width and 1.inv(), frame.height and 1.inv(), ColorSpace.RGB)
+                val rgb = picture.getPlaneData(0)
+                var at = 0
+                for (y in 0 until picture.height) for (x in 0 until picture.width) {
+                    val c = frame.getRGB(x, y)
+                    for (shift in intArrayOf(16, 8, 0)) rgb[at++] = ((c shr shift and 255) - 128).toByte()
+                }
+                encoder.encodeNativeFrame(picture)
+            }
+            encoder.finish()
+            return file.readBytes()
+        } finally {
+            file.delete()
+        }
+    }
+
     private fun BufferedImage.toRgb() = if (type == BufferedImage.TYPE_INT_RGB) this
         else BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also { it.graphics.drawImage(this, 0, 0, null) }
 
@@ -194,5 +225,7 @@ class LocalBackendServer(port: Int = 0) : Closeable {
 
     companion object {
         const val FRAMES = 4
+        /** The name of an animation's video in its result zip. */
+        const val VIDEO = "animation.mp4"
     }
 }

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import org.junit.After
@@ -63,6 +64,16 @@ class SelviZoJobsTest {
         grid.getChildAt(1).findViewById<android.view.View>(R.id.image).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    @Test
+    fun homeButtonTenOpensTheTemplateGridWithItsAdKeys() {
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        templates.CameraTemplatesLauncher.launch(home, ConfigKeys("banner_on", "native_on", "interstitial_on"))
+        val activity = Robolectric.buildActivity(SelviZoMainActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("interstitial_on", activity.configKeys?.interstitialEnableKey)
+        val grid = activity.findViewById<RecyclerView>(R.id.rvItems)
+        waitFor { (grid.adapter?.itemCount ?: 0) == 8 }
     }
 
     @Test

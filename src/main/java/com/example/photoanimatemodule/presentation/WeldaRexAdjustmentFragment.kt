@@ -36,6 +36,8 @@ import ads.support.RemoteConfigHelper
 import ads.support.SpaceItemDecoration
 import kotlinx.coroutines.launch
 import model.AnimateOption
+import photo.upload.GalnoVexData
+import qualedor.AdjustmentUiCallback
 
 /**
  * Lets the user pick an animate option for the image in navArgs.uri. Processing then starts
@@ -77,6 +79,7 @@ class WeldaRexAdjustmentFragment :
     private val thumbnailAdapter = AnimateOptionAdapter(
         onItemClick = { animateApp ->
             viewModel.selectAnimateApp(animateApp)
+            AdjustmentUiCallback(this, 0)(GalnoVexData().apply { id = animateApp.destUrl; url = animateApp.url; thumbnail = animateApp.thumbnail })
         }
     )
 

@@ -80,7 +80,10 @@ class WeldaRexOperationActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navController.setGraph(R.navigation.nav_operations, bundleOf("uri" to intent.getStringExtra("uri_image")))
+        // Without a photo (history, status shortcut, deep link) the queue list is the start.
+        val operations = navController.navInflater.inflate(R.navigation.nav_operations)
+        if (intent.getStringExtra("uri_image") == null) operations.setStartDestination(R.id.weldaRexQueueListFragment)
+        navController.setGraph(operations, bundleOf("uri" to intent.getStringExtra("uri_image")))
 
         // Null when the extra is missing. It is shared with the view model and exposed for
         // fragments.

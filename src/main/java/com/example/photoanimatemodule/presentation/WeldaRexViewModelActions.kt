@@ -8,6 +8,8 @@ import app.cache.EventStore
 import app.cache.saveCacheEntry
 import app.codeless.LicenseSource
 import app.model.WeldaRexRequest
+import app.network.ServerConfig
+import com.google.firebase.messaging.FirebaseMessaging
 import dto.PhotoUploadRequest
 import galnovex.GalnoVexRepository
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +21,8 @@ import qualedor.WeldaRexViewModel
 import status.FaceSwapStatus
 import java.io.File
 import java.util.Date
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /** The queue's name for photo animate jobs: the push type and the rows' app. */
 private const val ANIMATE_APP = "animationer"
@@ -72,8 +76,9 @@ fun WeldaRexViewModel.createVideoList(
 }
 
 /**
- * Pre-upload, upload and job submission of the photo at [uri] with style [prompt], then an
- * IN_PROGRESS queue row keyed by the server's request id, which it returns; null when a step fails.
+ * FCM token (none when the run hands pushes over itself, ServerConfig.pushesAreLocal), pre-upload,
+ * upload and job submission of the photo at [uri] with style [prompt], then an IN_PROGRESS queue
+ * row keyed by the server's request id, which it returns; null when a step fails.
  * [app] names the module's jobs (push type and queue rows): photo animate unless given.
  */
 suspend fun submitAnimation(context: Context, uri: String, prompt: String?, app: String = ANIMATE_APP): String? {
@@ -86,15 +91,21 @@ suspend fun submitAnimation(context: Context, uri: String, prompt: String?, app:
                 appContext.contentResolver.openInputStream(Uri.parse(uri))!!.use { input -> file.outputStream().use { input.copyTo(it) } }
             }
         }
+        // The push that brings the result is addressed by this device's FCM token.
+        val token = if (ServerConfig.pushesAreLocal) null else checkNotNull(suspendCoroutine<String?> { done ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener { done.resume(if (it.isSuccessful) it.result else null) }
+        })
         val target = repository.preUpload().getOrThrow()
         check(repository.uploadFile(input, target.getUrl()).getOrThrow().uploaded)
-        val request = PhotoUploadRequest(app, prompt, inputId = target.getInputId(), packageName = appContext.packageName)
+        val request = PhotoUploadRequest(app, prompt, token, inputId = target.getInputId(), packageName = appContext.packageName)
         val response = withContext(Dispatchers.IO) { api.animatePhoto(request) }
         val id = response.body()?.get("request_id")?.asString
         check(response.isSuccessful && id != null)
-        EventStore(appContext).saveCacheEntry(
-            WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, app, Uri.fromFile(input).toString(), prompt, null, Date(), null)
-        )
+        withContext(Dispatchers.IO) {
+            EventStore(appContext).saveCacheEntry(
+                WeldaRexRequest(id!!, FaceSwapStatus.IN_PROGRESS, app, Uri.fromFile(input).toString(), prompt, null, Date(), null)
+            )
+        }
         id
     }.getOrNull()
 }

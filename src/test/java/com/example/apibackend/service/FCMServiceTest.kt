@@ -90,7 +90,7 @@ class FCMServiceTest {
         push(server.pushes.take())
 
         val row = waitForRow(requestId, FaceSwapStatus.COMPLETED)
-        assertEquals(LocalBackendServer.FRAMES, File(row.folderPath!!).listFiles()!!.size)
+        assertEquals(listOf(LocalBackendServer.VIDEO), File(row.folderPath!!).list()!!.toList())
         val posted = await { shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull() }
         val extras = shadowOf(posted.contentIntent).savedIntent.extras!!
         assertEquals(ApiBackendDeeplinkData(row.folderPath!!, "animationer"),

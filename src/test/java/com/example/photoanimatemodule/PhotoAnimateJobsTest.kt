@@ -1,0 +1,193 @@
+package com.example.photoanimatemodule
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.backend.LocalBackendServer
+import app.cache.EventStore
+import app.cache.saveCacheEntry
+import app.codeless.LicenseSource
+import app.model.WeldaRexRequest
+import app.queue.getByQueueId
+import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.example.apibackend.service.FCMService
+import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
+import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.messaging.RemoteMessage
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import launch.LaunchIntents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import status.FaceSwapStatus
+import java.io.File
+import java.time.Duration
+import java.util.Date
+
+/** The photo animate jobs, from the module's home screen as home button 2 opens it. */
+@RunWith(RobolectricTestRunner::class)
+class PhotoAnimateJobsTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = LocalBackendServer()
+    private val remoteKeys = ApiBackendRemoteKeys("photo_animate_multi_request_count",
+        "photo_animate_is_daily_request_enabled", "photo_animate_daily_request_count")
+    private lateinit var photo: File
+
+    @Before
+    fun setUp() {
+        server.start()
+        // A device on line: its network reaches the internet.
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        }
+        CoreSharedPreferences.init(context)
+        LicenseSource.database = null
+        LicenseSource.dao = null
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        photo = File(context.cacheDir, "photo.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun operation(intent: Intent) = Robolectric.buildActivity(WeldaRexOperationActivity::class.java, intent).setup().get()
+
+    private fun operationOnPhoto() = operation(Intent(context, WeldaRexOperationActivity::class.java)
+        .putExtra("remoteKeys", remoteKeys).putExtra("uri_image", Uri.fromFile(photo).toString()))
+
+    private fun nav(activity: WeldaRexOperationActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
+
+    private fun resultFragment(activity: WeldaRexOperationActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as WeldaRexResultFragment
+
+    private fun row(id: String) = runBlocking(Dispatchers.IO) { EventStore(context).dao.getByQueueId(id) }
+
+    @Test
+    fun homePicksAPhotoForTheStyleScreenAndOpensTheHistory() {
+        val home = Robolectric.buildActivity(WeldaRexMainActivity::class.java,
+            LaunchIntents.create(context, null, remoteKeys)).setup().get()
+        home.findViewById<View>(R.id.btnSelectPhoto).performClick()
+        val picker = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(WeldaRexOperationActivity::class.java.name, opened.component!!.className)
+        assertEquals(Uri.fromFile(photo).toString(), opened.getStringExtra("uri_image"))
+        assertEquals(remoteKeys, opened.getParcelableExtra("remoteKeys", ApiBackendRemoteKeys::class.java))
+
+        home.findViewById<View>(R.id.btnHistory).performClick()
+        val history = operation(shadowOf(home).nextStartedActivity)
+        assertEquals(R.id.weldaRexQueueListFragment, nav(history).currentDestination?.id)
+    }
+
+    @Test
+    fun chosenStylePlaysItsPreviewAndCreateOpensTheLoadingScreen() {
+        val activity = operationOnPhoto()
+        val styles = activity.findViewById<RecyclerView>(R.id.recyclerAnimateApp)
+        activity.findViewById<View>(R.id.btnCreate).performClick()
+        assertEquals(activity.getString(2132018056), ShadowToast.getTextOfLatestToast())
+
+        waitFor { styles.adapter!!.itemCount == server.styles.size && styles.childCount > 0 }
+        styles.getChildAt(1).performClick()
+        waitFor { (styles.adapter as adapter.AnimateOptionAdapter).currentList.any { it.isSelected } }
+        val player = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
+        assertEquals("${server.baseUrl}styles/pan.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+
+        activity.findViewById<View>(R.id.btnCreate).performClick()
+        waitFor { nav(activity).currentDestination?.id == R.id.weldaRexLoadingFragment || ShadowToast.shownToastCount() > 1 }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals("pan", nav(activity).currentBackStackEntry!!.arguments!!.getString("dest_url"))
+    }
+
+    @Test
+    fun submittedJobIsQueuedAndItsPushOpensTheVideoResult() {
+        val activity = operationOnPhoto()
+        nav(activity).navigate(R.id.weldaRexLoadingFragment, bundleOf("uri" to Uri.fromFile(photo).toString(), "dest_url" to "zoom"))
+        waitFor { server.pushes.peek()?.let { row(it.getValue("requestId")) } != null }
+        val push = server.pushes.take()
+        val queued = row(push.getValue("requestId"))!!
+        assertEquals(FaceSwapStatus.IN_PROGRESS, queued.status)
+        assertEquals("zoom", queued.destUrl)
+
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
+        waitFor { nav(activity).currentDestination?.id == R.id.weldaRexResultFragment }
+        val played = resultFragment(activity).player!!.currentMediaItem!!.localConfiguration!!.uri
+        assertEquals(File(row(push.getValue("requestId"))!!.folderPath, LocalBackendServer.VIDEO), File(played.path!!))
+    }
+
+    @Test
+    fun deepLinkOpensTheResultAndItIsSharedAndSaved() {
+        val folder = File(context.filesDir, "job1").apply { mkdirs() }
+        File(folder, LocalBackendServer.VIDEO).writeBytes(ByteArray(16))
+        val activity = operation(Intent(context, WeldaRexOperationActivity::class.java)
+            .putExtra("EXTRA_KEY_OPERATION", "QUEUE")
+            .putExtra("KEY_API_BACKEND_DEEPLINK_DATA", com.example.apibackend.data.ApiBackendDeeplinkData(folder.path, "animationer")))
+        assertEquals(R.id.weldaRexResultFragment, nav(activity).currentDestination?.id)
+
+        activity.findViewById<View>(R.id.shareBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("video/mp4", send.type)
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!.endsWith(LocalBackendServer.VIDEO))
+
+        activity.findViewById<View>(R.id.downloadBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val saved = shadowOf(context.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
+        assertEquals(LocalBackendServer.VIDEO, saved.contentValues.getAsString("_display_name"))
+    }
+
+    @Test
+    fun queueListShowsTheRowsOfItsStatusAndOpensTheirResult() {
+        val folder = File(context.filesDir, "done").apply { mkdirs() }
+        runBlocking(Dispatchers.IO) {
+            val store = EventStore(context)
+            store.saveCacheEntry(WeldaRexRequest("d1", FaceSwapStatus.COMPLETED, "animationer", Uri.fromFile(photo).toString(), "zoom", folder.path, Date(), Date()))
+            store.saveCacheEntry(WeldaRexRequest("p1", FaceSwapStatus.IN_PROGRESS, "animationer", Uri.fromFile(photo).toString(), "pan", null, Date(), null))
+        }
+        val activity = operation(Intent(context, WeldaRexOperationActivity::class.java).putExtra("direct", "done"))
+        val list = activity.findViewById<RecyclerView>(R.id.rercyclerView)
+        waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(folder.path, nav(activity).currentBackStackEntry!!.arguments!!.getString("files_path"))
+        assertEquals(R.id.weldaRexResultFragment, nav(activity).currentDestination?.id)
+    }
+}
