@@ -7,7 +7,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,7 @@ class GalnoVexRepositoryTest {
     }
 
     @Test
-    fun submittedPhotoComesBackAsUnzippedFrames() = runBlocking {
+    fun submittedPhotoComesBackAsAnUnzippedVideoOfItsFrames() = runBlocking {
         val photo = File(context.cacheDir, "in.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).apply { setRGB(5, 5, 0xff0000) }, "png", photo)
         val target = repository.preUpload().getOrThrow()
@@ -45,10 +44,13 @@ class GalnoVexRepositoryTest {
         val push = server.pushes.take()
         val folder = File(repository.downloadAndUnzip(push.getValue("downloadUrl"), push["type"]).getOrThrow())
         assertEquals(File(context.filesDir, "animationer"), folder.parentFile)
-        val frames = folder.listFiles()!!.sortedBy { it.name }.map { ImageIO.read(it) }
+        val video = folder.listFiles()!!.single()
+        assertEquals(LocalBackendServer.VIDEO, video.name)
+        val grab = org.jcodec.api.FrameGrab.createFrameGrab(org.jcodec.common.io.NIOUtils.readableChannel(video))
+        val frames = generateSequence { grab.nativeFrame?.cloneCropped() }.toList()
         assertEquals(LocalBackendServer.FRAMES, frames.size)
         assertTrue(frames.all { it.width == 40 && it.height == 30 })
-        assertNotEquals(frames[0].getRGB(5, 5), frames[3].getRGB(5, 5))
+        assertFalse(frames[0].getPlaneData(0).contentEquals(frames[3].getPlaneData(0)))
         assertFalse(folder.parentFile!!.listFiles()!!.any { it.name.endsWith(".zip") })
     }
 

@@ -33,6 +33,7 @@ import spotlightview.SpotlightView
 import target.SpotlightTarget
 import target.SpotlightTargets
 import viewmodel.MainViewModel
+import weldarex.module.ProviderSupplier
 
 /**
  * Main screen of the module. It reads configKeys and remoteKeys from the intent extras and shows
@@ -202,7 +203,7 @@ class WeldaRexMainActivity :
                 @Suppress("UNCHECKED_CAST")
                 (spotlightBuilder.targets as ArrayList<Any?>).add(SpotlightTargets.create(targetFactory()))
             }
-            spotlightBuilder.onEnded = { }
+            spotlightBuilder.onEnded = { ProviderSupplier(0)() }
             (spotlightBuilder.overlayView as SpotlightView).setBackgroundColor(Color.parseColor("#80000000"))
             spotlightBuilder.show()
         }

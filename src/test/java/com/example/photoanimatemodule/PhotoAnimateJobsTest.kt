@@ -30,6 +30,10 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import androidx.core.view.children
+import com.example.photoanimatemodule.presentation.submitAnimation
+import spotlightview.SpotlightView
 import launch.LaunchIntents
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +120,23 @@ class PhotoAnimateJobsTest {
         home.findViewById<View>(R.id.btnHistory).performClick()
         val history = operation(shadowOf(home).nextStartedActivity)
         assertEquals(R.id.weldaRexQueueListFragment, nav(history).currentDestination?.id)
+    }
+
+    @Test
+    fun spotlightIsShownOnceOnTheHome() {
+        fun spotlight(home: Activity) = (home.window.decorView as android.view.ViewGroup).children.filterIsInstance<SpotlightView>().firstOrNull()
+        val first = Robolectric.buildActivity(WeldaRexMainActivity::class.java, LaunchIntents.create(context, null, remoteKeys)).setup().get()
+        spotlight(first)!!.performClick()
+        val again = Robolectric.buildActivity(WeldaRexMainActivity::class.java, LaunchIntents.create(context, null, remoteKeys)).setup().get()
+        assertEquals(null, spotlight(again))
+    }
+
+    @Test
+    fun submitStopsAtTheFcmTokenWhenPushesGoThroughFcm() {
+        System.clearProperty(app.network.ServerConfig.LOCAL_PUSH_PROPERTY)
+        val requestId = runBlocking { withTimeout(20_000) { submitAnimation(context, Uri.fromFile(photo).toString(), "zoom") } }
+        assertEquals(null, requestId)
+        assertTrue(server.pushes.isEmpty())
     }
 
     @Test
