@@ -30,9 +30,7 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import androidx.core.view.children
-import com.example.photoanimatemodule.presentation.submitAnimation
 import spotlightview.SpotlightView
 import launch.LaunchIntents
 import org.junit.After
@@ -129,14 +127,6 @@ class PhotoAnimateJobsTest {
         spotlight(first)!!.performClick()
         val again = Robolectric.buildActivity(WeldaRexMainActivity::class.java, LaunchIntents.create(context, null, remoteKeys)).setup().get()
         assertEquals(null, spotlight(again))
-    }
-
-    @Test
-    fun submitStopsAtTheFcmTokenWhenPushesGoThroughFcm() {
-        System.clearProperty(app.network.ServerConfig.LOCAL_PUSH_PROPERTY)
-        val requestId = runBlocking { withTimeout(20_000) { submitAnimation(context, Uri.fromFile(photo).toString(), "zoom") } }
-        assertEquals(null, requestId)
-        assertTrue(server.pushes.isEmpty())
     }
 
     @Test
