@@ -36,7 +36,7 @@ import galberio.ui.ActionGalbeRioQueueListFragmentToGalbeRioResultFragment
 import galberio.ui.ActionQueueStatusToQueue
 import app.ui.PageBuilder
 import status.FaceSwapStatus
-import removerbinding.GalnoRioMainBinding
+import lib.module.objectremovermodule.databinding.ObjectRemoverModuleActivityMainBinding
 import toonmebinding.CydeLinMainBinding
 import util.RequestCancelledException
 
@@ -203,7 +203,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             }
             23 -> {
                 val activity = target as GalnoRioMainActivity
-                val layoutAds = (activity.binding as GalnoRioMainBinding).layoutAds
+                val layoutAds = (activity.binding as ObjectRemoverModuleActivityMainBinding).layoutAds
                 BannerFactory.createBottomBanner(layoutAds, activity.configKeys?.bannerEnableKey)
             }
             24 -> {

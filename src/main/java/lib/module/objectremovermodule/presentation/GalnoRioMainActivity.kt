@@ -13,7 +13,8 @@ import app.factory.DispatchingLambda
 import app.galnorio.GalnoRioViewModel
 import com.helper.ads.library.core.utils.ConfigKeys
 import paywallui.PaywallDialogHost
-import removerbinding.GalnoRioMainBinding
+import app.galnorio.MainActivityBindingInflater
+import lib.module.objectremovermodule.databinding.ObjectRemoverModuleActivityMainBinding
 
 /**
  * Host of the object remover: its navigation graph runs selection, process and result. The
@@ -21,7 +22,7 @@ import removerbinding.GalnoRioMainBinding
  * the removal job.
  */
 class GalnoRioMainActivity : AppCompatActivity() {
-    lateinit var binding: GalnoRioMainBinding
+    lateinit var binding: ObjectRemoverModuleActivityMainBinding
 
     /** Read from the intent on first use; null without extras. */
     val configKeys: ConfigKeys? by lazy { DispatchSupplier(this, 21)() as ConfigKeys? }
@@ -30,7 +31,7 @@ class GalnoRioMainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GalnoRioMainBinding.inflate(layoutInflater)
+        binding = MainActivityBindingInflater.INFLATER(layoutInflater)
         setContentView(binding.root)
 
         // Offline launches open the paywall dialog, as in the other module hosts.

@@ -23,6 +23,10 @@ import com.google.firebase.messaging.RemoteMessage
 import ads.support.AdUtils
 import app.galnorio.CropFragment
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.galnorio.ResultDialogCallback
+import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -160,5 +164,51 @@ class GalnoRioJobsTest {
         showResult().binding!!.buttonRetry.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.objectRemoverProcess, activity.host().navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun theCameraButtonOpensTheHdCameraAndItsPictureOpensTheProcessScreen() {
+        val activity = open()
+        AdUtils.lastClickTime = 0
+        activity.findViewById<View>(R.id.btPhotoshoot).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(HDCameraMainActivity::class.java.name, request.intent.component!!.className)
+        assertEquals("module", request.intent.getStringExtra("camera_event"))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("result_uri", photo().toString()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.objectRemoverProcess, activity.host().navController.currentDestination!!.id)
+        val process = activity.host().childFragmentManager.primaryNavigationFragment as GalnoRioModuleProcessFragment
+        assertEquals(80, process.initialBitmap.height)
+    }
+
+    @Test
+    fun shareAsksForTheRewardedAdThenSavesTheResultToPicturesAndOpensIt() {
+        val activity = open()
+        pickPhoto(activity)
+        val uri = photo()
+        activity.host().navController.navigate(
+            GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(uri.toString(), uri.toString(), uri.path!!))
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
+        result.binding!!.root.findViewById<View>(R.id.buttonShare).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // unpaid: the rewarded offer comes first, and no ad loads here
+        val offer = ShadowDialog.getLatestDialog()
+        assertTrue(offer.isShowing)
+        assertEquals(context.getString(R.string.rewarded_dialog_message), offer.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        // the reward's callback, as an earned reward gives it
+        ResultDialogCallback(result, 1).invoke(true)
+        var chooser: Intent? = null
+        repeat(200) {
+            if (chooser == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                chooser = shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }
+                Thread.sleep(20)
+            }
+        }
+        val view = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(context.getString(2132017707), ShadowToast.getTextOfLatestToast())
     }
 }

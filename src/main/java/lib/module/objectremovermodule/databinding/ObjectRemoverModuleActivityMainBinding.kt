@@ -1,4 +1,4 @@
-package removerbinding
+package lib.module.objectremovermodule.databinding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
 /** Binding of layout object_remover_main (the object remover host: nav host above the ad strip). */
-class GalnoRioMainBinding(
+class ObjectRemoverModuleActivityMainBinding(
     private val rootView: FrameLayout,
     val layoutAds: LinearLayout,
 ) : ViewBinding {
@@ -17,17 +17,17 @@ class GalnoRioMainBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): GalnoRioMainBinding = inflate(inflater, null, false)
+        fun inflate(inflater: LayoutInflater): ObjectRemoverModuleActivityMainBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GalnoRioMainBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ObjectRemoverModuleActivityMainBinding {
             val root = inflater.inflate(R.layout.object_remover_main, parent, false)
             if (attachToParent) parent?.addView(root)
             return bind(root)
         }
 
         @JvmStatic
-        fun bind(root: View): GalnoRioMainBinding =
-            GalnoRioMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
+        fun bind(root: View): ObjectRemoverModuleActivityMainBinding =
+            ObjectRemoverModuleActivityMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
     }
 }
