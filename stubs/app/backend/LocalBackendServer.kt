@@ -122,15 +122,16 @@ class LocalBackendServer(port: Int = 0) : Closeable {
     }
 
     /**
-     * An object removal: the place in the photo (inputId) where the cut-out (maskId) fits best is
+     * An object removal: the place in the photo (imageUrl, an upload of this server) where the
+     * cut-out (maskUrl) fits best is
      * found, and that rectangle is refilled row by row, blending from the pixel left of it to the
      * pixel right of it. The result is a zip of that one PNG, announced by a push like a job's.
      */
     private fun removeObject(ex: HttpExchange) {
         val request = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java)
-        fun read(key: String) = request.get(key)?.asString?.let { uploads[it] }?.let { ImageIO.read(ByteArrayInputStream(it)) }
-        val image = read("inputId")?.toRgb()
-        val cut = read("maskId")
+        fun read(key: String) = request.get(key)?.asString?.substringAfterLast('/')?.let { uploads[it] }?.let { ImageIO.read(ByteArrayInputStream(it)) }
+        val image = read("imageUrl")?.toRgb()
+        val cut = read("maskUrl")
         if (image == null || cut == null || cut.width > image.width || cut.height > image.height)
             return json(ex, 400, mapOf("message" to "no uploaded photo and cut-out for this request"))
         val step = maxOf(1, minOf(cut.width, cut.height) / 16)
@@ -165,7 +166,7 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         results[requestId] = zip.toByteArray()
         json(ex, 200, mapOf("request_id" to requestId, "status" to "in_progress"))
         pushes.add(mapOf("requestId" to requestId, "status" to "success",
-            "downloadUrl" to "${baseUrl}download/$requestId.zip", "type" to (request.get("requestKey")?.asString ?: "")))
+            "downloadUrl" to "${baseUrl}download/$requestId.zip", "type" to (request.get("model")?.asString ?: "")))
     }
 
     /** Frame [i] of [style]: the image zoomed, shifted or turned a little more at each frame. */

@@ -4,6 +4,9 @@ import com.example.apibackend.data.remote.model.PhotoAnimationerDataBO
 import com.example.apibackend.data.remote.model.PreUploadBO
 import com.google.gson.JsonObject
 import dto.PhotoUploadRequest
+import com.google.gson.Gson
+import galnorio.InpaintRequest
+import java.lang.reflect.Type
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
@@ -35,7 +38,7 @@ class ApiHelper(private val service: Service) {
         suspend fun animatePhoto(@Body request: PhotoUploadRequest): Response<JsonObject>
 
         @POST("remove-object")
-        suspend fun removeObject(@Body request: JsonObject): Response<JsonObject>
+        suspend fun postRequest(@Body request: InpaintRequest): Response<JsonObject>
 
         @Streaming
         @GET
@@ -54,6 +57,10 @@ class ApiHelper(private val service: Service) {
 
     suspend fun downloadFile(url: String) = service.downloadFile(url)
 
-    /** Submits an object removal of the uploaded photo (inputId) and the cut-out region (maskId). */
-    suspend fun removeObject(request: JsonObject) = service.removeObject(request)
+    /** Submits the object remover's inpaint job; a 2xx answer is parsed as [type]. */
+    suspend fun postRequest(request: InpaintRequest, type: Type): Result<Any> = runCatching {
+        val response = service.postRequest(request)
+        check(response.isSuccessful) { response.message() }
+        Gson().fromJson<Any>(response.body(), type)
+    }
 }

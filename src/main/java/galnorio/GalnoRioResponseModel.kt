@@ -1,17 +1,17 @@
 package galnorio
 
-import ua.c_2
-import photouploads.PhotoUploadResponse
+import com.google.gson.annotations.SerializedName
+import dto.PhotoUploadResponse
 
 /**
  * Passes fixed values to PhotoUploadResponse for every instance.
  */
 class GalnoRioResponseModel: PhotoUploadResponse("lamacleaner", 30) {
 
-    @c_2("dest_url")
+    @SerializedName("dest_url")
     private val destinationUrl: String? = null
 
-    @c_2("watermark")
+    @SerializedName("watermark")
     private val watermark: Boolean? = null
 
     /**

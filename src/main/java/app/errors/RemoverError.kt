@@ -1,4 +1,4 @@
 package app.errors
 
-/** Why an object-remover request could not be sent: the failure the sending raised. */
-class RemoverError(val cause: Throwable)
+/** Why an object-remover request could not be sent (j7.RemovalError names the failed step). */
+open class RemoverError

@@ -1,18 +1,19 @@
 package app.galnorio
 
-import V6.GalnoRioRepository
+import app.mask.BitmapFileSaver
+import app.network.ServerConfig
 import android.content.Context
 import android.graphics.Bitmap
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.google.firebase.messaging.FirebaseMessaging
 import galnorio.InpaintRequest
-import galnorio.InpaintResponse
-import photo.upload.UploadUrl
+import galnorio.GalnoRioResponseModel as InpaintResponse
+import photo.upload.PreUploadResponse as UploadUrl
 import ads.support.RemoteConfigHelper
 import j7.LimitReached
 import j7.QuotaReached
 import j7.RemovalError
-import j7.RemovalSuccess
+import galnorio.GalnoRioResponseModel as RemovalSuccess
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -31,22 +32,22 @@ class BitmapSaveCoroutine(
     suspend fun run() {
         try {
             val token = InpaintRequest("lamacleaner")
-            val repositoryArgs = GalnoRioRepository(context).apply {
-                setImages(bitmap, croppedBitmap)
+            val repositoryArgs = BitmapFileSaver(context).apply {
+                saveBitmaps(bitmap, croppedBitmap)
             }
             if (keys != null) {
                 if (RemoteConfigHelper.parseBoolean(keys.isVipUser)) {
-                    if (repositoryArgs.usageLimiter.value.isLimitReached(token.model, RemoteConfigHelper.parseLong(keys.cropToken))) {
+                    if (repositoryArgs.usageLimiter.value.checkDailyLimit(token.model, RemoteConfigHelper.parseLong(keys.cropToken))) {
                         onFailureCallback(LimitReached)
                         return
                     }
                 }
-                if (repositoryArgs.usageLimiter.value.isQuotaReached(token.model, RemoteConfigHelper.parseLong(keys.uncropToken))) {
+                if (repositoryArgs.usageLimiter.value.checkRequestLimit(token.model, RemoteConfigHelper.parseLong(keys.uncropToken))) {
                     onFailureCallback(QuotaReached)
                     return
                 }
             }
-            val fcmToken = suspendCoroutine<String?> { continuation ->
+            val fcmToken = if (ServerConfig.pushesAreLocal) "" else suspendCoroutine<String?> { continuation ->
                 FirebaseMessaging.getInstance()
                     .token.addOnCompleteListener { task ->
                         continuation.resume(if (task.isSuccessful) task.result else null)
@@ -59,17 +60,17 @@ class BitmapSaveCoroutine(
             token.fcmToken = fcmToken
             token.packageName = repositoryArgs.context.packageName
             val successfulResults = withContext(Dispatchers.IO) {
-                UploadUrlCoroutine(repositoryArgs).run()
+                parallelStepsRunner(this, repositoryArgs)
             }
             successfulResults.forEach { res ->
                 if (res.getOrNull() == null) return onFailureCallback(RemovalError(2132017276))
             }
             with(token) {
-                imageUrl = (successfulResults[0].getOrNull()!! as UploadUrl).url
-                maskUrl = (successfulResults[1].getOrNull()!! as UploadUrl).url
+                imageUrl = (successfulResults[0].getOrNull()!! as UploadUrl).getUrl()
+                maskUrl = (successfulResults[1].getOrNull()!! as UploadUrl).getUrl()
             }
             val maskMapper = withContext(Dispatchers.IO) {
-                ImageUploadCoroutine(repositoryArgs, successfulResults).run()
+                parallelFileProcessor(this, repositoryArgs, successfulResults)
             }
             maskMapper.forEach { res ->
                 if (res.getOrNull() == null) return onFailureCallback(RemovalError(2132017277))
@@ -79,7 +80,7 @@ class BitmapSaveCoroutine(
                 .value
                 .postRequest(
                     token,
-                    ya.a_2.get(InpaintResponse::class.java).type
+                    com.google.gson.reflect.TypeToken.get(InpaintResponse::class.java).type
                 )
             if (result.isSuccess) onSuccessCallback(result.getOrThrow() as RemovalSuccess)
             if (result.exceptionOrNull() != null) onFailureCallback(RemovalError(2132017279))

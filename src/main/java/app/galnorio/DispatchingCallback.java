@@ -1,8 +1,8 @@
 package app.galnorio;
 
-import upload.UploadError;
-import core.Unit;
-import lambdas.Function1;
+import app.errors.RemoverError;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import galnorio.GalnoRioResponseModel;
 
 /**
@@ -24,11 +24,11 @@ public final class DispatchingCallback implements Function1 {
                 // The response is only cast, so a wrong type fails here; its contents are never
                 // read.
                 GalnoRioResponseModel response = (GalnoRioResponseModel) obj;
-                owner.events.send(RequestSucceeded.INSTANCE);
+                owner.events.postValue(RequestSucceeded.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                UploadError error = (UploadError) obj;
-                owner.events.send(new RequestSentFailed(error));
+                RemoverError error = (RemoverError) obj;
+                owner.events.postValue(new RequestSentFailed(error));
                 return Unit.INSTANCE;
         }
     }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 class GalnoRioViewModel : ViewModel() {
 
     /** What the removal steps report to the process screen (RemoverEvent / RemoverAction). */
+    @JvmField
     val events = MutableLiveData<RemoverMessage>()
 
     /** The process screen's undo/redo history; kept here so it outlives the fragment's view. */

@@ -10,6 +10,6 @@ suspend fun maskFileProcessor(
     // Throws if the second pre-upload failed, since getOrNull then returns null.
     repository.uploadFile(
         maskFile,
-        results[1].getOrNull()!!.url
+        results[1].getOrNull()!!.getUrl()
     )
 }

@@ -10,6 +10,6 @@ suspend fun originalFileProcessor(
     // Throws if the first pre-upload failed, since getOrNull then returns null.
     repository.uploadFile(
         originalFile,
-        results[0].getOrNull()!!.url
+        results[0].getOrNull()!!.getUrl()
     )
 }

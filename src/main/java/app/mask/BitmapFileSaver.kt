@@ -2,7 +2,9 @@ package app.mask
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.util.CoroutineLauncher
+import app.cache.EventStore
+import api.ApiHelper
+import galnovex.GalnoVexRepository
 import java.io.File
 
 class BitmapFileSaver(val context: Context) {
@@ -11,12 +13,10 @@ class BitmapFileSaver(val context: Context) {
      */
     lateinit var originalFile: File
     lateinit var maskFile: File
-    val lazyFirst=CoroutineLauncher.lazyValue(ClickTarget(this,0))
-    val lazySecond=CoroutineLauncher.lazyValue(ClickTarget(this,1))
+    val usageLimiter: Lazy<EventStore> = lazy(ClickTarget(this,0))
+    val apiService: Lazy<ApiHelper> = lazy(ClickTarget(this,1))
 
-    init {
-        CoroutineLauncher.lazyValue(ClickTarget(this,2))
-    }
+    val repository: GalnoVexRepository by lazy(ClickTarget(this,2))
 
     fun saveBitmaps(originalBitmap: Bitmap, maskBitmap: Bitmap?): Unit {
         // Fixed names in cacheDir mean each call overwrites the previous pair.

@@ -8,4 +8,8 @@ data class ApiBackendRemoteKeys(
     val multiRequestKey: String,
     val isDailyRequestLimitEnabledKey: String,
     val dailyLimitKey: String,
+    // The object remover's limit keys (BitmapSaveCoroutine): VIP flag, VIP and plain limits.
+    val isVipUser: String = "",
+    val cropToken: String = "",
+    val uncropToken: String = "",
 ) : Parcelable

@@ -6,11 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.factory.DispatchSupplier
 import app.factory.DispatchingLambda
-import app.galnorio.GalnoRioViewModel
 import com.helper.ads.library.core.utils.ConfigKeys
 import paywallui.PaywallDialogHost
 import app.galnorio.MainActivityBindingInflater
@@ -18,16 +16,13 @@ import lib.module.objectremovermodule.databinding.ObjectRemoverModuleActivityMai
 
 /**
  * Host of the object remover: its navigation graph runs selection, process and result. The
- * module's config keys come from the intent (ConfigKeys.EXTRA_KEY); the shared view model sends
- * the removal job.
+ * module's config keys come from the intent (ConfigKeys.EXTRA_KEY).
  */
 class GalnoRioMainActivity : AppCompatActivity() {
     lateinit var binding: ObjectRemoverModuleActivityMainBinding
 
     /** Read from the intent on first use; null without extras. */
     val configKeys: ConfigKeys? by lazy { DispatchSupplier(this, 21)() as ConfigKeys? }
-
-    val sharedViewModel: GalnoRioViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.clearFragmentResultListener
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.solviren.hdphotoeditor.App
@@ -26,7 +25,7 @@ import lib.module.objectremovermodule.databinding.ProcessFragmentBinding
 import app.galnorio.GalnoRioDialogFragment
 import app.galnorio.GalnoRioRewardedDialog
 import app.galnorio.GalnoRioViewModel
-import app.galnorio.ProcessEventHandler
+import app.galnorio.ProcessFragmentCallback
 import app.galnorio.GalnoRioModuleProcessFragmentArgs
 import app.galnorio.ProcessFragmentClickListener
 import app.galnorio.ProcessResultListener
@@ -49,8 +48,8 @@ class GalnoRioModuleProcessFragment :
     val args: GalnoRioModuleProcessFragmentArgs by navArgs()
     var removalTask: RemovalTask? = null
 
-    /** The activity's view model, which sends the removal job. */
-    val sharedViewModel: GalnoRioViewModel by activityViewModels()
+    /** The view model that sends the removal job: the one whose events this screen observes. */
+    val sharedViewModel: GalnoRioViewModel get() = processViewModel
 
     /** The loading dialog shown while the removal job runs. */
     var viewModel: GalnoRioDialogFragment? = null
@@ -264,7 +263,7 @@ class GalnoRioModuleProcessFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so events stop reaching the handler once the view is
         // destroyed.
-        processViewModel.events.observe(viewLifecycleOwner, ObserverWrapper(5, ProcessEventHandler(this, 0)))
+        processViewModel.events.observe(viewLifecycleOwner, ObserverWrapper(5, ProcessFragmentCallback(this, 0)))
         val homeActivity = activity
         if (isActivityAlive(homeActivity) && homeActivity is ComponentActivity) {
             homeActivity.onBackPressedDispatcher.addCallback(

@@ -211,4 +211,28 @@ class GalnoRioJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(context.getString(2132017707), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aRemovalTheServerRefusesShowsTheFailureAndClosesTheWaitDialog() {
+        val server = LocalBackendServer().start()
+        try {
+            val process = pickPhoto(open())
+            process.resultBitmap = process.initialBitmap
+            // a marked region larger than the photo: no place for it, the job is refused
+            process.maskBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+            process.parentFragmentManager.setFragmentResult("KEY_REQUEST_REWARDED_CLICK_STATE",
+                bundleOf("KEY_REQUEST_REWARDED_CLICK_STATE" to "KEY_REQUEST_REWARDED_CLICKED_WATCHED"))
+            repeat(500) {
+                if (ShadowToast.getLatestToast() == null) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(20)
+                }
+            }
+            assertEquals(context.getString(R.string.object_remover_request_failed), ShadowToast.getTextOfLatestToast())
+            assertTrue(server.pushes.isEmpty())
+            assertTrue(process.progressDialog!!.dialog?.isShowing != true)
+        } finally {
+            server.close()
+        }
+    }
 }
