@@ -90,7 +90,7 @@ class NativeAd(
 
     fun show(
         activity: Activity,
-        viewBinder: AdViewBinder?,
+        viewBinder: (() -> Boolean)?,
         layout: LinearLayout?,
         configure: ((NativeStyleBuilder) -> Unit)?
     ) {

@@ -1,5 +1,6 @@
 package app.ads
 
+import ads.applovin.NativeAd
 import ads.applovin.RewardedAd
 import ads.core2.SplashAdController
 import adstate.AdHolder
@@ -69,12 +70,14 @@ class NativeAdLoader(private val idKey: String) {
         load(activity, enableKey, placement, fallback)
 
     /**
-     * A native ad into container; nothing loads for premium users or an off key. The native
-     * renderer (ads.applovin.NativeAd) is not in the build yet, so the container stays empty.
+     * A native ad into container (null only starts the load, for a later screen); nothing loads
+     * for premium users or an off key. The ad view shows while the key is on and no purchase is active.
      */
     fun loadNative(activity: Activity, container: LinearLayout?, layout: NativeAdBinder, enableKey: String?, onLoaded: ((Any) -> Any?)?) {
         if (AdUtils.isPurchaseActive(activity) || !AdUtils.isAdKeyValid(enableKey) || getAdUnitId().isEmpty()) return
-        container?.removeAllViews()
+        val unitId = getAdUnitId()
+        val ad = synchronized(natives) { natives.getOrPut(unitId) { factory.createNative(unitId, layout) as NativeAd } }
+        ad.show(activity, { AdUtils.isAdKeyValid(enableKey) && !AdUtils.isPurchaseActive(activity) }, container, null)
     }
 
     /** Whether this key's ad unit holds a loaded ad. */
@@ -103,5 +106,6 @@ class NativeAdLoader(private val idKey: String) {
 
         private val factory = AppLovinAdFactory()
         private val controllers = HashMap<String, SplashAdController>()
+        private val natives = HashMap<String, NativeAd>()
     }
 }

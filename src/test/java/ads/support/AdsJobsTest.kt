@@ -1,13 +1,20 @@
 package ads.support
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
+import android.widget.LinearLayout
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import adsupport.InterstitialAdCallback
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.lib.module.transformationaging.AgingMainActivity
+import com.solviren.hdphotoeditor.MainActivity
 import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -33,7 +40,8 @@ class AdsJobsTest {
         }
         // As App.onCreate sets them up.
         RemoteConfigHelper.defaults = hashMapOf("inters_enable" to true, "rewarded_enable" to true,
-            "app_lovin_interstitial_id" to "inters-unit", "app_lovin_rewarded_id" to "rewarded-unit")
+            "app_lovin_interstitial_id" to "inters-unit", "app_lovin_rewarded_id" to "rewarded-unit",
+            "module_native_enable" to true, "app_lovin_native_banner_larger_id" to "native-banner-unit")
         RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance()
         RemoteConfigHelper.remoteConfig.setDefaultsAsync(RemoteConfigHelper.defaults!!)
         CoreSharedPreferences.init(context)
@@ -88,6 +96,22 @@ class AdsJobsTest {
         assertEquals("com.solviren.hdphotoeditor.provider", result.uri.authority)
         assertTrue(result.file!!.length() > 0)
     }
+    @Test
+    fun moduleNativeStripShowsTheStandInAdAndStaysEmptyForPremium() {
+        // Home preloads the native banner unit and hands its keys to the module (make-me-old).
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intent = Intent(context, AgingMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, home.configKeys)
+        fun stripOf(): LinearLayout {
+            val module = Robolectric.buildActivity(AgingMainActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return module.binding!!.agingNativeLayout as LinearLayout
+        }
+        assertTrue(stripOf().getChildAt(0) is MaxNativeAdView)
+
+        CoreSharedPreferences.pref!!.edit().putBoolean(CoreSharedPreferences.PURCHASE_IS_ACTIVE, true).commit()
+        assertEquals(0, stripOf().childCount)
+    }
+
     @Test
     fun secondClickWithin750msIsDropped() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

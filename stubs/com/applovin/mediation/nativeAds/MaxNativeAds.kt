@@ -1,9 +1,11 @@
 // Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk) native ads: the loader, its
-// listener, the ad view and its view binder. No ad ever loads here; loadAd reports a load failure
-// to the listener.
+// listener, the ad view and its view binder. The ad view inflates its binder's layout, as MAX's
+// does; loadAd into a view reports that view loaded (an ad of no revenue); loadAd without a view
+// reloads the last one, or reports a load failure when there is none.
 package com.applovin.mediation.nativeAds
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
@@ -29,14 +31,29 @@ class MaxNativeAdLoader(val adUnitId: String, context: Context) {
 
     fun setRevenueListener(listener: MaxAdRevenueListener?) {}
 
+    private var lastView: MaxNativeAdView? = null
+
     fun loadAd() {
-        listener?.onNativeAdLoadFailed(adUnitId, NoFill())
+        val view = lastView
+        if (view == null) listener?.onNativeAdLoadFailed(adUnitId, NoFill()) else listener?.onNativeAdLoaded(view, StandInNativeAd)
     }
 
-    fun loadAd(nativeAdView: MaxNativeAdView?) = loadAd()
+    fun loadAd(nativeAdView: MaxNativeAdView?) {
+        lastView = nativeAdView
+        loadAd()
+    }
 }
 
-class MaxNativeAdView(val binder: MaxNativeAdViewBinder, context: Context) : FrameLayout(context)
+private object StandInNativeAd : MaxAd {
+    override val revenue = 0.0
+    override val networkName = "STAND_IN"
+}
+
+class MaxNativeAdView(val binder: MaxNativeAdViewBinder, context: Context) : FrameLayout(context) {
+    init {
+        LayoutInflater.from(context).inflate(binder.layoutResourceId, this, true)
+    }
+}
 
 class MaxNativeAdViewBinder private constructor(val layoutResourceId: Int) {
     class Builder(private val layoutResourceId: Int) {

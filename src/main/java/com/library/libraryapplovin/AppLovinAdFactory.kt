@@ -2,6 +2,7 @@ package com.library.libraryapplovin
 
 import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
+import ads.applovin.NativeAd
 import ads.applovin.RewardedAd
 import ads.core.AdNetworkManager
 import ads.format.NativeAdApi
@@ -36,9 +37,7 @@ class AppLovinAdFactory : AdNetworkManager() {
 
     override fun createRewarded(key: String) = RewardedAd(key)
 
-    // ads.applovin.NativeAd is not in the build yet (its renderer is AdViewBinder); nothing calls this.
-    override fun createNative(key: String, layout: NativeAdBinder): NativeAdApi =
-        throw UnsupportedOperationException("native ads are not built")
+    override fun createNative(key: String, layout: NativeAdBinder): NativeAdApi = NativeAd(key, layout)
 
     override fun createAppOpen(key: String) = AppOpenAd(key)
 
