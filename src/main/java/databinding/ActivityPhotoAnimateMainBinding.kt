@@ -18,6 +18,11 @@ class ActivityPhotoAnimateMainBinding(
     val bottomLayout: LinearLayout,
     val btnSelectPhoto: Button,
     val layoutAds: LinearLayout,
+    val btnCamera: Button,
+    val btnStatusInProgress: Button,
+    val btnStatusCompleted: Button,
+    val btnStatusFailed: Button,
+    val btnStatusTimeOut: Button,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -40,6 +45,11 @@ class ActivityPhotoAnimateMainBinding(
             root.findViewById(R.id.bottomLayout),
             root.findViewById(R.id.btnSelectPhoto),
             root.findViewById(R.id.layoutAds),
+            root.findViewById(R.id.btnCamera),
+            root.findViewById(R.id.btnStatusInProgress),
+            root.findViewById(R.id.btnStatusCompleted),
+            root.findViewById(R.id.btnStatusFailed),
+            root.findViewById(R.id.btnStatusTimeOut),
         )
     }
 }

@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment;
 
-import base.Unit;
+import kotlin.Unit;
 import databinding.PhotoAnimateResultBinding;
-import functions.Function1;
-import app.model.PlayerController;
+import kotlin.jvm.functions.Function1;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * What invoke does depends on mode: 0 restores volume and removes the blur, 1 stops playback, and
@@ -33,18 +33,18 @@ public final class ResultFragmentCallback implements Function1 {
 
                 // The player and binding may each be null once the view is gone, so each step is
                 // skipped on its own.
-                PlayerController playerController = weldaRexResultFragment.player;
+                ExoPlayer playerController = weldaRexResultFragment.getPlayer();
                 if (playerController != null) {
                     playerController.setVolume(1.0f);
                 }
 
                 // Render effects exist only from API 31, so older versions skip the clear.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PhotoAnimateResultBinding weldaRexResultBinding = (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+                    PhotoAnimateResultBinding weldaRexResultBinding = (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
                     if (weldaRexResultBinding != null) {
-                        ConstraintLayout constraintLayout = weldaRexResultBinding.layout;
+                        android.view.View constraintLayout = weldaRexResultBinding.getRoot();
                         if (constraintLayout != null) {
-                            ApiCompatHelper.clearRenderEffect(constraintLayout);
+                            constraintLayout.setRenderEffect(null);
                         }
                     }
                 }

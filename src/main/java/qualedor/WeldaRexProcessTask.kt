@@ -19,7 +19,7 @@ class WeldaRexProcessTask(
     private val onError: WeldaRexLoadingCallback,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val requestId = submitAnimation(context, filePath, destUrl)
+        val requestId = submitAnimation(context, filePath, destUrl, remoteKeys = remoteKeys)
         if (requestId != null) onSuccess(AnimationResult(requestId)) else onError(false)
     }
 }

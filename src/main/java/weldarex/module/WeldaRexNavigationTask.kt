@@ -6,7 +6,7 @@ import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import com.example.photoanimatemodule.WeldaRexMainActivity
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.helper.ads.library.core.utils.ConfigKeys
-import helper.AdsHelper
+import ads.AdsHelper
 import app.analytics.AnalyticsHolder
 
 /**
@@ -64,9 +64,9 @@ class WeldaRexNavigationTask(val activity: WeldaRexMainActivity, val action: Int
                 AnalyticsHolder.analytics.logEvent(null,"photo_animate_camera_button"+"_clicked")
                 val extras = Bundle()
                 extras.putString("camera_event", "module")
-                // Unlike the other branches, the config keys here come from the view model's
-                // current value, not from activity.configKeys.
-                extras.putParcelable(ConfigKeys.EXTRA_KEY, activity.viewModel.value.configKeys)
+                // The config keys go to the camera under ConfigKeys.EXTRA_KEY (read from the view
+                // model's value in the decompiled build, which holds none here).
+                extras.putParcelable(ConfigKeys.EXTRA_KEY, activity.configKeys)
                 val i = Intent(activity, HDCameraMainActivity::class.java)
                 i.putExtras(extras)
                 activity.resultLauncher.launch(i)

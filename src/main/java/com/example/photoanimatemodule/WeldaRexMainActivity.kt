@@ -34,6 +34,11 @@ import target.SpotlightTarget
 import target.SpotlightTargets
 import viewmodel.MainViewModel
 import weldarex.module.ProviderSupplier
+import weldarex.module.WeldaRexNavigationTask
+import weldarex.module.WeldaRexResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import android.net.Uri
 
 /**
  * Main screen of the module. It reads configKeys and remoteKeys from the intent extras and shows
@@ -67,21 +72,15 @@ class WeldaRexMainActivity :
 
     var remoteKeys: ApiBackendRemoteKeys? = null
 
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Registering as a field initializer satisfies the rule that launchers must be registered
      * before the activity reaches STARTED.
      */
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            val i = Intent(this, WeldaRexOperationActivity::class.java)
-            i.putExtra("configKeys", configKeys)
-            i.putExtra("remoteKeys", remoteKeys)
-            i.putExtra("uri_image", uri.toString())
-            startActivity(i)
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(),
+        WeldaRexResultCallback(this, 0) as ActivityResultCallback<Uri?>)
 
     companion object {
         const val defaultFlag = 0
@@ -175,6 +174,13 @@ class WeldaRexMainActivity :
             PhotoNavigationUtils.navigateToHistory(this)
         }
 
+        // The camera and the status shortcuts (failed, done, time out, in progress: tasks 0-3).
+        binding.btnCamera.setOnClickListener { WeldaRexNavigationTask(this, 5).run() }
+        binding.btnStatusFailed.setOnClickListener { WeldaRexNavigationTask(this, 0).run() }
+        binding.btnStatusCompleted.setOnClickListener { WeldaRexNavigationTask(this, 1).run() }
+        binding.btnStatusTimeOut.setOnClickListener { WeldaRexNavigationTask(this, 2).run() }
+        binding.btnStatusInProgress.setOnClickListener { WeldaRexNavigationTask(this, 3).run() }
+
         // Highlight the bottom layout once, until the spotlight has been marked as shown
         val bottomLayout = binding.bottomLayout
         // The preferences must be initialised before reading; a null pref is treated as "not shown
@@ -209,13 +215,14 @@ class WeldaRexMainActivity :
         }
         // Registered in onCreate, which is still before STARTED, as launcher registration
         // requires.
+        @Suppress("UNCHECKED_CAST")
         resultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), WeldaRexResultCallback(this, 1) as ActivityResultCallback<ActivityResult>
+        )
     }
 
     /** Opens the system photo picker; the chosen photo goes on to the operation screen. */
     private fun getContentFromDevice() {
-        activityResultLauncher.launch(AdsHelper.createPickRequest())
+        WeldaRexNavigationTask(this, 4).run()
     }
 }

@@ -36,6 +36,11 @@ import launch.LaunchIntents
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import qualedor.ResultFragmentCallback
+import com.example.photoanimatemodule.presentation.submitAnimation
+import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +126,48 @@ class PhotoAnimateJobsTest {
     }
 
     @Test
+    fun homeCameraPhotoAndTheInProgressShortcutWhoseRowIsCancelled() {
+        val home = Robolectric.buildActivity(WeldaRexMainActivity::class.java,
+            LaunchIntents.create(context, null, remoteKeys)).setup().get()
+        home.findViewById<View>(R.id.btnCamera).performClick()
+        val camera = shadowOf(home).nextStartedActivityForResult
+        assertEquals(HDCameraMainActivity::class.java.name, camera.intent.component!!.className)
+        assertEquals("module", camera.intent.getStringExtra("camera_event"))
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("result_uri", Uri.fromFile(photo).toString()))
+        assertEquals(Uri.fromFile(photo).toString(), shadowOf(home).nextStartedActivity.getStringExtra("uri_image"))
+
+        runBlocking(Dispatchers.IO) {
+            EventStore(context).saveCacheEntry(WeldaRexRequest("p1", FaceSwapStatus.IN_PROGRESS, "animationer", Uri.fromFile(photo).toString(), "pan", null, Date(), null))
+        }
+        home.findViewById<View>(R.id.btnStatusInProgress).performClick()
+        val queue = operation(shadowOf(home).nextStartedActivity)
+        val list = queue.findViewById<RecyclerView>(R.id.rercyclerView)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.queueCancel).performClick()
+        waitFor { row("p1") == null && queue.findViewById<View>(R.id.emptyCstrl).isShown }
+    }
+
+    @Test
+    fun submissionKeepsToTheInProgressAndDailyLimits() {
+        // Remote config defaults: 1 job in progress, 3 completed a day (daily limit on).
+        val uri = Uri.fromFile(photo).toString()
+        val store = EventStore(context)
+        runBlocking(Dispatchers.IO) {
+            store.saveCacheEntry(WeldaRexRequest("old", FaceSwapStatus.IN_PROGRESS, "animationer", uri, "pan", null, Date(System.currentTimeMillis() - 7_200_000), null))
+        }
+        // The job in progress for two hours times out, so the slot is free.
+        val first = runBlocking { submitAnimation(context, uri, "zoom", remoteKeys = remoteKeys) }!!
+        assertEquals(FaceSwapStatus.TIME_OUT, row("old")!!.status)
+        assertNull(runBlocking { submitAnimation(context, uri, "zoom", remoteKeys = remoteKeys) })
+        runBlocking(Dispatchers.IO) {
+            store.updateStatus(first, FaceSwapStatus.COMPLETED)
+            for (id in listOf("c2", "c3")) store.saveCacheEntry(WeldaRexRequest(id, FaceSwapStatus.COMPLETED, "animationer", uri, "pan", null, Date(), Date()))
+        }
+        assertNull(runBlocking { submitAnimation(context, uri, "zoom", remoteKeys = remoteKeys) })
+        assertEquals(1, server.pushes.size)
+    }
+
+    @Test
     fun spotlightIsShownOnceOnTheHome() {
         fun spotlight(home: Activity) = (home.window.decorView as android.view.ViewGroup).children.filterIsInstance<SpotlightView>().firstOrNull()
         val first = Robolectric.buildActivity(WeldaRexMainActivity::class.java, LaunchIntents.create(context, null, remoteKeys)).setup().get()
@@ -173,13 +220,22 @@ class PhotoAnimateJobsTest {
             .putExtra("KEY_API_BACKEND_DEEPLINK_DATA", com.example.apibackend.data.ApiBackendDeeplinkData(folder.path, "animationer")))
         assertEquals(R.id.weldaRexResultFragment, nav(activity).currentDestination?.id)
 
+        // Unpaid: share and save wait for the rewarded ad (its dialog); the earned reward goes on.
+        val dialogs = ShadowDialog.getShownDialogs().size
         activity.findViewById<View>(R.id.shareBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        ResultFragmentCallback(resultFragment(activity), 2).invoke(true)
         shadowOf(Looper.getMainLooper()).idle()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("video/mp4", send.type)
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!.endsWith(LocalBackendServer.VIDEO))
 
         activity.findViewById<View>(R.id.downloadBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(context.contentResolver).insertStatements.isEmpty())
+        ResultFragmentCallback(resultFragment(activity), 1).invoke(true)
         shadowOf(Looper.getMainLooper()).idle()
         val saved = shadowOf(context.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(LocalBackendServer.VIDEO, saved.contentValues.getAsString("_display_name"))

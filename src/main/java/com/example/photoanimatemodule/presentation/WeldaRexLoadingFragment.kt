@@ -80,7 +80,8 @@ class WeldaRexLoadingFragment :
                 uri = navArgs.uri,
                 prompt = navArgs.destUrl,
                 onSuccess = onSuccess,
-                onError = onError)
+                onError = onError,
+                remoteKeys = remoteKeys)
         }
     }
 

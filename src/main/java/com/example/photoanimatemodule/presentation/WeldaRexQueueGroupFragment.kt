@@ -10,6 +10,7 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import databinding.PhotoAnimateQueueGroupBinding
 import weldarex.module.OperationHost
 import status.FaceSwapStatus
+import qualedor.QueueGroupClickListener
 import ads.support.AdUtils.Companion.isActivityAlive
 
 /**
@@ -18,12 +19,12 @@ import ads.support.AdUtils.Companion.isActivityAlive
 class WeldaRexQueueGroupFragment :
     BaseBindingFragment<PhotoAnimateQueueGroupBinding>(PhotoAnimateQueueGroupBinding::inflate) {
 
-    var configKeys: ConfigKeys? = null
+    @JvmField var configKeys: ConfigKeys? = null
 
     override fun createBinding(): PhotoAnimateQueueGroupBinding? {
         return binding?.apply {
             btnBack.setOnClickListener {
-                requireActivity().finish()
+                QueueGroupClickListener(this@WeldaRexQueueGroupFragment, 0).onClick(it)
             }
 
             val host = activity
@@ -34,19 +35,19 @@ class WeldaRexQueueGroupFragment :
             }
 
             btnInProgress.setOnClickListener {
-                navigateToStatus(FaceSwapStatus.IN_PROGRESS)
+                QueueGroupClickListener(this@WeldaRexQueueGroupFragment, 4).onClick(it)
             }
 
             btnComplete.setOnClickListener {
-                navigateToStatus(FaceSwapStatus.COMPLETED)
+                QueueGroupClickListener(this@WeldaRexQueueGroupFragment, 1).onClick(it)
             }
 
             btnFaild.setOnClickListener {
-                navigateToStatus(FaceSwapStatus.FAILED)
+                QueueGroupClickListener(this@WeldaRexQueueGroupFragment, 3).onClick(it)
             }
 
             btnOutTime.setOnClickListener {
-                navigateToStatus(FaceSwapStatus.TIME_OUT)
+                QueueGroupClickListener(this@WeldaRexQueueGroupFragment, 2).onClick(it)
             }
         }
     }
@@ -54,7 +55,7 @@ class WeldaRexQueueGroupFragment :
     /**
      * Passed by enum name so the receiving screen can parse it with FaceSwapStatus.valueOf.
      */
-    private fun navigateToStatus(queueStatus: FaceSwapStatus) {
+    fun navigateToStatus(queueStatus: FaceSwapStatus) {
         findNavController().navigate(
             R.id.action_open_status,
             bundleOf("response_status" to queueStatus.name),

@@ -25,6 +25,7 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import databinding.PhotoAnimateResultBinding
 import qualedor.ApiCompatHelper
 import qualedor.WeldaRexResultFragmentArgs
+import qualedor.ResultClickListener
 import ads.support.RemoteConfigHelper
 import ads.support.AdUtils.Companion.isActivityAlive
 import ads.support.AdUtils.Companion.showAdIfNotPurchased
@@ -85,11 +86,11 @@ class WeldaRexResultFragment :
             })
 
             shareBtn.setOnClickListener {
-                pausePlayback()
+                ResultClickListener(this@WeldaRexResultFragment, 0).onClick(it)
             }
 
             downloadBtn.setOnClickListener {
-                stopPlayback()
+                ResultClickListener(this@WeldaRexResultFragment, 1).onClick(it)
             }
         }
     }
@@ -99,7 +100,7 @@ class WeldaRexResultFragment :
      * must match the manifest provider. The read grant lets the chosen app open the uri. Nothing
      * is shared while videoFile is null.
      */
-    private fun pausePlayback() {
+    fun pausePlayback() {
         binding?.playerView?.player?.setPlayWhenReady(false)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             videoFile?.let { file ->
@@ -117,7 +118,7 @@ class WeldaRexResultFragment :
     /**
      * Pauses, then saves a copy to the gallery. Nothing is saved while videoFile is null.
      */
-    private fun stopPlayback() {
+    fun stopPlayback() {
         binding?.playerView?.player?.setPlayWhenReady(false)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             videoFile?.let { saveVideoToGallery(it) }

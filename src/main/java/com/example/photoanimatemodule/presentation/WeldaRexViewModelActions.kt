@@ -6,6 +6,9 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.cache.EventStore
 import app.cache.saveCacheEntry
+import app.cache.cleanupInProgressEntries
+import ads.support.RemoteConfigHelper
+import com.example.apibackend.common.ApiBackendRemoteKeys
 import app.codeless.LicenseSource
 import app.model.WeldaRexRequest
 import app.network.ServerConfig
@@ -56,10 +59,11 @@ fun WeldaRexViewModel.createVideoList(
     prompt: String?,
     onSuccess: (String, Boolean) -> Unit,
     onError: () -> Unit,
+    remoteKeys: ApiBackendRemoteKeys? = null,
 ) {
     val app = context.applicationContext
     viewModelScope.launch {
-        val requestId = submitAnimation(app, uri, prompt)
+        val requestId = submitAnimation(app, uri, prompt, remoteKeys = remoteKeys)
         if (requestId == null) {
             onError()
             return@launch
@@ -80,11 +84,24 @@ fun WeldaRexViewModel.createVideoList(
  * upload and job submission of the photo at [uri] with style [prompt], then an IN_PROGRESS queue
  * row keyed by the server's request id, which it returns; null when a step fails.
  * [app] names the module's jobs (push type and queue rows): photo animate unless given.
+ * With [remoteKeys], the limits their remote config keys name come first (as Context.loadQueue
+ * checks them): nothing is sent once [app] has its daily count of completed jobs today (when the
+ * daily limit is enabled) or its count of jobs in progress; jobs in progress for over an hour
+ * time out first.
  */
-suspend fun submitAnimation(context: Context, uri: String, prompt: String?, app: String = ANIMATE_APP): String? {
+suspend fun submitAnimation(context: Context, uri: String, prompt: String?, app: String = ANIMATE_APP,
+                            remoteKeys: ApiBackendRemoteKeys? = null): String? {
     val appContext = context.applicationContext
     val api = LicenseSource.provide(appContext)
     val repository = GalnoVexRepository(appContext, api)
+    val limitReached = remoteKeys != null && withContext(Dispatchers.IO) {
+        val store = EventStore(appContext)
+        store.cleanupInProgressEntries(app)
+        (RemoteConfigHelper.getBoolean(remoteKeys.isDailyRequestLimitEnabledKey) &&
+            store.checkDailyLimit(app, RemoteConfigHelper.getLong(remoteKeys.dailyLimitKey))) ||
+            store.checkRequestLimit(app, RemoteConfigHelper.getLong(remoteKeys.multiRequestKey))
+    }
+    if (limitReached) return null
     return runCatching {
         val input = withContext(Dispatchers.IO) {
             File(appContext.cacheDir, "animate_input_${System.currentTimeMillis()}.jpg").also { file ->
