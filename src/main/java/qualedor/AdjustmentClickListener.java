@@ -19,19 +19,19 @@ public final class AdjustmentClickListener implements View.OnClickListener {
         // so no value is ignored.
         switch (this.mode) {
             case 2: {
-                this.fragment.handleDoneClick();
+                this.fragment.onDoneClicked();
                 return;
             }
             case 0: {
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
                 return;
             }
             default: {
-                this.fragment.handleDoneClick();
+                this.fragment.onDoneClicked();
                 return;
             }
             case 1: {
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
                 return;
             }
         }

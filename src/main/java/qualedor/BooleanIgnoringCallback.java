@@ -1,7 +1,7 @@
 package qualedor;
 
-import base.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that reads its Boolean argument and otherwise does nothing.

@@ -38,6 +38,7 @@ import kotlinx.coroutines.launch
 import model.AnimateOption
 import photo.upload.GalnoVexData
 import qualedor.AdjustmentUiCallback
+import qualedor.AdjustmentClickListener
 
 /**
  * Lets the user pick an animate option for the image in navArgs.uri. Processing then starts
@@ -119,7 +120,7 @@ class WeldaRexAdjustmentFragment :
                 )
             }
 
-            btnCreate.setOnClickListener {onDoneClicked()
+            btnCreate.setOnClickListener {AdjustmentClickListener(this@WeldaRexAdjustmentFragment, 2).onClick(it)
             }
 
             thumbnail.setOnClickListener { }
@@ -142,11 +143,11 @@ class WeldaRexAdjustmentFragment :
             )
 
             btnDoneTop.setOnClickListener {
-                onDoneClicked()
+                AdjustmentClickListener(this@WeldaRexAdjustmentFragment, 3).onClick(it)
             }
 
             btnDoneBottom.setOnClickListener {
-                onDoneClicked()
+                AdjustmentClickListener(this@WeldaRexAdjustmentFragment, 4).onClick(it)
             }
         }
 

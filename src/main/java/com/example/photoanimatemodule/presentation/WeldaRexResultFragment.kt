@@ -26,6 +26,7 @@ import databinding.PhotoAnimateResultBinding
 import qualedor.ApiCompatHelper
 import qualedor.WeldaRexResultFragmentArgs
 import qualedor.ResultClickListener
+import qualedor.BooleanIgnoringCallback
 import ads.support.RemoteConfigHelper
 import ads.support.AdUtils.Companion.isActivityAlive
 import ads.support.AdUtils.Companion.showAdIfNotPurchased
@@ -158,9 +159,8 @@ class WeldaRexResultFragment :
                     applyBlurEffect()
                     val current = activity
                     if (isActivityAlive(current) && current is WeldaRexOperationActivity) {
-                        showAdIfNotPurchased(this, "photo_animate_result_blurred") {
-
-                        }
+                        @Suppress("UNCHECKED_CAST")
+                        showAdIfNotPurchased(this, "photo_animate_result_blurred", BooleanIgnoringCallback.INSTANCE as (Boolean) -> Unit)
                     }
                 } else {
                     applyBlurEffect()
