@@ -8,13 +8,18 @@ import androidx.viewbinding.ViewBinding
 
 /** Binding of one tool item of the photo editor's strip (icon over label in a LinearLayout). */
 class ItemData(
-    private val root: LinearLayout,
+    @JvmField val root: LinearLayout,
     val iconView: ImageView,
     val itemContainer: LinearLayout,
     val labelView: TextView,
     val kind: Int,
 ) : ViewBinding {
     val backgroundView: View get() = itemContainer
+
+    /** The names the photo editor's adjust-tool strip (photo.editor.ui.EffectAdapter) reads. */
+    val itemImage: ImageView get() = iconView
+    val itemLayout: LinearLayout get() = itemContainer
+    val itemText: TextView get() = labelView
 
     override fun getRoot(): LinearLayout = root
 }

@@ -35,14 +35,14 @@ internal class InsetsMarginApplier(
                 // Portrait pads the end with the top inset and landscape pads the start with the
                 // left inset; kinds 1 and 2 behave the same.
                 if (this.fragment.resources.configuration.orientation == 1) {
-                    UiUtils.setPaddingEnd(insets.getInsets(7).top, v)
+                    UiUtils.setPaddingTop(insets.getInsets(7).top, v)
                 } else {
                     UiUtils.setPaddingStart(insets.getInsets(7).left, v)
                 }
             }
             else -> run {
                 if (this.fragment.resources.configuration.orientation == 1) {
-                    UiUtils.setPaddingEnd(insets.getInsets(7).top, v)
+                    UiUtils.setPaddingTop(insets.getInsets(7).top, v)
                 } else {
                     UiUtils.setPaddingStart(insets.getInsets(7).left, v)
                 }

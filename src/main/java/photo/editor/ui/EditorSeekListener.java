@@ -2,7 +2,7 @@ package photo.editor.ui;
 
 import android.widget.SeekBar;
 
-import databinding.FragmentPhotoEditorBinding;
+import lib.module.photoeditor.databinding.EditorScreen;
 
 import helpers.ApiHelper;
 
@@ -39,7 +39,7 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
             }
             case 1: {
                 // The binding may be null. Then the padding change is dropped without error.
-                FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+                EditorScreen fragmentPhotoEditorBinding = fragment.binding;
                 if (fragmentPhotoEditorBinding != null && fragmentPhotoEditorBinding.frameView != null) {
                     // The same progress goes to all four sides. For example, 12 pads the frame by
                     // 12 pixels on each side.
@@ -54,7 +54,7 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (apiHelper != null) {
                     apiHelper.onSeekBarProgressChanged(progress);
                 }
-                FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+                EditorScreen fragmentPhotoEditorBinding = fragment.binding;
                 if (fragmentPhotoEditorBinding != null) {
                     // applyChannels always takes all three channels in order first, second, third.
                     // This bar supplies the third, and the other two are read from their seek
@@ -64,7 +64,7 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
                 return;
             }
             case 3: {
-                FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+                EditorScreen fragmentPhotoEditorBinding = fragment.binding;
                 if (fragmentPhotoEditorBinding != null && fragmentPhotoEditorBinding.firstOverlay != null) {
                     // ImageView image alpha runs from 0 to 255, and progress is used as that alpha
                     // unchanged.
@@ -73,14 +73,14 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
                 return;
             }
             case 4: {
-                FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+                EditorScreen fragmentPhotoEditorBinding = fragment.binding;
                 if (fragmentPhotoEditorBinding != null && fragmentPhotoEditorBinding.secondOverlay != null) {
                     fragmentPhotoEditorBinding.secondOverlay.setImageAlpha(progress);
                 }
                 return;
             }
             case 5: {
-                FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+                EditorScreen fragmentPhotoEditorBinding = fragment.binding;
                 if (fragmentPhotoEditorBinding != null && fragmentPhotoEditorBinding.thirdOverlay != null) {
                     fragmentPhotoEditorBinding.thirdOverlay.setImageAlpha(progress);
                 }
@@ -91,7 +91,7 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (apiHelper != null) {
                     apiHelper.onSeekBarProgressChanged(progress);
                 }
-                FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+                EditorScreen fragmentPhotoEditorBinding = fragment.binding;
                 if (fragmentPhotoEditorBinding != null) {
                     // This bar supplies the first channel. The second and third come from their
                     // seek bars.
@@ -104,7 +104,7 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
         if (apiHelper != null) {
             apiHelper.onSeekBarProgressChanged(progress);
         }
-        FragmentPhotoEditorBinding fragmentPhotoEditorBinding = (FragmentPhotoEditorBinding) fragment.binding;
+        EditorScreen fragmentPhotoEditorBinding = fragment.binding;
         if (fragmentPhotoEditorBinding != null) {
             // This bar supplies the second channel, placed in the middle argument.
             this.fragment.applyChannels(fragmentPhotoEditorBinding.firstChannelSeekBar.getProgress(), progress, fragmentPhotoEditorBinding.thirdChannelSeekBar.getProgress());

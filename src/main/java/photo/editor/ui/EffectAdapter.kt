@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import listeners.ItemClickListener
-import listitems.ItemData
-import listitems.ItemInfo2
+import bindings.ItemData
+import bindings.ItemInfo
 
 /**
  * Serves one of two item styles, fixed at construction by mode. Mode 0 binds icon-and-label
@@ -181,11 +181,11 @@ class EffectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // view. The root must itself be a LinearLayout, and it is passed to ItemData
                 // twice.
                 var missingId = 2131362588
-                val itemImage = d_2.l(2131362588, view) as ImageView?
+                val itemImage = ViewBindings.findChildViewById<ImageView>(view, 2131362588)
                 if (itemImage != null) {
                     val itemLayout = view as LinearLayout
                     missingId = 2131363433
-                    val itemText = d_2.l(2131363433, view) as TextView?
+                    val itemText = ViewBindings.findChildViewById<TextView>(view, 2131363433)
                     if (itemText != null) {
                         val binding = ItemData(itemLayout, itemImage, itemLayout, itemText, 0)
                         return ThumbnailHolder(this, binding)
@@ -200,11 +200,11 @@ class EffectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The root must be a MaterialCardView. It is passed to ItemInfo2 both as the root
                 // and as the cardview.
                 val cardview = v as MaterialCardView
-                val itemText = d_2.l(2131363434, v) as TextView?
+                val itemText = ViewBindings.findChildViewById<TextView>(v, 2131363434)
                 if (itemText == null) {
                     throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(2131363434))
                 }
-                val binding = ItemInfo2(cardview, cardview, itemText, 0)
+                val binding = ItemInfo(cardview, cardview, itemText, 0)
                 return ItemHolder(this, binding)
             }
         }

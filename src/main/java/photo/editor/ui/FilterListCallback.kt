@@ -1,7 +1,7 @@
 package photo.editor.ui
 
 import app.adapters.LabelAdapter
-import databinding.EditorScreen
+import lib.module.photoeditor.databinding.EditorScreen
 import lib.module.photoeditor.fragments.PhotoEditorFragment
 import photoeditor.ui.adapters.EffectOptionAdapter
 import presets.FilterPresets

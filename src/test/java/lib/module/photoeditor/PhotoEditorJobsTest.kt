@@ -26,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import photo.editor.ui.PhotoPickCallback
 import java.io.File
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 
 /** The photo editor as home button 1 opens it: the picker's buttons, then the editor's save. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,5 +120,28 @@ class PhotoEditorJobsTest {
         assertEquals(0, runs)
         PhotoPickCallback(editor, 1).onActivityResult(true)
         assertEquals(1, runs)
+    }
+
+    /** Edit: an adjust tool's slider sets its filter's parameter, a blend mode becomes the preview filter, an overlay is drawn over the preview, the frame slider pads it. */
+    @Test
+    fun adjustBlendOverlayAndFrameToolsWorkOnThePreview() {
+        val editor = openEditor()
+        val screen = editor.binding!!
+        screen.toolList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.seekBar.progress = 75
+        val contrast = GPUImageContrastFilter::class.java.getDeclaredField("contrast").apply { isAccessible = true }
+        assertEquals(1.5f, contrast.getFloat(editor.currentFilter as GPUImageContrastFilter), 0.001f)
+
+        click(screen.blendList.findViewHolderForAdapterPosition(3)!!.itemView)
+        waitUntil { editor.currentFilter is GPUImageScreenBlendFilter }
+        assertEquals(3, editor.filterIndex)
+        assertTrue((editor.currentFilter as GPUImageTwoInputFilter).bitmap === PhotoEditorFragment.blend_bitmap)
+
+        click(screen.overlayCategoryList.findViewHolderForAdapterPosition(7)!!.itemView)
+        click(screen.filterList.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(screen.overlayTexture.drawable != null && screen.overlayTexture.imageAlpha == 90)
+
+        screen.frameSeekBar.progress = 12
+        assertEquals(12, screen.previewContainer.paddingLeft)
     }
 }

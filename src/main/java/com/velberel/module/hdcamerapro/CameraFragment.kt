@@ -58,6 +58,9 @@ open class CameraFragment : MediaFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         gridCamera = cameraProvider.prefs.getBoolean("sPrefGridCamera", false)
         binding.gridOverlay.visibility = if (gridCamera) View.VISIBLE else View.GONE
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.btnTakePicture) { v, insets -> app.camera3.InsetsMarginApplier(this, 0)(v, insets); insets }
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.llTimerOptions) { v, insets -> app.camera3.InsetsMarginApplier(this, 1)(v, insets); insets }
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.llFlashOptions) { v, insets -> app.camera3.InsetsMarginApplier(this, 2)(v, insets); insets }
     }
 
     fun updateCameraUi() {

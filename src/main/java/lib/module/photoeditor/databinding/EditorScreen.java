@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,6 +25,14 @@ public final class EditorScreen implements ViewBinding {
     public final View backgroundView;
     /** The tool-option list; null while the layout has none. */
     public RecyclerView recyclerView;
+    /** The tool panel: adjust tools and their slider, blend modes, overlay categories and the overlay list. */
+    public RecyclerView toolList, blendList, overlayCategoryList, filterList;
+    public SeekBar seekBar, frameSeekBar, firstOverlaySeekBar, secondOverlaySeekBar, thirdOverlaySeekBar;
+    public SeekBar firstChannelSeekBar, secondChannelSeekBar, thirdChannelSeekBar;
+    /** The light, texture and weather overlays over the preview (also read as first/second/third overlay). */
+    public ImageView overlayLight, overlayTexture, overlayWeather, firstOverlay, secondOverlay, thirdOverlay;
+    /** The frame whose padding the frame slider sets: the preview container. */
+    public FrameLayout frameView;
 
     public EditorScreen(RelativeLayout rootView, ProgressBar progressBar, FrameLayout previewContainer, ImageView previewImage, FrameLayout container, CropImageView cropView, View backgroundView) {
         this.rootView = rootView;
@@ -85,7 +94,24 @@ public final class EditorScreen implements ViewBinding {
             if (backgroundView == null) {
                 break missingId;
             }
-            return new EditorScreen((RelativeLayout) rootView, progressBar, previewContainer, previewImage, container, cropView, backgroundView);
+            EditorScreen screen = new EditorScreen((RelativeLayout) rootView, progressBar, previewContainer, previewImage, container, cropView, backgroundView);
+            screen.toolList = rootView.findViewById(R.id.toolList);
+            screen.blendList = rootView.findViewById(R.id.blendList);
+            screen.overlayCategoryList = rootView.findViewById(R.id.overlayCategoryList);
+            screen.filterList = rootView.findViewById(R.id.filterList);
+            screen.seekBar = rootView.findViewById(R.id.seekBar);
+            screen.frameSeekBar = rootView.findViewById(R.id.frameSeekBar);
+            screen.firstOverlaySeekBar = rootView.findViewById(R.id.firstOverlaySeekBar);
+            screen.secondOverlaySeekBar = rootView.findViewById(R.id.secondOverlaySeekBar);
+            screen.thirdOverlaySeekBar = rootView.findViewById(R.id.thirdOverlaySeekBar);
+            screen.firstChannelSeekBar = rootView.findViewById(R.id.firstChannelSeekBar);
+            screen.secondChannelSeekBar = rootView.findViewById(R.id.secondChannelSeekBar);
+            screen.thirdChannelSeekBar = rootView.findViewById(R.id.thirdChannelSeekBar);
+            screen.overlayLight = screen.firstOverlay = rootView.findViewById(R.id.overlayLight);
+            screen.overlayTexture = screen.secondOverlay = rootView.findViewById(R.id.overlayTexture);
+            screen.overlayWeather = screen.thirdOverlay = rootView.findViewById(R.id.overlayWeather);
+            screen.frameView = previewContainer;
+            return screen;
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -16,7 +16,19 @@ import photo.editor.ui.PhotoEditorFragmentArgs
 import photo.editor.ui.PhotoPickCallback
 import photo.editor.ui.saveViewAsImage
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View.VISIBLE
+import app.adapters.LabelAdapter
+import app.creation.CollageShareUtils
+import filters.FilterPreset
+import helpers.ApiHelper
+import imagefilter.FilterImageBuilder
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
 import kotlinx.coroutines.launch
+import photo.editor.ui.EditorSeekListener
+import photo.editor.ui.EffectAdapter
+import photo.editor.ui.FilterListCallback
 
 /**
  * Editor screen: loads the photo named by the "uri" argument through PhotoPickCallback, which
@@ -42,17 +54,43 @@ class PhotoEditorFragment : Fragment() {
                 blendTexture = value
             }
 
-        fun createFilter(fragment: PhotoEditorFragment, filterClass: Class<out GPUImageFilter>): GPUImageFilter =
-            filterClass.getDeclaredConstructor().newInstance()
+        /** The adjust tool the slider works on (EffectAdapter mode 0 position). */
+        @JvmField
+        var activeMode = 0
 
-        /** Callable from any thread: the bitmap is set on the view's own thread. */
+        /** The preview filter of filterIndex: a blend mode gets the blend texture; the slider then drives it (its mix for the alpha blend). */
+        fun createFilter(fragment: PhotoEditorFragment, filterClass: Class<out GPUImageFilter>): GPUImageFilter =
+            filterClass.getDeclaredConstructor().newInstance().also {
+                if (it is GPUImageTwoInputFilter) it.bitmap = blend_bitmap
+                fragment.currentFilter = it
+                fragment.seekHelper = ApiHelper(it)
+            }
+
+        /** Callable from any thread: the bitmap is set on the main thread (SetImageBitmapCoroutine). */
         @JvmStatic
         fun showBitmap(view: ImageView?, bitmap: Bitmap?) {
-            view?.post { view.setImageBitmap(bitmap) }
+            if (view == null) return
+            @Suppress("UNCHECKED_CAST")
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main)
+                .launch(block = app.creation.SetImageBitmapCoroutine(view, bitmap, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 
+    @JvmField
     var binding: EditorScreen? = null
+
+    /** The filter the slider drives (an adjust tool's or the blend mode's) and the slider's helper for it. */
+    var currentFilter: GPUImageFilter? = null
+    @JvmField
+    var seekHelper: ApiHelper? = null
+
+    /** Helpers of the three colour-channel sliders; no channel filter is set, so they stay null. */
+    @JvmField
+    var firstChannelHelper: ApiHelper? = null
+    @JvmField
+    var secondChannelHelper: ApiHelper? = null
+    @JvmField
+    var thirdChannelHelper: ApiHelper? = null
     var imageLoaded = false
     var pendingTask: Runnable? = null
 
@@ -85,6 +123,55 @@ class PhotoEditorFragment : Fragment() {
         view.findViewById<View>(com.solviren.hdphotoeditor.R.id.btnSave).setOnClickListener {
             lifecycleScope.launch { saveViewAsImage(this@PhotoEditorFragment, requireContext()) }
         }
+        val screen = binding!!
+        screen.toolList.horizontal().adapter = EffectAdapter(this)
+        screen.blendList.horizontal().adapter = EffectAdapter(this, arrayOf())
+        screen.filterList.horizontal()
+        val overlays = arrayOf("Light 1", "Light 2", "Light 3", "Light 4", "Light 5", "Light 6", "Texture 1", "Texture 2",
+            "Texture 3", "Texture 4", "Weather 1", "Weather 2", "Weather 3", "Weather 4")
+        lateinit var overlayTabs: LabelAdapter
+        overlayTabs = LabelAdapter(overlays) { _, label ->
+            val index = overlays.indexOf(label)
+            overlayTabs.selectedIndex = index
+            overlayTabs.notifyDataSetChanged()
+            when {
+                index < 6 -> FilterListCallback(screen, this, 0).invoke(index, overlayTabs)
+                index < 10 -> FilterListCallback(screen, this, 1).invoke(index - 6, overlayTabs)
+                else -> FilterListCallback(screen, this, 2).invoke(index - 10, overlayTabs)
+            }
+        }
+        screen.overlayCategoryList.horizontal().adapter = overlayTabs
+        screen.seekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 0))
+        screen.frameSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 1))
+        screen.firstOverlaySeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 3))
+        screen.secondOverlaySeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 4))
+        screen.thirdOverlaySeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 5))
+        screen.firstChannelSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 6))
+        screen.secondChannelSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 7))
+        screen.thirdChannelSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 2))
+    }
+
+    private fun RecyclerView.horizontal() = apply { layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
+
+    /** Redraws the preview from the photo with the slider's filter (after the slider moved the active tool's parameter). */
+    fun update(mode: Int) {
+        val filter = currentFilter ?: return
+        val builder = FilterImageBuilder(requireContext())
+        builder.setImage(sourceBitmap())
+        builder.setFilter(filter)
+        showBitmap(binding?.previewImage, builder.getBitmapWithFilterApplied())
+    }
+
+    /** The three colour-channel sliders (0..200, 100 = unchanged) scale the photo's red, green and blue into the preview. */
+    fun applyChannels(first: Int, second: Int, third: Int) {
+        val preview = binding?.previewImage ?: return
+        CollageShareUtils.applyColorFilter(first / 100f, second / 100f, third / 100f, sourceBitmap(), preview)
+    }
+
+    /** Shows an overlay list (FilterListCallback has set its adapter) and the overlay it draws into. */
+    fun showFilters(overlay: ImageView, presets: Array<FilterPreset>) {
+        overlay.visibility = VISIBLE
+        binding?.filterList?.visibility = VISIBLE
     }
 
     override fun onDestroyView() {
