@@ -26,6 +26,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import photo.editor.ui.PhotoPickCallback
 import java.io.File
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.AssetViewHolder
+import app.adapters.ColorViewHolder
+import org.robolectric.shadows.ShadowDialog
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter
@@ -143,5 +149,31 @@ class PhotoEditorJobsTest {
 
         screen.frameSeekBar.progress = 12
         assertEquals(12, screen.previewContainer.paddingLeft)
+    }
+
+    /** A list's row as its adapter makes and binds it (rows off screen are not laid out). */
+    private fun item(list: RecyclerView, position: Int): RecyclerView.ViewHolder =
+        list.adapter!!.let { it.createViewHolder(list, it.getItemViewType(position)).also { holder -> it.bindViewHolder(holder, position) } }
+
+    /** Edit: a crop ratio fixes the crop frame, the colour lists colour the background and the text, a sticker from the assets goes over the photo. */
+    @Test
+    fun cropRatioColoursAndStickersWorkOnThePreview() {
+        val editor = openEditor()
+        val screen = editor.binding!!
+        click(screen.cropList.findViewHolderForAdapterPosition(3)!!.itemView)
+        assertTrue(screen.cropView.isFixAspectRatio)
+        assertEquals(4 to 5, screen.cropView.aspectRatio.first to screen.cropView.aspectRatio.second)
+
+        click((item(screen.bgColorList, 2) as ColorViewHolder).binding.image)
+        assertEquals(Color.RED, (screen.backgroundView.background as ColorDrawable).color)
+        click((item(screen.textColorList, 10) as ColorViewHolder).binding.image)
+        assertEquals(Color.parseColor("#2850ff"), screen.textInput.currentTextColor)
+
+        click(screen.stickerList.findViewHolderForAdapterPosition(0)!!.itemView)
+        val dialog = ShadowDialog.getLatestDialog()
+        val grid = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        click((item(grid, 0) as AssetViewHolder).binding.image)
+        assertEquals(1, screen.container.childCount)
+        assertTrue(!dialog.isShowing)
     }
 }

@@ -3,6 +3,7 @@ package lib.module.photoeditor.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,6 +32,9 @@ public final class EditorScreen implements ViewBinding {
     public SeekBar firstChannelSeekBar, secondChannelSeekBar, thirdChannelSeekBar;
     /** The light, texture and weather overlays over the preview (also read as first/second/third overlay). */
     public ImageView overlayLight, overlayTexture, overlayWeather, firstOverlay, secondOverlay, thirdOverlay;
+    /** Crop ratios, background and text colours, fonts, sticker categories; the text put over the photo. */
+    public RecyclerView cropList, bgColorList, textColorList, fontList, stickerList;
+    public EditText textInput;
     /** The frame whose padding the frame slider sets: the preview container. */
     public FrameLayout frameView;
 
@@ -111,6 +115,12 @@ public final class EditorScreen implements ViewBinding {
             screen.overlayTexture = screen.secondOverlay = rootView.findViewById(R.id.overlayTexture);
             screen.overlayWeather = screen.thirdOverlay = rootView.findViewById(R.id.overlayWeather);
             screen.frameView = previewContainer;
+            screen.cropList = rootView.findViewById(R.id.cropList);
+            screen.bgColorList = rootView.findViewById(R.id.bgColorList);
+            screen.textColorList = rootView.findViewById(R.id.textColorList);
+            screen.fontList = rootView.findViewById(R.id.fontList);
+            screen.stickerList = rootView.findViewById(R.id.stickerList);
+            screen.textInput = rootView.findViewById(R.id.textInput);
             return screen;
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

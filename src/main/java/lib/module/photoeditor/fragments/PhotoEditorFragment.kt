@@ -20,6 +20,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View.VISIBLE
 import app.adapters.LabelAdapter
+import app.adapters.ColorAdapter
+import app.adapters.FontAdapter
+import app.editor.events.EventCallback
+import ads.core2.AdViewBinder
+import android.app.Dialog
+import androidx.recyclerview.widget.GridLayoutManager
+import kotlin.jvm.internal.Ref
 import app.creation.CollageShareUtils
 import filters.FilterPreset
 import helpers.ApiHelper
@@ -149,6 +156,29 @@ class PhotoEditorFragment : Fragment() {
         screen.firstChannelSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 6))
         screen.secondChannelSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 7))
         screen.thirdChannelSeekBar.setOnSeekBarChangeListener(EditorSeekListener(this, 2))
+        // Crop ratios (EventCallback kind 4) on the crop view, which shows the photo once a ratio is picked.
+        val ratios = arrayOf("Fit", "Free", "1:1", "4:5", "2:3", "3:2", "3:4", "4:3", "1:2", "2:1", "9:16", "16:9")
+        screen.cropList.horizontal().adapter = LabelAdapter(ratios) { _, label ->
+            if (screen.cropView.visibility != VISIBLE) {
+                screen.cropView.setImageBitmap(sourceBitmap())
+                screen.cropView.visibility = VISIBLE
+            }
+            EventCallback(this, 4).invoke(ratios.indexOf(label))
+        }
+        // Background colour (kind 5), text colour (kind 3) and the text's font.
+        screen.bgColorList.horizontal().adapter = ColorAdapter(requireContext()) { EventCallback(screen, 5).invoke(it) }
+        screen.textColorList.horizontal().adapter = ColorAdapter(requireContext()) { EventCallback(screen.textInput, 3).invoke(it) }
+        screen.fontList.horizontal().adapter = FontAdapter(requireContext()) { screen.textInput.typeface = it }
+        // Sticker categories: a category opens its asset images in a dialog; a pick is put over the photo.
+        val stickers = arrayOf("emoji", "cat", "dog", "chicken", "texts", "tusk")
+        screen.stickerList.horizontal().adapter = LabelAdapter(stickers) { context, label ->
+            val grid = RecyclerView(context).apply { layoutManager = GridLayoutManager(context, 4) }
+            val dialog = Dialog(context).apply { setContentView(grid) }
+            val dialogRef = Ref.ObjectRef<Any?>().apply { element = dialog }
+            val gridRef = Ref.ObjectRef<Any?>().apply { element = grid }
+            AdViewBinder(Ref.ObjectRef<Any?>(), this, gridRef, dialogRef, 3).invoke(stickers.indexOf(label))
+            dialog.show()
+        }
     }
 
     private fun RecyclerView.horizontal() = apply { layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) }
