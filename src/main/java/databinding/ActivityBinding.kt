@@ -26,4 +26,10 @@ class ActivityBinding(
     @JvmField val photoRecycler: View
 ) : ViewBinding {
     override fun getRoot(): RelativeLayout = rootView
+
+    /** The canvas the save captures: the background with the stickers over it. */
+    val flCanvas: View get() = secondaryView.parent as View
+
+    /** The wallpaper list, as RestoreImageTask reads it. */
+    val contentView: View get() = photoRecycler
 }

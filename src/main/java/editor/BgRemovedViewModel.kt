@@ -8,17 +8,21 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.velberel.module.zalvono.utils.ImageData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** The background changer's photo strip: the newest photos of the device's gallery (at most 60). */
+/**
+ * The background changer's wallpaper list: the newest photos of the device's gallery (at most 60),
+ * each an ImageData whose resourceId is the photo's address (no wallpaper catalogue is in the project).
+ */
 class BgRemovedViewModel(application: Application) : AndroidViewModel(application) {
-    private val photoList = MutableLiveData<List<Uri>>()
-    val photos: LiveData<List<Uri>> get() = photoList
+    private val photoList = MutableLiveData<List<ImageData>>()
+    val photos: LiveData<List<ImageData>> get() = photoList
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            val uris = ArrayList<Uri>()
+            val uris = ArrayList<ImageData>()
             val collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             runCatching {
                 getApplication<Application>().contentResolver.query(
@@ -27,7 +31,7 @@ class BgRemovedViewModel(application: Application) : AndroidViewModel(applicatio
                 )?.use { cursor ->
                     val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
                     while (cursor.moveToNext() && uris.size < 60) {
-                        uris.add(ContentUris.withAppendedId(collection, cursor.getLong(idColumn)))
+                        uris.add(ImageData(resourceId = ContentUris.withAppendedId(collection, cursor.getLong(idColumn)).toString()))
                     }
                 }
             }

@@ -1,13 +1,19 @@
 package photolist
 
-import android.net.Uri
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import bgremover.BgPhotoAdapter
+import app.zalvono.processing.ApplyAdapterTask
+import app.zalvono.processing.RestoreImageTask
 import com.velberel.module.zalvono.BgRemovedActivity
+import com.velberel.module.zalvono.utils.ImageData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * Shows the photo list in the background changer's strip (kind 1); a tapped photo becomes the
- * background. When the strip was never seen (isFirstSeen false) it scrolls to the start.
+ * The wallpaper list observer of the background changer (kind 1; the same body as
+ * app.cydelin.ActionHandler's list branch, whose file stays out with the toon-me screens): when
+ * the strip was seen before (isFirstSeen) the list is shuffled on a copy; ApplyAdapterTask then
+ * shows it, and RestoreImageTask puts the restore entry first.
  */
 class PhotoListCallback(
     @JvmField val isFirstSeen: Boolean,
@@ -17,8 +23,11 @@ class PhotoListCallback(
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
-        val photos = (value as List<Uri>?).orEmpty()
-        recyclerView.adapter = BgPhotoAdapter(photos.toMutableList()) { activity.loadImage(it) }
-        if (!isFirstSeen) recyclerView.scrollToPosition(0)
+        var list = value as List<ImageData>
+        if (isFirstSeen) list = list.toMutableList().apply { shuffle() }
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            ApplyAdapterTask(recyclerView, list.toMutableList(), isFirstSeen, activity)()
+            RestoreImageTask(activity)()
+        }
     }
 }

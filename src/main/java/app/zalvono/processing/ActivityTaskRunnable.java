@@ -3,7 +3,6 @@ package app.zalvono.processing;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.util2.UiHelpers;
 
 import com.velberel.module.zalvono.BgRemovedActivity;
 import com.velberel.module.hdcamerapro.HDCameraMainActivity;
@@ -28,17 +27,17 @@ public final class ActivityTaskRunnable implements Runnable {
                 this.activity.pendingTask.run();
                 return;
             case 1:
-                this.activity.galleryLauncher.launch("image/*");
+                this.activity.getGalleryLauncher().launch("image/*");
                 return;
             default:
                 BgRemovedActivity host = this.activity;
-                Bundle launchBundle = UiHelpers.createBundle("camera_event", "bg_changer");
+                Bundle launchBundle = new Bundle(); launchBundle.putString("camera_event", "bg_changer");
                 int requestId = BgRemovedActivity.DEFAULT_ID;
                 Intent intent = new Intent(host.getApplicationContext(), HDCameraMainActivity.class);
                 intent.putExtras(launchBundle);
                 // The camera screen is started through permissionLauncher, with extras built by
                 // UiHelpers.createBundle.
-                host.permissionLauncher.launch(intent);
+                host.getPermissionLauncher().launch(intent);
                 return;
         }
     }

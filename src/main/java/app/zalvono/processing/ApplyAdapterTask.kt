@@ -22,8 +22,8 @@ class ApplyAdapterTask(
         val images = images as MutableList<ImageData>
         recyclerView.adapter =
             WallpaperAdapter(
-                listOfImages = images,
-                listener = PhotoClickListener(
+                wallpapers = images,
+                onItemClick = PhotoClickListener(
                     fromEditor = fromEditor,
                     activity = activity
                 ),

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
-import app.capture.CaptureResultCallback
+import app.cydelin.ResultActionCallback
 import app.runnables.ActivityRunnable
 import com.velberel.module.zalvono.BgRemovedActivity
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ suspend fun captureScreenshotJob(activity: BgRemovedActivity) {
 
 
     val containerView = activity.binding.flCanvas
-    val screenshotCallback: (Bitmap?) -> Unit = CaptureResultCallback(activity, 3)
+    val screenshotCallback: (Bitmap?) -> Any? = ResultActionCallback(activity, 3)
 
     // From API 26, the container's window region is copied with PixelCopy; older versions read the
     // root view's drawing cache.

@@ -1,15 +1,16 @@
 package app.zalvono.processing;
 
-import core.Unit;
+import kotlin.Unit;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.velberel.module.zalvono.PreviewActivity;
 
-import async.BuildersKt;
-import async.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Boolean callback. kind 0 saves and any other value shares. false does nothing. A null or
@@ -36,7 +37,7 @@ public final class PreviewVisibilityCallback implements Function1 {
                         // The UI update goes to the main thread. The save itself runs on
                         // Dispatchers.background, tied to the activity's lifecycle scope.
                         previewActivity.runOnUiThread(new PreviewVisibilityTask(previewActivity, 0));
-                        BuildersKt.launch(l0_2.i(previewActivity), Dispatchers.background, null, new SaveBitmapTask(previewActivity, null), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(previewActivity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, SaveBitmapTaskKt.saveBitmapJob(previewActivity));
                     }
                     return unit;
                 }

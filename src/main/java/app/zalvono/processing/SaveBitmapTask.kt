@@ -14,6 +14,9 @@ import ads.support.AdUtils
 import java.io.File
 import java.io.FileOutputStream
 
+/** The save as a coroutine body, for Java callers (PreviewVisibilityCallback). */
+fun saveBitmapJob(activity: PreviewActivity): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { SaveBitmapTask(activity)() }
+
 class SaveBitmapTask(
     private val activity: PreviewActivity
 ) {

@@ -12,10 +12,10 @@ import app.databinding.WallpaperItemBinding
 import app.transformations.ImageTransformation
 import com.velberel.module.zalvono.utils.ImageData
 import com.bumptech.glide.Glide
-import com.squareup.picasso.Picasso
+import androidx.viewbinding.ViewBindings
 
 class WallpaperAdapter(
-    val wallpapers: List<ImageData>,
+    val wallpapers: MutableList<ImageData>,
     val onItemClick: (ImageData, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -34,20 +34,20 @@ class WallpaperAdapter(
         var missingId = 2131362077
         // Children are checked in a fixed order, and missingId is advanced before each lookup, so
         // the exception names the first absent child.
-        val adContainer = com.bumptech.glide.d_2.l(2131362077, view) as LinearLayout?
+        val adContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131362077)
         if (adContainer != null) {
             missingId = 2131362567
-            val previewImage = com.bumptech.glide.d_2.l(2131362567, view) as ImageView?
+            val previewImage = ViewBindings.findChildViewById<ImageView>(view, 2131362567)
             if (previewImage != null) {
                 missingId = 2131362660
-                val fullWallpaperImage = com.bumptech.glide.d_2.l(2131362660, view) as ImageView?
+                val fullWallpaperImage = ViewBindings.findChildViewById<ImageView>(view, 2131362660)
                 if (fullWallpaperImage != null) {
                     missingId = 2131363068
-                    val nameText = com.bumptech.glide.d_2.l(2131363068, view) as TextView?
+                    val nameText = ViewBindings.findChildViewById<TextView>(view, 2131363068)
                     if (nameText != null) {
                         missingId = 2131363489
                         // This view is only checked for presence; the binding does not receive it.
-                        if (com.bumptech.glide.d_2.l(2131363489, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131363489) != null) {
                             val binding = WallpaperItemBinding(
                                 view as CardView,
                                 adContainer,
@@ -105,7 +105,7 @@ class WallpaperAdapter(
                 // preview.
                 if (holder.adapterPosition == 0) {
                     if (previewImage?.width!! > 0 && previewImage != null) {
-                        Picasso.get().load(wallpaperUrl)
+                        Glide.with(previewImage).load(wallpaperUrl)
                             .transform(ImageTransformation(previewImage.context))
                             .into(previewImage)
                     }

@@ -18,8 +18,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.zalvono.processing.ActivityResultHandler
-import bgremover.AdDoneAction
-import bgremover.BgPhotoAdapter
+import app.zalvono.processing.ActivityTaskRunnable
+import app.zalvono.processing.WallpaperAdapter
 import bgremover.ThemeAttrs
 import androidx.core.os.BundleCompat
 import app.factory.DispatchingLambda
@@ -37,6 +37,9 @@ import listeners.StickerOperationListener
 import loading.LoadingLayoutBinding
 import observer.ObserverWrapper
 import photolist.PhotoListCallback
+import androidx.lifecycle.lifecycleScope
+import app.zalvono.processing.captureScreenshotJob
+import kotlinx.coroutines.launch
 
 class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var binding: ActivityBinding
@@ -50,6 +53,9 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
     private var lastStickerView: StickerView? = null
     val stickerListener = StickerOperationListener(this, 27)
     var configKeys: ConfigKeys? = null
+
+    /** The save after its interstitial (ActivityTaskRunnable 0): the canvas is captured for the preview. */
+    @JvmField val pendingTask = Runnable { lifecycleScope.launch { captureScreenshotJob(this@BgRemovedActivity) } }
 
     /**
      * All three launchers are created as property initializers, so they are registered before the
@@ -146,7 +152,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun clearPhotos() {
-        ((binding.photoRecycler as RecyclerView).adapter as BgPhotoAdapter).items.clear()
+        ((binding.photoRecycler as RecyclerView).adapter as WallpaperAdapter).wallpapers.clear()
         (binding.photoRecycler as RecyclerView).recycledViewPool.clear()
     }
 
@@ -190,7 +196,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         } else if (id == binding.saveLayout.id) {
             AdUtils.showInterstitialOrRun(
                 this, this, configKeys?.interstitialEnableKey, "background_remover_save_btn",
-                AdDoneAction(this, 0)
+                ActivityTaskRunnable(this, 0)
             )
             return
         } else if (id != (binding.primaryView as LinearLayout).id) {
@@ -198,7 +204,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
                 AnalyticsHolder.getInstance().logEvent(null, "select_camera")
                 AdUtils.showInterstitialWithFallback(
                     this, this, configKeys?.interstitialEnableKey, "bg_remover_camera",
-                    AdDoneAction(this, 2)
+                    ActivityTaskRunnable(this, 2)
                 )
                 return
             }
@@ -207,7 +213,7 @@ class BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
             AnalyticsHolder.getInstance().logEvent(null, "select_gallery")
             AdUtils.showInterstitialWithFallback(
                 this, this, configKeys?.interstitialEnableKey, "bg_remover_gallery",
-                AdDoneAction(this, 1)
+                ActivityTaskRunnable(this, 1)
             )
             return
         }

@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.lifecycleScope
-import bgremover.PreviewAdAction
+import app.zalvono.processing.PreviewVisibilityCallback
 import bgremover.ThemeAttrs
 import androidx.core.os.BundleCompat
 import androidx.viewbinding.ViewBindings
@@ -129,7 +129,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                 AdUtils.showInterstitialOrRun(
                     this, this, interstitialKey(),
                     "save_crop_image",
-                    PreviewAdAction(this, 0)
+                    { PreviewVisibilityCallback(this, 0).invoke(true) }
                 )
                 return
             } else {
@@ -152,7 +152,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                     AdUtils.showInterstitialOrRun(
                         this, this, interstitialKey(),
                         "save_crop_image",
-                        PreviewAdAction(this, 1)
+                        { PreviewVisibilityCallback(this, 1).invoke(true) }
                     )
                     return
                 } else {
@@ -169,4 +169,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
     fun interstitialKey(): String? = intent.extras?.let {
         BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java)
     }?.interstitialEnableKey
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
 }

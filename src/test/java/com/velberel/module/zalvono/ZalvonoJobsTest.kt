@@ -23,6 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
 
 @RunWith(RobolectricTestRunner::class)
 class ZalvonoJobsTest {
@@ -83,7 +86,7 @@ class ZalvonoJobsTest {
         assertEquals(View.VISIBLE, screen.binding.saveLayout.visibility)
 
         screen.binding.saveLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(screen).peekNextStartedActivityForResult() != null }
         val preview = shadowOf(screen).nextStartedActivityForResult
         assertEquals(PreviewActivity::class.java.name, preview.intent.component!!.className)
         assertNotNull(BitmapHolder.bitmap)
@@ -113,5 +116,23 @@ class ZalvonoJobsTest {
         again.findViewById<View>(R.id.zalvonoBack).performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).resultCode)
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun aWallpaperOfTheListBecomesTheBackgroundAndTheRestoreEntryLeadsTheList() {
+        val values = android.content.ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png") }
+        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        BitmapHolder.bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val start = Intent(context, BgRemovedActivity::class.java).putExtra("configKeys", keys)
+        val screen = Robolectric.buildActivity(BgRemovedActivity::class.java, start).setup().visible().get()
+        val list = screen.binding.photoRecycler as RecyclerView
+        waitUntil { (list.adapter?.itemCount ?: 0) == 2 }
+        val wallpapers = (list.adapter as app.zalvono.processing.WallpaperAdapter).wallpapers
+        assertEquals("the restore entry is a copy of the first wallpaper", wallpapers[1].resourceId, wallpapers[0].resourceId)
+        assertEquals(View.GONE, screen.binding.saveLayout.visibility)
+        list.measure(0, 0); list.layout(0, 0, 1000, 200)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("a wallpaper is a background: save shows", View.VISIBLE, screen.binding.saveLayout.visibility)
     }
 }
