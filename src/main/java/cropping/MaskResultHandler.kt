@@ -1,20 +1,21 @@
 package cropping
 
 import android.content.Context
-import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.editor.events.ClickTarget
+import app.zalvono.processing.BgRemovedLaunchJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.canhub.cropper.CropperActivity
 import com.google.mlkit.vision.segmentation.SegmentationMask
-import com.velberel.module.zalvono.BgRemovedActivity
-import holder.BitmapHolder
 import progress.ProgressTracker
 
 /**
  * The cropper's segmentation result: pixels whose foreground confidence is below one half become
- * transparent. The cut-out goes through BitmapHolder to the sticker screen (BgRemovedActivity),
- * which starts with the cropper's configKeys and isCircle; the cropper then closes. isSave is
- * kept for the caller.
+ * transparent. BgRemovedLaunchJob then takes the cut-out to the sticker screen. isSave is kept for
+ * the caller.
  */
 class MaskResultHandler(
     val bitmap: Bitmap,
@@ -36,14 +37,11 @@ class MaskResultHandler(
         }
         val cutOut = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
         if (source !== bitmap) source.recycle()
-        bitmap.recycle()
-        BitmapHolder.bitmap = cutOut
         progress.dismiss()
         val activity = progress.activity as? CropperActivity ?: return
-        activity.startActivity(Intent(context, BgRemovedActivity::class.java).apply {
-            putExtra("configKeys", activity.configKeys)
-            putExtra("isCircle", activity.isCircle)
-        })
-        activity.finish()
+        // BgRemovedLaunchJob hands the cut-out on through BitmapHolder, starts the sticker screen
+        // with the cropper's configKeys and isCircle, closes the cropper and recycles the source.
+        @Suppress("UNCHECKED_CAST")
+        activity.lifecycleScope.launch(block = BgRemovedLaunchJob(cutOut, ClickTarget(activity), bitmap, null) as suspend CoroutineScope.() -> Unit)
     }
 }
