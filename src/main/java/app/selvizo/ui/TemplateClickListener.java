@@ -29,7 +29,7 @@ public final class TemplateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).popBackStack();
                 return;
             case 1:
                 SelviZoOperationFragment selviZoOperationFragment = this.fragment;

@@ -132,4 +132,14 @@ class SelviZoJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.selviZoHomeFragment, nav.currentDestination?.id)
     }
+
+    @Test
+    fun theTemplateWithItsPhotoIsSavedAndOpensTheResult() {
+        val activity = openFirstTemplate()
+        val nav = navHost(activity).navController
+        activity.findViewById<android.view.View>(R.id.tabReplace).performClick()
+        waitFor { nav.currentDestination?.id == R.id.selviZoResultFragment }
+        val saved = File(nav.currentBackStackEntry!!.arguments!!.getString("savedPath")!!)
+        assertEquals(true, saved.length() > 0)
+    }
 }

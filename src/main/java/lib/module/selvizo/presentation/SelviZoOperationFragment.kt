@@ -93,8 +93,7 @@ class SelviZoOperationFragment : BaseBindingFragment<OperationFragmentBinding>(O
             layoutParams.horizontalBias = args.xBias
             layoutParams.verticalBias = args.yBias
             index.layoutParams = layoutParams
-            tabReplace.setOnClickListener {
-            }
+            tabReplace.setOnClickListener(app.selvizo.ui.TemplateClickListener(this@SelviZoOperationFragment, 1))
         }
         return binding
     }
