@@ -14,7 +14,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.support.AdUtils
-import ads.support.SpaceItemDecoration
 import app.selvizo.ui.ToOperationAction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -33,7 +32,8 @@ class SelviZoHomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmen
     }
     val adapter: TemplateAdapter get() = templateAdapter
     private val gridLayoutManager by lazy { GridLayoutManager(requireContext(), 4) }
-    private val divider by lazy { SpaceItemDecoration(8f) }
+    @JvmField val lazyLayout: Lazy<Any?> = lazy(app.selvizo.ui.HomeFragmentSupplier(this, 0))
+    private val divider by lazy { app.selvizo.ui.HomeFragmentSupplier(this, 1).invoke() as androidx.recyclerview.widget.RecyclerView.ItemDecoration }
 
 
     /**
