@@ -58,6 +58,18 @@ import app.gallery.MediaAdapter
 import app.gallery.Media
 import app.flipview.FlipImageView
 import app.segment2.HairColorData
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsHolder
+import app.launch.CompleteRate
+import app.launch.Rate
+import app.launch.RateResultHolder
+import app.launch.Terminal
+import app.launch.WaitState
+import app.launch.delayedBadRateCoroutine
+import app.launch.delayedNavigateRateCoroutine
+import app.rate.RateDialog
+import com.helper.ads.library.core.utils.CoreSharedPreferences
 
 /**
  * Click listener shared by several screens: [kind] selects the handler, [target] and
@@ -220,6 +232,36 @@ class ClickDispatcher(
             13 -> {
                 val position = (payload as ClickPositionView).getPosition()
                 (target as EditorOptionAdapter).selectItem(position)
+            }
+            14 -> {
+                val rating = ((payload as RateResultHolder) as Rate).rate
+                val fragment = target as RateDialog
+                val context = fragment.context
+                // Init needs a context and is skipped when the fragment is detached. setRateCount
+                // and the analytics event still run.
+                if (context != null) {
+                    CoreSharedPreferences.tryInit(context)
+                }
+                CoreSharedPreferences.setRateCount(rating)
+                AnalyticsHolder.getAnalytics().a(bundleOf("rate" to rating), "rate_scenario_submit_rate")
+                // Only ratings strictly below rateThreshold take this path. Example: with a
+                // threshold of 4, a rating of 3 lands here and 4 takes the else path.
+                if (rating < fragment.rateThreshold) {
+                    fragment.navigate(Terminal.NEXT)
+                    fragment.navigate(Terminal.PREVIOUS)
+                    val badRate = fragment.badRateState as? WaitState
+                    if (badRate != null) {
+                        // Runs in the view lifecycle scope, so it is cancelled if the view is
+                        // destroyed first.
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { delayedBadRateCoroutine(badRate, fragment, rating) }
+                    }
+                } else {
+                    fragment.navigate(CompleteRate(rating))
+                    val goodRate = fragment.goodRateState as? WaitState
+                    if (goodRate != null) {
+                        fragment.viewLifecycleOwner.lifecycleScope.launch { delayedNavigateRateCoroutine(goodRate, fragment, rating) }
+                    }
+                }
             }
             16 -> {
                 val adKey = (payload as ConfigKeys?)?.interstitialEnableKey

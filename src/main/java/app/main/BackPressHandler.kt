@@ -4,7 +4,7 @@ import android.util.TypedValue
 import androidx.core.os.bundleOf
 import com.solviren.hdphotoeditor.MainActivity
 import com.solviren.hdphotoeditor.R
-import app.ads.ResultCallbackAdapter
+import app.ads.CallbackListener
 import app.databinding.ActivityMainBinding
 import exit.ExitDialogFragment
 
@@ -22,7 +22,7 @@ class BackPressHandler(
             0 -> {
                 // An open drawer consumes the back press instead of the exit dialog.
                 if (
-                        (activity.getBinding() as ActivityMainBinding)
+                        (activity.binding as ActivityMainBinding)
                                 .drawerLayout
                                 .isDrawerOpen(activity.drawerGravity)
                 ) {
@@ -48,7 +48,7 @@ class BackPressHandler(
                     supportFragmentManager.setFragmentResultListener(
                             "wecenter_exit_dialog_request_key",
                             b,
-                            ResultCallbackAdapter(3, finishHandler)
+                            CallbackListener(3, finishHandler)
                     )
                 }
                 return Unit

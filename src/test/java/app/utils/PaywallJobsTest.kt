@@ -129,10 +129,10 @@ class PaywallJobsTest {
 
     @Test
     fun homeTutorialShowsForItsFirstThreeVisitsThenCountsAsDone() {
-        // MainLazyProvider kind 0 is the home's tutorial step (MainActivity does not call it yet).
+        // Closing the "main" paywall over home brings the tutorial (MainLazyProvider kind 0).
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-        MainLazyProvider(home, 0)()
+        paywallClose(home)!!.performClick()
         idle()
         val tutorial = home.supportFragmentManager.findFragmentByTag("home_tutorial") as HomeTutorialFragment
         assertEquals(PageType.PHOTO_ANIMATE, tutorial.getPageType())

@@ -17,8 +17,11 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
+import app.main.BackPressHandler
 import app.main.MainActivityBindingInflater
+import app.main.MainLazyProvider
 import app.main.MainMenuClickListener
+import app.tasks.DispatchRunnable
 import bannerlayouts.NativeBannerLayout
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.example.photoanimatemodule.WeldaRexMainActivity
@@ -205,7 +208,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
                 !CoreSharedPreferences.purchaseIsActive
             ) {
                 viewModel
-                SubscriptionManager.getInstance().showPaywall(this, "main", false) {}
+                SubscriptionManager.getInstance().showPaywall(this, "main", false) { MainLazyProvider(this, 0)() }
             }
         }
 
@@ -218,13 +221,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
         AnalyticsHolder.getInstance().logEvent(null, "home_page_seen")
 
         // While the drawer is open, back closes it. With the drawer closed, the press that reaches
-        // this callback only removes the callback and does nothing else. Later presses go to
-        // default handling, even if the drawer is open again.
+        // this callback runs the rate step (DispatchRunnable kind 7: the rate dialog on its
+        // frequency), then the exit dialog (BackPressHandler), whose Exit answer finishes home.
         onBackPressedDispatcher.addCallback {
             if (binding.drawerLayout.isDrawerOpen(drawerGravity)) {
                 toggleDrawer()
             } else {
-                remove()
+                DispatchRunnable(7, this@MainActivity, Runnable { BackPressHandler(this@MainActivity, 0)(null) }).run()
             }
         }
 

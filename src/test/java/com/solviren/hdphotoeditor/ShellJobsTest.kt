@@ -7,6 +7,16 @@ import app.module.launch.Feature
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import android.Manifest
+import android.app.AlarmManager
+import android.content.DialogInterface
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import ads.support.RateDialogLauncher
+import app.rate.RateDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,5 +101,74 @@ class ShellJobsTest {
             idle(1_000)
             assertEquals(activity, shadowOf(home).nextStartedActivity?.component?.className)
         }
+    }
+
+    private fun homeWithoutPaywall(): MainActivity {
+        RemoteConfigHelper.defaults!!["show_paywall_after_tutor_inters"] = false
+        RateDialogLauncher.registry.clear()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(100) }
+    }
+
+    private fun answerExit(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        idle(100)
+    }
+
+    @Test
+    fun backFromHomeAsksBeforeLeaving() {
+        val home = homeWithoutPaywall()
+        home.onBackPressedDispatcher.onBackPressed()
+        idle(100)
+        answerExit(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(home.isFinishing)
+        RateDialogLauncher.registry.clear()
+        home.onBackPressedDispatcher.onBackPressed()
+        idle(100)
+        answerExit(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun secondBackOfTheSessionAsksForARatingThenTheExit() {
+        val home = homeWithoutPaywall()
+        home.onBackPressedDispatcher.onBackPressed()
+        idle(100)
+        answerExit(DialogInterface.BUTTON_NEGATIVE)
+        // The second call reaches rate_frequency_start_point (2): the rate dialog comes first.
+        home.onBackPressedDispatcher.onBackPressed()
+        idle(100)
+        val rate = home.supportFragmentManager.findFragmentByTag("RATE_DIALOG") as RateDialog
+        ((rate.requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(4).performClick()
+        idle(1_000)
+        assertEquals("market://details?id=${home.packageName}", shadowOf(home).nextStartedActivity.dataString)
+        answerExit(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(home.isFinishing)
+        // A rating is stored: later rate steps answer at once and the exit dialog follows directly.
+        val again = homeWithoutPaywall()
+        repeat(2) { again.onBackPressedDispatcher.onBackPressed(); idle(100); answerExit(DialogInterface.BUTTON_NEGATIVE) }
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("RATE_DIALOG"))
+    }
+
+    @Test
+    fun lowRatingEndsAsBadRateWithoutTheStore() {
+        val home = homeWithoutPaywall()
+        RemoteConfigHelper.defaults!!["rate_frequency_start_point"] = 1L
+        home.onBackPressedDispatcher.onBackPressed()
+        idle(100)
+        val rate = home.supportFragmentManager.findFragmentByTag("RATE_DIALOG") as RateDialog
+        ((rate.requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(2).performClick()
+        idle(1_000)
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertFalse(rate.isAdded)
+    }
+
+    @Test
+    fun onboardingWithThePermissionArmsTheFirstNotificationAlarm() {
+        RemoteConfigHelper.defaults!!["notif_perm_page"] = "Tutorial"
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup()
+        idle(1_000)
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
     }
 }

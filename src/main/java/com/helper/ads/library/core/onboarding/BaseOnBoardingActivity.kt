@@ -33,6 +33,7 @@ import app.ui.OnBoardingPageChangeListener
 import walkthrough.PageAdapterHolder
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import qualedor.WeldaRexActionHandler
 
 abstract class BaseOnBoardingActivity : AppCompatActivity() {
     var lastOpenTimeMillis = 0L
@@ -66,11 +67,11 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
             @Suppress("UNCHECKED_CAST")
             (pendingResult.element as? (Boolean) -> Any?)?.invoke(granted)
         }
-        val ask: ((Boolean) -> Any?) -> Unit = { done ->
-            pendingResult.element = done
-            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
-        ask
+        // Granted already: the periodic notification is armed and the callback hears true;
+        // otherwise the callback waits in pendingResult while the permission is asked.
+        val ask = WeldaRexActionHandler(this, 2, pendingResult, launcher)
+        val action: ((Boolean) -> Any?) -> Unit = { done -> ask(done) }
+        action
     }
 
     val onBoardingPageChangeListenerHolder = lazy<Any> { OnBoardingPageChangeListener(this) }
