@@ -166,9 +166,20 @@ class ShellJobsTest {
     fun onboardingWithThePermissionArmsTheFirstNotificationAlarm() {
         RemoteConfigHelper.defaults!!["notif_perm_page"] = "Tutorial"
         val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val onboarding = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
+        idle(1_000)
+        // Asked: nothing is armed until the user grants it.
+        val request = shadowOf(onboarding).lastRequestedPermission!!
+        assertEquals(null, alarms.peekNextScheduledAlarm())
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        assertNotNull(alarms.peekNextScheduledAlarm())
+        // Granted already: a later onboarding arms it at once.
+        app.getSystemService(AlarmManager::class.java).cancelAll()
+        assertEquals(null, alarms.peekNextScheduledAlarm())
         Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup()
         idle(1_000)
-        assertNotNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
+        assertNotNull(alarms.peekNextScheduledAlarm())
     }
 }

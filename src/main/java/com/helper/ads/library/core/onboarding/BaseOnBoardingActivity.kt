@@ -34,6 +34,7 @@ import walkthrough.PageAdapterHolder
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import qualedor.WeldaRexActionHandler
+import notification.NotificationPermissions
 
 abstract class BaseOnBoardingActivity : AppCompatActivity() {
     var lastOpenTimeMillis = 0L
@@ -63,7 +64,9 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
         val pendingResult = Ref.ObjectRef<Any?>()
         // registerForActivityResult must run before the activity is STARTED; a property
         // initializer runs during construction, which meets that rule.
+        // A grant given here arms the periodic notification as a grant found at once does.
         val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) NotificationPermissions.onGranted(this)
             @Suppress("UNCHECKED_CAST")
             (pendingResult.element as? (Boolean) -> Any?)?.invoke(granted)
         }
