@@ -33,6 +33,8 @@ import app.ui.OnBoardingPageChangeListener
 import walkthrough.PageAdapterHolder
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import qualedor.WeldaRexActionHandler
+import notification.NotificationPermissions
 
 abstract class BaseOnBoardingActivity : AppCompatActivity() {
     var lastOpenTimeMillis = 0L
@@ -62,15 +64,17 @@ abstract class BaseOnBoardingActivity : AppCompatActivity() {
         val pendingResult = Ref.ObjectRef<Any?>()
         // registerForActivityResult must run before the activity is STARTED; a property
         // initializer runs during construction, which meets that rule.
+        // A grant given here arms the periodic notification as a grant found at once does.
         val launcher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) NotificationPermissions.onGranted(this)
             @Suppress("UNCHECKED_CAST")
             (pendingResult.element as? (Boolean) -> Any?)?.invoke(granted)
         }
-        val ask: ((Boolean) -> Any?) -> Unit = { done ->
-            pendingResult.element = done
-            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        }
-        ask
+        // Granted already: the periodic notification is armed and the callback hears true;
+        // otherwise the callback waits in pendingResult while the permission is asked.
+        val ask = WeldaRexActionHandler(this, 2, pendingResult, launcher)
+        val action: ((Boolean) -> Any?) -> Unit = { done -> ask(done) }
+        action
     }
 
     val onBoardingPageChangeListenerHolder = lazy<Any> { OnBoardingPageChangeListener(this) }
