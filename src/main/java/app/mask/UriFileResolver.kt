@@ -5,7 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import app.repository.RuleRepository
-import app.settings.AppSettings
+import galnovex.GalnoVexRepository as AppSettings
+import app.network.GalbeRioStatusRepository
+import app.network.ServerConfig
 import app.util.CoroutineLauncher
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
@@ -19,6 +21,7 @@ class UriFileResolver(val context: Context) {
 
     val client: RuleRepository by clientLazy
     val settings: AppSettings by settingsLazy
+    val statusRepository: GalbeRioStatusRepository by helperLazy
     /**
      * Set only by setFileFromUri, so it must be called before file is read.
      */
@@ -46,6 +49,7 @@ class UriFileResolver(val context: Context) {
           * throwing.
           */
          suspend fun getFcmToken(): String?{
+             if (ServerConfig.pushesAreLocal) return "" // the run hands pushes on itself: no FCM token is needed
              return suspendCoroutine { continuation ->
                  FirebaseMessaging.getInstance().token.addOnCompleteListener{
                      val result = if (it.isSuccessful) it.result else null

@@ -8,10 +8,12 @@ import com.google.gson.reflect.TypeToken
 import galberio.state.GalbeRioError
 import galberio.state.GalbeRioLimitReached
 import galberio.state.GalbeRioUnavailable
-import lib.module.galberio.R
+import com.solviren.hdphotoeditor.R
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import photo.upload.ParsedResultType
 import photo.upload.UploadRequestBuilder
+import photo.upload.toAnimateRequest
+import app.mask.UriFileResolver.Companion.getFcmToken
 
 class GalbeRioProcessLambda(
     private val imageUri: String,
@@ -72,7 +74,7 @@ class GalbeRioProcessLambda(
                 }
                 uploadBuilder.setToken(fcmToken)
 
-                val settings = this.getSettings()
+                val settings = this.settings
                 // Pre-upload supplies the input id and the upload URL that the later steps use.
                 val preUploadResult = settings.preUpload()
                 if (preUploadResult.isFailure) {
@@ -81,17 +83,17 @@ class GalbeRioProcessLambda(
                 }
                 val cloud = preUploadResult.getOrThrow()
 
-                uploadBuilder.setInputId(cloud.inputId)
+                uploadBuilder.setInputId(cloud.getInputId())
                 uploadBuilder.setPackageName(context.packageName)
 
-                val uploadResult = settings.uploadFile(this.getFile(), cloud.url)
+                val uploadResult = settings.uploadFile(this.file, cloud.getUrl())
                 if (uploadResult.isFailure) {
                     onError(GalbeRioError(R.string.error_image_upload))
                     return
                 }
 
                 val result = settings.fetchAndParse(
-                    uploadBuilder,
+                    uploadBuilder.build(),
                     TypeToken.get(ParsedResultType::class.java).getType()
                 )
                 // On parse failure, startAnimation and onComplete are both skipped.
@@ -99,11 +101,11 @@ class GalbeRioProcessLambda(
                     onError(GalbeRioError(R.string.error_server_response_parsing))
                 }else {
                     val animate = result.getOrThrow()
-                    val statusRepository = this.statusRepository.value
+                    val statusRepository = this.statusRepository
 
                     // The key is read only after every setter has run on the builder.
                     val key = uploadBuilder.key
-                    val imgUrl = Uri.fromFile(this.getFile()).toString()
+                    val imgUrl = Uri.fromFile(this.file).toString()
                     val request = animate.toAnimateRequest(key, imgUrl)
 
                     statusRepository.startAnimation(request)

@@ -3,7 +3,7 @@ package galberio.ui
 import ads.support.AdUtils
 import app.common.utils.UiUtils
 import androidx.navigation.fragment.NavHostFragment
-import errors.AppError
+import errors.ErrorInfo
 import lib.module.galberio.presentation.GalbeRioLoadingFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import app.task.TaskRunnable
@@ -37,7 +37,7 @@ class LoadingAdCallback private constructor(
             0 -> {
                 // In mode 0 the input must be an ErrorInfo; if the fragment has no context, no
                 // dialog is shown.
-                val errorInfo = p1 as AppError.TransactionError
+                val errorInfo = p1 as ErrorInfo
                 fragment.context?.let {
                     // The dialog's callback is a mode 1 instance, so it must be invoked with a
                     // Boolean.

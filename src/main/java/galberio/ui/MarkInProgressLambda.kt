@@ -2,7 +2,7 @@ package galberio.ui
 
 import android.content.Context
 import app.network.GalbeRioStatusRepository
-import galnovex.GalbeRioStatus
+import status.FaceSwapStatus as GalbeRioStatus
 
 class MarkInProgressLambda(val context: Context, val path: String) {
     suspend operator fun invoke(): Any? {

@@ -45,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.NetworkCapabilities
+import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import status.FaceSwapStatus
 import java.io.File
 import java.time.Duration
@@ -87,6 +89,7 @@ class FaceSwapJobsTest {
 
     /** The operation screen for [intent]: preview done, the server's templates (in their sort order), the second one chosen, done. */
     private fun chooseTemplate(intent: Intent): () -> Fragment? {
+        online()
         val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
@@ -99,16 +102,21 @@ class FaceSwapJobsTest {
         list.layout(0, 0, 720, 400)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(800) // the ads' double-tap guard (750 ms of wall time) would block the gated done
         adjustment.binding!!.btnDoneTop.performClick()
         return current
     }
 
-    @Test
-    fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
-        // online, as the module checks: the active network has internet
+    /** Online, as the module checks: the active network has internet (offline, done shows the paywall). */
+    private fun online() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @Test
+    fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
+        online()
         // home button 9: the module's entry with the intent the home screen builds
         val home = Robolectric.buildActivity(Activity::class.java).get()
         val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
@@ -202,6 +210,42 @@ class FaceSwapJobsTest {
         val error = ShadowDialog.getLatestDialog()
         assertTrue(server.pushes.isEmpty())
         error.dismiss()
+        settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+    }
+
+    /** Submits the photo with remote-config limit keys (in progress, daily on, daily count); the refusal's dialog shows, nothing is sent. */
+    private fun submitWithLimits(multi: Long, dailyOn: Boolean, daily: Long): () -> Fragment? {
+        val keys = ApiBackendRemoteKeys("fs_multi_$multi", "fs_daily_on_$dailyOn", "fs_daily_$daily")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(keys.multiRequestKey to multi, keys.isDailyRequestLimitEnabledKey to dailyOn, keys.dailyLimitKey to daily))
+        val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", photo().toString()).putExtra("EXTRA_KEY_REMOTE_KEYS", keys))
+        settleUntil("the error dialog") { errorDialog() != null }
+        assertTrue(server.pushes.isEmpty())
+        return current
+    }
+
+    private fun errorDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.title) != null }
+
+    private fun dialogTitle() = errorDialog()!!.findViewById<android.widget.TextView>(R.id.title).text.toString()
+
+    private fun swap(id: String, status: FaceSwapStatus, ageMs: Long = 0) = runBlocking(Dispatchers.IO) {
+        EventStore(app).saveCacheEntry(WeldaRexRequest(id, status, "galberio", "file:///in.png", "t", null, Date(System.currentTimeMillis() - ageMs), null))
+    }
+
+    @Test
+    fun aSwapInProgressForOverAnHourTimesOutAndTheInProgressLimitRefusesANewOne() {
+        swap("stale", FaceSwapStatus.IN_PROGRESS, ageMs = 61 * 60 * 1000L)
+        swap("fresh", FaceSwapStatus.IN_PROGRESS)
+        submitWithLimits(multi = 1, dailyOn = false, daily = 0)
+        assertEquals(app.getString(R.string.galbe_rio_requests_in_progress), dialogTitle())
+        assertEquals(FaceSwapStatus.TIME_OUT, runBlocking { EventStore(app).fetchEventCoroutine("stale") }!!.status)
+    }
+
+    @Test
+    fun theDailyLimitRefusesASwapAndClosingItsDialogGoesBackToTheTemplates() {
+        swap("today", FaceSwapStatus.COMPLETED)
+        val current = submitWithLimits(multi = 100, dailyOn = true, daily = 1)
+        assertEquals(app.getString(R.string.galbe_rio_daily_limit_reached), dialogTitle())
+        errorDialog()!!.dismiss()
         settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
     }
 }
