@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
 /** Binding of layout face_swap_loading (the photo while the face swap task runs). */
 class GalbeRioLoadingBinding(
-    private val rootView: LinearLayout,
+    private val rootView: ConstraintLayout,
     val ivPreview: ImageView,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
+    override fun getRoot(): ConstraintLayout = rootView
 
     companion object {
         @JvmStatic
@@ -28,6 +28,6 @@ class GalbeRioLoadingBinding(
 
         @JvmStatic
         fun bind(root: View): GalbeRioLoadingBinding =
-            GalbeRioLoadingBinding(root as LinearLayout, root.findViewById(R.id.ivPreview))
+            GalbeRioLoadingBinding(root as ConstraintLayout, root.findViewById(R.id.galbeRioProcessedImagePreview))
     }
 }

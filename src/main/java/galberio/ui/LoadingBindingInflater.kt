@@ -5,8 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.d_2
-import databinding.FaceSwapLoadingBinding
+import faceswapbinding.GalbeRioLoadingBinding as FaceSwapLoadingBinding
 
 object LoadingBindingInflater : (LayoutInflater) -> FaceSwapLoadingBinding {
     override fun invoke(p1: LayoutInflater): FaceSwapLoadingBinding {
@@ -14,14 +13,14 @@ object LoadingBindingInflater : (LayoutInflater) -> FaceSwapLoadingBinding {
         val root = p1.inflate(2131558543, null, false)
         // `id` tracks the view being looked up so the exception below names the first one missing.
         var id = 2131361979
-        val faceProgress = d_2.l(id, root) as LottieAnimationView?
+        val faceProgress = root.findViewById<LottieAnimationView?>(id)
         if (faceProgress != null) {
             id = 2131362638
-            val galbeRioProcessedImagePreview = d_2.l(id, root) as ImageView?
+            val galbeRioProcessedImagePreview = root.findViewById<ImageView?>(id)
             if (galbeRioProcessedImagePreview != null) {
                 id = 2131363523
                 // This view is required even though it is not kept in the binding.
-                if ((d_2.l(id, root) as TextView?) != null) {
+                if (root.findViewById<TextView?>(id) != null) {
                     return FaceSwapLoadingBinding(root as ConstraintLayout, galbeRioProcessedImagePreview)
                 }
             }

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.collage.CollageUtils
 import ads.support.AdUtils
+import ads.support.RemoteConfigHelper
+import com.helper.ads.library.core.utils.CoreSharedPreferences
 import app.backend.LocalBackendServer
 import app.cache.EventStore
 import app.galberio.model.GalbeRioDataModel
@@ -157,7 +159,7 @@ class FaceSwapJobsTest {
     }
 
     @Test
-    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResult() {
+    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResultWhichIsSavedToTheGallery() {
         val folder = File(app.filesDir, "galberio/swap7").apply { mkdirs() }
         val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
         File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -182,6 +184,20 @@ class FaceSwapJobsTest {
         rows[texts.indexOf("swap7 template")].row.performClick()
         settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
+
+        // save, as a paying user (no rewarded ad first): the picture goes to the gallery and opens in a viewer
+        CoreSharedPreferences.setPurchaseState(app, true)
+        val defaults = RemoteConfigHelper.defaults
+        RemoteConfigHelper.defaults = HashMap(defaults ?: emptyMap<String, Any>()).apply { put("subscribe_enable", true) }
+        try {
+            (current() as GalbeRioResultFragment).binding!!.saveButton.performClick()
+            settleUntil("the viewer") { shadowOf(operation).peekNextStartedActivity() != null }
+        } finally {
+            RemoteConfigHelper.defaults = defaults
+        }
+        val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
     }
 
     @Test

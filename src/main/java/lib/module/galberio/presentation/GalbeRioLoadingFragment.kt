@@ -18,6 +18,7 @@ import faceswapbinding.GalbeRioLoadingBinding
 import galberio.ui.GalbeRioLoadingFragmentArgs
 import galberio.ui.GalbeRioViewModel
 import galberio.ui.LoadingAdCallback
+import galberio.ui.LoadingBindingInflater
 import faceswapui.NavigationLambdas
 import app.factory.DispatchingLambda
 import app.cydelin.PathQueryHandler
@@ -27,7 +28,7 @@ import taskui.BaseTaskFragment
  * Shows the source photo while the swap task runs, then moves on or goes back depending on the
  * result.
  */
-class GalbeRioLoadingFragment : BaseTaskFragment<GalbeRioLoadingBinding>(GalbeRioLoadingBinding::inflate) {
+class GalbeRioLoadingFragment : BaseTaskFragment<GalbeRioLoadingBinding>(LoadingBindingInflater) {
 
     private val args: GalbeRioLoadingFragmentArgs by navArgs()
 
