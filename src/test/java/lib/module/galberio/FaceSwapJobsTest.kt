@@ -30,6 +30,7 @@ import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
 import lib.module.galberio.presentation.GalbeRioQueueListFragment
+import lib.module.galberio.presentation.GalbeRioQueueGroupFragment
 import app.cache.saveCacheEntry
 import app.model.WeldaRexRequest
 import java.util.Date
@@ -263,5 +264,16 @@ class FaceSwapJobsTest {
         assertEquals(app.getString(R.string.galbe_rio_daily_limit_reached), dialogTitle())
         errorDialog()!!.dismiss()
         settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+    }
+
+    @Test
+    fun theQueueHubsInProgressButtonListsTheSwapsStillRunning() {
+        swap("running", FaceSwapStatus.IN_PROGRESS)
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, Intent(app, GalbeRioOperationActivity::class.java).putExtra("direct", "hub")).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        (current() as GalbeRioQueueGroupFragment).binding!!.btnCancel.performClick()
+        settleUntil("the in-progress list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(FaceSwapStatus.IN_PROGRESS, (current() as GalbeRioQueueListFragment).ruleConfig)
     }
 }
