@@ -160,7 +160,7 @@ class FaceSwapJobsTest {
     }
 
     @Test
-    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResultWhichIsSavedToTheGallery() {
+    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResultWhichIsSavedAndShared() {
         val folder = File(app.filesDir, "galberio/swap7").apply { mkdirs() }
         val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
         File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -193,12 +193,20 @@ class FaceSwapJobsTest {
         try {
             (current() as GalbeRioResultFragment).binding!!.saveButton.performClick()
             settleUntil("the viewer") { shadowOf(operation).peekNextStartedActivity() != null }
+            val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_VIEW, viewer.action)
+            assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
+            // share: the picture goes to the chooser through the app's FileProvider
+            Thread.sleep(800) // the ads' double-tap guard
+            (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
+            settleUntil("the share chooser") { shadowOf(operation).peekNextStartedActivity() != null }
+            val send = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals(Intent.ACTION_SEND to "${app.packageName}.provider", send.action to stream.authority)
+            assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(stream)).width)
         } finally {
             RemoteConfigHelper.defaults = defaults
         }
-        val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_VIEW, viewer.action)
-        assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
     }
 
     @Test
