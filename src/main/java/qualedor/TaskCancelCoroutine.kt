@@ -1,21 +1,22 @@
 package qualedor
 
 import androidx.fragment.app.FragmentActivity
-import common.CoroutineLauncher
+import app.cache.EventStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.PhotoAnimateRequest
+import queue.PhotoAnimateQueueData as PhotoAnimateRequest
 import app.cache.ProviderFactory
 
 suspend fun TaskCancelCoroutine(context: FragmentActivity, queued: PhotoAnimateRequest) {
-    val viewModel by CoroutineLauncher.provideLazy {
-        ProviderFactory(context)
+    val viewModel by lazy {
+        ProviderFactory(context, 1)() as EventStore
     }
     // Requests without a taskId are skipped. Clearing runs on IO.
-    val taskId = queued.taskId
+    val taskId: String? = queued.queueId
     if (taskId != null) {
-        withContext(Dispatchers.IO) {
-            app.cache.ClearEventsCoroutine(taskId)
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO,
+            app.cache.ClearEventsCoroutine(viewModel, taskId, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -253,7 +253,7 @@ class FaceSwapJobsTest {
     private fun dialogTitle() = errorDialog()!!.findViewById<android.widget.TextView>(R.id.title).text.toString()
 
     private fun swap(id: String, status: FaceSwapStatus, ageMs: Long = 0) = runBlocking(Dispatchers.IO) {
-        EventStore(app).saveCacheEntry(WeldaRexRequest(id, status, "galberio", "file:///in.png", "t", null, Date(System.currentTimeMillis() - ageMs), null))
+        EventStore(app).saveCacheEntry(WeldaRexRequest(id, status, "galberio", "file:///in.png", id, null, Date(System.currentTimeMillis() - ageMs), null))
     }
 
     @Test
@@ -275,7 +275,7 @@ class FaceSwapJobsTest {
     }
 
     @Test
-    fun theQueueHubsInProgressButtonListsTheSwapsStillRunning() {
+    fun theQueueHubsInProgressButtonListsTheSwapsStillRunningAndCancelRemovesOne() {
         swap("running", FaceSwapStatus.IN_PROGRESS)
         val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, Intent(app, GalbeRioOperationActivity::class.java).putExtra("direct", "hub")).setup().get()
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
@@ -283,5 +283,12 @@ class FaceSwapJobsTest {
         (current() as GalbeRioQueueGroupFragment).binding!!.btnCancel.performClick()
         settleUntil("the in-progress list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(FaceSwapStatus.IN_PROGRESS, (current() as GalbeRioQueueListFragment).ruleConfig)
+        // cancel removes the swap's row
+        val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
+        rows.first { it.text.text.toString().lines().first() == "running" }.cancel.performClick()
+        settleUntil("the row deleted") { runBlocking { EventStore(app).fetchEventCoroutine("running") } == null }
     }
 }

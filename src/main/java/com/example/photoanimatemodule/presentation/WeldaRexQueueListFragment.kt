@@ -19,6 +19,10 @@ import qualedor.WeldaRexViewModel
 import queue.PhotoAnimateQueueAdapter
 import queue.PhotoAnimateQueueData
 import queue.filesPath
+import qualedor.TaskCancelCoroutine
+import app.repository.RuleRepository
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import status.FaceSwapStatus
 import ads.support.AdUtils.Companion.isActivityAlive
 import ads.support.AdUtils.Companion.showNextIfDifferent
@@ -35,7 +39,7 @@ class WeldaRexQueueListFragment :
     private val viewModel by viewModels<WeldaRexViewModel>()
     private val navArgs by navArgs<WeldaRexQueueListFragmentArgs>()
 
-    private val adapter: PhotoAnimateQueueAdapter = PhotoAnimateQueueAdapter(::navigateToQueue)
+    private val adapter: PhotoAnimateQueueAdapter = PhotoAnimateQueueAdapter(::cancelQueue, ::navigateToQueue)
 
     /**
      * responseStatus must be an exact FaceSwapStatus constant name, or valueOf throws
@@ -91,6 +95,14 @@ class WeldaRexQueueListFragment :
             R.id.action_weldaRexQueueList_to_weldaRexResult,
             bundleOf("files_path" to operationData.filesPath),
         )
+    }
+
+    /** Cancels the job (TaskCancelCoroutine removes its row), then lists this status again. */
+    private fun cancelQueue(operationData: PhotoAnimateQueueData) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            TaskCancelCoroutine(requireActivity(), operationData)
+            RuleRepository(requireContext()).loadRules(ruleKey, ruleConfig).collect { setSlaves(it) }
+        }
     }
 
     /**

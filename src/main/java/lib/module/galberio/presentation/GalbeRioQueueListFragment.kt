@@ -17,6 +17,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import status.FaceSwapStatus
 import ads.support.AdUtils.Companion.showNextIfDifferent
+import androidx.lifecycle.lifecycleScope
+import app.repository.RuleRepository
+import galberio.ui.CacheClearLambda
+import kotlinx.coroutines.launch
 
 /**
  * Shows the queued files for one FaceSwapStatus. The status is read from the navigation argument,
@@ -29,7 +33,7 @@ class GalbeRioQueueListFragment :
         ownerProducer = { this },
     )
     val resultViewModel: GalbeRioQueueListFragmentArgs by navArgs()
-    val adapter = PhotoAnimateQueueAdapter { findNavController().navigate(ActionGalbeRioQueueListFragmentToGalbeRioResultFragment(it.filesPath)) }
+    val adapter = PhotoAnimateQueueAdapter(::cancelQueue) { findNavController().navigate(ActionGalbeRioQueueListFragmentToGalbeRioResultFragment(it.filesPath)) }
     val dispatchSupplier = DispatchSupplier(this, 12)
 
     override val ruleKey: String
@@ -79,4 +83,11 @@ class GalbeRioQueueListFragment :
         }
     }
 
+    /** Cancels the swap (CacheClearLambda removes its row), then lists this status again. */
+    private fun cancelQueue(item: PhotoAnimateQueueData) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            CacheClearLambda(requireActivity(), item).invoke()
+            RuleRepository(requireContext()).loadRules(ruleKey, ruleConfig).collect { setSlaves(it) }
+        }
+    }
 }
