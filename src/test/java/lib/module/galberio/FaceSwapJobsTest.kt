@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.collage.CollageUtils
 import ads.support.AdUtils
+import ads.support.RemoteConfigHelper
+import com.helper.ads.library.core.utils.CoreSharedPreferences
 import app.backend.LocalBackendServer
 import app.cache.EventStore
 import app.galberio.model.GalbeRioDataModel
@@ -28,6 +30,7 @@ import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import lib.module.galberio.presentation.GalbeRioOperationActivity
 import lib.module.galberio.presentation.GalbeRioPreviewFragment
 import lib.module.galberio.presentation.GalbeRioQueueListFragment
+import lib.module.galberio.presentation.GalbeRioQueueGroupFragment
 import app.cache.saveCacheEntry
 import app.model.WeldaRexRequest
 import java.util.Date
@@ -45,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.NetworkCapabilities
+import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import status.FaceSwapStatus
 import java.io.File
 import java.time.Duration
@@ -87,6 +92,7 @@ class FaceSwapJobsTest {
 
     /** The operation screen for [intent]: preview done, the server's templates (in their sort order), the second one chosen, done. */
     private fun chooseTemplate(intent: Intent): () -> Fragment? {
+        online()
         val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
@@ -99,16 +105,21 @@ class FaceSwapJobsTest {
         list.layout(0, 0, 720, 400)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(800) // the ads' double-tap guard (750 ms of wall time) would block the gated done
         adjustment.binding!!.btnDoneTop.performClick()
         return current
     }
 
-    @Test
-    fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
-        // online, as the module checks: the active network has internet
+    /** Online, as the module checks: the active network has internet (offline, done shows the paywall). */
+    private fun online() {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @Test
+    fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
+        online()
         // home button 9: the module's entry with the intent the home screen builds
         val home = Robolectric.buildActivity(Activity::class.java).get()
         val intent = CollageUtils.createGalbeRioIntent(home, ConfigKeys(null, null, null), "67039e057cd5c200014eb847", null)
@@ -149,7 +160,7 @@ class FaceSwapJobsTest {
     }
 
     @Test
-    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResult() {
+    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResultWhichIsSavedAndShared() {
         val folder = File(app.filesDir, "galberio/swap7").apply { mkdirs() }
         val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
         File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -174,6 +185,28 @@ class FaceSwapJobsTest {
         rows[texts.indexOf("swap7 template")].row.performClick()
         settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
+
+        // save, as a paying user (no rewarded ad first): the picture goes to the gallery and opens in a viewer
+        CoreSharedPreferences.setPurchaseState(app, true)
+        val defaults = RemoteConfigHelper.defaults
+        RemoteConfigHelper.defaults = HashMap(defaults ?: emptyMap<String, Any>()).apply { put("subscribe_enable", true) }
+        try {
+            (current() as GalbeRioResultFragment).binding!!.saveButton.performClick()
+            settleUntil("the viewer") { shadowOf(operation).peekNextStartedActivity() != null }
+            val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_VIEW, viewer.action)
+            assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
+            // share: the picture goes to the chooser through the app's FileProvider
+            Thread.sleep(800) // the ads' double-tap guard
+            (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
+            settleUntil("the share chooser") { shadowOf(operation).peekNextStartedActivity() != null }
+            val send = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals(Intent.ACTION_SEND to "${app.packageName}.provider", send.action to stream.authority)
+            assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(stream)).width)
+        } finally {
+            RemoteConfigHelper.defaults = defaults
+        }
     }
 
     @Test
@@ -203,5 +236,59 @@ class FaceSwapJobsTest {
         assertTrue(server.pushes.isEmpty())
         error.dismiss()
         settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+    }
+
+    /** Submits the photo with remote-config limit keys (in progress, daily on, daily count); the refusal's dialog shows, nothing is sent. */
+    private fun submitWithLimits(multi: Long, dailyOn: Boolean, daily: Long): () -> Fragment? {
+        val keys = ApiBackendRemoteKeys("fs_multi_$multi", "fs_daily_on_$dailyOn", "fs_daily_$daily")
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(keys.multiRequestKey to multi, keys.isDailyRequestLimitEnabledKey to dailyOn, keys.dailyLimitKey to daily))
+        val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", photo().toString()).putExtra("EXTRA_KEY_REMOTE_KEYS", keys))
+        settleUntil("the error dialog") { errorDialog() != null }
+        assertTrue(server.pushes.isEmpty())
+        return current
+    }
+
+    private fun errorDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.title) != null }
+
+    private fun dialogTitle() = errorDialog()!!.findViewById<android.widget.TextView>(R.id.title).text.toString()
+
+    private fun swap(id: String, status: FaceSwapStatus, ageMs: Long = 0) = runBlocking(Dispatchers.IO) {
+        EventStore(app).saveCacheEntry(WeldaRexRequest(id, status, "galberio", "file:///in.png", id, null, Date(System.currentTimeMillis() - ageMs), null))
+    }
+
+    @Test
+    fun aSwapInProgressForOverAnHourTimesOutAndTheInProgressLimitRefusesANewOne() {
+        swap("stale", FaceSwapStatus.IN_PROGRESS, ageMs = 61 * 60 * 1000L)
+        swap("fresh", FaceSwapStatus.IN_PROGRESS)
+        submitWithLimits(multi = 1, dailyOn = false, daily = 0)
+        assertEquals(app.getString(R.string.galbe_rio_requests_in_progress), dialogTitle())
+        assertEquals(FaceSwapStatus.TIME_OUT, runBlocking { EventStore(app).fetchEventCoroutine("stale") }!!.status)
+    }
+
+    @Test
+    fun theDailyLimitRefusesASwapAndClosingItsDialogGoesBackToTheTemplates() {
+        swap("today", FaceSwapStatus.COMPLETED)
+        val current = submitWithLimits(multi = 100, dailyOn = true, daily = 1)
+        assertEquals(app.getString(R.string.galbe_rio_daily_limit_reached), dialogTitle())
+        errorDialog()!!.dismiss()
+        settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+    }
+
+    @Test
+    fun theQueueHubsInProgressButtonListsTheSwapsStillRunningAndCancelRemovesOne() {
+        swap("running", FaceSwapStatus.IN_PROGRESS)
+        val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, Intent(app, GalbeRioOperationActivity::class.java).putExtra("direct", "hub")).setup().get()
+        val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
+        fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
+        (current() as GalbeRioQueueGroupFragment).binding!!.btnCancel.performClick()
+        settleUntil("the in-progress list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(FaceSwapStatus.IN_PROGRESS, (current() as GalbeRioQueueListFragment).ruleConfig)
+        // cancel removes the swap's row
+        val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
+        rows.first { it.text.text.toString().lines().first() == "running" }.cancel.performClick()
+        settleUntil("the row deleted") { runBlocking { EventStore(app).fetchEventCoroutine("running") } == null }
     }
 }
