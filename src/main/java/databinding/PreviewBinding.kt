@@ -24,6 +24,9 @@ class PreviewBinding(
 ) : ViewBinding {
     @JvmField val saveButton: Button = btnSave
 
+    /** The frame that takes the image's ratio (ImageLoadListener's face swap kind); this layout has none yet, so that kind leaves it. */
+    @JvmField val resultFrame: View? = null
+
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

@@ -9,4 +9,10 @@ object FragmentExtensions {
         val activity = fragment.activity
         if (fragment.isAdded && activity != null && !activity.isFinishing && !activity.isDestroyed) block()
     }
+
+    /** Hands the fragment's context to [block] while it is attached. */
+    @JvmStatic
+    fun withContext(fragment: Fragment, block: (android.content.Context) -> Any?) {
+        fragment.context?.let(block)
+    }
 }

@@ -13,7 +13,7 @@ import com.solviren.hdphotoeditor.R
 /** Binding of layout toon_me_request (the toon-me wait: photo, progress animation and percent). */
 class ToonMeRequestBinding(
     private val rootView: LinearLayout,
-    val ivPreview: ImageView,
+    val imageView: ImageView,
     val animationView: LottieAnimationView,
     val progressText: TextView,
 ) : ViewBinding {
@@ -32,7 +32,7 @@ class ToonMeRequestBinding(
 
         @JvmStatic
         fun bind(root: View): ToonMeRequestBinding = ToonMeRequestBinding(
-            root as LinearLayout, root.findViewById(R.id.ivPreview), root.findViewById(R.id.animation_view),
+            root as LinearLayout, root.findViewById(R.id.imageView), root.findViewById(R.id.animation_view),
             root.findViewById(R.id.progressText))
     }
 }

@@ -37,7 +37,7 @@ import galberio.ui.ActionQueueStatusToQueue
 import app.ui.PageBuilder
 import status.FaceSwapStatus
 import removerbinding.GalnoRioMainBinding
-import toonmebinding.CydeLinMainBinding
+import databinding.ToonMeModuleActivityMainBinding
 import util.RequestCancelledException
 
 // One lambda class for many call sites; [kind] selects the body that runs.
@@ -57,7 +57,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             }
             1 -> {
                 val activity = target as ToonMeModuleMainActivity
-                val layoutAds = (activity.binding as CydeLinMainBinding).layoutAds
+                val layoutAds = (activity.binding as ToonMeModuleActivityMainBinding).layoutAds
                 BannerFactory.createBanner(
                     layoutAds,
                     AdSize.NATIVE_BANNER_LARGE,

@@ -3,23 +3,23 @@ package app.cydelin;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.common.utils.UiUtils;
+import kotlin.ResultKt;
 import app.coroutines.ArityContinuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentRequest;
 
 // Shows an error toast and navigates back from the request screen.
-public final class ErrorToastAndPopCoroutine extends ArityContinuation implements Function2 {
+public final class ErrorToastAndPopCoroutine extends ArityContinuation implements Function2<Object, Object, Object> {
 
     public final Context context;
 
@@ -27,14 +27,14 @@ public final class ErrorToastAndPopCoroutine extends ArityContinuation implement
 
 
     public ErrorToastAndPopCoroutine(Context context, ToonMeModuleFragmentRequest fragmentRequest,
-            Continuation2 continuation) {
+            Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.request = fragmentRequest;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Both captured values carry over to the new instance; the scope argument is unused.
         return new ErrorToastAndPopCoroutine(context, request,
                 continuation);
@@ -43,17 +43,17 @@ public final class ErrorToastAndPopCoroutine extends ArityContinuation implement
     @Override
     public final Object invoke(Object object, Object object2) {
         return ((ErrorToastAndPopCoroutine) create((CoroutineScope) object,
-                (Continuation2) object2)).invokeSuspend(Unit.INSTANCE);
+                (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwFailure(object);
+        ResultKt.throwOnFailure(object);
         // The toast comes first and uses the separately passed context, so it does not depend on
         // the request fragment; 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, 2132018240, 0).show();
-        com.facebook.appevents.g_2.f(request).q();
+        androidx.navigation.fragment.NavHostFragment.findNavController(request).popBackStack();
         return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,10 @@ package app.cydelin
 import android.graphics.drawable.Drawable
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.fragments.BaseBindingFragment
-import imageengine.ImageLoadException
-import imagerequest.ImageRequestListener
-import imagetarget.ImageTarget
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import lib.module.galberio.presentation.GalbeRioResultFragment
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentPreview
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
@@ -14,16 +15,16 @@ import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult
 class ImageLoadListener(
   val owner: BaseBindingFragment<*>,
   val kind: Int,
-) : ImageRequestListener {
+) : RequestListener<Drawable> {
   /**
    * Kind 0 expects a ToonMeModuleFragmentPreview owner, kind 1 a ToonMeModuleFragmentResult, and
    * any other kind a GalbeRioResultFragment. Any other owner throws ClassCastException.
    */
   override 
   fun onResourceReady(
-    p0: Int,
-    p1: Any?,
-    p2: Any,
+    p1: Drawable,
+    p0: Any,
+    p2: Target<Drawable>?, p3: DataSource, p4: Boolean,
   ): Boolean {
     when(this.kind) {
       0 -> {
@@ -79,7 +80,7 @@ class ImageLoadListener(
     }
   }
 
-  override fun onTargetBound(p0: ImageLoadException?, p1: ImageTarget) {
-    
+  override fun onLoadFailed(p0: GlideException?, p1: Any?, p2: Target<Drawable>, p3: Boolean): Boolean {
+    return false
   }
 }

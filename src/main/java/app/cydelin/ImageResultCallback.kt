@@ -3,9 +3,9 @@ package app.cydelin
 import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResult
-import extensions.FragmentExtensions
+import ext.FragmentExtensions
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentSelection
-import results.ResultCallback
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import utils.ViewUtils
 
 /**

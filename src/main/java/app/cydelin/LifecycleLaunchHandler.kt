@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import errors.ProcessingError
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentRequest
 import result.ProcessingResult
 
@@ -22,14 +23,14 @@ class LifecycleLaunchHandler(
             0 -> {
                 val result = value as ProcessingResult
                 request.viewLifecycleOwner.lifecycleScope.launch(
-                    block = ContextToastCoroutine(context),
+                    block = ContextToastCoroutine(context, null) as suspend CoroutineScope.() -> Unit,
                 )
             }
 
             else -> {
                 val exception = value as ProcessingError
                 request.viewLifecycleOwner.lifecycleScope.launch(
-                    block = ErrorToastAndPopCoroutine(context, request),
+                    block = ErrorToastAndPopCoroutine(context, request, null) as suspend CoroutineScope.() -> Unit,
                 )
             }
         }

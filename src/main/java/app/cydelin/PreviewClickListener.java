@@ -13,7 +13,7 @@ import ads.support.AdUtils;
 
 import app.analytics.AnalyticsHolder;
 
-import core.Pair;
+import kotlin.Pair;
 
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentPreview;
 import lib.module.toonmemodule.presentation.ToonMeModuleMainActivity;
@@ -44,7 +44,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // from that activity; otherwise only the analytics event is sent.
                 if (AdUtils.isActivityAlive(activity) && (activity instanceof ToonMeModuleMainActivity)) {
                     ToonMeModuleMainActivity cydeLinModuleMainActivity = (ToonMeModuleMainActivity) activity;
-                    ConfigKeys configKeys = (ConfigKeys) cydeLinModuleMainActivity.configKeys.getValue();
+                    ConfigKeys configKeys = (ConfigKeys) cydeLinModuleMainActivity.getConfigKeysLazy().getValue();
                     // A null ConfigKeys passes a null enable key through.
                     AdUtils.showInterstitialOrRun(cydeLinModuleMainActivity, cydeLinModuleMainActivity, configKeys != null ? configKeys.getInterstitialEnableKey() : null, "caronify_preview_screen_retry_button", new ClickCounter(cydeLinModuleFragmentPreview, 0));
                     break;
@@ -53,7 +53,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 1:
                 ToonMeModuleFragmentPreview cydeLinModuleFragmentPreview2 = this.preview;
                 AnalyticsHolder.getAnalytics().a(null, "toon_me_preview_btn_back_clicked");
-                com.facebook.appevents.g_2.f(cydeLinModuleFragmentPreview2).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(cydeLinModuleFragmentPreview2).popBackStack();
                 break;
             default:
                 ToonMeModuleFragmentPreview cydeLinModuleFragmentPreview3 = this.preview;
@@ -63,10 +63,10 @@ public final class PreviewClickListener implements View.OnClickListener {
                     Pair[] pairArr = new Pair[2];
                     // The view model value is cast to ImageLoadListener, so any other type throws
                     // ClassCastException here.
-                    pairArr[0] = new Pair("KEY_REWARDED_DIALOG_PHOTO_URI", ((ImageLoadListener) cydeLinModuleFragmentPreview3.viewModel.getValue()).photoUri);
+                    pairArr[0] = new Pair("KEY_REWARDED_DIALOG_PHOTO_URI", cydeLinModuleFragmentPreview3.getArgs().getValue().getUri());
                     String string = ((ToonMeModuleMainActivity) activity2).getString(2132018265);
                     pairArr[1] = new Pair("KEY_REWARDED_DIALOG_TITLE", string);
-                    android.support.v4.media.session.b_2.b(pairArr);
+                    androidx.core.os.BundleKt.bundleOf(pairArr);
                     Application application = activity2.getApplication();
                     if (application instanceof AdApplication) {
                         adApplication = (AdApplication) application;

@@ -1,6 +1,6 @@
 package app.cydelin
 
-import extensions.safeNavigateTo
+import navigation.safeNavigateTo
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentPreview
 
 /**

@@ -1,13 +1,13 @@
 package app.cydelin;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functional.Callback;
+import kotlin.jvm.functions.Function1;
 
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult;
 
 // Runs the download (0) or share (other) action once the rewarded ad reports success.
-public final class ResultCallback2 implements Callback {
+public final class ResultCallback2 implements Function1 {
     public final ToonMeModuleFragmentResult result;
     public final int index;
 

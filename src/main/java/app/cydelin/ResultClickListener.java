@@ -89,7 +89,7 @@ public final class ResultClickListener implements View.OnClickListener {
             default:
                 ToonMeModuleFragmentResult cydeLinModuleFragmentResult2 = this.result;
                 AnalyticsHolder.getAnalytics().a(null, "toon_me_module_result_screen_retry_btn_clicked");
-                com.facebook.appevents.g_2.f(cydeLinModuleFragmentResult2).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(cydeLinModuleFragmentResult2).popBackStack();
                 break;
         }
     }

@@ -2,23 +2,23 @@ package app.cydelin;
 
 import android.widget.Toast;
 
-import app.common.utils.UiUtils;
+import kotlin.ResultKt;
 import app.coroutines.ArityContinuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentResult;
 
 // Shows a toast on the result screen's context.
-public final class ResultToastCoroutine extends ArityContinuation implements Function2 {
+public final class ResultToastCoroutine extends ArityContinuation implements Function2<Object, Object, Object> {
 
     /**
      * Shown only through requireContext below, which throws if the fragment is detached when the
@@ -26,13 +26,13 @@ public final class ResultToastCoroutine extends ArityContinuation implements Fun
      */
     public final ToonMeModuleFragmentResult result;
 
-    public ResultToastCoroutine(ToonMeModuleFragmentResult result, Continuation2 continuation) {
+    public ResultToastCoroutine(ToonMeModuleFragmentResult result, Continuation continuation) {
         super(2, continuation);
         this.result = result;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResultToastCoroutine(result, continuation);
     }
 
@@ -41,13 +41,13 @@ public final class ResultToastCoroutine extends ArityContinuation implements Fun
         // Each call builds a fresh instance on the given continuation and runs its body at once,
         // resuming with Unit.
         return ((ResultToastCoroutine) create((CoroutineScope) object,
-                (Continuation2) object2)).invokeSuspend(Unit.INSTANCE);
+                (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwFailure(object);
+        ResultKt.throwOnFailure(object);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.result.requireContext(), 2132018251, 0).show();
         return Unit.INSTANCE;

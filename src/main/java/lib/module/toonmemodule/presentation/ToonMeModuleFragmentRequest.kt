@@ -1,68 +1,39 @@
 package lib.module.toonmemodule.presentation
 
 import android.animation.ValueAnimator
-import android.net.Uri
-import android.widget.Toast
-import androidx.core.os.bundleOf
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
+import android.os.Bundle
 import app.cydelin.AnimationUpdateHandler
+import app.cydelin.AvatarBlurHandler
 import app.fragments.BaseBindingFragment
-import com.bumptech.glide.Glide
-import com.solviren.hdphotoeditor.R
-import app.cache.EventStore
-import com.example.photoanimatemodule.presentation.submitAnimation
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
-import kotlinx.coroutines.launch
-import status.FaceSwapStatus
+import processing.ToonProcessor
 import toonmebinding.ToonMeRequestBinding
-import java.io.File
-
-/** The queue's name for toon-me jobs: the push type and the rows' app. */
-private const val TOON_APP = "cartoonizer"
 
 /**
- * Sends the chosen photo (argument "uriStr") to the backend as a cartoonizer job and waits for its
- * result, then opens the result with the cartoon's path. A failure shows a toast and goes back.
+ * The wait while the backend makes the cartoon: the photo (argument "uriStr") blurred as the
+ * backdrop (AvatarBlurHandler kind 0) and the progress animation; AvatarBlurHandler kind 1 starts
+ * the ToonProcessor, whose result opens the result screen and whose error goes back.
  */
 class ToonMeModuleFragmentRequest :
     BaseBindingFragment<ToonMeRequestBinding>(ToonMeRequestBinding::inflate) {
+
+    class Args(val filePath: String)
+
+    val args: Args by lazy { Args(requireArguments().getString("uriStr")!!) }
+
+    var processor: ToonProcessor? = null
 
     private var progress: ValueAnimator? = null
 
     override fun createBinding(): ToonMeRequestBinding? {
         val binding = binding ?: return null
-        val uri = Uri.parse(requireArguments().getString("uriStr"))
-        Glide.with(this).load(uri).into(binding.ivPreview)
+        val context = requireContext()
+        AvatarBlurHandler(this, 0).invoke(context)
         progress = ValueAnimator.ofInt(0, 100).apply {
             duration = 3000
             addUpdateListener(AnimationUpdateHandler(this@ToonMeModuleFragmentRequest, 0))
             start()
         }
-        val context = requireContext().applicationContext
-        viewLifecycleOwner.lifecycleScope.launch {
-            // The same pipeline as the other server modules: pre-upload, upload, a "cartoonizer"
-            // job and its queue row, which the server's push (FCMService) marks COMPLETED with the
-            // unzipped folder.
-            // Off the main thread: the queue row is written there (Room refuses the main thread).
-            val requestId = withContext(Dispatchers.IO) { submitAnimation(context, uri.toString(), null, TOON_APP) }
-            var row = requestId?.let { EventStore(context).fetchEventCoroutine(it) }
-            while (row?.status == FaceSwapStatus.IN_PROGRESS) {
-                delay(500)
-                row = EventStore(context).fetchEventCoroutine(requestId!!)
-            }
-            val file = row?.takeIf { it.status == FaceSwapStatus.COMPLETED }?.outputPath
-                ?.let { File(it).listFiles()?.firstOrNull() }
-            progress?.cancel()
-            if (file != null) {
-                findNavController().navigate(R.id.toonRequestToResult, bundleOf("files_path" to file.absolutePath))
-            } else {
-                Toast.makeText(context, R.string.there_is_some_error, Toast.LENGTH_SHORT).show()
-                findNavController().popBackStack()
-            }
-        }
+        AvatarBlurHandler(this, 1).invoke(context)
         return binding
     }
 

@@ -1,29 +1,42 @@
 package lib.module.toonmemodule.presentation
 
-import androidx.activity.result.PickVisualMediaRequest
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
+import app.cydelin.CydeLinModuleFragmentSelectionBindingInflater
+import app.cydelin.ImageResultCallback
+import app.cydelin.SelectionClickListener
+import app.factory.DispatchSupplier
 import app.fragments.BaseBindingFragment
-import com.solviren.hdphotoeditor.R
-import toonmebinding.ToonMeSelectionBinding
+import databinding.ToonMeModuleFragmentSelectionBinding
 
-/** First toon-me screen: the user picks a photo, which goes on to the request screen. */
+/** First toon-me screen: camera or gallery (interstitial first); the photo goes on to the preview. */
 class ToonMeModuleFragmentSelection :
-    BaseBindingFragment<ToonMeSelectionBinding>(ToonMeSelectionBinding::inflate) {
+    BaseBindingFragment<ToonMeModuleFragmentSelectionBinding>(CydeLinModuleFragmentSelectionBindingInflater) {
 
-    private val pickLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) {
-            findNavController().navigate(R.id.toonSelectionToRequest, bundleOf("uriStr" to uri.toString()))
-        }
-    }
+    /** The host's ConfigKeys (DispatchSupplier kind 2). */
+    @JvmField
+    val adapter: Lazy<Any?> = lazy(DispatchSupplier(this, 2))
 
-    override fun createBinding(): ToonMeSelectionBinding? {
+    val configKeys: Lazy<Any?> get() = adapter
+
+    /** The HD camera's result: its photo under "result_uri". */
+    @Suppress("UNCHECKED_CAST")
+    val resultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ImageResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
+
+    /** The photo picker's result. */
+    @Suppress("UNCHECKED_CAST")
+    val mediaLauncher = registerForActivityResult(
+        ActivityResultContracts.PickVisualMedia(), ImageResultCallback(this, 0) as ActivityResultCallback<Uri?>)
+
+    override fun createBinding(): ToonMeModuleFragmentSelectionBinding? {
         val binding = binding ?: return null
-        binding.btnBack.setOnClickListener { requireActivity().finish() }
-        binding.btnSelectPhoto.setOnClickListener {
-            pickLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-        }
+        binding.btnCamera.setOnClickListener(SelectionClickListener(this, 0))
+        binding.btnGallery.setOnClickListener(SelectionClickListener(this, 1))
+        binding.btnBack.setOnClickListener(SelectionClickListener(this, 2))
         return binding
     }
 }

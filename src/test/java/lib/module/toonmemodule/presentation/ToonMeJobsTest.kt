@@ -16,6 +16,8 @@ import kotlinx.coroutines.runBlocking
 import com.example.apibackend.service.FCMService
 import com.google.firebase.messaging.RemoteMessage
 import com.helper.ads.library.core.utils.ConfigKeys
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,28 +51,52 @@ class ToonMeJobsTest {
         fail("never reached: $what")
     }
 
-    /** Home button 11's intent, then the photo handed back by the picker; returns the nav host's current screen. */
+    /**
+     * Home button 11's intent (a purchase set by the test, so the interstitial and rewarded gates go
+     * on at once), then the gallery and the photo handed back by the picker; returns the nav host's
+     * current screen, the preview.
+     */
     private fun openWithPhoto(photo: Uri): Pair<ToonMeModuleMainActivity, () -> Fragment?> {
+        CoreSharedPreferences.init(app)
+        CoreSharedPreferences.setPurchaseState(app, true)
         val intent = Intent(app, ToonMeModuleMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys(null, null, null))
         val activity = Robolectric.buildActivity(ToonMeModuleMainActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
-        (current() as ToonMeModuleFragmentSelection).binding!!.btnSelectPhoto.performClick()
+        (current() as ToonMeModuleFragmentSelection).binding!!.btnGallery.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
         shadowOf(activity).nextStartedActivity
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(photo.toString(), (current() as ToonMeModuleFragmentPreview).args.value.uri)
         return activity to current
     }
 
-    @Test
-    fun pickedPhotoComesBackAsACartoonAndIsSavedAndOpened() {
+    private fun photo(): Uri {
         val file = File(app.cacheDir, "photo.png")
         // left half mid grey, right half light: flattened levels, a dark outline where they meet
         val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
         for (x in 0 until 40) for (y in 0 until 20) bitmap.setPixel(x, y, if (x < 20) Color.rgb(100, 100, 100) else Color.rgb(150, 150, 150))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val (activity, current) = openWithPhoto(Uri.fromFile(file))
+        return Uri.fromFile(file)
+    }
+
+    @Test
+    fun previewRetryGoesBackToTheSelectionAndBackFinishes() {
+        val (activity, current) = openWithPhoto(photo())
+        (current() as ToonMeModuleFragmentPreview).binding!!.btnRetry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (current() as ToonMeModuleFragmentSelection).binding!!.btnBack.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pickedPhotoComesBackAsACartoonThatIsDownloadedSharedAndRetried() {
+        val (activity, current) = openWithPhoto(photo())
+        (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(current() is ToonMeModuleFragmentRequest)
 
         // the server's push goes to FCMService, as FCM would hand it
         settleUntil("the job's push") { server.pushes.isNotEmpty() }
@@ -78,7 +104,8 @@ class ToonMeJobsTest {
         assertEquals("cartoonizer", push["type"])
         settleUntil("the queue row") { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } != null }
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
-        settleUntil("the result screen") { current() is ToonMeModuleFragmentResult }
+        settleUntil("the result screen") { (current() as? ToonMeModuleFragmentResult)?.outputFile != null }
+        assertEquals(app.getString(R.string.toon_me_result_ready), ShadowToast.getTextOfLatestToast())
         val result = current() as ToonMeModuleFragmentResult
         val cartoon = BitmapFactory.decodeFile(result.file.path)
         assertEquals(40, cartoon.width)
@@ -86,11 +113,12 @@ class ToonMeJobsTest {
         assertEquals(Color.rgb(170, 170, 170), cartoon.getPixel(30, 5))
         assertEquals(Color.BLACK, cartoon.getPixel(19, 5))
 
-        // share saves the cartoon to the gallery and offers it to be opened
+        // download saves the cartoon to the gallery and offers it to be opened
         val saved = java.io.ByteArrayOutputStream()
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
         shadowOf(app.contentResolver).registerOutputStream(galleryUri, saved)
-        result.binding!!.btnShare.performClick()
+        settleUntil("the buttons on") { result.binding!!.downloadButton.isEnabled }
+        result.binding!!.downloadButton.performClick()
         settleUntil("the open chooser") { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -98,13 +126,25 @@ class ToonMeJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(galleryUri, view.data)
         assertTrue(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).sameAs(cartoon))
+
+        // share offers the cartoon itself to another app
+        result.binding!!.shareButton.performClick()
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!)).sameAs(cartoon))
+
+        // retry goes back to the preview
+        result.binding!!.retryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(current() is ToonMeModuleFragmentPreview)
     }
 
     @Test
-    fun aPhotoTheServerCannotReadShowsTheErrorAndGoesBack() {
-        val file = File(app.cacheDir, "not-an-image.png").apply { writeText("no picture") }
-        val (_, current) = openWithPhoto(Uri.fromFile(file))
-        settleUntil("back on the selection") { current() is ToonMeModuleFragmentSelection && ShadowToast.getLatestToast() != null }
-        assertEquals(app.getString(com.solviren.hdphotoeditor.R.string.there_is_some_error), ShadowToast.getTextOfLatestToast())
+    fun aJobTheServerNeverTakesShowsTheErrorAndGoesBack() {
+        val (_, current) = openWithPhoto(photo())
+        server.close()
+        (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
+        settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
     }
 }

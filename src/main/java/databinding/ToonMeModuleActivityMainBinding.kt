@@ -1,4 +1,4 @@
-package toonmebinding
+package databinding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
 /** Binding of layout toon_me_main (the toon-me host: nav host above the ad strip). */
-class CydeLinMainBinding(
+class ToonMeModuleActivityMainBinding(
     private val rootView: FrameLayout,
     val layoutAds: LinearLayout,
 ) : ViewBinding {
@@ -17,17 +17,17 @@ class CydeLinMainBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): CydeLinMainBinding = inflate(inflater, null, false)
+        fun inflate(inflater: LayoutInflater): ToonMeModuleActivityMainBinding = inflate(inflater, null, false)
 
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CydeLinMainBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToonMeModuleActivityMainBinding {
             val root = inflater.inflate(R.layout.toon_me_main, parent, false)
             if (attachToParent) parent?.addView(root)
             return bind(root)
         }
 
         @JvmStatic
-        fun bind(root: View): CydeLinMainBinding =
-            CydeLinMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
+        fun bind(root: View): ToonMeModuleActivityMainBinding =
+            ToonMeModuleActivityMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
     }
 }
