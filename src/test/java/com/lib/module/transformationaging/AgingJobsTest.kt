@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -78,8 +79,8 @@ class AgingJobsTest {
         return activity to first
     }
 
-    @Test
-    fun onePhotoIsAgedOnItsFaceAndSharedFromTheFinalScreen() {
+    /** One face aged and continued: the compare screen, whose destination is returned. */
+    private fun agedToCompare(): Pair<AgingMainActivity, NavHostFragment> {
         val (activity, first) = open(photo(1))
         waitFor { first.faceFilter?.visibility == View.VISIBLE }
         val face = first.faceFilter!!.faceBounds!!
@@ -94,8 +95,25 @@ class AgingJobsTest {
         first.continueButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.aging_nav_host) as NavHostFragment
-        assertEquals(R.id.aging_last_fragment, host.navController.currentDestination!!.id)
+        assertEquals(R.id.aging_compare_fragment, host.navController.currentDestination!!.id)
         assertTrue(File(Uri.parse(activity.finalImageUri).path!!).exists())
+        return activity to host
+    }
+
+    @Test
+    fun compareShowsTheSourceAndTheAgedPhotoAndBackReturnsToThePhoto() {
+        val (activity, host) = agedToCompare()
+        waitFor { activity.findViewById<ImageView>(R.id.aging_compare_before).drawable != null && activity.findViewById<ImageView>(R.id.aging_compare_after).drawable != null }
+        activity.findViewById<View>(R.id.aging_compare_back).performClick()
+        assertEquals(R.id.aging_first_fragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun onePhotoIsAgedOnItsFaceAndSharedFromTheFinalScreen() {
+        val (activity, host) = agedToCompare()
+        activity.findViewById<View>(R.id.aging_compare_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.aging_last_fragment, host.navController.currentDestination!!.id)
 
         activity.findViewById<View>(R.id.btn_share).performClick()
         // the rewarded offer comes first; no ad loads here, and the share goes on

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import bindings.CompareBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.lib.module.transformationaging.AgingMainActivity
@@ -38,20 +38,20 @@ class AgingCompareFragment : Fragment() {
         // view. Update it before each new lookup.
         var missingId: Int = 2131361951
         // This view and 2131362047 are only checked for presence and are not kept in the binding.
-        if ((d_2.l(2131361951, inflate) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<TextView>(inflate, 2131361951)) != null) {
             missingId = 2131362035
-            val l: TextView? = d_2.l(2131362035, inflate) as TextView?
+            val l: TextView? = ViewBindings.findChildViewById<TextView>(inflate, 2131362035)
             if (l != null) {
                 missingId = 2131362047
-                if ((d_2.l(2131362047, inflate) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<TextView>(inflate, 2131362047)) != null) {
                     missingId = 2131362643
-                    val l5: ImageView? = d_2.l(2131362643, inflate) as ImageView?
+                    val l5: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362643)
                     if (l5 != null) {
                         missingId = 2131362644
-                        val l6: ImageView? = d_2.l(2131362644, inflate) as ImageView?
+                        val l6: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362644)
                         if (l6 != null) {
                             missingId = 2131363111
-                            val l7: TextView? = d_2.l(2131363111, inflate) as TextView?
+                            val l7: TextView? = ViewBindings.findChildViewById<TextView>(inflate, 2131363111)
                             if (l7 != null) {
                                 val layoutView: ConstraintLayout = inflate as ConstraintLayout
                                 this.binding = CompareBinding(
