@@ -101,4 +101,25 @@ class MakeUpJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
     }
+
+    @Test
+    fun sampleImageResultIsSavedToTheGalleryAfterTheRewardedGate() {
+        // a purchase set by the test: the rewarded gate goes on at once
+        CoreSharedPreferences.setPurchaseState(app, true)
+        val intent = Intent(app, MakeUpMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys("b", "n", "i", "r"))
+        val activity = Robolectric.buildActivity(MakeUpMainActivity::class.java, intent).setup().get()
+        val nav = (activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment).navController
+        activity.findViewById<View>(R.id.sample_button).performClick()
+        waitFor { nav.currentDestination?.id == R.id.preview_fragment }
+        activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
+        waitFor { nav.currentDestination?.id == R.id.result_fragment }
+
+        val saved = java.io.ByteArrayOutputStream()
+        val galleryUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        shadowOf(app.contentResolver).registerOutputStream(galleryUri, saved)
+        activity.findViewById<View>(R.id.ixvenix_result_save).performClick()
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.make_up_image_saved) }
+        val made = BitmapFactory.decodeFile(Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
+        assertTrue(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).sameAs(made))
+    }
 }
