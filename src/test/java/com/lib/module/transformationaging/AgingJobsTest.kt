@@ -45,6 +45,7 @@ class AgingJobsTest {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
         CoreSharedPreferences.init(app)
+        ads.support.AdUtils.lastClickTime = 0L
     }
 
     private fun waitFor(condition: () -> Boolean) {

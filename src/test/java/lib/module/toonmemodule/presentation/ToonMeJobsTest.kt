@@ -59,6 +59,7 @@ class ToonMeJobsTest {
     private fun openWithPhoto(photo: Uri): Pair<ToonMeModuleMainActivity, () -> Fragment?> {
         CoreSharedPreferences.init(app)
         CoreSharedPreferences.setPurchaseState(app, true)
+        ads.support.AdUtils.lastClickTime = 0L
         val intent = Intent(app, ToonMeModuleMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys(null, null, null))
         val activity = Robolectric.buildActivity(ToonMeModuleMainActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
@@ -85,6 +86,7 @@ class ToonMeJobsTest {
     @Test
     fun previewRetryGoesBackToTheSelectionAndBackFinishes() {
         val (activity, current) = openWithPhoto(photo())
+        ads.support.AdUtils.lastClickTime = 0L // the library's double-tap guard
         (current() as ToonMeModuleFragmentPreview).binding!!.btnRetry.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (current() as ToonMeModuleFragmentSelection).binding!!.btnBack.performClick()
