@@ -11,8 +11,8 @@ import org.robolectric.internal.ShadowProvider;
 /**
  * Robolectric gives every test a new data directory and Application, but androidx keeps two of
  * them in static caches: FileProvider each authority's roots, and the default AndroidViewModel
- * factory the first Application. This clears both after each test, as Robolectric resets the
- * framework's own static state.
+ * factory the first Application; the ad library's double-tap guard keeps the wall-clock time of the
+ * last tap. This clears them after each test, as Robolectric resets the framework's own static state.
  */
 public final class StaticStateReset implements ShadowProvider {
     @Override
@@ -25,6 +25,9 @@ public final class StaticStateReset implements ShadowProvider {
                     .getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
+            Field lastClick = Class.forName("ads.support.AdUtils").getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
