@@ -2,10 +2,13 @@ package app.cydelin
 
 import android.content.Context
 import android.widget.Toast
+import com.solviren.hdphotoeditor.R
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.zalvono.processing.ApplyAdapterTask
 import com.velberel.module.zalvono.BgRemovedActivity
+import com.velberel.module.zalvono.utils.ImageData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.module.toonmemodule.presentation.ToonMeModuleFragmentRequest
@@ -26,7 +29,7 @@ class ActionHandler(
                 // A false flag and a null URL both end with the same toast and call.
                 if (!flag) {
                     Toast.makeText(context, R.string.alert_fail_to_start_saving, Toast.LENGTH_SHORT).show()
-                    return com.facebook.appevents.g_2.f(request).q()
+                    return request.findNavController().popBackStack()
                 }
 
                 val cydeLinUrl = extra as String?
@@ -37,7 +40,7 @@ class ActionHandler(
                 }
 
                 Toast.makeText(context, R.string.alert_fail_to_start_saving, Toast.LENGTH_SHORT).show()
-                return com.facebook.appevents.g_2.f(request).q()
+                return request.findNavController().popBackStack()
             }
 
             else -> {
@@ -52,7 +55,7 @@ class ActionHandler(
                 // Runs on the main dispatcher and is cancelled with the activity's lifecycle.
                 sharedPreferences.lifecycleScope.launch(
                     Dispatchers.Main,
-                    block = ApplyAdapterTask(recyclerView, list, flag, sharedPreferences),
+                    block = { ApplyAdapterTask(recyclerView, list.filterIsInstance<ImageData>(), flag, sharedPreferences)() },
                 )
                 return Unit
             }
