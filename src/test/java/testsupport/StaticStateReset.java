@@ -12,7 +12,7 @@ import org.robolectric.internal.ShadowProvider;
  * Robolectric gives every test a new data directory and Application, but androidx keeps two of
  * them in static caches: FileProvider each authority's roots, and the default AndroidViewModel
  * factory the first Application; the ad library's double-tap guard keeps the wall-clock time of the
- * last tap. This clears them after each test, as Robolectric resets the framework's own static state.
+ * last tap; the queue's database, DAO and EventStore are kept in LicenseSource. This clears them after each test, as Robolectric resets the framework's own static state.
  */
 public final class StaticStateReset implements ShadowProvider {
     @Override
@@ -28,6 +28,14 @@ public final class StaticStateReset implements ShadowProvider {
             Field lastClick = Class.forName("ads.support.AdUtils").getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0L);
+            Class<?> queue = Class.forName("app.codeless.LicenseSource");
+            for (String name : new String[] {"database", "dao", "eventStore"}) {
+                Field field = queue.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value != null && name.equals("database")) value.getClass().getMethod("close").invoke(value);
+                field.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
