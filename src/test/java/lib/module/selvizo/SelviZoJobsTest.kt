@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SelviZoJobsTest {
@@ -43,15 +44,6 @@ class SelviZoJobsTest {
     fun tearDown() {
         server.stop()
         System.clearProperty("app.server.url")
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun navHost(activity: SelviZoMainActivity) =

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import java.io.File
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,15 +47,6 @@ class AgingJobsTest {
         }
         CoreSharedPreferences.init(app)
         ads.support.AdUtils.lastClickTime = 0L
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     /** A photo with [faces] skin-toned ovals on a blue background. */
