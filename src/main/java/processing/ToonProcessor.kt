@@ -1,6 +1,7 @@
 package processing
 
 import android.content.Context
+import android.os.SystemClock
 import app.cache.EventStore
 import com.example.photoanimatemodule.presentation.submitAnimation
 import errors.ProcessingError
@@ -13,10 +14,14 @@ import status.FaceSwapStatus
 /** The queue's name for toon-me jobs: the push type and the rows' app. */
 private const val TOON_APP = "cartoonizer"
 
+/** The queue's time-out (app.cache.cleanupInProgressEntries): a job in progress for over an hour has timed out. */
+private const val TIME_OUT_MS = 60 * 60 * 1000L
+
 /**
  * Sends the photo [filePath] (a uri string) to the backend as a cartoonizer job, through the same
  * pipeline as the other server modules (pre-upload, upload, job and its queue row, which the
- * server's push marks COMPLETED with the unzipped folder), and waits for its row to finish.
+ * server's push marks COMPLETED with the unzipped folder), and waits for its row to finish, for
+ * the queue's time-out at most.
  */
 class ToonProcessor(
     val context: Context,
@@ -30,7 +35,13 @@ class ToonProcessor(
         val requestId = withContext(Dispatchers.IO) { submitAnimation(context, filePath, null, TOON_APP) }
         val store = EventStore(context)
         var row = requestId?.let { store.fetchEventCoroutine(it) }
+        // A job whose push never comes times out: its row is marked TIME_OUT and the error path follows.
+        val deadline = SystemClock.elapsedRealtime() + TIME_OUT_MS
         while (row?.status == FaceSwapStatus.IN_PROGRESS) {
+            if (SystemClock.elapsedRealtime() >= deadline) {
+                row = store.updateStatus(requestId!!, FaceSwapStatus.TIME_OUT)
+                break
+            }
             delay(500)
             row = store.fetchEventCoroutine(requestId!!)
         }

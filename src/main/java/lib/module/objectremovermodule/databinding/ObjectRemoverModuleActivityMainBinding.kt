@@ -3,17 +3,16 @@ package lib.module.objectremovermodule.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
 /** Binding of layout object_remover_main (the object remover host: nav host above the ad strip). */
 class ObjectRemoverModuleActivityMainBinding(
-    private val rootView: FrameLayout,
+    private val rootView: LinearLayout,
     val layoutAds: LinearLayout,
 ) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+    override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic
@@ -28,6 +27,6 @@ class ObjectRemoverModuleActivityMainBinding(
 
         @JvmStatic
         fun bind(root: View): ObjectRemoverModuleActivityMainBinding =
-            ObjectRemoverModuleActivityMainBinding(root as FrameLayout, root.findViewById(R.id.layoutAds))
+            ObjectRemoverModuleActivityMainBinding(root as LinearLayout, root.findViewById(R.id.layoutAds))
     }
 }

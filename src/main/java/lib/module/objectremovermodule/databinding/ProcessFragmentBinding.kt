@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -15,9 +14,9 @@ import com.solviren.hdphotoeditor.R
 /** View binding of layout object_remover_module_fragment_process (the object remover's process screen). */
 class ProcessFragmentBinding(
     private val rootView: LinearLayout,
-    @JvmField val fabBack: ImageView,
-    @JvmField val fabUndo: ImageView,
-    @JvmField val fabRedo: ImageView,
+    @JvmField val fabBack: TextView,
+    @JvmField val fabUndo: TextView,
+    @JvmField val fabRedo: TextView,
     @JvmField val btnSave: TextView,
     @JvmField val cropImageView: CropImageView,
     @JvmField val layoutCanvas: FrameLayout,

@@ -153,14 +153,14 @@ class GalnoRioModuleProcessFragment :
     }
 
     /**
-     * Returns the screen to its processing state: the canvas is emptied, progress is shown, retry
-     * is hidden, and undo and redo are restyled as inactive.
+     * Returns the screen to its starting state: the canvas is emptied, progress and retry are
+     * hidden, and undo and redo are restyled as inactive.
      */
     fun resetViews() {
         binding?.apply {
             layoutCanvas.removeAllViewsInLayout()
-            tvProgress.visibility = View.VISIBLE
-            progressBar.visibility = View.VISIBLE
+            tvProgress.visibility = View.GONE
+            progressBar.visibility = View.GONE
             btnRetry.visibility = View.GONE
             cropImageView.isShowCropOverlay = false
             cropImageView.invalidate()
@@ -184,6 +184,7 @@ class GalnoRioModuleProcessFragment :
             val fragment = this@GalnoRioModuleProcessFragment
             updateButtonStates()
             btnSave.setOnClickListener(ProcessFragmentClickListener(fragment, 2))
+            doneButton.setOnClickListener(ProcessFragmentClickListener(fragment, 2))
             fabBack.setOnClickListener(ProcessFragmentClickListener(fragment, 0))
             btnReset.setOnClickListener(ProcessFragmentClickListener(fragment, 1))
             // This overrides the fab states just set by updateButtonStates, so both fabs always

@@ -2,6 +2,7 @@ package lib.module.objectremovermodule.presentation
 
 import app.fragments.BaseBindingDialogFragment
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
@@ -46,6 +47,12 @@ class GalnoRioResultDialogFragment :
             buttonRetry.setOnClickListener(ResultDialogClickListener(this@GalnoRioResultDialogFragment, 2))
         }
         return binding
+    }
+
+    /** The dialog's window takes the size of its layout, which fills the screen. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

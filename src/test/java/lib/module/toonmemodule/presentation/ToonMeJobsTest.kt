@@ -149,4 +149,20 @@ class ToonMeJobsTest {
         settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aJobWhosePushNeverComesTimesOutAfterAnHourAndGoesBack() {
+        val (_, current) = openWithPhoto(photo())
+        (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
+        // the push is never handed to FCMService
+        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        val id = server.pushes.take().getValue("requestId")
+        settleUntil("the queue row") { runBlocking { EventStore(app).fetchEventCoroutine(id) } != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59))
+        assertTrue(current() is ToonMeModuleFragmentRequest)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(status.FaceSwapStatus.TIME_OUT, runBlocking { EventStore(app).fetchEventCoroutine(id) }!!.status)
+    }
 }
