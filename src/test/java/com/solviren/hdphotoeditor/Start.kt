@@ -4,6 +4,7 @@ import android.app.Activity
 import app.backend.LocalBackendServer
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
@@ -35,6 +37,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -44,17 +47,27 @@ class Start {
     private var lastScreen = ""
     private var shots = 0
     private val server = LocalBackendServer()
+    private var denyNext = false
+    private var lastTap = 0L
 
     @Test
     fun run() {
         server.start()
         println("== stand-in backend server at ${server.baseUrl}")
+        testsupport.setOnline(app, true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest declares no launcher activity")
         open(launch, null)
         for (tap in System.getProperty("start.taps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }) {
             settle(2_000, 30_000)
+            when (tap) {
+                "offline" -> { testsupport.setOnline(app, false); println(">> offline: the network reaches no internet from here on"); continue }
+                "deny" -> { denyNext = true; println(">> deny: the next permission request is denied"); continue }
+            }
             val view = waitFor(tap) ?: error("nothing to tap named \"$tap\" on ${top()?.javaClass?.name}")
+            // a user's pace: the ad library drops a tap within 750 ms (wall time) of the last one
+            Thread.sleep((lastTap + 1_000 - System.currentTimeMillis()).coerceAtLeast(0))
+            lastTap = System.currentTimeMillis()
             println(">> tap \"$tap\"")
             when (tap) {
                 "back" -> top()?.onBackPressedDispatcher?.onBackPressed()
@@ -141,6 +154,17 @@ class Start {
             component != null && component.packageName == app.packageName -> {
                 println(">> start ${component.className}")
                 open(inner.setComponent(component), if (request != null) caller else null, request)
+            }
+            action == PackageManager.ACTION_REQUEST_PERMISSIONS && caller != null && request != null -> {
+                // answered as a user who allows (or, after `deny`, refuses) the system's dialog
+                val names = inner.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+                val allow = !denyNext.also { denyNext = false }
+                if (allow) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+                println(">> permissions ${names.joinToString()}: ${if (allow) "allowed" else "denied"}")
+                val results = IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+                shadowOf(caller).receiveResult(request, Activity.RESULT_OK, Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
             }
             action in PICKS && caller != null && request != null -> {
                 val file = image ?: return println(">> ${action}: no --image given, the picker is cancelled")

@@ -46,8 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.NetworkCapabilities
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import status.FaceSwapStatus
@@ -111,11 +109,7 @@ class FaceSwapJobsTest {
     }
 
     /** Online, as the module checks: the active network has internet (offline, done shows the paywall). */
-    private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
+    private fun online() = testsupport.setOnline(app, true)
 
     @Test
     fun pickedFaceIsSwappedIntoTheChosenTemplateAndItsRowCompletes() {
