@@ -2,6 +2,7 @@ package ads.support
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
 import android.widget.LinearLayout
 import android.provider.MediaStore
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
@@ -78,15 +79,17 @@ class AdsJobsTest {
 
     @Test
     fun pngSaverWritesThePngToMediaStore() = runBlocking {
-        val written = ByteArrayOutputStream()
+        testsupport.installMediaStore(context)
         val expectedUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
-        shadowOf(context.contentResolver).registerOutputStream(expectedUri, written)
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
 
         val result = PngShareSaver(context, bitmap, R.string.files_image_external_path)()
 
         assertEquals(SuccessResult(expectedUri), result)
-        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), written.toByteArray().copyOf(4))
+        // published (no longer pending) as a file under Pictures/<the folder's name>
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "images").listFiles()!!.single()
+        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), saved.readBytes().copyOf(4))
+        assertEquals(1, context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.count)
     }
 
     @Test

@@ -106,12 +106,11 @@ class MakeUpJobsTest {
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
         waitFor { nav.currentDestination?.id == R.id.result_fragment }
 
-        val saved = java.io.ByteArrayOutputStream()
+        testsupport.installMediaStore(app)
         val galleryUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
-        shadowOf(app.contentResolver).registerOutputStream(galleryUri, saved)
         activity.findViewById<View>(R.id.ixvenix_result_save).performClick()
         waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.make_up_image_saved) }
         val made = BitmapFactory.decodeFile(Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
-        assertTrue(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).sameAs(made))
+        assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(galleryUri)).sameAs(made))
     }
 }

@@ -42,7 +42,8 @@ class Start {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val callers = HashMap<Activity, Pair<Activity, Intent>>()
-    private val image = System.getProperty("start.image").orEmpty().takeIf { it.isNotBlank() }?.let(::File)
+    private val images = System.getProperty("start.image").orEmpty().split('|').filter { it.isNotBlank() }.map(::File)
+    private val image = images.firstOrNull()
     private val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var lastScreen = ""
     private var shots = 0
@@ -55,6 +56,8 @@ class Start {
         server.start()
         println("== stand-in backend server at ${server.baseUrl}")
         testsupport.setOnline(app, true)
+        testsupport.installMediaStore(app, images)
+        if (images.isNotEmpty()) println("== gallery (DCIM/Camera): ${images.joinToString { it.name }}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest declares no launcher activity")
         open(launch, null)

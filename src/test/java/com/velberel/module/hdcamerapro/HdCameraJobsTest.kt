@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import androidx.camera.core.CameraSelector
 import app.camera3.ActionDialogFragment
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +28,9 @@ class HdCameraJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** What the capture writes to its MediaStore entry (the first insert gets id 1 here). */
-    private val written = ByteArrayOutputStream()
-
     /** Opens the camera as a module's camera button does (camera_event "module"). */
     private fun open(grant: Boolean): Pair<HDCameraMainActivity, CameraFragment> {
-        val entry = MediaStore.Images.Media.getContentUri("external_primary").buildUpon().appendPath("1").build()
-        shadowOf(app.contentResolver).registerOutputStream(entry, written)
+        testsupport.installMediaStore(app)
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         val intent = Intent(app, HDCameraMainActivity::class.java).putExtra("camera_event", "module")
         val activity = Robolectric.buildActivity(HDCameraMainActivity::class.java, intent).setup().get()
@@ -56,7 +52,7 @@ class HdCameraJobsTest {
         assertEquals("DCIM/HdCameraPro/", insert.contentValues.getAsString("relative_path"))
         assertEquals("image/jpeg", insert.contentValues.getAsString("mime_type"))
         assertTrue(uri, uri.startsWith(insert.uri.toString() + "/"))
-        assertTrue(written.size() > 0)
+        assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "HdCameraPro").listFiles()!!.single().length() > 0)
     }
 
     @Test

@@ -120,8 +120,7 @@ class ZalvonoJobsTest {
 
     @Test
     fun aWallpaperOfTheListBecomesTheBackgroundAndTheRestoreEntryLeadsTheList() {
-        val values = android.content.ContentValues().apply { put(MediaStore.Images.Media.DISPLAY_NAME, "beach.png") }
-        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        testsupport.installMediaStore(context, listOf(File(photo().path!!)))
         BitmapHolder.bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val start = Intent(context, BgRemovedActivity::class.java).putExtra("configKeys", keys)
         val screen = Robolectric.buildActivity(BgRemovedActivity::class.java, start).setup().visible().get()

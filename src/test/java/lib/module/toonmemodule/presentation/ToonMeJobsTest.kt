@@ -116,9 +116,8 @@ class ToonMeJobsTest {
         assertEquals(Color.BLACK, cartoon.getPixel(19, 5))
 
         // download saves the cartoon to the gallery and offers it to be opened
-        val saved = java.io.ByteArrayOutputStream()
+        testsupport.installMediaStore(app)
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
-        shadowOf(app.contentResolver).registerOutputStream(galleryUri, saved)
         settleUntil("the buttons on") { result.binding!!.downloadButton.isEnabled }
         result.binding!!.downloadButton.performClick()
         settleUntil("the open chooser") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -127,7 +126,7 @@ class ToonMeJobsTest {
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(galleryUri, view.data)
-        assertTrue(BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).sameAs(cartoon))
+        assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(galleryUri)).sameAs(cartoon))
 
         // share offers the cartoon itself to another app
         result.binding!!.shareButton.performClick()
