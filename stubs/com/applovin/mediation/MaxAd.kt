@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk): the ad, error, reward and listener
-// types the app calls. No ad ever loads here; every load reports a failure to its listener.
+// types the app calls, and the ad, error and reward the stand-in ads report (an ad pays no revenue).
 package com.applovin.mediation
 
 interface MaxAd {
@@ -33,10 +33,22 @@ fun interface MaxAdRevenueListener {
     fun onAdRevenuePaid(ad: MaxAd)
 }
 
-/** The error every load reports: no ad network is reachable. */
+/** The error a banner load reports: no ad network fills it. */
 internal class NoFill : MaxError {
     override val code = 204
     override val message = "No fill"
+}
+
+internal class StandInError(override val code: Int, override val message: String) : MaxError
+
+internal object StandInAd : MaxAd {
+    override val revenue = 0.0
+    override val networkName = "STAND_IN"
+}
+
+/** The SDK's default reward (an ad unit with no reward set up gives this one). */
+internal object StandInReward : MaxReward {
+    override val label = ""
 }
 
 interface MaxAdViewAdListener : MaxAdListener {

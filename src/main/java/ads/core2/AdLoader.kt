@@ -14,6 +14,7 @@ import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.log10
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,8 +100,9 @@ abstract class AdLoader(val adUnitId: String) : AdSource {
             lastRetryLevel = retryLevel
         }
         // A fresh scope on the main thread for each call; the job is not tied to the activity's
-        // lifecycle.
-        CoroutineScope(Dispatchers.Main).launch {
+        // lifecycle. It starts at once, so the load is reported pending (not the last failure)
+        // before this returns.
+        CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) {
             loadAndCache(this@AdLoader, activityRef, this)
         }
     }

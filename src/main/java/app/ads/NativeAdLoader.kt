@@ -10,7 +10,9 @@ import ads.format.NativeAdBinder
 import android.app.Activity
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.library.libraryapplovin.AppLovinAdFactory
+import kotlinx.coroutines.launch
 
 /**
  * The ads of one remote-config id key (e.g. "app_lovin_interstitial_id"). Each ad unit has one
@@ -86,11 +88,13 @@ class NativeAdLoader(private val idKey: String) {
     private fun rewarded(enableKey: String?): RewardedAd? =
         if (AdUtils.isAdKeyValid(enableKey) && getAdUnitId().isNotEmpty()) controller() as RewardedAd else null
 
-    /** Starts loading the rewarded ad; onRequested(false) when the key or unit is off. */
-    fun loadRewarded(activity: Activity, owner: LifecycleOwner, enableKey: String?, onRequested: (Boolean) -> Unit) {
-        val ad = rewarded(enableKey) ?: return onRequested(false)
-        ad.loadForActivity(activity)
-        onRequested(true)
+    /**
+     * Loads the rewarded ad; onLoaded hears on owner's main thread, once the load has ended (or
+     * timed out), whether an ad is ready, and false at once when the key or unit is off.
+     */
+    fun loadRewarded(activity: Activity, owner: LifecycleOwner, enableKey: String?, onLoaded: (Boolean) -> Unit) {
+        val ad = rewarded(enableKey) ?: return onLoaded(false)
+        ad.loadAd(activity, owner, null, false) { loaded -> owner.lifecycleScope.launch { onLoaded(loaded) } }
     }
 
     /** Shows the rewarded ad; block gets whether the user earned the reward (false without an ad). */

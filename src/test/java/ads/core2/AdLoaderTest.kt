@@ -3,6 +3,7 @@ package ads.core2
 import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
 import adstate.AdFailed
+import android.net.ConnectivityManager
 import androidx.activity.ComponentActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -16,10 +17,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderTest {
+    /** No network: the stand-in network has no ad to serve. */
+    private fun offline() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
     @Test
     fun failedLoadsBackOffByRetryLevel() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        offline()
         val ad = InterstitialAd("inters-unit")
         val refused = (1..8).map {
             ad.loadForActivity(activity)
@@ -31,9 +36,10 @@ class AdLoaderTest {
         assertEquals(8, ad.failCount)
     }
     @Test
-    fun splashLoadReportsNoAdWhenTheNetworkHasNone() {
+    fun splashLoadReportsNoAdWhenOffline() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        offline()
         val results = ArrayList<Boolean>()
         AppOpenAd("app-open-unit").loadAd(activity, activity, 5, true) { results.add(it) }
         shadowOf(activity.mainLooper).idle()

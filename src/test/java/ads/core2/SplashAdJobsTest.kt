@@ -11,6 +11,8 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.SplashActivity
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ads.support.RemoteConfigHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +28,9 @@ import java.time.Duration
 class SplashAdJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun splashStartsTheNetworkAndGoesOnWhenTheSplashAdFails() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** Device time runs on: the splash waits for its timers, consent, remote config and the ad. */
+    private fun nextScreen(): String? {
         var next: android.content.Intent? = null
-        // Device time runs on: the splash waits for its timers, consent, remote config and the ad.
         repeat(300) {
             if (next == null) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -38,8 +38,24 @@ class SplashAdJobsTest {
                 next = shadowOf(app).nextStartedActivity
             }
         }
-        assertEquals(SnapcraftOnboardingActivity::class.java.name, next!!.component!!.className)
+        return next?.component?.className
+    }
+
+    @Test
+    fun splashStartsTheNetworkAndGoesOnWithTheSplashAdKeyOff() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(SnapcraftOnboardingActivity::class.java.name, nextScreen())
         assertEquals(InitSuccess, (splash.loadingState.value as AdNetworkManager).state.value)
+    }
+
+    @Test
+    fun splashAdKeyOnShowsTheSplashAdThenGoesOn() {
+        RemoteConfigHelper.defaults!!["app_open_enabled"] = true
+        val events = FirebaseAnalytics.getInstance(app).events
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(SnapcraftOnboardingActivity::class.java.name, nextScreen())
+        // The next screen came once the splash ad (an interstitial) had been shown.
+        assertTrue(events.any { it.first == "ad_display_interstitial" })
     }
 
     @Test

@@ -91,21 +91,30 @@ class PaywallJobsTest {
     }
 
     @Test
-    fun rewardedGateAsksThenReportsTheOutcome() {
+    fun rewardedOfferWatchShowsTheAdAndReportsTheRewardCancelDeclines() {
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        cm.setActiveNetworkInfo(null)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val outcomes = ArrayList<Boolean>()
-        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        // No ad loads from the stand-in network: watching ends without a reward.
-        assertEquals(listOf(false, false), outcomes)
+        fun offer(button: Int) {
+            app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            idle()
+        }
+        offer(DialogInterface.BUTTON_NEGATIVE)
+        // Offline no ad loads: the user is told, nothing is unlocked.
+        offer(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        cm.setActiveNetworkInfo(online)
+        offer(DialogInterface.BUTTON_POSITIVE)
+        // The ad loads, shows and reports its reward once.
+        assertEquals(listOf(false, false, true), outcomes)
 
         CoreSharedPreferences.setPurchaseState(app, true)
         app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
-        assertEquals(listOf(false, false, true), outcomes)
+        assertEquals(listOf(false, false, true, true), outcomes)
         assertFalse((ShadowDialog.getLatestDialog() as Dialog).isShowing)
     }
 

@@ -11,6 +11,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.NoFill
+import com.applovin.mediation.StandInAd
 
 abstract class MaxNativeAdListener {
     open fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {}
@@ -35,18 +36,13 @@ class MaxNativeAdLoader(val adUnitId: String, context: Context) {
 
     fun loadAd() {
         val view = lastView
-        if (view == null) listener?.onNativeAdLoadFailed(adUnitId, NoFill()) else listener?.onNativeAdLoaded(view, StandInNativeAd)
+        if (view == null) listener?.onNativeAdLoadFailed(adUnitId, NoFill()) else listener?.onNativeAdLoaded(view, StandInAd)
     }
 
     fun loadAd(nativeAdView: MaxNativeAdView?) {
         lastView = nativeAdView
         loadAd()
     }
-}
-
-private object StandInNativeAd : MaxAd {
-    override val revenue = 0.0
-    override val networkName = "STAND_IN"
 }
 
 class MaxNativeAdView(val binder: MaxNativeAdViewBinder, context: Context) : FrameLayout(context) {

@@ -9,6 +9,8 @@ class ResultActionHandler(
     private val action : Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
+        // p1 is the rewarded ad's outcome: save and share only once the reward is earned.
+        if (p1 != true) return
 
         // Both actions use this URI, so the share intent sends the same image that action 0 saves.
         val resultUri = Uri.parse(fragment.resultImage)

@@ -87,11 +87,11 @@ class MakeUpJobsTest {
         val plain = Color.rgb(230, 190, 170)
         assertNotEquals(listOf(plain), (0 until result.width step 4).flatMap { x -> (0 until result.height step 4).map { y -> result.getPixel(x, y) } }.distinct())
 
-        // unpaid, and no ad loads: the rewarded offer gives no share
+        // unpaid: the rewarded offer's Watch shows the ad, and its reward shares the result
         activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_CHOOSER })
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER })
     }
 
     @Test

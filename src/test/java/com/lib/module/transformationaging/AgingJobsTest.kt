@@ -109,7 +109,7 @@ class AgingJobsTest {
         assertEquals(R.id.aging_last_fragment, host.navController.currentDestination!!.id)
 
         activity.findViewById<View>(R.id.btn_share).performClick()
-        // the rewarded offer comes first; no ad loads here, and the share goes on
+        // the rewarded offer comes first: Watch shows the ad, and its reward lets the share go on
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var chooser: Intent? = null
         waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
