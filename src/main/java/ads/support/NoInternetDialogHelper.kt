@@ -1,17 +1,19 @@
 package ads.support
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
-import com.solviren.hdphotoeditor.R
+import androidx.fragment.app.FragmentActivity
+import app.main.NoInternetDialogFragment
 
-/** Tells the user the device is offline; onRetry runs when they tap try again. */
+/**
+ * Tells the user the device is offline with the no-internet dialog over activity; while one is up
+ * there, no second one is added. Its button closes it (onRetry has nothing more to run).
+ */
 object NoInternetDialogHelper {
     @JvmStatic
     fun showNoInternetDialog(activity: Activity, onRetry: () -> Unit) {
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.no_internet_title)
-            .setMessage(R.string.no_internet_message)
-            .setPositiveButton(R.string.no_internet_retry) { _, _ -> onRetry() }
-            .show()
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager ?: return
+        if (fragments.findFragmentByTag("no_internet") == null) {
+            NoInternetDialogFragment().showNow(fragments, "no_internet")
+        }
     }
 }

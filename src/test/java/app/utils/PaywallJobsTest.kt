@@ -130,10 +130,15 @@ class PaywallJobsTest {
         val module = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
         idle()
         assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+        assertFalse(ShadowDialog.getShownDialogs().any { it is AlertDialog })
         // A second request while it is up adds nothing.
         app.showPaywallDialog(module as androidx.appcompat.app.AppCompatActivity)
         idle()
         assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+        // Another screen asking while it is up gets its own.
+        val other = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        app.showPaywallDialog(other)
+        assertEquals(1, other.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
     }
 
     @Test

@@ -7,6 +7,7 @@ import adhelper.MainActivityHolder
 import adhelper.OverlayPosition
 import ads.support.RemoteConfigHelper
 import ads.support.NoOpListener
+import ads.support.NoInternetDialogHelper
 import adhelper.RewardedAdHandler
 import adjust.AdidReadCallback
 import adjust.AttributionReadCallback
@@ -41,7 +42,6 @@ import app.download.notification.FCMIconListener
 import hilt.ComponentManagerHolder
 import main.AppComponentInjector
 import main.AppLifecycleCallbacks
-import app.main.NoInternetDialogFragment
 import app.utils.SubscriptionManager
 import paywallui.PaywallDialogHost
 import revenue.cumulativeCpmManager
@@ -84,12 +84,6 @@ class App :
             .applicationContextModule(ApplicationContextModule(this))
             .build()
     }
-
-    /**
-     * One dialog instance is created on first use and reused for every paywall request.
-     */
-    @JvmField
-    val paywallDialog: Lazy<NoInternetDialogFragment> = lazy { NoInternetDialogFragment() }
 
     override fun onCreate() {
         // injectIfNeeded also calls super.onCreate(), so this method must not call it again.
@@ -221,11 +215,8 @@ class App :
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun showPaywallDialog(currentActivity: AppCompatActivity) {
-        // The dialog instance is shared, so it is shown only when not already added; showing an
-        // added fragment again throws.
-        if (!paywallDialog.value.isAdded) {
-            paywallDialog.value.show(currentActivity.supportFragmentManager, null)
-        }
+        // Shown in the current activity (one instance there), not in the one it was first shown in.
+        NoInternetDialogHelper.showNoInternetDialog(currentActivity) {}
     }
 
     override fun showRewardedAd(
