@@ -3,7 +3,6 @@ package ads.core2
 import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
 import adstate.AdFailed
-import android.net.ConnectivityManager
 import androidx.activity.ComponentActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -17,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderTest {
-    /** No network: the stand-in network has no ad to serve. */
-    private fun offline() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    /** No internet: the stand-in network has no ad to serve. */
+    private fun offline() = testsupport.setOnline(RuntimeEnvironment.getApplication(), false)
 
     @Test
     fun failedLoadsBackOffByRetryLevel() {

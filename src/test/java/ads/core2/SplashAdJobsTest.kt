@@ -51,6 +51,7 @@ class SplashAdJobsTest {
     @Test
     fun splashAdKeyOnShowsTheSplashAdThenGoesOn() {
         RemoteConfigHelper.defaults!!["app_open_enabled"] = true
+        testsupport.setOnline(app, true)
         val events = FirebaseAnalytics.getInstance(app).events
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(SnapcraftOnboardingActivity::class.java.name, nextScreen())

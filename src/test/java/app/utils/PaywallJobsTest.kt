@@ -92,9 +92,7 @@ class PaywallJobsTest {
 
     @Test
     fun rewardedOfferWatchShowsTheAdAndReportsTheRewardCancelDeclines() {
-        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        cm.setActiveNetworkInfo(null)
+        testsupport.setOnline(app, false)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val outcomes = ArrayList<Boolean>()
@@ -107,7 +105,7 @@ class PaywallJobsTest {
         // Offline no ad loads: the user is told, nothing is unlocked.
         offer(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
-        cm.setActiveNetworkInfo(online)
+        testsupport.setOnline(app, true)
         offer(DialogInterface.BUTTON_POSITIVE)
         // The ad loads, shows and reports its reward once.
         assertEquals(listOf(false, false, true), outcomes)

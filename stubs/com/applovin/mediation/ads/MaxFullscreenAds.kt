@@ -1,12 +1,13 @@
 // Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk) full-screen ads (app open,
-// interstitial, rewarded). loadAd reports, on the main thread, a loaded ad while the device has a
-// network, else a NO_NETWORK failure. showAd draws nothing: it reports the ad displayed, its paid
+// interstitial, rewarded). loadAd reports, on the main thread, a loaded ad while the device's network
+// reaches the internet, else a NO_NETWORK failure. showAd draws nothing: it reports the ad displayed, its paid
 // revenue (0), for a rewarded ad the reward, then the ad hidden; a shown ad must be loaded again.
 package com.applovin.mediation.ads
 
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import com.applovin.mediation.MaxAdListener
@@ -35,8 +36,9 @@ open class MaxFullscreenAd internal constructor(val adUnitId: String, context: C
 
     fun loadAd() {
         main.post {
-            val network = context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo
-            if (network?.isConnected == true) {
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)
+            val network = connectivity?.getNetworkCapabilities(connectivity.activeNetwork)
+            if (network?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) {
                 isReady = true
                 listener?.onAdLoaded(StandInAd)
             } else {

@@ -83,6 +83,8 @@ class HairAndBeardJobsTest {
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
         waitFor { nav.navController.currentDestination?.id == R.id.ixveNixResultFragment }
 
+        // unpaid: the rewarded offer's Watch shows the ad (online it loads), and its reward shares
+        testsupport.setOnline(app, true)
         activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         var chooser: Intent? = null

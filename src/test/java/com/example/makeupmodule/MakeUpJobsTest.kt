@@ -87,7 +87,8 @@ class MakeUpJobsTest {
         val plain = Color.rgb(230, 190, 170)
         assertNotEquals(listOf(plain), (0 until result.width step 4).flatMap { x -> (0 until result.height step 4).map { y -> result.getPixel(x, y) } }.distinct())
 
-        // unpaid: the rewarded offer's Watch shows the ad, and its reward shares the result
+        // unpaid: the rewarded offer's Watch shows the ad (online it loads), and its reward shares the result
+        testsupport.setOnline(app, true)
         activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

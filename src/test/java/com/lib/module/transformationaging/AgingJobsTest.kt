@@ -109,7 +109,8 @@ class AgingJobsTest {
         assertEquals(R.id.aging_last_fragment, host.navController.currentDestination!!.id)
 
         activity.findViewById<View>(R.id.btn_share).performClick()
-        // the rewarded offer comes first: Watch shows the ad, and its reward lets the share go on
+        // the rewarded offer comes first: Watch shows the ad (online it loads), and its reward lets the share go on
+        testsupport.setOnline(app, true)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var chooser: Intent? = null
         waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
