@@ -91,21 +91,28 @@ class PaywallJobsTest {
     }
 
     @Test
-    fun rewardedGateAsksThenReportsTheOutcome() {
+    fun rewardedOfferWatchShowsTheAdAndReportsTheRewardCancelDeclines() {
+        testsupport.setOnline(app, false)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val outcomes = ArrayList<Boolean>()
-        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        // No ad loads from the stand-in network: watching ends without a reward.
-        assertEquals(listOf(false, false), outcomes)
+        fun offer(button: Int) {
+            app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            idle()
+        }
+        offer(DialogInterface.BUTTON_NEGATIVE)
+        // Offline no ad loads: the user is told, nothing is unlocked.
+        offer(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        testsupport.setOnline(app, true)
+        offer(DialogInterface.BUTTON_POSITIVE)
+        // The ad loads, shows and reports its reward once.
+        assertEquals(listOf(false, false, true), outcomes)
 
         CoreSharedPreferences.setPurchaseState(app, true)
         app.showRewardedAd(home, "hair_color_save_click") { outcomes.add(it) }
-        assertEquals(listOf(false, false, true), outcomes)
+        assertEquals(listOf(false, false, true, true), outcomes)
         assertFalse((ShadowDialog.getLatestDialog() as Dialog).isShowing)
     }
 
@@ -121,10 +128,15 @@ class PaywallJobsTest {
         val module = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
         idle()
         assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+        assertFalse(ShadowDialog.getShownDialogs().any { it is AlertDialog })
         // A second request while it is up adds nothing.
         app.showPaywallDialog(module as androidx.appcompat.app.AppCompatActivity)
         idle()
         assertEquals(1, module.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+        // Another screen asking while it is up gets its own.
+        val other = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        app.showPaywallDialog(other)
+        assertEquals(1, other.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
     }
 
     @Test
