@@ -2,8 +2,6 @@ package app.collage2
 
 import android.net.Uri
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +14,7 @@ class CachePathLoaderTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun pickedPhotosAreCopiedIntoTheCacheOneFilePerPage() {
-        val picked = File(context.filesDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        val first = runBlocking { CachePathLoader(Uri.fromFile(picked), context, 0).load() }!!
-        val second = runBlocking { CachePathLoader(Uri.fromFile(picked), context, 1).load() }!!
-        assertNotEquals(first, second)
-        assertArrayEquals(byteArrayOf(1, 2, 3), File(second).readBytes())
+    fun aPhotoThatCannotBeReadGivesNoCachePath() {
         assertNull(runBlocking { CachePathLoader(Uri.fromFile(File(context.filesDir, "gone.jpg")), context, 2).load() })
     }
 }

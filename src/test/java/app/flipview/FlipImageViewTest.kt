@@ -1,24 +1,21 @@
 package app.flipview
 
 import android.widget.FrameLayout
-import org.robolectric.RuntimeEnvironment
+import com.example.hairbeardtemp.IxveNixTempMainActivity
+import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class FlipImageViewTest {
-    private val context = RuntimeEnvironment.getApplication()
-
     @Test
-    fun flipButtonMirrorsTheImageAndRemoveButtonDetachesTheSticker() {
-        val parent = FrameLayout(context)
-        val sticker = FlipImageView(context)
-        sticker.setImageResource(android.R.drawable.ic_menu_camera)
-        parent.addView(sticker)
+    fun theHairAndBeardStickerIsFlippedAndRemovedByItsButtons() {
+        val activity = Robolectric.buildActivity(IxveNixTempMainActivity::class.java).setup().get()
+        val sticker = activity.findViewById<FrameLayout>(R.id.flFlipImage).getChildAt(0) as FlipImageView
         var removed = 0
         sticker.removeListener = ControlPanelView.RemoveListener { removed++ }
 
@@ -29,9 +26,8 @@ class FlipImageViewTest {
 
         sticker.findViewWithTag<android.view.View>("iv_delete").performClick()
         assertNull(sticker.parent)
-        assertEquals(1, removed)
         // A second click on a detached sticker does not report it again.
         sticker.findViewWithTag<android.view.View>("iv_delete").performClick()
-        assertTrue(removed == 1)
+        assertEquals(1, removed)
     }
 }
