@@ -4,19 +4,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.media3.ui.PlayerView
 import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
-/** Binding of layout photo_animate_result (the animated result's player with share and download). */
+/** Binding of layout photo_animate_result (the animated result's player, its play button and seek bar, share and download). */
 class PhotoAnimateResultBinding(
     private val rootView: LinearLayout,
-    val playerView: PlayerView,
-    val videoProgressBar: SeekBar,
-    val shareBtn: Button,
-    val downloadBtn: Button,
+    @JvmField val playerView: PlayerView,
+    @JvmField val videoProgressBar: SeekBar,
+    @JvmField val shareBtn: Button,
+    @JvmField val downloadBtn: Button,
+    @JvmField val playButton: ImageView,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -38,6 +40,7 @@ class PhotoAnimateResultBinding(
             root.findViewById(R.id.videoProgressBar),
             root.findViewById(R.id.shareBtn),
             root.findViewById(R.id.downloadBtn),
+            root.findViewById(R.id.playButton),
         )
     }
 }

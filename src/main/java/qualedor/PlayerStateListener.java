@@ -8,13 +8,12 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment;
 
 import databinding.PhotoAnimateResultBinding;
-import playback.PlaybackListener;
+import androidx.media3.common.Player;
 import app.concurrent.futures.PostedAction;
 import app.makeup.ClickDispatcher;
-import app.model.PlayerController;
 
 public final class PlayerStateListener
-        implements PlaybackListener {
+        implements Player.Listener {
     public final WeldaRexResultFragment fragment;
     public final ExoPlayer player;
 
@@ -32,7 +31,7 @@ public final class PlayerStateListener
         // The binding is read again before each use because it may be null after the view is
         // destroyed.
         PhotoAnimateResultBinding weldaRexResultBinding =
-                (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+                (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
         if (weldaRexResultBinding != null) {
             View view = weldaRexResultBinding.playButton;
             if (view != null) {
@@ -47,19 +46,19 @@ public final class PlayerStateListener
         // The seek bar and play button are enabled only once the player is ready, when a duration
         // is available.
         PhotoAnimateResultBinding weldaRexResultBinding2 =
-                (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+                (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
         if (weldaRexResultBinding2 != null) {
-            SeekBar seekBar = weldaRexResultBinding2.seekBar;
+            SeekBar seekBar = weldaRexResultBinding2.videoProgressBar;
             if (seekBar != null) {
                 seekBar.setAlpha(1.0f);
                 seekBar.setClickable(true);
                 // The duration is truncated to int, and progress values must use the same unit as
                 // this maximum.
-                seekBar.setMax((int) ((PlayerController) exoPlayer).getDuration());
+                seekBar.setMax((int) exoPlayer.getDuration());
             }
         }
         PhotoAnimateResultBinding weldaRexResultBinding3 =
-                (PhotoAnimateResultBinding) weldaRexResultFragment.binding;
+                (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
         if (weldaRexResultBinding3 != null) {
             View view = weldaRexResultBinding3.playButton;
             if (view != null) {

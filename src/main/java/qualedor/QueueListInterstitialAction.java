@@ -3,7 +3,7 @@ package qualedor;
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment;
 import com.helper.ads.library.core.utils.ConfigKeys;
 
-import base.Unit;
+import kotlin.Unit;
 import ads.support.AdUtils;
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +24,7 @@ public final class QueueListInterstitialAction implements Function0 {
         // 0; without configKeys the key is null.
         AdUtils.showInterstitialFromFragment(fragment, interstitialEnableKey,
                 "PHOTO_ANIMATE_TAG_INTERSTITIAL",
-                new FunctionRunnable(0, fragment.statusProvider));
+                new FunctionRunnable(0, (Function0) fragment.statusProvider));
         return Unit.INSTANCE;
     }
 }

@@ -207,8 +207,15 @@ class PhotoAnimateJobsTest {
 
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
         waitFor { nav(activity).currentDestination?.id == R.id.weldaRexResultFragment }
-        val played = resultFragment(activity).player!!.currentMediaItem!!.localConfiguration!!.uri
+        val player = resultFragment(activity).player!!
+        val played = player.currentMediaItem!!.localConfiguration!!.uri
         assertEquals(File(row(push.getValue("requestId"))!!.folderPath, LocalBackendServer.VIDEO), File(played.path!!))
+        // Once ready, the seek bar spans the video in milliseconds and the play button pauses it.
+        val bar = activity.findViewById<android.widget.SeekBar>(R.id.videoProgressBar)
+        waitFor { bar.isClickable }
+        assertEquals(player.duration.toInt(), bar.max)
+        activity.findViewById<View>(R.id.playButton).performClick()
+        assertEquals(false, player.playWhenReady)
     }
 
     @Test

@@ -34,7 +34,7 @@ import ads.support.AdUtils.Companion.showNextIfDifferent
 class WeldaRexQueueListFragment :
     BaseMaskFragment<PhotoAnimateQueueListBinding>(PhotoAnimateQueueListBinding::inflate) {
 
-    private var configKeys: ConfigKeys? = null
+    @JvmField var configKeys: ConfigKeys? = null
     private var remoteKeys: ApiBackendRemoteKeys? = null
     private val viewModel by viewModels<WeldaRexViewModel>()
     private val navArgs by navArgs<WeldaRexQueueListFragmentArgs>()
@@ -81,7 +81,7 @@ class WeldaRexQueueListFragment :
     /**
      * Returns configKeys then remoteKeys in that order. Either may be null.
      */
-    private val statusProvider: () -> Array<out Parcelable?> = ::serialize
+    @JvmField val statusProvider: () -> Array<out Parcelable?> = ::serialize
 
     private fun serialize(): Array<out Parcelable?> {
         return arrayOf(

@@ -25,6 +25,7 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import databinding.PhotoAnimateResultBinding
 import qualedor.ApiCompatHelper
 import qualedor.WeldaRexResultFragmentArgs
+import qualedor.PlayerStateListener
 import qualedor.ResultClickListener
 import qualedor.BooleanIgnoringCallback
 import ads.support.RemoteConfigHelper
@@ -47,7 +48,7 @@ class WeldaRexResultFragment :
     var player: ExoPlayer? = null
     private val statusProvider by
     lazy { findNavController() }
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private var videoFile: File? = null
 
     /**
@@ -180,6 +181,8 @@ class WeldaRexResultFragment :
                 val file = File(it).let { f -> if (f.isDirectory) f.listFiles()?.minByOrNull { c -> c.name } ?: f else f }
                 videoFile = file
                 player?.let { exoPlayer ->
+                    // Enables the play button and seek bar once ready (ResultDisplayCoroutine's step).
+                    exoPlayer.addListener(PlayerStateListener(this@WeldaRexResultFragment, exoPlayer))
                     binding?.playerView?.player = exoPlayer
                     exoPlayer.setMediaItem(MediaItem.fromUri(Uri.fromFile(file)))
                     exoPlayer.prepare()
