@@ -1,9 +1,14 @@
 package adhelper
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 
-/** The home screen while it exists (App's rewarded path reads it). */
+/** The home screen while it exists (App's rewarded path reads it); MainActivity sets it when created. */
 object MainActivityHolder {
-    @JvmField
-    var instance: Activity? = null
+    private var home: WeakReference<Activity>? = null
+
+    @JvmStatic
+    var instance: Activity?
+        get() = home?.get()?.takeUnless { it.isDestroyed }
+        set(value) { home = value?.let { WeakReference(it) } }
 }

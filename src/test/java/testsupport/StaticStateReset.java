@@ -14,7 +14,7 @@ import org.robolectric.internal.ShadowProvider;
  * factory the first Application; the ad library's double-tap guard keeps the wall-clock time of the
  * last tap; the queue's database, DAO and EventStore are kept in LicenseSource; the ad units
  * (NativeAdLoader's controllers, the SDK's rewarded instances) keep their loaded ads and one show
- * blocks all others. This clears them after each test, as Robolectric resets the framework's own static state.
+ * blocks all others; the ad helper's holder keeps the home screen. This clears them after each test, as Robolectric resets the framework's own static state.
  */
 public final class StaticStateReset implements ShadowProvider {
     @Override
@@ -35,6 +35,9 @@ public final class StaticStateReset implements ShadowProvider {
             Field showing = Class.forName("ads.core2.SplashAdController").getDeclaredField("isShowing");
             showing.setAccessible(true);
             ((java.util.concurrent.atomic.AtomicBoolean) showing.get(null)).set(false);
+            Field home = Class.forName("adhelper.MainActivityHolder").getDeclaredField("home");
+            home.setAccessible(true);
+            home.set(null, null);
             Class<?> queue = Class.forName("app.codeless.LicenseSource");
             for (String name : new String[] {"database", "dao", "eventStore"}) {
                 Field field = queue.getDeclaredField(name);

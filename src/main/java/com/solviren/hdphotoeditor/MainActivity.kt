@@ -1,5 +1,6 @@
 package com.solviren.hdphotoeditor
 
+import adhelper.MainActivityHolder
 import app.databinding.ActivityMainBinding
 import ads.core2.AdSize
 import adhelper.AdsApplication
@@ -177,6 +178,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(MainActivityBindingI
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        MainActivityHolder.instance = this
 
         fun createRewardedAd() = NativeAdLoader("app_lovin_rewarded_id")
 

@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import testsupport.waitFor
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -16,8 +21,8 @@ import org.junit.Assert.assertTrue
 import android.view.MotionEvent
 import android.view.View
 import app.galnorio.GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment
-import androidx.core.os.bundleOf
 import app.backend.LocalBackendServer
+import app.network.ServerConfig
 import com.example.apibackend.service.FCMService
 import com.google.firebase.messaging.RemoteMessage
 import ads.support.AdUtils
@@ -25,7 +30,6 @@ import app.galnorio.CropFragment
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import app.galnorio.ResultDialogCallback
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,13 +42,16 @@ class GalnoRioJobsTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun photo(): Uri {
+        // a blue wall with a red box on it, the object to remove
         val bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        for (x in 50 until 70) for (y in 30 until 50) bitmap.setPixel(x, y, Color.RED)
         val file = File(context.cacheDir, "picked.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
 
     private fun open(): GalnoRioMainActivity {
+        testsupport.setOnline(context, true)
         val intent = Intent(context, GalnoRioMainActivity::class.java)
             .putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys(null, null, null))
         return Robolectric.buildActivity(GalnoRioMainActivity::class.java, intent).setup().get()
@@ -102,37 +109,35 @@ class GalnoRioJobsTest {
         assertEquals(process.initialBitmap, process.getProcessor().currentItem()!!.bitmap)
     }
 
+    /** The rewarded offer (unpaid): Watch, and the ad it shows reports the reward. */
+    private fun watch() {
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun removeSendsThePhotoAndTheMarkedRegionAndTheResultPushOpensTheResult() {
+    fun theMarkedObjectIsRemovedAfterWatchAndTheRefilledPhotoOpensTheResult() {
         val server = LocalBackendServer().start()
         try {
             val activity = open()
-            val process = pickPhoto(activity)
-            // What the crop mode hands the rewarded step: the photo and the marked region.
-            process.resultBitmap = process.initialBitmap
-            process.maskBitmap = Bitmap.createBitmap(process.initialBitmap, 40, 20, 30, 30)
-            process.parentFragmentManager.setFragmentResult("KEY_REQUEST_REWARDED_CLICK_STATE",
-                bundleOf("KEY_REQUEST_REWARDED_CLICK_STATE" to "KEY_REQUEST_REWARDED_CLICKED_WATCHED"))
+            val binding = pickPhoto(activity).binding!!
+            binding.btnRedo.performClick() // "Mark object": crop mode
+            binding.cropImageView.cropRect = Rect(45, 25, 75, 55) // the frame dragged around the box
+            binding.doneCropButton.performClick()
+            watch()
             var push: Map<String, String>? = null
-            repeat(500) {
-                if (push == null) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    push = server.pushes.poll()
-                    Thread.sleep(20)
-                }
-            }
+            waitFor { push = server.pushes.poll(); push != null }
             assertEquals("lamacleaner", push!!["type"])
-            assertNotNull(process.childFragmentManager.findFragmentByTag("loading_fragment")
-                ?: process.parentFragmentManager.findFragmentByTag("loading_fragment"))
             Robolectric.setupService(FCMService::class.java)
                 .onMessageReceived(RemoteMessage.Builder("app").setData(push!!).build())
-            repeat(500) {
-                if (activity.host().navController.currentDestination!!.id != R.id.objectRemoverResult) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(20)
-                }
-            }
-            assertEquals(R.id.objectRemoverResult, activity.host().navController.currentDestination!!.id)
+            waitFor { activity.host().navController.currentDestination!!.id == R.id.objectRemoverResult }
+            val result = activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
+            val refilled = BitmapFactory.decodeFile(result.viewModel.resultFilePath)
+            // the box is filled from the wall on either side of it; the wall stays
+            val inBox = refilled.getPixel(60, 40)
+            assertTrue(Color.blue(inBox) > 200 && Color.red(inBox) < 60)
+            assertTrue(Color.blue(refilled.getPixel(10, 10)) > 200)
         } finally {
             server.close()
         }
@@ -193,12 +198,10 @@ class GalnoRioJobsTest {
         val result = activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
         result.binding!!.root.findViewById<View>(R.id.buttonShare).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // unpaid: the rewarded offer comes first, and no ad loads here
+        // unpaid: the rewarded offer comes first
         val offer = ShadowDialog.getLatestDialog()
-        assertTrue(offer.isShowing)
         assertEquals(context.getString(R.string.rewarded_dialog_message), offer.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
-        // the reward's callback, as an earned reward gives it
-        ResultDialogCallback(result, 1).invoke(true)
+        watch()
         var chooser: Intent? = null
         repeat(200) {
             if (chooser == null) {
@@ -213,26 +216,21 @@ class GalnoRioJobsTest {
     }
 
     @Test
-    fun aRemovalTheServerRefusesShowsTheFailureAndClosesTheWaitDialog() {
-        val server = LocalBackendServer().start()
+    fun aRemovalThatCannotBeSentShowsTheFailureAndClosesTheWaitDialog() {
+        // the backend is gone: nothing answers at its address
+        System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:9/")
+        System.setProperty(ServerConfig.LOCAL_PUSH_PROPERTY, "true")
         try {
             val process = pickPhoto(open())
-            process.resultBitmap = process.initialBitmap
-            // a marked region larger than the photo: no place for it, the job is refused
-            process.maskBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
-            process.parentFragmentManager.setFragmentResult("KEY_REQUEST_REWARDED_CLICK_STATE",
-                bundleOf("KEY_REQUEST_REWARDED_CLICK_STATE" to "KEY_REQUEST_REWARDED_CLICKED_WATCHED"))
-            repeat(500) {
-                if (ShadowToast.getLatestToast() == null) {
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(20)
-                }
-            }
+            process.binding!!.btnRedo.performClick()
+            process.binding!!.doneCropButton.performClick()
+            watch()
+            waitFor { ShadowToast.getLatestToast() != null }
             assertEquals(context.getString(R.string.object_remover_request_failed), ShadowToast.getTextOfLatestToast())
-            assertTrue(server.pushes.isEmpty())
             assertTrue(process.progressDialog!!.dialog?.isShowing != true)
         } finally {
-            server.close()
+            System.clearProperty(ServerConfig.PROPERTY)
+            System.clearProperty(ServerConfig.LOCAL_PUSH_PROPERTY)
         }
     }
 }

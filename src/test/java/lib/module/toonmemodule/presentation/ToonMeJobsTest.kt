@@ -15,8 +15,10 @@ import app.cache.EventStore
 import kotlinx.coroutines.runBlocking
 import com.example.apibackend.service.FCMService
 import com.google.firebase.messaging.RemoteMessage
-import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.solviren.hdphotoeditor.MainActivity
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,19 +54,22 @@ class ToonMeJobsTest {
     }
 
     /**
-     * Home button 11's intent (a purchase set by the test, so the interstitial and rewarded gates go
-     * on at once), then the gallery and the photo handed back by the picker; returns the nav host's
-     * current screen, the preview.
+     * The home screen (online, unpaid; it preloads the rewarded ad) and its Toon Me button, then the
+     * gallery and the photo handed back by the picker; returns the nav host's current screen, the preview.
      */
     private fun openWithPhoto(photo: Uri): Pair<ToonMeModuleMainActivity, () -> Fragment?> {
-        CoreSharedPreferences.init(app)
-        CoreSharedPreferences.setPurchaseState(app, true)
-        ads.support.AdUtils.lastClickTime = 0L
-        val intent = Intent(app, ToonMeModuleMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys(null, null, null))
+        testsupport.setOnline(app, true)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.binding.eleventhToolButton.performClick()
+        settleUntil("the module") { shadowOf(home).peekNextStartedActivity()?.component?.className == ToonMeModuleMainActivity::class.java.name }
+        val intent = shadowOf(home).nextStartedActivityForResult.intent
+        shadowOf(home).nextStartedActivity
+        Thread.sleep(800) // a user's pace: the ad library drops a tap within 750 ms (wall time) of the last
         val activity = Robolectric.buildActivity(ToonMeModuleMainActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
         (current() as ToonMeModuleFragmentSelection).binding!!.btnGallery.performClick()
+        settleUntil("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
         shadowOf(activity).nextStartedActivity
@@ -72,6 +77,13 @@ class ToonMeJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(photo.toString(), (current() as ToonMeModuleFragmentPreview).args.value.uri)
         return activity to current
+    }
+
+    /** The rewarded offer (unpaid): Watch, and the ad it shows reports the reward. */
+    private fun watch() {
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun photo(): Uri {
@@ -97,6 +109,7 @@ class ToonMeJobsTest {
     fun pickedPhotoComesBackAsACartoonThatIsDownloadedSharedAndRetried() {
         val (activity, current) = openWithPhoto(photo())
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
+        watch()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(current() is ToonMeModuleFragmentRequest)
 
@@ -119,7 +132,7 @@ class ToonMeJobsTest {
         testsupport.installMediaStore(app)
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
         settleUntil("the buttons on") { result.binding!!.downloadButton.isEnabled }
-        result.binding!!.downloadButton.performClick()
+        result.binding!!.downloadButton.performClick() // the home's preloaded rewarded ad shows
         settleUntil("the open chooser") { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -130,6 +143,7 @@ class ToonMeJobsTest {
 
         // share offers the cartoon itself to another app
         result.binding!!.shareButton.performClick()
+        settleUntil("the share chooser") { shadowOf(activity).peekNextStartedActivity() != null }
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!)).sameAs(cartoon))
@@ -145,6 +159,7 @@ class ToonMeJobsTest {
         val (_, current) = openWithPhoto(photo())
         server.close()
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
+        watch()
         settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
     }
@@ -153,6 +168,7 @@ class ToonMeJobsTest {
     fun aJobWhosePushNeverComesTimesOutAfterAnHourAndGoesBack() {
         val (_, current) = openWithPhoto(photo())
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
+        watch()
         // the push is never handed to FCMService
         settleUntil("the job's push") { server.pushes.isNotEmpty() }
         val id = server.pushes.take().getValue("requestId")
