@@ -1,9 +1,11 @@
 package app.ads
 
+import adexceptions.AdLoadFailException
 import adexceptions.AdLoadRequestLimitException
 import ads.core2.AdSize
 import ads.core.AdNetworkResult
 import adstate.AdFailed
+import adstate.AdStateIdle
 import app.aging.AgingImageLoadListener
 import android.Manifest
 import android.app.Activity
@@ -11,6 +13,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
@@ -62,6 +65,8 @@ import galberio.ui2.GalbeRioDialogFragment
 import galberio.ui2.RewardStatus
 import ads.applovin.RewardedAd
 import rewardhost.CoroutineHost
+import rewardloader.RewardAdLoader
+import qualedor.WeldaRexActionHandler
 import Gd.OperationFragmentBinding
 import tracking.AppEventTracker
 import com.helper.ads.library.core.utils.CoreSharedPreferences
@@ -173,6 +178,40 @@ class DispatchLambda(
                 }
                 Unit
             }
+            8 -> {
+                val isLoaded = input as Boolean
+                val rewardAdLoader = receiver as RewardAdLoader
+                Log.d("RewardAdLoader", "awaitLoad triggered $isLoaded")
+                val loadedAction = argument as (Any?) -> Any?
+                if (isLoaded) {
+                    Log.d("RewardAdLoader", "RewardedStatus.Loaded")
+                    loadedAction(RewardStatus.Ready)
+                } else {
+                    Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
+                    val adState = rewardAdLoader.rewardedAd.lastState
+                    // An ad that is still loading when the wait ends is reported as Unavailable,
+                    // not as a failure.
+                    if (adState == AdStateIdle) {
+                        loadedAction(RewardStatus.Unavailable)
+                    } else if (adState is AdFailed) {
+                        Log.d("RewardAdLoader", "AdState.Fail")
+                        val error = adState.error
+                        if (error is AdLoadRequestLimitException) {
+                            Log.d("RewardAdLoader", "AdLoadRequestLimitException")
+                            loadedAction(RewardStatus.Failed)
+                        } else if (error is AdLoadFailException) {
+                            Log.d("RewardAdLoader", "AdLoadFailException")
+                            when (error.code) {
+                                // Load-fail codes 500 and 501 map to Failed, like the
+                                // request-limit case; any other code maps to Error.
+                                500, 501 -> loadedAction(RewardStatus.Failed)
+                                else -> loadedAction(RewardStatus.Error)
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
             10 -> {
                 val context = input as Context
                 val fragment = argument as GalnoRioModuleProcessFragment
@@ -219,6 +258,40 @@ class DispatchLambda(
                 // The argument order is destination uri, original image uri, then output file
                 // path.
                 GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(destinationUri.toString(), originalImgUri, outputImgPath)
+            }
+            13 -> {
+                val isLoaded = input as Boolean
+                val adLoader = receiver as RewardAdLoader
+                val action = argument as WeldaRexActionHandler
+                Log.d("RewardAdLoader", "awaitLoad triggered $isLoaded")
+                val lifecycleOwner = adLoader.owner
+                if (isLoaded) {
+                    Log.d("RewardAdLoader", "RewardedStatus.Loaded")
+                    lifecycleOwner.lifecycleScope.launch { action.onLoadedAction() }
+                } else {
+                    Log.d("RewardAdLoader", "RewardedStatus.Not Loaded")
+                    val adState = adLoader.rewardedAd.lastState
+                    // The mapping matches case 8, but each outcome starts a handler in the owner's
+                    // lifecycleScope, so it is cancelled once the owner is destroyed.
+                    if (adState == AdStateIdle) {
+                        Log.d("RewardAdLoader", "AdState.Loading")
+                        lifecycleOwner.lifecycleScope.launch { action.onLoadingAction() }
+                    } else if (adState is AdFailed) {
+                        Log.d("RewardAdLoader", "AdState.Fail")
+                        val error = adState.error
+                        if (error is AdLoadRequestLimitException) {
+                            Log.d("RewardAdLoader", "AdLoadRequestLimitException")
+                            lifecycleOwner.lifecycleScope.launch { action.onRequestLimitAction() }
+                        } else if (error is AdLoadFailException) {
+                            Log.d("RewardAdLoader", "AdLoadFailException")
+                            when (error.code) {
+                                500, 501 -> lifecycleOwner.lifecycleScope.launch { action.onFailRetryAction() }
+                                else -> lifecycleOwner.lifecycleScope.launch { action.onFailOtherAction() }
+                            }
+                        }
+                    }
+                }
+                Unit
             }
             14 -> (input as BannerFactory).createTopBanner(((argument as lib.module.photocore.FilterCollageActivity).binding as FilterCollageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
             15 -> (input as BannerFactory).createTopBanner((argument as MyCreationActivity).binding.layoutAds as LinearLayout, (receiver as ConfigKeys).bannerEnableKey)

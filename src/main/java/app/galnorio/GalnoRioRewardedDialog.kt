@@ -12,10 +12,17 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.solviren.hdphotoeditor.R
 import androidx.fragment.app.setFragmentResult
+import ads.applovin.RewardedAd
 import ads.support.AdUtils
-import app.ads.NativeAdLoader
+import adstate.AdHolder
+import app.ads.DispatchLambda
+import app.rewarded.RewardedStatus
 import app.cydelin.AnimationUpdateHandler
+import app.task.TaskRunnable
+import galberio.ui2.ActivityRunnable
 import lib.module.objectremovermodule.databinding.LayoutBinding
+import qualedor.WeldaRexActionHandler
+import rewardloader.RewardAdLoader
 
 class GalnoRioRewardedDialog : DialogFragment() {
 
@@ -55,29 +62,41 @@ class GalnoRioRewardedDialog : DialogFragment() {
 
         binding.titleText.setText(R.string.get_free_unlock_rosen_text)
 
-        // Done asks for the ad again.
-        binding.doneButton.setOnClickListener { activity?.let { loadAd(it) } }
-
         val activity = activity
         // The ad is loaded only while the host activity is alive.
         if (AdUtils.isActivityAlive(activity) && activity is FragmentActivity) {
-            Log.d("RewardedStatus", "Loading")
-            loadAd(activity)
+            // Without an ad unit for the key nothing needs watching.
+            val loadingListener = ActivityRunnable(activity) { dismissWithClickState("KEY_REQUEST_REWARDED_CLICKED_WATCHED") }
+
+            // A null result here skips loading, so the dialog stays up with no ad.
+            val interstitialLoading = AdUtils.getInterstitialIfEnabled(adUnitId)
+            // If the loaded object is not a RewardedAd, the cast yields null and nothing is shown.
+            val rewardedAd: RewardedAd? = interstitialLoading?.load(activity, adUnitId, null, TaskRunnable(loadingListener, 10)) as? RewardedAd
+
+            rewardedAd?.let {
+                // Done shows the loaded ad (its reward closes the dialog as watched), else loads it again.
+                binding.doneButton.setOnClickListener { _ ->
+                    if (it.lastState !is AdHolder) loadAd(activity, it)
+                    else it.showAd(activity, "object_remover_rewarded") { if (it.rewarded) dismissWithClickState("KEY_REQUEST_REWARDED_CLICKED_WATCHED") }
+                }
+                Log.d("RewardedStatus", "Loading")
+                loadAd(activity, it)
+            }
         }
 
         binding.closeButton.setOnClickListener(RewardedDismissClickListener(this, 0))
     }
 
-    /**
-     * Shows the rewarded ad of adUnitId (the rewarded enable key); an earned reward closes the
-     * dialog as watched. Without an ad or reward the dialog stays up.
-     */
-    fun loadAd(activity: FragmentActivity) {
+    fun loadAd(activity: FragmentActivity, rewardedAd: RewardedAd) {
         // The animation restarts from zero on every show.
         binding.animationView.setProgress(0f)
-        NativeAdLoader("app_lovin_rewarded_id").showRewarded(activity, viewLifecycleOwner, adUnitId) { earned ->
-            if (earned) dismissWithClickState("KEY_REQUEST_REWARDED_CLICKED_WATCHED")
-        }
+
+        val adLoader = RewardAdLoader(activity, viewLifecycleOwner, rewardedAd)
+
+        val actionHandler = WeldaRexActionHandler(this, 5, activity, rewardedAd)
+        // LOADING is reported before show is called, so the handler sees it first.
+        actionHandler.invoke(RewardedStatus.LOADING)
+        rewardedAd.loadAd(activity, viewLifecycleOwner, null, false, DispatchLambda(13, actionHandler, adLoader)::invoke)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -34,7 +34,7 @@ class GalbeRioClickListener(private val fragment: GalbeRioDialogFragment, privat
                         // GalbeRioRewardedListener.
                         val rewardedListener = activity.applicationContext as GalbeRioRewardedListener
                         if (interstitialAd != null) {
-                            interstitialAd.loadRewarded(
+                            interstitialAd.showRewarded(
                                 activity,
                                 activity,
                                 activity.configKeys?.rewardedEnableKey,

@@ -3,6 +3,10 @@ package ads.core2
 import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
 import adstate.AdFailed
+import ads.applovin.RewardedAd
+import app.ads.DispatchLambda
+import galberio.ui2.RewardStatus
+import rewardloader.RewardAdLoader
 import androidx.activity.ComponentActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -43,5 +47,22 @@ class AdLoaderTest {
         AppOpenAd("app-open-unit").loadAd(activity, activity, 5, true) { results.add(it) }
         shadowOf(activity.mainLooper).idle()
         assertEquals(listOf(false), results)
+    }
+
+    @Test
+    fun rewardedLoadOutcomeFollowsTheEndedLoadsState() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val ad = RewardedAd("rewarded-unit")
+        val outcomes = ArrayList<Any?>()
+        fun load() {
+            ad.loadAd(activity, activity, 15, false, DispatchLambda(8, { it: Any? -> outcomes.add(it) }, RewardAdLoader(activity, activity, ad))::invoke)
+            shadowOf(activity.mainLooper).idle()
+        }
+        offline()
+        load() // the network's failure (no network, not a retryable 500/501): Error
+        testsupport.setOnline(RuntimeEnvironment.getApplication(), true)
+        load()
+        assertEquals(listOf(RewardStatus.Error, RewardStatus.Ready), outcomes)
     }
 }

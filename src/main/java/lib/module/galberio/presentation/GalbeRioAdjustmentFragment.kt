@@ -48,11 +48,13 @@ import faceswapui.TemplateStateCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import weldarex.module.ProviderSupplier
+import galberio.ui2.ActivityRunnable
 import galberio.ui2.AdState
 import galberio.ui2.GalbeRioDialogFragment
 import host.FragmentHost
 import galberio.ui2.GalbeRioRewardedListener
 import galberio.ui2.RewardStatus
+import rewardloader.RewardAdLoader
 import galberio.ui2.SubscriptionViewModel
 
 /**
@@ -284,20 +286,33 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
         fun loadRewardedAd(fragment: GalbeRioAdjustmentFragment) {
             val activity = fragment.activity
             if (activity != null && isActivityAlive(activity) && activity is GalbeRioOperationActivity) {
+                val loadListener = ActivityRunnable(activity, AdjustmentStateCollector(fragment, 0))
                 val keys = activity.configKeys
-                // If the loader is missing, nothing is presented and the state is not set to
-                // LOADING.
-                getInterstitialIfEnabled(keys?.rewardedEnableKey)?.let {
+                // If the loader is missing or returns something other than a RewardedAd, nothing
+                // is presented and the state is not set to LOADING.
+                val rewardedAd = getInterstitialIfEnabled(keys?.rewardedEnableKey)?.load(
+                    activity,
+                    keys?.rewardedEnableKey,
+                    null,
+                    TaskRunnable(loadListener, 10)
+                ) as? RewardedAd
+                rewardedAd?.let {
                     // postValue may be called from any thread, and observers get the value on the
                     // main thread.
                     fragment.rewardViewModel.liveState.postValue(RewardStatus.Loading)
                     Log.d("RewardedStatus", "Loading")
                     val owner = fragment.viewLifecycleOwner
-                    // Hears whether the ad could be requested once the load is under way.
+                    val dismissCallback = RewardAdLoader(activity, owner, it)
+                    // Invoked together with dismissCallback through one dispatcher once the ad
+                    // flow finishes.
                     val onRewarded = GalbeRioAdjustmentCallback(fragment, 1)
-                    it.loadRewarded(activity, owner, keys?.rewardedEnableKey) { requested ->
-                        onRewarded(if (requested) RewardStatus.Ready else RewardStatus.Unavailable)
-                    }
+                    it.loadAd(
+                        activity,
+                        owner,
+                        15L,
+                        false,
+                        DispatchLambda(8, onRewarded, dismissCallback)::invoke
+                    )
                 }
             }
         }
