@@ -1,19 +1,34 @@
 // Stands in for the device camera behind CameraX (ProcessCameraProvider.bindToLifecycle with an
-// ImageCapture use case on the camera2 HAL), which Robolectric does not have. takePicture writes a
-// plain picture to the output CameraX would write to (MediaStore entry or file) and reports the
-// saved Uri to the OnImageSavedCallback, as a capture does; it takes no frame from a sensor.
+// ImageCapture or a VideoCapture use case on the camera2 HAL), which Robolectric does not have.
+// takePicture writes a picture of what the camera sees to the output CameraX would write to
+// (MediaStore entry or file) and reports the saved Uri to the OnImageSavedCallback, as a capture
+// does. What it sees is the image the start was given (system property start.image), as a camera
+// pointed at it would, or else a plain grey frame. Its torch (CameraControl.enableTorch) is a
+// switch that nothing lights; the preview use case bound with it gets no frames.
 package standin.camera
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.util.concurrent.Executor
 
-class CameraDeviceStandIn(val selector: CameraSelector) {
+class CameraDeviceStandIn(val selector: CameraSelector, val preview: Preview? = null) {
+
+    /** Whether the torch is on (CameraControl.enableTorch). */
+    var torch = false
+        private set
+
+    val cameraControl get() = this
+
+    fun enableTorch(on: Boolean) {
+        torch = on
+    }
 
     fun takePicture(options: ImageCapture.OutputFileOptions, executor: Executor, callback: ImageCapture.OnImageSavedCallback) {
         val uri: Uri
@@ -27,9 +42,14 @@ class CameraDeviceStandIn(val selector: CameraSelector) {
             uri = resolver.insert(options.saveCollection!!, options.contentValues)!!
             out = resolver.openOutputStream(uri)!!
         }
-        val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
-        frame.eraseColor(Color.GRAY)
-        out.use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        out.use { frame().compress(Bitmap.CompressFormat.JPEG, 90, it) }
         executor.execute { callback.onImageSaved(ImageCapture.OutputFileResults(uri)) }
+    }
+
+    companion object {
+        /** What the camera sees: the start's image when it was given one, else a plain grey 64x48 frame. */
+        fun frame(): Bitmap = System.getProperty("start.image").orEmpty().takeIf { it.isNotBlank() }
+            ?.let { BitmapFactory.decodeFile(it) }
+            ?: Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
     }
 }

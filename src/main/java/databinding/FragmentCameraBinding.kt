@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.view.PreviewView
 import camera.CameraBinding
+import com.google.android.material.tabs.TabLayout
 import com.solviren.hdphotoeditor.R
 
 /** Binding of layout fragment_camera (the HD camera photo screen). */
@@ -32,6 +33,7 @@ class FragmentCameraBinding(
     val btnTimerOff: TextView,
     val btnTimer3s: TextView,
     val btnTimer10s: TextView,
+    val modeTabs: TabLayout,
 ) : CameraBinding {
     /** The view whose handler posts UI work (the root). */
     val handler: View get() = rootView
@@ -66,6 +68,7 @@ class FragmentCameraBinding(
             root.findViewById(R.id.btn_timer_off),
             root.findViewById(R.id.btn_timer_3s),
             root.findViewById(R.id.btn_timer_10s),
+            root.findViewById(R.id.mode_tabs),
         )
     }
 }

@@ -65,7 +65,7 @@ class VideoBinding(
             root.findViewById(R.id.btn_timer_10s),
             root.findViewById(R.id.video_btn_switch_camera),
             root.findViewById(R.id.btn_record_video),
-            root.findViewById(R.id.record_button),
+            root.findViewById(R.id.btn_record_video),
         )
     }
 }

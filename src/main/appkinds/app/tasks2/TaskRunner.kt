@@ -35,9 +35,20 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val target: Any, @JvmField v
             10 -> {
                 val display = (target as PreviewView).display
                 if (display != null) {
+                    val displayId = display.displayId
                     val fragment = argument as VideoFragment
-                    // bindCamera attaches the preview to the view finder itself.
+                    fragment.displayId = displayId
+                    fragment.updateCameraUi()
                     fragment.lifecycleScope.launch { fragment.bindCamera() }
+                    val camera = fragment.cameraHolder
+                    // The preview target is attached only when both the camera and its preview
+                    // exist.
+                    if (camera != null) {
+                        val preview = camera.preview
+                        if (preview != null) {
+                            preview.surfaceProvider = fragment.previewTarget
+                        }
+                    }
                 }
             }
 

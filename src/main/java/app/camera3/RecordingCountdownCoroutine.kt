@@ -48,7 +48,7 @@ internal class RecordingCountdownCoroutine(
                 contentValues.put("mime_type", "video/mp4")
                 // The relative_path column exists only from API 29.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    contentValues.put("relative_path", fragment.getRelativePath())
+                    contentValues.put("relative_path", fragment.getDirectory())
                 }
 
                 val outputOptions = MediaStoreOutputOptions.Builder(

@@ -3,6 +3,8 @@ package app.camera3
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.CameraSelector
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.common.utils.UiUtils
 import app.tasks2.DialogClickListener
 import v5.TimerMode
@@ -21,7 +23,7 @@ class VideoControlClickListener(private val fragment: VideoFragment, private val
                 // The duration dialog appears only when cameraIndex is 2 and the fragment is not
                 // yet initialized; otherwise the timer launches directly.
                 if (2 != this.fragment.cameraIndex || this.fragment.isInitialized) {
-                    this.fragment.launchTimer()
+                    this.fragment.lifecycleScope.launch { RecordingCountdownCoroutine(fragment)(this) }
                 } else {
                     // Six choices, 5 to 120, each followed by the same unit string.
                     val items = arrayOf("5 ${this.fragment.getString(R.string.camera3_ac2)}", "10 ${this.fragment.getString(R.string.camera3_ac2)}", "20 ${this.fragment.getString(R.string.camera3_ac2)}", "40 ${this.fragment.getString(R.string.camera3_ac2)}", "60 ${this.fragment.getString(R.string.camera3_ac2)}", "120 ${this.fragment.getString(R.string.camera3_ac2)}")

@@ -14,8 +14,8 @@ class DialogClickListener(@JvmField val kind: Int, @JvmField val data: Serializa
         // before anything changes.
         val fragment = target as VideoFragment
         fragment.maxDuration = durationMillis
-        // The dialog closes before the timer starts with the new duration.
+        // The dialog closes before the fragment reacts to the new duration.
         dialog.dismiss()
-        fragment.launchTimer()
+        fragment.onDurationChanged()
     }
 }

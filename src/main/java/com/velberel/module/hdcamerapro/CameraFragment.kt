@@ -14,6 +14,7 @@ import app.tasks2.TaskRunner
 import app.ui2.CameraProvider
 import databinding.FragmentCameraBinding
 import standin.camera.CameraDeviceStandIn
+import tabs.ZoomListener
 import v5.TimerMode
 
 /** The HD camera's photo screen: preview, timer, flash, grid, lens switch and capture. */
@@ -67,6 +68,10 @@ open class CameraFragment : MediaFragmentBase() {
         binding.btnSwitchCamera.setOnClickListener(ControlClickListener(this, 11))
         binding.btnGrid.setOnClickListener(ControlClickListener(this, 0))
         binding.btnTakePicture.setOnClickListener(ControlClickListener(this, 6))
+        // The photo tab is the selected one while this screen shows; the others open the video screen.
+        binding.modeTabs.clearOnTabSelectedListeners()
+        binding.modeTabs.getTabAt(0)?.select()
+        binding.modeTabs.addOnTabSelectedListener(ZoomListener(this, 1))
         // The flash and timer buttons open their option panels; a choice sets the mode (codes 7/8/9:
         // flash off/on/auto; 2/4/5: timer off/3 s/10 s) and closes its panel (code 1: flash, 12: timer).
         binding.btnFlash.setOnClickListener { with(UiUtils) { binding.llFlashOptions.reveal(binding.btnFlash) } }

@@ -10,19 +10,19 @@ import attach.ViewAttachListener
 import app.camera3.InsetsApplier
 import app.camera3.MediaFragmentBase
 import app.camera3.ModeIconObserver
+import app.camera3.RecordingCountdownCoroutine
 import app.camera3.VideoControlClickListener
 import app.camera3.VideoFragmentFactory
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.camera.core.CameraSelector as CameraConfig
 import androidx.camera.core.Preview
-import androidx.camera.video.Recorder
+import standin.camera.RecorderStandIn as Recorder
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import com.solviren.hdphotoeditor.R
 import common.TorchMode
 import app.common.utils.UiUtils
-import androidx.core.content.ContextCompat as ContextUtils
 import databinding.VideoBinding
 import display.DisplayListener
 import coroutine.ContextOperation
@@ -31,13 +31,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import androidx.camera.core.Camera as CameraHolder
+import standin.camera.CameraDeviceStandIn as CameraHolder
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraXProvider
 import app.ui2.CameraProvider
 import tabs.ZoomListener
 import app.tasks2.TaskRunner
 import v5.TimerMode
-import androidx.camera.video.Recording as RecordingSession
+import standin.camera.RecordingStandIn as RecordingSession
 import androidx.camera.video.VideoCapture as VideoCaptureHandle
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -51,11 +51,6 @@ open class VideoFragment : MediaFragmentBase()  {
      * 120000 ms is two minutes.
      */
     var maxDuration = 120000L
-
-    /** The clip length picked in the duration dialog (the recording's maximum). */
-    var durationMillis: Long
-        get() = maxDuration
-        set(value) { maxDuration = value }
 
     var timerSelection = -1
     var cameraIndex = 1
@@ -80,7 +75,7 @@ open class VideoFragment : MediaFragmentBase()  {
     var flashMode: Int by ModeIconObserver(this)
 
     private val cameraInfo by lazy(VideoFragmentFactory(this, 2))
-    private val binding by lazy(VideoFragmentFactory(this, 3))
+    internal val binding by lazy { VideoFragmentFactory(this, 3)() as VideoBinding }
 
     var countDownTimer: CountDownTimer? = null
     var isInitialized = false
@@ -143,23 +138,17 @@ open class VideoFragment : MediaFragmentBase()  {
     fun bindCamera() {
         // requireContext() throws when detached, so a detached fragment skips binding.
         if (!this.isAdded) return
-        val viewFinder = getBinding().viewFinder
-        val providerFuture = CameraXProvider.getInstance(requireContext())
-        providerFuture.addListener(
-            {
-                // Preview on the view finder and a video capture use case on the chosen lens.
-                val provider = providerFuture.get()
-                this.cameraProvider = provider
-                val preview = Preview.Builder().build()
-                preview.surfaceProvider = viewFinder.surfaceProvider
-                val capture = VideoCaptureHandle.withOutput(Recorder.Builder().build())
-                this.videoCapture = capture
-                provider.unbindAll()
-                this.cameraHolder = provider.bindToLifecycle(viewLifecycleOwner, this.cameraConfig ?: CameraConfig.DEFAULT_BACK_CAMERA, preview, capture)
-            },
-            ContextUtils.getMainExecutor(requireContext())
-        )
+        // A preview and a video capture use case on the chosen lens of the device camera (a stand-in:
+        // Robolectric has no camera HAL); the view finder becomes the preview's target (TaskRunner 10).
+        this.videoCapture = VideoCaptureHandle.withOutput(Recorder())
+        this.cameraHolder = CameraHolder(this.cameraConfig ?: CameraConfig.DEFAULT_BACK_CAMERA, Preview.Builder().build())
     }
+
+    /** Where the bound preview draws: the view finder. */
+    val previewTarget get() = getBinding().viewFinder.surfaceProvider
+
+    /** Shows the bound camera's state: the recording clock. */
+    fun updateCameraUi() = updateTimerText()
 
     final override fun onStop() {
         super.onStop()
@@ -224,10 +213,9 @@ open class VideoFragment : MediaFragmentBase()  {
         videoBinding.btnTimer10s.setOnClickListener(VideoControlClickListener(fragment, 8))
     }
 
-    /** A clip length was picked: the screen is set up and the recording clock starts. */
+    /** A clip length was picked: the recording starts (after the timer, if one is set). */
     fun onDurationChanged() {
-        isInitialized = true
-        launchTimer()
+        lifecycleScope.launch { RecordingCountdownCoroutine(this@VideoFragment)(this) }
     }
 
     fun launchTimer(): Job {
