@@ -75,7 +75,7 @@ class VideoControlClickListener(private val fragment: VideoFragment, private val
             }
             5 -> {
                 // Hides the timer options panel with a circular animation anchored on btnTimer.
-                with(UiUtils) { fragment.getBinding().llTimerOptions.hide(fragment.getBinding().btnTimer) {} }
+                UiUtils.hideCircular(this.fragment.getBinding().llTimerOptions, this.fragment.getBinding().btnTimer)
             }
             6 -> {
                 this.fragment.showTimerOptions(TimerMode.OFF)

@@ -360,8 +360,12 @@ abstract class UiUtils {
                 .start()
         }
 
-        /** Closes an options panel with the circular animation of hide, for a plain image button. */
+        /**
+         * An options panel's button (the video screen's timer button, the photo screen's codes 1 and 12): a hidden
+         * panel opens with the circular animation of reveal, a shown one closes with that of hide.
+         */
         fun hideCircular(view: ViewGroup, button: View) {
+            if (view.visibility != View.VISIBLE) return view.reveal(button as ImageButton)
             val hw = button.x.toInt() + button.width / 2
             val hh = button.y.toInt() + button.height / 2
             val value = if (button.context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)

@@ -23,6 +23,7 @@ import androidx.core.view.WindowCompat
 import com.solviren.hdphotoeditor.R
 import common.TorchMode
 import app.common.utils.UiUtils
+import ads.core2.ViewUpdater
 import databinding.VideoBinding
 import display.DisplayListener
 import coroutine.ContextOperation
@@ -97,7 +98,7 @@ open class VideoFragment : MediaFragmentBase()  {
 
 
     fun showTimerOptions(mode: TimerMode) {
-        with(UiUtils) { getBinding().llTimerOptions.hide(getBinding().btnTimer) { timerMode = mode } }
+        with(UiUtils) { getBinding().llTimerOptions.hide(getBinding().btnTimer, ViewUpdater(2, mode, this@VideoFragment)) }
     }
 
     final override fun getBinding(): VideoBinding {
