@@ -34,6 +34,7 @@ class FragmentCameraBinding(
     val btnTimer3s: TextView,
     val btnTimer10s: TextView,
     val modeTabs: TabLayout,
+    val btnGallery: ImageView,
 ) : CameraBinding {
     /** The view whose handler posts UI work (the root). */
     val handler: View get() = rootView
@@ -69,6 +70,7 @@ class FragmentCameraBinding(
             root.findViewById(R.id.btn_timer_3s),
             root.findViewById(R.id.btn_timer_10s),
             root.findViewById(R.id.mode_tabs),
+            root.findViewById(R.id.btn_gallery),
         )
     }
 }

@@ -15,6 +15,8 @@ import app.ui2.CameraProvider
 import databinding.FragmentCameraBinding
 import standin.camera.CameraDeviceStandIn
 import tabs.ZoomListener
+import androidx.navigation.fragment.findNavController
+import com.solviren.hdphotoeditor.R
 import v5.TimerMode
 
 /** The HD camera's photo screen: preview, timer, flash, grid, lens switch and capture. */
@@ -72,6 +74,10 @@ open class CameraFragment : MediaFragmentBase() {
         binding.modeTabs.clearOnTabSelectedListeners()
         binding.modeTabs.getTabAt(0)?.select()
         binding.modeTabs.addOnTabSelectedListener(ZoomListener(this, 1))
+        // The gallery opens the preview on the newest photo taken here, as the video screen's does on its videos.
+        binding.btnGallery.setOnClickListener {
+            if (loadMedia().any { !it.isVideo }) findNavController().navigate(R.id.hd_camera_preview, Bundle().apply { putBoolean("isVideo", false) })
+        }
         // The flash and timer buttons open their option panels; a choice sets the mode (codes 7/8/9:
         // flash off/on/auto; 2/4/5: timer off/3 s/10 s) and closes its panel (code 1: flash, 12: timer).
         binding.btnFlash.setOnClickListener { with(UiUtils) { binding.llFlashOptions.reveal(binding.btnFlash) } }

@@ -12,6 +12,8 @@ import app.camera3.ActionDialogFragment
 import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.jcodec.common.io.ByteBufferSeekableByteChannel
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +105,32 @@ class HdCameraJobsTest {
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aShortClipStopsAtTheChosenLengthAndIsSavedAsAnMp4() {
+        val clip = ByteArrayOutputStream()
+        val entry = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        shadowOf(app.contentResolver).registerOutputStream(entry, clip)
+        val (_, camera) = open(grant = true)
+        camera.getBinding().modeTabs.getTabAt(2)!!.select()
+        looper.idle()
+        val video = camera.parentFragmentManager.fragments.single() as VideoFragment
+        video.getBinding().btnRecordVideo.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        looper.idleFor(Duration.ofSeconds(9))
+        assertNotNull(video.cameraSelector)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertNull(video.cameraSelector)
+
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals("video/mp4", insert.contentValues.getAsString("mime_type"))
+        assertEquals("DCIM/HdCameraPro/", insert.contentValues.getAsString("relative_path"))
+        val track = MP4Demuxer.createMP4Demuxer(ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(clip.toByteArray()))).videoTrack
+        assertEquals(10, track.meta.totalFrames)
+        assertEquals("00:00", video.getBinding().tvRecordTime.text.toString())
     }
 
     @Test
