@@ -8,6 +8,11 @@ import com.velberel.module.hdcamerapro.VideoFragment
 import com.helper.ads.library.core.utils.ConfigKeys
 import kotlinx.coroutines.launch
 import lib.module.photoeditor.fragments.PhotoEditorPickerFragment
+import android.view.View
+import lib.module.photocore.MyCreationActivity
+import lib.module.photoeditor.databinding.EditorScreen
+import lib.module.photoeditor.fragments.PhotoEditorFragment
+import tasks.CompletionTask
 import navigation.IntentFactory
 
 // Runs one of several deferred actions, selected by kind.
@@ -50,6 +55,21 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val target: Any, @JvmField v
                         }
                     }
                 }
+            }
+
+            22 -> {
+                val fragment = target as PhotoEditorFragment
+                fragment.resetSelection()
+                val screen = argument as EditorScreen
+                screen.toolbarPanel.visibility = View.GONE
+                screen.optionsPanel.visibility = View.GONE
+                screen.menuPanel.visibility = View.GONE
+                screen.controlsPanel.visibility = View.GONE
+                screen.editPanel.visibility = View.GONE
+                screen.actionPanel.visibility = View.GONE
+                MyCreationActivity.openedFromList = false
+                // The task is stored on the fragment before it runs.
+                CompletionTask(fragment, 6).also { fragment.pendingTask = it }.run()
             }
 
             23 -> {

@@ -37,6 +37,8 @@ public final class EditorScreen implements ViewBinding {
     public EditText textInput;
     /** The frame whose padding the frame slider sets: the preview container. */
     public FrameLayout frameView;
+    /** The panels a save hides (TaskRunner 22); this layout has one, the tool panel. */
+    public View toolbarPanel, optionsPanel, menuPanel, controlsPanel, editPanel, actionPanel;
 
     public EditorScreen(RelativeLayout rootView, ProgressBar progressBar, FrameLayout previewContainer, ImageView previewImage, FrameLayout container, CropImageView cropView, View backgroundView) {
         this.rootView = rootView;
@@ -121,6 +123,8 @@ public final class EditorScreen implements ViewBinding {
             screen.fontList = rootView.findViewById(R.id.fontList);
             screen.stickerList = rootView.findViewById(R.id.stickerList);
             screen.textInput = rootView.findViewById(R.id.textInput);
+            screen.toolbarPanel = screen.optionsPanel = screen.menuPanel = screen.controlsPanel = screen.editPanel =
+                    screen.actionPanel = rootView.findViewById(R.id.toolPanel);
             return screen;
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -119,6 +119,11 @@ class PhotoEditorFragment : Fragment() {
 
     fun sourceBitmap(): Bitmap = editBitmap!!
 
+    /** The tool strip's selection goes back to its first item (before a save, TaskRunner 22). */
+    fun resetSelection() {
+        selectedPosition = 0
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return EditorScreen.inflate(inflater, container, false).also { binding = it }.root
     }
