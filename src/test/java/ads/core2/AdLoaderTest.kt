@@ -16,10 +16,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderTest {
+    /** No internet: the stand-in network has no ad to serve. */
+    private fun offline() = testsupport.setOnline(RuntimeEnvironment.getApplication(), false)
+
     @Test
     fun failedLoadsBackOffByRetryLevel() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        offline()
         val ad = InterstitialAd("inters-unit")
         val refused = (1..8).map {
             ad.loadForActivity(activity)
@@ -31,9 +35,10 @@ class AdLoaderTest {
         assertEquals(8, ad.failCount)
     }
     @Test
-    fun splashLoadReportsNoAdWhenTheNetworkHasNone() {
+    fun splashLoadReportsNoAdWhenOffline() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        offline()
         val results = ArrayList<Boolean>()
         AppOpenAd("app-open-unit").loadAd(activity, activity, 5, true) { results.add(it) }
         shadowOf(activity.mainLooper).idle()

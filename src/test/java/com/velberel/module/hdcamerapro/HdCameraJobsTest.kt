@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Environment
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import androidx.camera.core.CameraSelector
 import app.camera3.ActionDialogFragment
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
+import java.io.File
 import java.nio.ByteBuffer
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -36,13 +36,9 @@ class HdCameraJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** What the capture writes to its MediaStore entry (the first insert gets id 1 here). */
-    private val written = ByteArrayOutputStream()
-
     /** Opens the camera as a module's camera button does (camera_event "module"). */
     private fun open(grant: Boolean): Pair<HDCameraMainActivity, CameraFragment> {
-        val entry = MediaStore.Images.Media.getContentUri("external_primary").buildUpon().appendPath("1").build()
-        shadowOf(app.contentResolver).registerOutputStream(entry, written)
+        testsupport.installMediaStore(app)
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         val intent = Intent(app, HDCameraMainActivity::class.java).putExtra("camera_event", "module")
         val activity = Robolectric.buildActivity(HDCameraMainActivity::class.java, intent).setup().get()
@@ -64,7 +60,7 @@ class HdCameraJobsTest {
         assertEquals("DCIM/HdCameraPro/", insert.contentValues.getAsString("relative_path"))
         assertEquals("image/jpeg", insert.contentValues.getAsString("mime_type"))
         assertTrue(uri, uri.startsWith(insert.uri.toString() + "/"))
-        assertTrue(written.size() > 0)
+        assertTrue(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "HdCameraPro").listFiles()!!.single().length() > 0)
     }
 
     @Test
@@ -109,9 +105,6 @@ class HdCameraJobsTest {
 
     @Test
     fun aShortClipStopsAtTheChosenLengthAndIsSavedAsAnMp4() {
-        val clip = ByteArrayOutputStream()
-        val entry = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
-        shadowOf(app.contentResolver).registerOutputStream(entry, clip)
         val (_, camera) = open(grant = true)
         camera.getBinding().modeTabs.getTabAt(2)!!.select()
         looper.idle()
@@ -128,7 +121,8 @@ class HdCameraJobsTest {
         val insert = shadowOf(app.contentResolver).insertStatements.single()
         assertEquals("video/mp4", insert.contentValues.getAsString("mime_type"))
         assertEquals("DCIM/HdCameraPro/", insert.contentValues.getAsString("relative_path"))
-        val track = MP4Demuxer.createMP4Demuxer(ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(clip.toByteArray()))).videoTrack
+        val clip = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "HdCameraPro").listFiles()!!.single().readBytes()
+        val track = MP4Demuxer.createMP4Demuxer(ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(clip))).videoTrack
         assertEquals(10, track.meta.totalFrames)
         assertEquals("00:00", video.getBinding().tvRecordTime.text.toString())
     }
