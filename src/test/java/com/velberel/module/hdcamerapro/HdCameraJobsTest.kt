@@ -2,6 +2,7 @@ package com.velberel.module.hdcamerapro
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Environment
@@ -36,11 +37,11 @@ class HdCameraJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    /** Opens the camera as a module's camera button does (camera_event "module"). */
-    private fun open(grant: Boolean): Pair<HDCameraMainActivity, CameraFragment> {
+    /** Opens the camera as a module's camera button does (camera_event "module"), or for itself (no event). */
+    private fun open(grant: Boolean, event: String? = "module"): Pair<HDCameraMainActivity, CameraFragment> {
         testsupport.installMediaStore(app)
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
-        val intent = Intent(app, HDCameraMainActivity::class.java).putExtra("camera_event", "module")
+        val intent = Intent(app, HDCameraMainActivity::class.java).putExtra("camera_event", event)
         val activity = Robolectric.buildActivity(HDCameraMainActivity::class.java, intent).setup().get()
         looper.idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.hd_camera_nav_host)!!
@@ -125,6 +126,28 @@ class HdCameraJobsTest {
         val track = MP4Demuxer.createMP4Demuxer(ByteBufferSeekableByteChannel.readFromByteBuffer(ByteBuffer.wrap(clip))).videoTrack
         assertEquals(10, track.meta.totalFrames)
         assertEquals("00:00", video.getBinding().tvRecordTime.text.toString())
+    }
+
+    @Test
+    fun theGalleryOpensThePreviewOnThePhotoTakenWhichIsEditedSavedAndShared() {
+        val (_, camera) = open(grant = true, event = null)
+        camera.getBinding().btnTakePicture.performClick()
+        looper.idle()
+        camera.getBinding().btnGallery.performClick()
+        looper.idle()
+        val preview = camera.parentFragmentManager.fragments.single() as PreviewFragment
+        val photo = preview.mediaItems.single().uri
+        assertEquals(ContentUris.parseId(camera.resultUri!!), ContentUris.parseId(photo))
+
+        preview.getBinding().rvEmoji.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertFalse(preview.editor!!.isCacheEmpty)
+        preview.getBinding().btnSave.performClick()
+        looper.idle()
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HdCameraPro").listFiles()!!
+        assertTrue(saved.single().length() > 0)
+        preview.getBinding().hdcameraBtnShare.performClick()
+        val share = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(photo, share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
