@@ -2,7 +2,7 @@
 // ImageCapture or a VideoCapture use case on the camera2 HAL), which Robolectric does not have.
 // takePicture writes a picture of what the camera sees to the output CameraX would write to
 // (MediaStore entry or file) and reports the saved Uri to the OnImageSavedCallback, as a capture
-// does. What it sees is the image the start was given (system property start.image), as a camera
+// does. What it sees is the first image the start was given (system property start.image), as a camera
 // pointed at it would, or else a plain grey frame. Its torch (CameraControl.enableTorch) is a
 // switch that nothing lights; the preview use case bound with it gets no frames.
 package standin.camera
@@ -47,8 +47,8 @@ class CameraDeviceStandIn(val selector: CameraSelector, val preview: Preview? = 
     }
 
     companion object {
-        /** What the camera sees: the start's image when it was given one, else a plain grey 64x48 frame. */
-        fun frame(): Bitmap = System.getProperty("start.image").orEmpty().takeIf { it.isNotBlank() }
+        /** What the camera sees: the start's (first) image when it was given one, else a plain grey 64x48 frame. */
+        fun frame(): Bitmap = System.getProperty("start.image").orEmpty().split('|').firstOrNull { it.isNotBlank() }
             ?.let { BitmapFactory.decodeFile(it) }
             ?: Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
     }
