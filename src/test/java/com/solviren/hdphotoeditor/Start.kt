@@ -1,8 +1,11 @@
 package com.solviren.hdphotoeditor
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.Notification
 import app.backend.LocalBackendServer
 import android.app.Application
+import android.content.ClipData
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -25,11 +28,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
 /**
- * The program's start under Robolectric, its host here (README: `./start [TAP ...] [--image FILE]`).
+ * The program's start under Robolectric, its host here (README: `./start [TAP ...] [--image FILE ...]`).
  * It plays the device: builds the manifest's launcher activity with the real Application, runs the
  * main looper, starts the activities the app asks for, hands results back, and for each screen it
  * reaches prints the activity, its top fragment and the visible texts and saves a PNG under
@@ -43,7 +47,9 @@ class Start {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val callers = HashMap<Activity, Pair<Activity, Intent>>()
     private val images = System.getProperty("start.image").orEmpty().split('|').filter { it.isNotBlank() }.map(::File)
-    private val image = images.firstOrNull()
+    private var picks = 0
+    private var toasts = 0
+    private var posted = 0
     private val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
     private var lastScreen = ""
     private var shots = 0
@@ -66,8 +72,9 @@ class Start {
             when (tap) {
                 "offline" -> { testsupport.setOnline(app, false); println(">> offline: the network reaches no internet from here on"); continue }
                 "deny" -> { denyNext = true; println(">> deny: the next permission request is denied"); continue }
+                "later" -> { later(); continue }
             }
-            val view = waitFor(tap) ?: error("nothing to tap named \"$tap\" on ${top()?.javaClass?.name}")
+            val view = waitFor(tap) ?: error("nothing to tap named \"$tap\" on ${top()?.javaClass?.name}; ids shown: " + roots().flatMap { r -> views(r).filter { it.isShown }.mapNotNull { idName(it) } }.joinToString())
             // a user's pace: the ad library drops a tap within 750 ms (wall time) of the last one
             Thread.sleep((lastTap + 1_000 - System.currentTimeMillis()).coerceAtLeast(0))
             lastTap = System.currentTimeMillis()
@@ -79,7 +86,10 @@ class Start {
             }
         }
         settle(5_000, 60_000)
+        // images that load late (Glide decodes on its own threads) are in place for the last screenshot
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         println("== end on ${describe()}")
+        shoot()
         server.close()
     }
 
@@ -107,11 +117,24 @@ class Start {
         return null
     }
 
+    /** Time passes to the next scheduled alarm, which the system then delivers (its PendingIntent, to the receiver the manifest registers). */
+    private fun later() {
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
+            ?: return println(">> later: no alarm is scheduled, nothing happens")
+        val rtc = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP
+        val wait = (alarm.triggerAtMs - if (rtc) System.currentTimeMillis() else android.os.SystemClock.elapsedRealtime()).coerceAtLeast(0)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(wait))
+        println(">> later: the clock moves %.1f h on to the next alarm, which goes off".format(wait / 3_600_000.0))
+        alarm.operation?.send() ?: alarm.onAlarmListener?.onAlarm()
+    }
+
     private fun notifications() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
 
     /** One device step: pushes, started activities, finished ones, results, screen changes. True when something changed. */
     private fun step(): Boolean {
         var changed = false
+        // views that settle while they are drawn (the drawer, scrollers) move on, as each frame's draw moves them
+        for (root in roots()) views(root).toList().forEach { it.computeScroll() }
         while (true) {
             // a push the server sends goes to the app's FirebaseMessagingService, as FCM would hand it
             val push = server.pushes.poll() ?: break
@@ -121,6 +144,8 @@ class Start {
             changed = true
         }
         val shadowApp = shadowOf(app)
+        for (n in notifications().drop(posted)) println(">> notification ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}").also { posted++ }
+        for (toast in shadowApp.shownToasts.drop(toasts)) println(">> toast ${TOAST_TEXT.get(shadowOf(toast))}").also { toasts++ }
         while (true) {
             val intent = shadowApp.nextStartedActivity ?: break
             val caller = stack.lastOrNull()?.get()
@@ -170,19 +195,23 @@ class Start {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results))
             }
             action in PICKS && caller != null && request != null -> {
-                val file = image ?: return println(">> ${action}: no --image given, the picker is cancelled")
+                if (images.isEmpty()) return println(">> ${action}: no --image given, the picker is cancelled")
                     .also { shadowOf(caller).receiveResult(request, Activity.RESULT_CANCELED, null) }
+                // a pick of several (ALLOW_MULTIPLE, or PICK_IMAGES with a max) gets them all; single picks get them in turn
+                val max = if (inner.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) images.size
+                    else inner.getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 1)
+                val files = if (max > 1) images.take(max) else listOf(images[picks++ % images.size])
                 val data = Intent()
                 if (action == MediaStore.ACTION_IMAGE_CAPTURE) {
                     val out = inner.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
-                    if (out != null) app.contentResolver.openOutputStream(out)!!.use { file.inputStream().copyTo(it) }
-                    else data.putExtra("data", android.graphics.BitmapFactory.decodeFile(file.path))
+                    if (out != null) app.contentResolver.openOutputStream(out)!!.use { files[0].inputStream().copyTo(it) }
+                    else data.putExtra("data", android.graphics.BitmapFactory.decodeFile(files[0].path))
                 } else {
-                    val copy = File(app.cacheDir, "picked-${System.nanoTime()}-${file.name}")
-                    file.copyTo(copy, overwrite = true)
-                    data.setDataAndType(Uri.fromFile(copy), "image/*")
+                    val uris = files.map { file -> Uri.fromFile(File(app.cacheDir, "picked-${System.nanoTime()}-${file.name}").also { file.copyTo(it) }) }
+                    if (max > 1) data.clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+                    else data.setDataAndType(uris[0], "image/*")
                 }
-                println(">> $action: hands back ${file.name}")
+                println(">> $action: hands back ${files.joinToString { it.name }}")
                 shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data)
             }
             else -> println(">> outside intent: ${inner.action ?: ""} ${inner.data ?: ""} ${inner.type ?: ""}".trim())
@@ -260,6 +289,7 @@ class Start {
     }
 
     private companion object {
+        val TOAST_TEXT = org.robolectric.shadows.ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }
         val PICKS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT,
             MediaStore.ACTION_PICK_IMAGES, MediaStore.ACTION_IMAGE_CAPTURE)
     }
