@@ -13,8 +13,8 @@ import org.robolectric.internal.ShadowProvider;
  * them in static caches: FileProvider each authority's roots, and the default AndroidViewModel
  * factory the first Application; the ad library's double-tap guard keeps the wall-clock time of the
  * last tap; the queue's database, DAO and EventStore are kept in LicenseSource; the ad units
- * (NativeAdLoader's controllers, the SDK's rewarded instances) keep their loaded ads and one show
- * blocks all others. This clears them after each test, as Robolectric resets the framework's own static state.
+ * (NativeAdLoader's controllers, the SDK's rewarded instances) keep their loaded ads, one show
+ * blocks all others, and Dispatcher keeps the ad network manager (its init and consent). This clears them after each test, as Robolectric resets the framework's own static state.
  */
 public final class StaticStateReset implements ShadowProvider {
     @Override
@@ -32,6 +32,9 @@ public final class StaticStateReset implements ShadowProvider {
             lastClick.setLong(null, 0L);
             for (String name : new String[] {"controllers", "natives"}) clear("app.ads.NativeAdLoader", name);
             clear("com.applovin.mediation.ads.MaxRewardedAd", "instances");
+            Field dispatcher = Class.forName("ads.core.Dispatcher").getDeclaredField("instance");
+            dispatcher.setAccessible(true);
+            dispatcher.set(null, null);
             Field showing = Class.forName("ads.core2.SplashAdController").getDeclaredField("isShowing");
             showing.setAccessible(true);
             ((java.util.concurrent.atomic.AtomicBoolean) showing.get(null)).set(false);

@@ -6,7 +6,8 @@ import android.app.Activity
 import android.util.Log
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
-import com.library.libraryapplovin.AppLovinAdFactory
+import ads.core.AdNetworkManager
+import weldarex.module.ProviderSupplier
 
 /**
  * The consent status callback; the untyped fields are cast to the types it needs. (Its merged
@@ -52,7 +53,7 @@ class ConsentFlow : ConsentInformation.OnConsentInfoUpdateSuccessListener {
         if (!mediaFormat && i.consentStatus != ConsentInformation.ConsentStatus.REQUIRED) {
             Log.d("ADS_CORE" + "_" + "CONSENT", "not required to show")
             AnalyticsHolder.getAnalytics().logEvent(null, "consent_done")
-            AppLovinAdFactory().canRequestAds(true)
+            (ProviderSupplier(8)() as AdNetworkManager).canRequestAds(true)
             callback(false)
         } else {
             val activity = target as Activity

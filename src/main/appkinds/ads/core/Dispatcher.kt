@@ -19,6 +19,7 @@ class Dispatcher : AdMostInitListener {
 
     // The shared instance's slots: the ad factory found by initialize and its test keys.
     val adNetworkManager: Any? get() = primary
+    val manager: Any? get() = primary
     val testKeys: Any? get() = secondary
 
     constructor(type: Int, primary: Any?, secondary: Any?) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import adsource.AdSource
 import ads.core.AdNetworkManager
-import com.library.libraryapplovin.AppLovinAdFactory
+import weldarex.module.ProviderSupplier
 import ads.support.RevenueSupport
 import adstate.AdFailed
 import adstate.AdState
@@ -52,7 +52,8 @@ abstract class AdLoader(val adUnitId: String) : AdSource {
     }
     var autoLoad = true
     val networkHelper = lazy<AdNetworkManager> {
-        AppLovinAdFactory()
+        // The shared network manager, which holds the init and the user's consent answer.
+        ProviderSupplier(8)() as AdNetworkManager
     }
 
     abstract val adFormat: AdFormat

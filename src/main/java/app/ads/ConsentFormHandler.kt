@@ -1,5 +1,7 @@
 package app.ads
 
+import ads.core.AdNetworkManager
+import ads.core.Dispatcher
 import admost.sdk.base.AdMost
 import android.app.Activity
 import android.content.SharedPreferences
@@ -37,7 +39,15 @@ class ConsentFormHandler(
         )
         AnalyticsHolder.get().a(null, "consent_done")
         val booleanValue = false
-        AppLovinAdFactory().canRequestAds(booleanValue)
+        var dispatcher = Dispatcher.instance
+        if (dispatcher == null) {
+            dispatcher = Dispatcher(0, false)
+            Dispatcher.instance = dispatcher
+        }
+        if (dispatcher.manager == null) {
+            Dispatcher.initialize(dispatcher)
+        }
+        (dispatcher.manager as AdNetworkManager).canRequestAds(booleanValue)
         if (showToast) {
             // Duration 1 is Toast.LENGTH_LONG. The callback runs last, after ad requests are
             // turned off.
@@ -72,8 +82,18 @@ class ConsentFormHandler(
         val analytics = AnalyticsHolder.get()
         analytics.a(bundleOf("message" to formError.message, "error_code" to formError.errorCode), "consent_fail")
         val z2 = false
-        // Both failure paths report false.
-        AppLovinAdFactory().canRequestAds(z2)
+        // Creates the Dispatcher singleton and initializes its manager when needed, so
+        // canRequestAds is not called before the manager exists. Both failure paths then report
+        // false.
+        var dispatcher = Dispatcher.instance
+        if (dispatcher == null) {
+            dispatcher = Dispatcher(0, false)
+            Dispatcher.instance = dispatcher
+        }
+        if (dispatcher.manager == null) {
+            Dispatcher.initialize(dispatcher)
+        }
+        (dispatcher.manager as AdNetworkManager).canRequestAds(z2)
         if (showToast) {
             Toast.makeText(activity, activity.getString(2132017614), 1).show()
         }

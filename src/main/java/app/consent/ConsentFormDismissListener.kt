@@ -1,12 +1,13 @@
 package app.consent
 
+import ads.core.AdNetworkManager
 import android.app.Activity
 import android.util.Log
 import app.analytics.AnalyticsHolder
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import com.library.libraryapplovin.AppLovinAdFactory
+import weldarex.module.ProviderSupplier
 
 /** After the consent form closes: stores and applies whether ads may be requested. */
 class ConsentFormDismissListener(
@@ -23,7 +24,8 @@ class ConsentFormDismissListener(
         activity.getSharedPreferences("user_consent", 0).edit()
             .putString("consent_boolean", canRequestAds.toString()).apply()
         AnalyticsHolder.get().a(null, "consent_done")
-        AppLovinAdFactory().canRequestAds(canRequestAds)
+        // The answer goes to the shared ad network manager, which the ad loads use.
+        (ProviderSupplier(8)() as AdNetworkManager).canRequestAds(canRequestAds)
         callback(true)
     }
 }

@@ -11,7 +11,7 @@ import com.android.billingclient.api.ProductDetails
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import app.remover.coroutines.ChildSequence
 import ads.core.AdNetworkManager
-import com.library.libraryapplovin.AppLovinAdFactory
+import ads.core.Dispatcher
 import app.analytics.AnalyticsHolder
 import notification.NotificationHelper
 import billing.SubscriptionInfo
@@ -162,10 +162,16 @@ abstract class PaywallManager<P> {
         purchaseData: SubscriptionInfo,
         purchaseType: String?
     ) {
-        // The ad network is the one ad factory the build has (Dispatcher's loadAdFactory would pick
-        // it by name; Dispatcher itself is out of the build).
-        val acNetwork: AdNetworkManager = AppLovinAdFactory()
-        acNetwork.onSubscription(purchaseData, purchaseType ?: "")
+        // A missing Dispatcher is created and stored. Its network manager is initialized only when
+        // null, and the !! below throws if it is still null.
+        val dispatcher = Dispatcher.instance
+            ?: Dispatcher(0, false).also { Dispatcher.instance = it }
+        if (dispatcher.adNetworkManager as AdNetworkManager? == null) {
+            Dispatcher.initialize(dispatcher)
+        }
+
+        val acNetwork = dispatcher.adNetworkManager as AdNetworkManager?
+        acNetwork!!.onSubscription(purchaseData, purchaseType ?: "")
         purchaseListener.invoke(details)
     }
 

@@ -6,6 +6,7 @@ import ads.core.InitSuccess
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.adjust.sdk.Adjust
+import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.SplashActivity
@@ -46,6 +47,8 @@ class SplashAdJobsTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(SnapcraftOnboardingActivity::class.java.name, nextScreen())
         assertEquals(InitSuccess, (splash.loadingState.value as AdNetworkManager).state.value)
+        // The consent answer (not required: ads may be requested) reached the ad SDK.
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(app))
     }
 
     @Test

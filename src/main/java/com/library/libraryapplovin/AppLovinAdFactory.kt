@@ -11,13 +11,30 @@ import android.app.Activity
 import android.content.Context
 import app.consent.ConsentFlow
 import billing.SubscriptionInfo
+import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 
 /** The AppLovin MAX network: initialises the SDK and makes its ad units. */
 class AppLovinAdFactory : AdNetworkManager() {
 
+    /** The user's consent answer, handed to the SDK (whose ad requests carry it) once a context is known. */
+    private var hasUserConsent: Boolean? = null
+    private var context: Context? = null
+
+    override fun canRequestAds(hasConsent: Boolean) {
+        hasUserConsent = hasConsent
+        applyConsent()
+    }
+
+    private fun applyConsent() {
+        val context = context ?: return
+        hasUserConsent?.let { AppLovinPrivacySettings.setHasUserConsent(it, context) }
+    }
+
     override fun initNetwork(activity: Activity, listener: (Map<String, Any?>) -> Unit) {
+        context = activity.applicationContext
+        applyConsent()
         AppLovinSdk.getInstance(activity).initializeSdk { listener(emptyMap()) }
     }
 
