@@ -18,7 +18,6 @@ import app.creation.DirectoryType
 import app.creation.FileModel
 import app.creation.FilterAdapter as CreationFilterAdapter
 import app.creation.GridItemHolder
-import app.creation.ImageCallback
 import app.makeup.ItemAdapter
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.solviren.hdphotoeditor.R
@@ -35,8 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import qualedor.WeldaRexActionHandler
 import java.io.File
 import java.time.Duration
 
@@ -76,30 +75,36 @@ class CreationJobsTest {
         val activity = showImage(uri)
         assertNotNull(activity.binding.image.drawable)
 
-        // Unpaid and no rewarded ad to be had: a share tap shares nothing.
-        activity.binding.backButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Unpaid: each share or save tap offers the rewarded ad; Cancel does nothing, Watch shows
+        // the ad (online it loads) and its reward shares or saves.
+        testsupport.setOnline(app, true)
+        fun offer(view: android.view.View, button: Int = DialogInterface.BUTTON_POSITIVE) {
+            view.performClick()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        offer(activity.binding.shareButton, DialogInterface.BUTTON_NEGATIVE)
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        // The reward's callback: the target app must be installed.
-        WeldaRexActionHandler(activity, 6, "com.whatsapp", "Whatsapp").invoke(true)
+        // The WhatsApp share: the target app must be installed.
+        offer(activity.binding.backButton)
         assertEquals("Please Install Whatsapp", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        WeldaRexActionHandler(activity, 6, "com.whatsapp", "Whatsapp").invoke(true)
+        offer(activity.binding.backButton)
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp", send.`package`)
         assertEquals(Uri.parse(uri), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 
-        ImageCallback(activity, 0).invoke(true)
+        offer(activity.binding.shareButton)
         val plain = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertNull(plain.`package`)
         assertEquals(Uri.parse(uri), plain.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 
         // The rewarded save copies the shown image into the gallery.
-        ImageCallback(activity, 1).invoke(true)
+        offer(activity.binding.imgFolder)
         settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.done) }
         assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast())
     }
