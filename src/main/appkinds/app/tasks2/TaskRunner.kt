@@ -8,6 +8,11 @@ import com.velberel.module.hdcamerapro.VideoFragment
 import com.helper.ads.library.core.utils.ConfigKeys
 import kotlinx.coroutines.launch
 import lib.module.photoeditor.fragments.PhotoEditorPickerFragment
+import android.view.View
+import lib.module.photocore.MyCreationActivity
+import lib.module.photoeditor.databinding.EditorScreen
+import lib.module.photoeditor.fragments.PhotoEditorFragment
+import tasks.CompletionTask
 import navigation.IntentFactory
 
 // Runs one of several deferred actions, selected by kind.
@@ -35,10 +40,36 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val target: Any, @JvmField v
             10 -> {
                 val display = (target as PreviewView).display
                 if (display != null) {
+                    val displayId = display.displayId
                     val fragment = argument as VideoFragment
-                    // bindCamera attaches the preview to the view finder itself.
+                    fragment.displayId = displayId
+                    fragment.updateCameraUi()
                     fragment.lifecycleScope.launch { fragment.bindCamera() }
+                    val camera = fragment.cameraHolder
+                    // The preview target is attached only when both the camera and its preview
+                    // exist.
+                    if (camera != null) {
+                        val preview = camera.preview
+                        if (preview != null) {
+                            preview.surfaceProvider = fragment.previewTarget
+                        }
+                    }
                 }
+            }
+
+            22 -> {
+                val fragment = target as PhotoEditorFragment
+                fragment.resetSelection()
+                val screen = argument as EditorScreen
+                screen.toolbarPanel.visibility = View.GONE
+                screen.optionsPanel.visibility = View.GONE
+                screen.menuPanel.visibility = View.GONE
+                screen.controlsPanel.visibility = View.GONE
+                screen.editPanel.visibility = View.GONE
+                screen.actionPanel.visibility = View.GONE
+                MyCreationActivity.openedFromList = false
+                // The task is stored on the fragment before it runs.
+                CompletionTask(fragment, 6).also { fragment.pendingTask = it }.run()
             }
 
             23 -> {
