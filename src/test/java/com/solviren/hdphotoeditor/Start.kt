@@ -56,6 +56,7 @@ class Start {
     private val server = LocalBackendServer()
     private var denyNext = false
     private var lastTap = 0L
+    private var pushSeen = 0L
 
     @Test
     fun run() {
@@ -110,7 +111,9 @@ class Start {
     private fun waitFor(tap: String): View? {
         if (tap == "back") return top()?.window?.decorView
         if (tap == "notification") repeat(100) { if (notifications().isNotEmpty()) return top()?.window?.decorView; settle(100, 300) }
-        repeat(100) {
+        // the view may wait on work that takes wall time (a server job and its push): up to 30 s of it
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             find(tap)?.let { return it }
             settle(100, 300)
         }
@@ -136,7 +139,11 @@ class Start {
         // views that settle while they are drawn (the drawer, scrollers) move on, as each frame's draw moves them
         for (root in roots()) views(root).toList().forEach { it.computeScroll() }
         while (true) {
-            // a push the server sends goes to the app's FirebaseMessagingService, as FCM would hand it
+            // a push the server sends goes to the app's FirebaseMessagingService, as FCM would hand it: a second (wall time) after it is sent
+            if (server.pushes.isEmpty()) break
+            if (pushSeen == 0L) pushSeen = System.currentTimeMillis()
+            if (System.currentTimeMillis() - pushSeen < 1_000) break
+            pushSeen = 0L
             val push = server.pushes.poll() ?: break
             println(">> push $push")
             Robolectric.setupService(com.example.apibackend.service.FCMService::class.java)

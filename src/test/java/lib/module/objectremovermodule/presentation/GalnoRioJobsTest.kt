@@ -107,6 +107,7 @@ class GalnoRioJobsTest {
         assertEquals(2, process.getProcessor().allMaskBeans.size)
         binding.btnReset.performClick()
         assertEquals(process.initialBitmap, process.getProcessor().currentItem()!!.bitmap)
+        assertEquals(View.GONE, binding.tvProgress.visibility) // nothing is processing
     }
 
     /** The rewarded offer (unpaid): Watch, and the ad it shows reports the reward. */
@@ -155,7 +156,10 @@ class GalnoRioJobsTest {
             assertEquals(R.id.objectRemoverResult, activity.host().navController.currentDestination!!.id)
             return activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
         }
-        val result = showResult().binding!!
+        val shown = showResult()
+        // the layout fills the screen, and so does the dialog's window
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, shown.dialog!!.window!!.attributes.width)
+        val result = shown.binding!!
         fun touch(action: Int) = result.beforeAfterSlider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
         touch(MotionEvent.ACTION_DOWN)
         assertEquals(View.VISIBLE, result.oldApp.visibility)
@@ -188,13 +192,12 @@ class GalnoRioJobsTest {
     }
 
     @Test
-    fun shareAsksForTheRewardedAdThenSavesTheResultToPicturesAndOpensIt() {
+    fun doneOpensTheResultWhoseShareAsksForTheRewardedAdThenSavesToPicturesAndOpensIt() {
         val activity = open()
-        pickPhoto(activity)
-        val uri = photo()
-        activity.host().navController.navigate(
-            GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment(uri.toString(), uri.toString(), uri.path!!))
-        shadowOf(Looper.getMainLooper()).idle()
+        val process = pickPhoto(activity)
+        Thread.sleep(800) // a user's pace: the ad library drops a tap within 750 ms (wall time) of the last
+        process.binding!!.doneButton.performClick() // Done: the photo as it is becomes the result
+        waitFor { activity.host().navController.currentDestination!!.id == R.id.objectRemoverResult }
         val result = activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
         result.binding!!.root.findViewById<View>(R.id.buttonShare).performClick()
         shadowOf(Looper.getMainLooper()).idle()
