@@ -31,12 +31,13 @@ class ToonProcessor(
 ) {
     /** Reports to onResult or onError; returns the result, or null after an error. */
     suspend fun start(): ProcessingResult? {
+        // The time-out counts from the request, as the queue's does from the row's request date.
+        val deadline = SystemClock.elapsedRealtime() + TIME_OUT_MS
         // Off the main thread: the queue row is written there (Room refuses the main thread).
         val requestId = withContext(Dispatchers.IO) { submitAnimation(context, filePath, null, TOON_APP) }
         val store = EventStore(context)
         var row = requestId?.let { store.fetchEventCoroutine(it) }
         // A job whose push never comes times out: its row is marked TIME_OUT and the error path follows.
-        val deadline = SystemClock.elapsedRealtime() + TIME_OUT_MS
         while (row?.status == FaceSwapStatus.IN_PROGRESS) {
             if (SystemClock.elapsedRealtime() >= deadline) {
                 row = store.updateStatus(requestId!!, FaceSwapStatus.TIME_OUT)

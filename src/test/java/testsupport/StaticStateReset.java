@@ -11,8 +11,8 @@ import org.robolectric.internal.ShadowProvider;
 /**
  * Robolectric gives every test a new data directory and Application, but androidx keeps two of
  * them in static caches: FileProvider each authority's roots, and the default AndroidViewModel
- * factory the first Application; the ad library's double-tap guard keeps the wall-clock time of the
- * last tap; the queue's database, DAO and EventStore are kept in LicenseSource; the ad units
+ * factory the first Application; the ad library's double-tap guards keep the wall-clock time of the
+ * last tap and interstitial; the queue's database, DAO and EventStore are kept in LicenseSource; the ad units
  * (NativeAdLoader's controllers, the SDK's rewarded instances) keep their loaded ads, one show
  * blocks all others, Dispatcher keeps the ad network manager (its init and consent), and the ad helper's holder keeps the home screen. This clears them after each test, as Robolectric resets the framework's own static state.
  */
@@ -27,9 +27,11 @@ public final class StaticStateReset implements ShadowProvider {
                     .getDeclaredField("_instance");
             factory.setAccessible(true);
             factory.set(null, null);
-            Field lastClick = Class.forName("ads.support.AdUtils").getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
+            for (String guard : new String[] {"lastClickTime", "lastInterstitialTime"}) {
+                Field lastClick = Class.forName("ads.support.AdUtils").getDeclaredField(guard);
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0L);
+            }
             for (String name : new String[] {"controllers", "natives"}) clear("app.ads.NativeAdLoader", name);
             clear("com.applovin.mediation.ads.MaxRewardedAd", "instances");
             Field dispatcher = Class.forName("ads.core.Dispatcher").getDeclaredField("instance");

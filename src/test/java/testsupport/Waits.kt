@@ -12,3 +12,11 @@ fun waitFor(condition: () -> Boolean) {
     }
     throw AssertionError("timed out")
 }
+
+/** The rewarded offer (unpaid): taps its Watch, and the ad it shows reports the reward. */
+fun watchOffer() {
+    shadowOf(Looper.getMainLooper()).idle()
+    (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -6,8 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.BitmapFactory
 import android.graphics.Rect
-import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
 import testsupport.waitFor
 import android.net.Uri
 import android.os.Looper
@@ -110,13 +108,6 @@ class GalnoRioJobsTest {
         assertEquals(View.GONE, binding.tvProgress.visibility) // nothing is processing
     }
 
-    /** The rewarded offer (unpaid): Watch, and the ad it shows reports the reward. */
-    private fun watch() {
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun theMarkedObjectIsRemovedAfterWatchAndTheRefilledPhotoOpensTheResult() {
         val server = LocalBackendServer().start()
@@ -126,7 +117,7 @@ class GalnoRioJobsTest {
             binding.btnRedo.performClick() // "Mark object": crop mode
             binding.cropImageView.cropRect = Rect(45, 25, 75, 55) // the frame dragged around the box
             binding.doneCropButton.performClick()
-            watch()
+            testsupport.watchOffer()
             var push: Map<String, String>? = null
             waitFor { push = server.pushes.poll(); push != null }
             assertEquals("lamacleaner", push!!["type"])
@@ -204,7 +195,7 @@ class GalnoRioJobsTest {
         // unpaid: the rewarded offer comes first
         val offer = ShadowDialog.getLatestDialog()
         assertEquals(context.getString(R.string.rewarded_dialog_message), offer.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
-        watch()
+        testsupport.watchOffer()
         var chooser: Intent? = null
         repeat(200) {
             if (chooser == null) {
@@ -227,7 +218,7 @@ class GalnoRioJobsTest {
             val process = pickPhoto(open())
             process.binding!!.btnRedo.performClick()
             process.binding!!.doneCropButton.performClick()
-            watch()
+            testsupport.watchOffer()
             waitFor { ShadowToast.getLatestToast() != null }
             assertEquals(context.getString(R.string.object_remover_request_failed), ShadowToast.getTextOfLatestToast())
             assertTrue(process.progressDialog!!.dialog?.isShowing != true)

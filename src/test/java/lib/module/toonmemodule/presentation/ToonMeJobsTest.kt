@@ -16,9 +16,6 @@ import kotlinx.coroutines.runBlocking
 import com.example.apibackend.service.FCMService
 import com.google.firebase.messaging.RemoteMessage
 import com.solviren.hdphotoeditor.MainActivity
-import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
-import org.robolectric.shadows.ShadowDialog
 import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,13 +76,6 @@ class ToonMeJobsTest {
         return activity to current
     }
 
-    /** The rewarded offer (unpaid): Watch, and the ad it shows reports the reward. */
-    private fun watch() {
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun photo(): Uri {
         val file = File(app.cacheDir, "photo.png")
         // left half mid grey, right half light: flattened levels, a dark outline where they meet
@@ -109,7 +99,7 @@ class ToonMeJobsTest {
     fun pickedPhotoComesBackAsACartoonThatIsDownloadedSharedAndRetried() {
         val (activity, current) = openWithPhoto(photo())
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
-        watch()
+        testsupport.watchOffer()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(current() is ToonMeModuleFragmentRequest)
 
@@ -159,7 +149,7 @@ class ToonMeJobsTest {
         val (_, current) = openWithPhoto(photo())
         server.close()
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
-        watch()
+        testsupport.watchOffer()
         settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
     }
@@ -168,7 +158,7 @@ class ToonMeJobsTest {
     fun aJobWhosePushNeverComesTimesOutAfterAnHourAndGoesBack() {
         val (_, current) = openWithPhoto(photo())
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
-        watch()
+        testsupport.watchOffer()
         // the push is never handed to FCMService
         settleUntil("the job's push") { server.pushes.isNotEmpty() }
         val id = server.pushes.take().getValue("requestId")
