@@ -2,8 +2,8 @@
 // ContentResolver keeps inserts in memory and writes no file. Rows live in an SQLite table as on a device. An insert
 // makes the row and its file under external storage at RELATIVE_PATH/DISPLAY_NAME (Pictures/ or Movies/ by default,
 // the extension from the mime type, " (1)" when the name is taken); a query answers the rows of the collection
-// (pending ones left out) with the file's path in _data and its size; open serves the file; update changes the row;
-// delete removes row and file. Other tables (thumbnails and the like) answer no rows.
+// (pending ones left out) with the file's path in _data and its size; open serves the file; update changes the row
+// (not the file's place); delete removes row and file. Other tables (thumbnails and the like) answer no rows.
 package standin.media
 
 import android.content.ContentProvider
@@ -77,7 +77,8 @@ class MediaStoreStandIn : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         val (clause, args) = where(uri, selection, selectionArgs, true) ?: return 0
-        val row = known(values).apply { remove("_data") }
+        // the file stays where it is: its path, folder and name are not changed here
+        val row = known(values).apply { listOf("_data", "relative_path", "_display_name").forEach(::remove) }
         return if (row.isEmpty) 0 else db.update("files", row, clause, args)
     }
 
