@@ -14,7 +14,7 @@ object RemoteConfigDefaults {
                 "app_open_enabled" to false,
                 "appopen_timeout" to 5L,
                 "native_tutorial_disabled_pages" to "",
-                "notif_perm_page" to "",
+                "notif_perm_page" to "Tutorial",
                 "notification_enabled" to true,
                 "notification_time_interval" to 24L,
                 "on_boarding_disable_pages_index" to "",
