@@ -1,25 +1,13 @@
 package faceswapui
 
-import android.view.View
+import galberio.ui.adjustmentStateCollector
 import kotlinx.coroutines.CoroutineScope
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 
-/**
- * Shows the server's template list as it arrives in the view model's state (null until the first
- * load); the done buttons appear once there is something to choose.
- */
+/** The adjustment screen's state collector (galberio.ui.adjustmentStateCollector) in the view's scope. */
 class TemplateListCollector(
     private val fragment: GalbeRioAdjustmentFragment,
     private val continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.state.collect { list ->
-            if (list is List<*>) {
-                fragment.adapter.submitList(list.filterNotNull())
-                val visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
-                fragment.binding?.btnDoneTop?.visibility = visibility
-                fragment.binding?.btnDoneBottom?.visibility = visibility
-            }
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = fragment.adjustmentStateCollector()
 }

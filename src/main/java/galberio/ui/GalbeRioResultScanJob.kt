@@ -2,7 +2,6 @@ package galberio.ui
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.bumptech.glide.Glide
 import lib.module.galberio.presentation.GalbeRioResultFragment
 import java.io.File
 
@@ -19,10 +18,10 @@ suspend fun galbeRioResultScanJob(directoryPath: String, fragment: GalbeRioResul
         val nextFile = fileIterator.next()
         fragment.resultFile = nextFile
         withContext(Dispatchers.Main) {
-            // Save and share are re-enabled, then the file goes into the preview.
-            fragment.binding?.saveButton?.isEnabled = true
-            fragment.binding?.shareButton?.isEnabled = true
-            fragment.binding?.previewImage?.let { Glide.with(fragment).load(nextFile).into(it) }
+            loadResultImageJob(fragment, nextFile)
         }
     }
 }
+
+/** Shows [file] on the result screen (LoadResultImageJob's body: buttons on, image loaded with rounded corners). */
+fun loadResultImageJob(fragment: GalbeRioResultFragment, file: File): Any? = LoadResultImageJob(fragment, file, null).invokeSuspend(Unit)

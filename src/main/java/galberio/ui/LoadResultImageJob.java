@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.coroutines.ArityContinuation;
 
@@ -14,7 +14,7 @@ import databinding.PreviewBinding;
 
 import app.cydelin.ImageLoadListener;
 
-import intrinsics.SuspendMarkers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 
@@ -22,35 +22,36 @@ import kotlin.jvm.functions.Function2;
 
 import lib.module.galberio.presentation.GalbeRioResultFragment;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import transform.GlideTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Coroutine body that re-enables save and share, then puts the result file into the preview image
  * with rounded corners.
  */
-public final class LoadResultImageJob extends ArityContinuation implements Function2 {
+public final class LoadResultImageJob extends ArityContinuation implements Function2<Object, Object, Object> {
     public final GalbeRioResultFragment fragment;
     public final File file;
 
-    public LoadResultImageJob(GalbeRioResultFragment galbeRioResultFragment, File file, Continuation2 continuation2) {
+    public LoadResultImageJob(GalbeRioResultFragment galbeRioResultFragment, File file, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = galbeRioResultFragment;
         this.file = file;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new LoadResultImageJob(this.fragment, this.file, continuation2);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh job, so runs never share continuation state.
-        return ((LoadResultImageJob) create((TaskScope) obj, (Continuation2) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadResultImageJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,20 +59,20 @@ public final class LoadResultImageJob extends ArityContinuation implements Funct
         View view;
         View view2;
         ImageView imageView;
-        SuspendMarkers coroutineSingletons = SuspendMarkers.COROUTINE_SUSPENDED;
-        ResultChecks.throwFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         GalbeRioResultFragment galbeRioResultFragment = this.fragment;
         // The binding is re-read before each view because it can be null. A missing binding or
         // view skips only that step.
-        PreviewBinding previewBinding = (PreviewBinding) galbeRioResultFragment.binding;
+        PreviewBinding previewBinding = (PreviewBinding) galbeRioResultFragment.getBinding();
         if (previewBinding != null && (view = previewBinding.saveButton) != null) {
             view.setEnabled(true);
         }
-        PreviewBinding previewBinding2 = (PreviewBinding) galbeRioResultFragment.binding;
+        PreviewBinding previewBinding2 = (PreviewBinding) galbeRioResultFragment.getBinding();
         if (previewBinding2 != null && (view2 = previewBinding2.shareButton) != null) {
             view2.setEnabled(true);
         }
-        PreviewBinding previewBinding3 = (PreviewBinding) galbeRioResultFragment.binding;
+        PreviewBinding previewBinding3 = (PreviewBinding) galbeRioResultFragment.getBinding();
         // With no binding or preview image, the buttons may already be enabled, but nothing is
         // loaded and null is returned.
         if (previewBinding3 == null || (imageView = previewBinding3.previewImage) == null) {
@@ -79,6 +80,6 @@ public final class LoadResultImageJob extends ArityContinuation implements Funct
         }
         // The corner radius comes from the fragment's lazy cornerRadius, truncated to int.
         // ImageLoadListener variant 2 is attached to this load.
-        return ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.b(galbeRioResultFragment.getContext()).d(galbeRioResultFragment).i(Drawable.class).F(this.file).E(new ImageLoadListener(galbeRioResultFragment, 2)).s(new GlideTransform(((Number) galbeRioResultFragment.cornerRadius.getValue()).intValue()), true)).C(imageView);
+        return Glide.with(galbeRioResultFragment).as(Drawable.class).load(this.file).listener(new ImageLoadListener(galbeRioResultFragment, 2)).transform(new RoundedCorners(((Number) galbeRioResultFragment.getCornerRadius()).intValue())).into(imageView);
     }
 }

@@ -42,6 +42,7 @@ import galberio.ui.AdjustmentStateCollector
 import galberio.ui.GalbeRioAdjustmentCallback
 import galberio.ui.GalbeRioAdjustmentFragmentArgs
 import galberio.ui.GalbeRioViewModel
+import galberio.ui.SubmitListJob
 import faceswapui.SelectedTemplateJob
 import faceswapui.TemplateListCollector
 import faceswapui.TemplateStateCollector
@@ -141,6 +142,18 @@ class GalbeRioAdjustmentFragment : BaseBindingFragment<FragmentGalbeRioAdjustmen
 
     /** Goes on with the selected template once an ad or the rewarded flow allows it. */
     fun proceed() = bindSelectedItem()
+
+    /**
+     * Shows the server's template list as it arrives in the view model's state (null until the
+     * first load); the done buttons appear once there is something to choose.
+     */
+    fun onStateChanged(state: Any?) {
+        if (state !is List<*>) return
+        SubmitListJob(this, null).invoke(state, null)
+        val visibility = if (state.isEmpty()) View.GONE else View.VISIBLE
+        binding?.btnDoneTop?.visibility = visibility
+        binding?.btnDoneBottom?.visibility = visibility
+    }
 
     fun onDoneClicked() {
 

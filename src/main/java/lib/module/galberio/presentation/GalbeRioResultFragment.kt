@@ -26,7 +26,7 @@ class GalbeRioResultFragment :
     BaseBindingFragment<PreviewBinding>(PreviewBinding::inflate) {
 
     val viewModel: GalbeRioResultFragmentArgs by navArgs()
-    val resultUri by lazy(ResultLayoutProvider(this, 0))
+    val cornerRadius by lazy(ResultLayoutProvider(this, 0))
 
     val activityLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
