@@ -10,6 +10,7 @@ import app.main.NoInternetDialogFragment
 import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import app.collage.CollageUtils
 import ads.support.AdUtils
@@ -90,7 +91,7 @@ class FaceSwapJobsTest {
         return Uri.fromFile(file)
     }
 
-    /** The operation screen for [intent]: preview done, the server's templates (in their sort order), the second one chosen, done. */
+    /** The operation screen for [intent]: preview done, the server's templates (in their sort order), "Face 3" chosen, done. */
     private fun chooseTemplate(intent: Intent): () -> Fragment? {
         online()
         val operation = Robolectric.buildActivity(GalbeRioOperationActivity::class.java, intent).setup().get()
@@ -100,10 +101,9 @@ class FaceSwapJobsTest {
         settleUntil("the template list") { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
         val adjustment = current() as GalbeRioAdjustmentFragment
         assertEquals(listOf("Face 4", "Face 3", "Face 2", "Face 1"), adjustment.adapter.currentList.map { (it as GalbeRioDataModel).name })
+        // the template a user names: the card labelled "Face 3", as the screen lays it out
         val list = adjustment.binding!!.rvTemplates
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 400)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(2131362603).performClick()
+        list.children.single { it.findViewById<android.widget.TextView>(R.id.tv_label).text == "Face 3" }.findViewById<View>(R.id.templateCard).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         Thread.sleep(800) // the ads' double-tap guard (750 ms of wall time) would block the gated done
         adjustment.binding!!.btnDoneTop.performClick()
@@ -147,9 +147,9 @@ class FaceSwapJobsTest {
         settleUntil("the result screen") { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(FaceSwapStatus.COMPLETED, stored()!!.status)
         val result = BitmapFactory.decodeFile((current() as GalbeRioResultFragment).resultFile!!.path)
-        // Template "Face 3" (index 2) with the photo's colour in its face oval
+        // Template "Face 3" (index 2): its own colour around the face, the photo's colour in its face oval
+        assertEquals(java.awt.Color.getHSBColor(2 / 4f, 0.5f, 0.9f).rgb, result.getPixel(5, 5))
         assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
-        assertTrue(result.getPixel(5, 5) != 0xffc83214.toInt())
 
         // share and save wait for the rewarded ad first (unpaid)
         (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
