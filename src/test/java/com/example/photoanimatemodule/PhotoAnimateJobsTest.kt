@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.core.os.bundleOf
+import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -177,33 +177,26 @@ class PhotoAnimateJobsTest {
     }
 
     @Test
-    fun chosenStylePlaysItsPreviewAndCreateOpensTheLoadingScreen() {
+    fun aStyleChosenByItsNameIsCreatedAndItsPushOpensTheVideoResult() {
         val activity = operationOnPhoto()
         val styles = activity.findViewById<RecyclerView>(R.id.recyclerAnimateApp)
         activity.findViewById<View>(R.id.btnCreate).performClick()
         assertEquals(activity.getString(2132018056), ShadowToast.getTextOfLatestToast())
 
-        waitFor { styles.adapter!!.itemCount == server.styles.size && styles.childCount > 0 }
-        styles.getChildAt(1).performClick()
+        // the style card a user names: its label reads "pan"
+        fun card(name: String) = styles.children.firstOrNull { it.findViewById<TextView>(R.id.tv_label).text == name }
+        waitFor { card("pan") != null }
+        card("pan")!!.findViewById<View>(R.id.templateCard).performClick()
         waitFor { (styles.adapter as adapter.AnimateOptionAdapter).currentList.any { it.isSelected } }
         val player = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
         assertEquals("${server.baseUrl}styles/pan.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         activity.findViewById<View>(R.id.btnCreate).performClick()
-        waitFor { nav(activity).currentDestination?.id == R.id.weldaRexLoadingFragment || ShadowToast.shownToastCount() > 1 }
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertEquals("pan", nav(activity).currentBackStackEntry!!.arguments!!.getString("dest_url"))
-    }
-
-    @Test
-    fun submittedJobIsQueuedAndItsPushOpensTheVideoResult() {
-        val activity = operationOnPhoto()
-        nav(activity).navigate(R.id.weldaRexLoadingFragment, bundleOf("uri" to Uri.fromFile(photo).toString(), "dest_url" to "zoom"))
         waitFor { server.pushes.peek()?.let { row(it.getValue("requestId")) } != null }
         val push = server.pushes.take()
         val queued = row(push.getValue("requestId"))!!
         assertEquals(FaceSwapStatus.IN_PROGRESS, queued.status)
-        assertEquals("zoom", queued.destUrl)
+        assertEquals("pan", queued.destUrl)
 
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
         waitFor { nav(activity).currentDestination?.id == R.id.weldaRexResultFragment }
