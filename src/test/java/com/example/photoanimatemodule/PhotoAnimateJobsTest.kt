@@ -36,7 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
-import qualedor.ResultFragmentCallback
 import com.example.photoanimatemodule.presentation.submitAnimation
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.Before
@@ -183,8 +182,8 @@ class PhotoAnimateJobsTest {
         waitFor { card("pan") != null }
         card("pan")!!.findViewById<View>(R.id.templateCard).performClick()
         waitFor { (styles.adapter as adapter.AnimateOptionAdapter).currentList.any { it.isSelected } }
-        val player = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
-        assertEquals("${server.baseUrl}styles/pan.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        val preview = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
+        assertEquals("${server.baseUrl}styles/pan.mp4", preview.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         activity.findViewById<View>(R.id.btnCreate).performClick()
         waitFor { server.pushes.peek()?.let { row(it.getValue("requestId")) } != null }
@@ -215,14 +214,16 @@ class PhotoAnimateJobsTest {
             .putExtra("KEY_API_BACKEND_DEEPLINK_DATA", com.example.apibackend.data.ApiBackendDeeplinkData(folder.path, "animationer")))
         assertEquals(R.id.weldaRexResultFragment, nav(activity).currentDestination?.id)
 
-        // Unpaid: share and save wait for the rewarded ad (its dialog); the earned reward goes on.
-        val dialogs = ShadowDialog.getShownDialogs().size
+        // Unpaid: share and save wait for the rewarded offer; its Watch shows the ad, whose reward goes on.
+        fun watch() {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         activity.findViewById<View>(R.id.shareBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
         assertNull(shadowOf(activity).nextStartedActivity)
-        ResultFragmentCallback(resultFragment(activity), 2).invoke(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        watch()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("video/mp4", send.type)
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!.endsWith(LocalBackendServer.VIDEO))
@@ -230,8 +231,7 @@ class PhotoAnimateJobsTest {
         activity.findViewById<View>(R.id.downloadBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(context.contentResolver).insertStatements.isEmpty())
-        ResultFragmentCallback(resultFragment(activity), 1).invoke(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        watch()
         val saved = shadowOf(context.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(LocalBackendServer.VIDEO, saved.contentValues.getAsString("_display_name"))
     }

@@ -14,8 +14,6 @@ import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import app.collage.CollageUtils
 import ads.support.AdUtils
-import ads.support.RemoteConfigHelper
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import app.backend.LocalBackendServer
 import app.cache.EventStore
 import app.galberio.model.GalbeRioDataModel
@@ -145,16 +143,21 @@ class FaceSwapJobsTest {
         assertEquals(java.awt.Color.getHSBColor(2 / 4f, 0.5f, 0.9f).rgb, result.getPixel(5, 5))
         assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
 
-        // share and save wait for the rewarded ad first (unpaid)
-        (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
+        // unpaid: share waits for the rewarded offer; its Watch shows the ad, whose reward shares the picture
+        // to the chooser through the app's FileProvider
+        val screen = current() as GalbeRioResultFragment
+        screen.binding!!.shareButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val rewarded = ShadowDialog.getLatestDialog()
-        assertTrue(rewarded.isShowing)
-        assertEquals(app.getString(R.string.rewarded_dialog_message), rewarded.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        settleUntil("the share chooser") { shadowOf(screen.requireActivity()).peekNextStartedActivity() != null }
+        val send = shadowOf(screen.requireActivity()).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals(Intent.ACTION_SEND to "${app.packageName}.provider", send.action to stream.authority)
+        assertEquals(result.width, BitmapFactory.decodeStream(app.contentResolver.openInputStream(stream)).width)
     }
 
     @Test
-    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResultWhichIsSavedAndShared() {
+    fun theDoneListShowsOnlyCompletedSwapsAndARowOpensItsResultWhichIsSaved() {
         val folder = File(app.filesDir, "galberio/swap7").apply { mkdirs() }
         val picture = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
         File(folder, "result.png").outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -180,27 +183,15 @@ class FaceSwapJobsTest {
         settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
 
-        // save, as a paying user (no rewarded ad first): the picture goes to the gallery and opens in a viewer
-        CoreSharedPreferences.setPurchaseState(app, true)
-        val defaults = RemoteConfigHelper.defaults
-        RemoteConfigHelper.defaults = HashMap(defaults ?: emptyMap<String, Any>()).apply { put("subscribe_enable", true) }
-        try {
-            (current() as GalbeRioResultFragment).binding!!.saveButton.performClick()
-            settleUntil("the viewer") { shadowOf(operation).peekNextStartedActivity() != null }
-            val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-            assertEquals(Intent.ACTION_VIEW, viewer.action)
-            assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
-            // share: the picture goes to the chooser through the app's FileProvider
-            Thread.sleep(800) // the ads' double-tap guard
-            (current() as GalbeRioResultFragment).binding!!.shareButton.performClick()
-            settleUntil("the share chooser") { shadowOf(operation).peekNextStartedActivity() != null }
-            val send = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-            val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-            assertEquals(Intent.ACTION_SEND to "${app.packageName}.provider", send.action to stream.authority)
-            assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(stream)).width)
-        } finally {
-            RemoteConfigHelper.defaults = defaults
-        }
+        // unpaid: save waits for the rewarded offer; after Watch the picture goes to the gallery and opens in a viewer
+        online()
+        (current() as GalbeRioResultFragment).binding!!.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        settleUntil("the viewer") { shadowOf(operation).peekNextStartedActivity() != null }
+        val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
     }
 
     @Test
