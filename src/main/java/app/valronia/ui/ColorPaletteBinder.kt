@@ -29,7 +29,7 @@ internal class ColorPaletteBinder(
                 .asDrawable()
                 .load(bitmap)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
-                .centerCrop()
+                .fitCenter()
                 .into(binding!!.imageView)
             binding!!.recyclerView.adapter = colorsAdapter
             colorsAdapter.apply {

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.core.net.toUri
+import android.net.Uri
 import com.example.haircolormoduletemp.HairColorTempMainActivity
 import com.solviren.hdphotoeditor.R
 import com.example.haircolormoduletemp.ui.ValroNiaPreviewFragment
@@ -17,7 +17,7 @@ import java.io.File
 
 /**
  * action_value 0 saves the image to the gallery, and any other value shares it. imagePath is
- * parsed as a uri for saving but used as a file path for sharing.
+ * the capture's file path for both.
  */
 class PreviewActionClickListener(
     val previewFragment: ValroNiaPreviewFragment,
@@ -34,7 +34,7 @@ class PreviewActionClickListener(
                 // Nothing happens if the activity is gone or is not HairColorTempMainActivity.
                 if (AdUtils.isActivityAlive(context) && context is HairColorTempMainActivity) {
 
-                    val imageUri = imagePath.toUri()
+                    val imageUri = Uri.fromFile(File(imagePath))
                     try {
                         val tempFile = context.copyUriToTempFile(imageUri)
                         Log.d("uri_download", "$imageUri")

@@ -20,6 +20,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun startSaveCoroutine(fragment: ValroNiaSecondFragment) {
     val callback = SegmentationCallback(fragment,2)
+    val capture = fragment.binding?.let { BitmapUtils.captureView(it.parentHairSegmentLayout) } ?: return // drawn on the main thread
     withContext(Dispatchers.IO){
         // requireContext and binding are used below and need an attached fragment, so a detached
         // one saves nothing.
@@ -27,7 +28,7 @@ internal suspend fun startSaveCoroutine(fragment: ValroNiaSecondFragment) {
             return@withContext // Fragment eklenmemişse işlemi iptal et
         }
         callback(
-                BitmapUtils.captureView(fragment.binding!!.parentHairSegmentLayout).let {
+                capture.let {
                     val file = File(fragment.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Captures")
                     if (!file.exists()) {
                         file.mkdirs() // Ensure the directory exists

@@ -3,6 +3,12 @@ package com.example.haircolormoduletemp
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import app.segment2.HairColor
+import java.io.ByteArrayOutputStream
+import org.robolectric.shadows.ShadowToast
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
@@ -55,9 +61,14 @@ class HairColorJobsTest {
         assertTrue(choices.continueButton.isSelected)
         choices.continueButton.performClick()
 
-        // dark top half (hair), light bottom half
-        val photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(230, 200, 180)) }
-        for (y in 0 until 30) for (x in 0 until 60) photo.setPixel(x, y, Color.rgb(20, 15, 10))
+        // a portrait: blue wall, dark hair over a skin-toned face, a red shirt as dark as the hair
+        val wall = Color.rgb(60, 110, 200); val hair = Color.rgb(20, 15, 10); val shirt = Color.rgb(190, 30, 40)
+        val photo = Bitmap.createBitmap(80, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(wall) }
+        Canvas(photo).apply {
+            drawRect(20f, 10f, 60f, 30f, Paint().apply { color = hair })
+            drawRect(20f, 30f, 60f, 65f, Paint().apply { color = Color.rgb(225, 172, 140) })
+            drawRect(0f, 75f, 80f, 100f, Paint().apply { color = shirt })
+        }
         val file = File(app.cacheDir, "hair.png").apply { outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
@@ -66,18 +77,28 @@ class HairColorJobsTest {
 
         val second = nav.childFragmentManager.primaryNavigationFragment as ValroNiaSecondFragment
         val colours = second.binding!!.rvColors
-        waitFor { colours.adapter?.itemCount == 11 && colours.childCount > 0 }
-        colours.getChildAt(0).performClick()
-        val overlay = second.binding!!.overlay
-        waitFor { overlay.bitmap != null }
-        val tint = overlay.bitmap!!
-        assertTrue(Color.alpha(tint.getPixel(tint.width / 2, tint.height / 4)) > 0)
-        assertEquals(0, Color.alpha(tint.getPixel(tint.width / 2, tint.height * 3 / 4)))
+        waitFor { colours.adapter?.itemCount == 11 && colours.childCount > 4 }
+        colours.getChildAt(4).performClick()   // green
+        waitFor { second.binding!!.overlay.bitmap != null }
 
+        // the capture shows the photo and its tint at one scale from one origin: green on the hair only
         second.binding!!.ivPainted.performClick()
         waitFor { nav.navController.currentDestination?.id == R.id.valronia_preview_fragment }
         val saved = nav.navController.currentBackStackEntry!!.arguments!!.getString("preview_image")!!
-        assertTrue(File(saved).length() > 0)
+        val capture = BitmapFactory.decodeFile(saved)
+        val scale = minOf(capture.width / 80f, capture.height / 100f)
+        fun at(x: Int, y: Int) = capture.getPixel((x * scale).toInt(), (y * scale).toInt())
+        fun near(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) < 12 }
+        val green = HairColor.GREEN.color
+        val tinted = Color.rgb((Color.red(green) + Color.red(hair)) / 2, (Color.green(green) + Color.green(hair)) / 2, (Color.blue(green) + Color.blue(hair)) / 2)
+        assertTrue(near(tinted, at(40, 20)))
+        assertTrue(near(shirt, at(40, 90)) && near(wall, at(10, 20)))
+
+        val gallery = ByteArrayOutputStream()   // row 2: the capture's own insertImage made row 1
+        shadowOf(app.contentResolver).registerOutputStream(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("2").build(), gallery)
+        activity.findViewById<View>(R.id.llretakeMain).performClick()
+        assertEquals(app.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast())
+        assertEquals(File(saved).length().toInt(), gallery.size())
 
         activity.findViewById<View>(R.id.llSharePrev).performClick()
         var chooser: Intent? = null

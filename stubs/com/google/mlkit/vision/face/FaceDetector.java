@@ -23,7 +23,8 @@ public class FaceDetector {
         return Tasks.forResult(detect(image.getBitmapInternal()));
     }
 
-    static List<Face> detect(Bitmap bitmap) {
+    /** Also used by the MediaPipe hair segmenter stand-in to find the faces whose hair it marks. */
+    public static List<Face> detect(Bitmap bitmap) {
         int step = Math.max(1, bitmap.getWidth() / 64);
         int cols = bitmap.getWidth() / step;
         int rows = bitmap.getHeight() / step;

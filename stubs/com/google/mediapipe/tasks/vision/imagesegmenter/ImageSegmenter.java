@@ -1,8 +1,11 @@
 // Stand-in for MediaPipe tasks-vision (com.google.mediapipe:tasks-vision): the real library runs
 // native code that Robolectric cannot load, and its hair model is not in the tree. Only the members
 // the app calls.
-// Segmentation rule of this stand-in: a pixel is hair (category 1) when it is dark (luminance
-// below 80 of 255); every other pixel is background (0).
+// Segmentation rule of this stand-in: a pixel may be hair when it is dark (luminance below 80 of
+// 255) and low in colour (its channels within 48 of each other); such pixels that touch each other
+// form regions, and for each face that the face-detection stand-in finds, the largest region that
+// reaches the band across the top of the face is hair (category 1). Every other pixel is
+// background (0).
 package com.google.mediapipe.tasks.vision.imagesegmenter;
 
 import android.content.Context;
@@ -14,7 +17,11 @@ import com.google.mediapipe.tasks.core.BaseOptions;
 import com.google.mediapipe.tasks.core.ErrorListener;
 import com.google.mediapipe.tasks.core.OutputHandler;
 import com.google.mediapipe.tasks.vision.core.RunningMode;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetector;
+import android.graphics.Rect;
 import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
 
 public final class ImageSegmenter {
     private final ImageSegmenterOptions options;
@@ -39,11 +46,52 @@ public final class ImageSegmenter {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        ByteBuffer mask = ByteBuffer.allocateDirect(width * height);
+        int[] region = new int[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            int luminance = (Color.red(c) * 30 + Color.green(c) * 59 + Color.blue(c) * 11) / 100;
-            mask.put(i, (byte) (luminance < 80 ? 1 : 0));
+            int c = pixels[i], r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+            int luminance = (r * 30 + g * 59 + b * 11) / 100;
+            int spread = Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b));
+            region[i] = luminance < 80 && spread < 48 ? -1 : 0;
+        }
+        // label the candidate regions 1..n (4-neighbour), counting their sizes
+        int[] sizes = new int[pixels.length / 2 + 2];
+        int regions = 0;
+        ArrayDeque<Integer> queue = new ArrayDeque<>();
+        for (int start = 0; start < region.length; start++) {
+            if (region[start] != -1) {
+                continue;
+            }
+            region[start] = ++regions;
+            queue.add(start);
+            while (!queue.isEmpty()) {
+                int i = queue.poll(), x = i % width;
+                sizes[regions]++;
+                int[] next = {x > 0 ? i - 1 : -1, x < width - 1 ? i + 1 : -1, i - width, i + width};
+                for (int n : next) {
+                    if (n >= 0 && n < region.length && region[n] == -1) {
+                        region[n] = regions;
+                        queue.add(n);
+                    }
+                }
+            }
+        }
+        boolean[] hair = new boolean[regions + 1];
+        for (Face face : FaceDetector.detect(bitmap)) {
+            Rect box = face.getBoundingBox();
+            int band = Math.max(1, box.height() / 8), best = 0;
+            for (int y = Math.max(0, box.top - band); y < Math.min(height, box.top + band); y++) {
+                for (int x = Math.max(0, box.left); x < Math.min(width, box.right); x++) {
+                    int label = region[y * width + x];
+                    if (label > 0 && sizes[label] > sizes[best]) {
+                        best = label;
+                    }
+                }
+            }
+            hair[best] = best > 0;
+        }
+        ByteBuffer mask = ByteBuffer.allocateDirect(width * height);
+        for (int i = 0; i < region.length; i++) {
+            mask.put(i, (byte) (hair[region[i]] ? 1 : 0));
         }
         MPImage categoryMask = options.outputCategoryMask ? MPImage.ofMask(mask, width, height) : null;
         return new ImageSegmenterResult(categoryMask, SystemClock.uptimeMillis());
