@@ -1,5 +1,6 @@
 package app.flipview
 
+import com.solviren.hdphotoeditor.R
 import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -32,16 +33,19 @@ abstract class ControlPanelView(context: Context) : FrameLayout(context) {
         addView(BorderView(this as FlipImageView, context), LayoutParams(inner))
         addView(ImageView(context).apply {
             tag = "iv_delete"
+            id = R.id.sticker_remove
             setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
             setOnClickListener(ViewActionListener(this@ControlPanelView as FlipImageView, 0))
         }, LayoutParams(button, button, Gravity.TOP or Gravity.START))
         addView(ImageView(context).apply {
             tag = "iv_flip"
+            id = R.id.sticker_flip
             setImageResource(android.R.drawable.ic_menu_rotate)
             setOnClickListener(ViewActionListener(this@ControlPanelView as FlipImageView, 1))
         }, LayoutParams(button, button, Gravity.TOP or Gravity.END))
         addView(ImageView(context).apply {
             tag = "iv_scale"
+            id = R.id.sticker_scale
             setImageResource(android.R.drawable.ic_menu_crop)
         }, LayoutParams(button, button, Gravity.BOTTOM or Gravity.END))
     }

@@ -191,8 +191,9 @@ class Start {
     private fun find(tap: String): View? {
         for (root in roots().reversed()) {
             val shown = views(root).filter { it.isShown }.toList()
-            shown.firstOrNull { it.id != View.NO_ID && idName(it) == tap }?.let { return it }
-            shown.firstOrNull { it is TextView && it.text.toString().trim().equals(tap, true) }?.let { v ->
+            // a tap on a view that takes no click lands on its clickable parent, as a touch does on a device
+            (shown.firstOrNull { it.id != View.NO_ID && idName(it) == tap }
+                ?: shown.firstOrNull { it is TextView && it.text.toString().trim().equals(tap, true) })?.let { v ->
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
                 return c ?: v
