@@ -69,13 +69,17 @@ class Start {
 
     private fun top(): FragmentActivity? = stack.lastOrNull()?.get() as? FragmentActivity
 
-    /** Runs the main looper (and lets background threads work) until nothing changes for [quietMs] of device time. */
+    /**
+     * Runs the main looper (and lets background threads work) until nothing changes for [quietMs] of device time.
+     * Background work (a network image load, a decode) runs in wall time: each 100 ms step gives it 25 ms, so a
+     * quiet spell of 2 s is half a second of real time, as a user would wait to see the screen settle.
+     */
     private fun settle(quietMs: Long, maxMs: Long) {
         var quiet = 0L
         var spent = 0L
         while (quiet < quietMs && spent < maxMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
+            Thread.sleep(25)
             spent += 100
             quiet = if (step()) 0 else quiet + 100
         }

@@ -134,6 +134,7 @@ class MakeUpPreviewFragment : Fragment() {
             val destinationId = R.id.result_fragment
             // The photo with its make-up overlays is drawn to a cache file, whose uri goes on.
             val frame = binding!!.optionsLayout
+            items.forEach { (it as? app.flipview.FlipImageView)?.setControlItemsHidden(true) }   // the overlays without their handles
             val made = android.graphics.Bitmap.createBitmap(maxOf(frame.width, 1), maxOf(frame.height, 1), android.graphics.Bitmap.Config.ARGB_8888)
             frame.draw(android.graphics.Canvas(made))
             val file = java.io.File(requireContext().cacheDir, "make_up_result.png").apply { outputStream().use { made.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
