@@ -252,7 +252,7 @@ class DispatchLambda(
                             .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017261), Toast.LENGTH_SHORT)
                             .show()
                         if (fragment.isAdded) {
-                            fragment.findNavController().popBackStack()
+                            if (!fragment.findNavController().popBackStack()) fragment.requireActivity().finish()
                         }
                     } else {
                         // photoUri is set only when exactly one face is found.
@@ -264,6 +264,7 @@ class DispatchLambda(
                             Glide
                                 .with(fragment.requireContext())
                                 .asBitmap()
+                                .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL) // the face box is in the photo's own pixels
                                 .load(fragment.photoUri)
                                 .listener(AgingImageLoadListener(fragment, face))
                                 .into(fragment.resultImage!!)
@@ -274,7 +275,7 @@ class DispatchLambda(
                         .makeText(fragment.requireContext(), fragment.requireContext().getString(2132017263), Toast.LENGTH_SHORT)
                         .show()
                     if (fragment.isAdded) {
-                        fragment.findNavController().popBackStack()
+                        if (!fragment.findNavController().popBackStack()) fragment.requireActivity().finish()
                     }
                 }
                 Unit

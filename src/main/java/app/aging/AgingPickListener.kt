@@ -29,7 +29,7 @@ class AgingPickListener(private val fragment: AgingFirstFragment) : ActivityResu
 
             Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.bsrb_not_found), Toast.LENGTH_SHORT).show()
 
-            fragment.findNavController().popBackStack()
+            if (!fragment.findNavController().popBackStack()) fragment.requireActivity().finish()
         }
     }
 }

@@ -22,7 +22,7 @@ class SaveAgingImageTask(private val fragment: AgingFinalFragment) {
             // The PNG is written off the main thread; the result is handled back on the caller's
             // dispatcher.
             withContext(Dispatchers.IO) {
-                PngShareSaver(context, it, R.string.bsrb_app_name)
+                PngShareSaver(context, it, R.string.bsrb_app_name)()
             }
         }
 

@@ -2,7 +2,9 @@
 // native on-device model that Robolectric cannot load. Only the members the app calls.
 // Detection rule of this stand-in: on a grid of about 64 columns, skin-toned cells (red above green
 // above blue, red > 95, red - blue > 15) that touch each other form a region; each region covering
-// at least 2% of the grid is one face, its bounding box scaled back to the image.
+// at least 2% of the grid and shaped like a face (its box at least half as tall as wide and at most
+// three times as tall) is one face, its bounding box scaled back to the image; a band of skin-toned
+// ground or wall across the picture is none.
 package com.google.mlkit.vision.face;
 
 import android.graphics.Bitmap;
@@ -61,7 +63,8 @@ public class FaceDetector {
                     }
                 }
             }
-            if (count * 50 >= skin.length) {
+            int boxWidth = right - left + 1, boxHeight = bottom - top + 1;
+            if (count * 50 >= skin.length && boxHeight * 2 >= boxWidth && boxHeight <= boxWidth * 3) {
                 faces.add(new Face(new Rect(left * step, top * step, (right + 1) * step, (bottom + 1) * step)));
             }
         }

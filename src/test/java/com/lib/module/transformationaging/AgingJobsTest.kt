@@ -81,9 +81,11 @@ class AgingJobsTest {
 
         first.pickButton!!.performClick()
         waitFor { first.continueButton?.visibility == View.VISIBLE }
+        // in the shown image's pixels: the whole face aged (its lower right too), the wall beside it not
         val aged = first.faceFilter!!.finalImage!!
-        assertNotEquals(Color.rgb(225, 170, 140), aged.getPixel(50, 90))
-        assertEquals(Color.rgb(40, 60, 160), aged.getPixel(150, 10))
+        val s = aged.width / 200f
+        for ((x, y) in listOf(50 to 90, 80 to 120)) assertNotEquals(Color.rgb(225, 170, 140), aged.getPixel((x * s).toInt(), (y * s).toInt()))
+        assertEquals(Color.rgb(40, 60, 160), aged.getPixel((150 * s).toInt(), (90 * s).toInt()))
 
         first.continueButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -115,16 +117,24 @@ class AgingJobsTest {
         waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
+
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.bsrb_image_saved), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun noFaceAndTwoFacesAreRefusedWithTheirMessages() {
-        open(photo(0))
+        // refused, the photo goes back: from the module's first screen that leaves the module
+        val none = open(photo(0)).first
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.bsrb_not_found), ShadowToast.getTextOfLatestToast())
+        assertTrue(none.isFinishing)
         ShadowToast.reset()
-        open(photo(2))
+        val two = open(photo(2)).first
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(2132017261), ShadowToast.getTextOfLatestToast())
+        assertTrue(two.isFinishing)
     }
 }

@@ -115,7 +115,7 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
                     Toast.LENGTH_SHORT
                 )
                     .show()
-                findNavController().popBackStack()
+                if (!findNavController().popBackStack()) requireActivity().finish()
             }
         }
     }
