@@ -3,6 +3,10 @@ package ads.core2
 import ads.applovin.AppOpenAd
 import ads.applovin.InterstitialAd
 import adstate.AdFailed
+import ads.applovin.RewardedAd
+import app.ads.DispatchLambda
+import galberio.ui2.RewardStatus
+import rewardloader.RewardAdLoader
 import androidx.activity.ComponentActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -16,10 +20,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderTest {
+    /** No internet: the stand-in network has no ad to serve. */
+    private fun offline() = testsupport.setOnline(RuntimeEnvironment.getApplication(), false)
+
     @Test
     fun failedLoadsBackOffByRetryLevel() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        offline()
         val ad = InterstitialAd("inters-unit")
         val refused = (1..8).map {
             ad.loadForActivity(activity)
@@ -31,12 +39,30 @@ class AdLoaderTest {
         assertEquals(8, ad.failCount)
     }
     @Test
-    fun splashLoadReportsNoAdWhenTheNetworkHasNone() {
+    fun splashLoadReportsNoAdWhenOffline() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        offline()
         val results = ArrayList<Boolean>()
         AppOpenAd("app-open-unit").loadAd(activity, activity, 5, true) { results.add(it) }
         shadowOf(activity.mainLooper).idle()
         assertEquals(listOf(false), results)
+    }
+
+    @Test
+    fun rewardedLoadOutcomeFollowsTheEndedLoadsState() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val ad = RewardedAd("rewarded-unit")
+        val outcomes = ArrayList<Any?>()
+        fun load() {
+            ad.loadAd(activity, activity, 15, false, DispatchLambda(8, { it: Any? -> outcomes.add(it) }, RewardAdLoader(activity, activity, ad))::invoke)
+            shadowOf(activity.mainLooper).idle()
+        }
+        offline()
+        load() // the network's failure (no network, not a retryable 500/501): Error
+        testsupport.setOnline(RuntimeEnvironment.getApplication(), true)
+        load()
+        assertEquals(listOf(RewardStatus.Error, RewardStatus.Ready), outcomes)
     }
 }

@@ -3,8 +3,6 @@ package com.example.photoanimatemodule
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -48,7 +46,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import status.FaceSwapStatus
 import java.io.File
@@ -68,9 +65,7 @@ class PhotoAnimateJobsTest {
     fun setUp() {
         server.start()
         // A device on line: its network reaches the internet.
-        val network = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        testsupport.setOnline(context, true)
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         }
@@ -207,8 +202,15 @@ class PhotoAnimateJobsTest {
 
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
         waitFor { nav(activity).currentDestination?.id == R.id.weldaRexResultFragment }
-        val played = resultFragment(activity).player!!.currentMediaItem!!.localConfiguration!!.uri
+        val player = resultFragment(activity).player!!
+        val played = player.currentMediaItem!!.localConfiguration!!.uri
         assertEquals(File(row(push.getValue("requestId"))!!.folderPath, LocalBackendServer.VIDEO), File(played.path!!))
+        // Once ready, the seek bar spans the video in milliseconds and the play button pauses it.
+        val bar = activity.findViewById<android.widget.SeekBar>(R.id.videoProgressBar)
+        waitFor { bar.isClickable }
+        assertEquals(player.duration.toInt(), bar.max)
+        activity.findViewById<View>(R.id.playButton).performClick()
+        assertEquals(false, player.playWhenReady)
     }
 
     @Test
