@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -82,6 +83,11 @@ class HairAndBeardJobsTest {
 
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
         waitFor { nav.navController.currentDestination?.id == R.id.ixveNixResultFragment }
+        // the result carries the beard: the colour at the middle of the catalogue item's image
+        val result = BitmapFactory.decodeFile(Uri.parse(nav.navController.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
+        val sticker = (container.getChildAt(container.childCount - 1) as FlipImageView).imageBitmap
+        val beard = sticker.getPixel(sticker.width / 2, sticker.height / 2)
+        assertTrue((0 until result.width).any { x -> (0 until result.height).any { y -> result.getPixel(x, y) == beard } })
 
         // unpaid: the rewarded offer's Watch shows the ad (online it loads), and its reward shares
         testsupport.setOnline(app, true)

@@ -21,7 +21,6 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.provider.MediaStore
 import standin.StandInServer
 import java.io.File
 import testsupport.waitFor
@@ -59,7 +60,7 @@ class MakeUpJobsTest {
     }
 
     @Test
-    fun lipFromTheCatalogueIsOverlaidAndTheResultCarriesIt() {
+    fun lipFromTheCatalogueIsOverlaidAndTheResultIsSharedAndSaved() {
         val intent = Intent(app, MakeUpMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys("b", "n", "i", "r"))
         val activity = Robolectric.buildActivity(MakeUpMainActivity::class.java, intent).setup().get()
         val nav = (activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment).navController
@@ -84,8 +85,10 @@ class MakeUpJobsTest {
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
         waitFor { nav.currentDestination?.id == R.id.result_fragment }
         val result = BitmapFactory.decodeFile(Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
-        val plain = Color.rgb(230, 190, 170)
-        assertNotEquals(listOf(plain), (0 until result.width step 4).flatMap { x -> (0 until result.height step 4).map { y -> result.getPixel(x, y) } }.distinct())
+        // the result carries the lip: the colour at the middle of the catalogue item's image
+        val sticker = (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).imageBitmap
+        val lip = sticker.getPixel(sticker.width / 2, sticker.height / 2)
+        assertTrue((0 until result.width).any { x -> (0 until result.height).any { y -> result.getPixel(x, y) == lip } })
 
         // unpaid: the rewarded offer's Watch shows the ad (online it loads), and its reward shares the result
         testsupport.setOnline(app, true)
@@ -93,25 +96,13 @@ class MakeUpJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER })
-    }
 
-    @Test
-    fun sampleImageResultIsSavedToTheGalleryAfterTheRewardedGate() {
-        // a purchase set by the test: the rewarded gate goes on at once
-        CoreSharedPreferences.setPurchaseState(app, true)
-        val intent = Intent(app, MakeUpMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, ConfigKeys("b", "n", "i", "r"))
-        val activity = Robolectric.buildActivity(MakeUpMainActivity::class.java, intent).setup().get()
-        val nav = (activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment).navController
-        activity.findViewById<View>(R.id.sample_button).performClick()
-        waitFor { nav.currentDestination?.id == R.id.preview_fragment }
-        activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
-        waitFor { nav.currentDestination?.id == R.id.result_fragment }
-
+        // and Watch again: the reward saves the result to the gallery
         testsupport.installMediaStore(app)
-        val galleryUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
         activity.findViewById<View>(R.id.ixvenix_result_save).performClick()
-        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.make_up_image_saved) }
-        val made = BitmapFactory.decodeFile(Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
-        assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(galleryUri)).sameAs(made))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.make_up_image_saved) }
+        val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
+        assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(galleryUri)).sameAs(result))
     }
 }
