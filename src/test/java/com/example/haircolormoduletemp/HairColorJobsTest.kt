@@ -79,7 +79,7 @@ class HairColorJobsTest {
         val colours = second.binding!!.rvColors
         waitFor { colours.adapter?.itemCount == 11 && colours.childCount > 4 }
         colours.getChildAt(4).performClick()   // green
-        waitFor { second.binding!!.overlay.bitmap != null }
+        waitFor { second.binding!!.overlay.bitmap != null && second.binding!!.imageView.drawable != null }
 
         // the capture shows the photo and its tint at one scale from one origin: green on the hair only
         second.binding!!.ivPainted.performClick()
