@@ -26,6 +26,9 @@ abstract class ControlPanelView(context: Context) : FrameLayout(context) {
 
     init {
         val button = (context.resources.displayMetrics.density * 30).toInt()
+        // A sticker's own size (100 dp, its image inside the handles' margins), centred where it is added.
+        val size = (context.resources.displayMetrics.density * 100).toInt()
+        layoutParams = LayoutParams(size, size, Gravity.CENTER)
         val inner = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         inner.setMargins(button / 2, button / 2, button / 2, button / 2)
         addView(getMainView(), inner)

@@ -5,6 +5,12 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.RectF
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.flipview.ControlPanelView
 import android.widget.Toast
 import app.creation.CollageShareUtils
 import app.creation.DirectoryType
@@ -28,8 +34,13 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
     // Get the view to save
     val viewToSave = fragment.binding?.previewContainer!!
 
-    // Prepare the view for capturing
+    // Prepare the view for capturing: a shown crop view and the stickers' borders and handles stay out of it.
     viewToSave.background = null
+    val cropView = fragment.binding!!.cropView
+    val cropRect = if (cropView.isVisible) cropView.cropRect else null
+    val stickers = fragment.binding!!.container.children.filterIsInstance<ControlPanelView>().toList()
+    cropView.isVisible = false
+    stickers.forEach { it.setControlItemsHidden(true) }
     // Drops any stale cache so the capture reflects the current view state.
     viewToSave.destroyDrawingCache()
     viewToSave.isDrawingCacheEnabled = true
@@ -48,9 +59,11 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
 
     // Draw the view onto the bitmap
     viewToSave.draw(Canvas(resultBitmap))
+    cropView.isVisible = cropRect != null
+    stickers.forEach { it.setControlItemsHidden(false) }
 
     // Save the bitmap as an image
-    when (val result = withContext(Dispatchers.IO) { saveBitmap(context, resultBitmap) }) {
+    when (val result = withContext(Dispatchers.IO) { saveBitmap(context, cropRect?.let { cropOf(fragment, resultBitmap, it) } ?: resultBitmap) }) {
         is FailedResult -> Toast.makeText(
             context,
             R.string.M_COLLAGE_FAILED_TO_WRITE,
@@ -84,4 +97,17 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
             }
         }
     }
+}
+
+/** The crop window (in the photo's pixels) where the preview image shows it, cut out of the capture. */
+private fun cropOf(fragment: PhotoEditorFragment, capture: Bitmap, crop: Rect): Bitmap {
+    val preview = fragment.binding!!.previewImage
+    val scale = preview.drawable.intrinsicWidth.toFloat() / fragment.sourceBitmap().width
+    val rect = RectF(crop)
+    Matrix(preview.imageMatrix).apply {
+        preScale(scale, scale)
+        postTranslate((preview.left + preview.paddingLeft).toFloat(), (preview.top + preview.paddingTop).toFloat())
+    }.mapRect(rect)
+    rect.intersect(0f, 0f, capture.width.toFloat(), capture.height.toFloat())
+    return Bitmap.createBitmap(capture, rect.left.toInt(), rect.top.toInt(), rect.width().toInt(), rect.height().toInt())
 }

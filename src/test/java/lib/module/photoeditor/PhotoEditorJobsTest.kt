@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -101,10 +102,19 @@ class PhotoEditorJobsTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Save with a crop ratio and a sticker: the saved image is the crop, with the sticker and without the crop frame or the sticker's border and handles. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun saveWritesTheEditedPreviewAndOpensTheResultScreen() {
         val editor = openEditor()
-        editor.binding!!.previewContainer.layout(0, 0, 40, 30)
+        val screen = editor.binding!!
+        click(screen.cropList.findViewHolderForAdapterPosition(2)!!.itemView)
+        click(screen.stickerList.findViewHolderForAdapterPosition(0)!!.itemView)
+        val grid = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        click((item(grid, 0) as AssetViewHolder).binding.image)
+        val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+        screen.previewContainer.measure(exactly(400), exactly(300))
+        screen.previewContainer.layout(0, 0, 400, 300)
         editor.requireView().findViewById<android.view.View>(R.id.btnSave).performClick()
         waitUntil { activity.isFinishing }
         assertEquals(activity.getString(R.string.M_COLLAGE_SAVED), ShadowToast.getTextOfLatestToast())
@@ -113,7 +123,12 @@ class PhotoEditorJobsTest {
         assertEquals(DirectoryType.EDITOR, result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
         val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
         assertEquals(editor.savedUri, saved)
-        assertTrue(activity.contentResolver.openInputStream(saved)!!.use { it.readBytes().isNotEmpty() })
+        val image = activity.contentResolver.openInputStream(saved)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+        // The 40x30 photo fills 400x300: its 1:1 crop is 300x300, blue up to its corners; the 100 px sticker in its middle.
+        assertEquals(300 to 300, image.width to image.height)
+        assertEquals(listOf(Color.BLUE, Color.BLUE, Color.rgb(255, 200, 0)), listOf(image.getPixel(2, 2), image.getPixel(60, 150), image.getPixel(150, 150)))
+        val pixels = IntArray(300 * 300).also { image.getPixels(it, 0, 300, 0, 0, 300, 300) }
+        assertTrue(pixels.none { it == Color.parseColor("#E91E63") })
     }
 
     @Test
@@ -155,9 +170,9 @@ class PhotoEditorJobsTest {
     private fun item(list: RecyclerView, position: Int): RecyclerView.ViewHolder =
         list.adapter!!.let { it.createViewHolder(list, it.getItemViewType(position)).also { holder -> it.bindViewHolder(holder, position) } }
 
-    /** Edit: a crop ratio fixes the crop frame, the colour lists colour the background and the text, a sticker from the assets goes over the photo. */
+    /** Edit: a crop ratio fixes the crop frame, the colour lists colour the background and the text (stickers: the save test). */
     @Test
-    fun cropRatioColoursAndStickersWorkOnThePreview() {
+    fun cropRatioAndColoursWorkOnThePreview() {
         val editor = openEditor()
         val screen = editor.binding!!
         click(screen.cropList.findViewHolderForAdapterPosition(3)!!.itemView)
@@ -169,11 +184,5 @@ class PhotoEditorJobsTest {
         click((item(screen.textColorList, 10) as ColorViewHolder).binding.image)
         assertEquals(Color.parseColor("#2850ff"), screen.textInput.currentTextColor)
 
-        click(screen.stickerList.findViewHolderForAdapterPosition(0)!!.itemView)
-        val dialog = ShadowDialog.getLatestDialog()
-        val grid = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
-        click((item(grid, 0) as AssetViewHolder).binding.image)
-        assertEquals(1, screen.container.childCount)
-        assertTrue(!dialog.isShowing)
     }
 }

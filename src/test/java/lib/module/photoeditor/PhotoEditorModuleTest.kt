@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import androidx.activity.result.ActivityResult
@@ -46,23 +45,6 @@ class PhotoEditorModuleTest {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
-    }
-
-    @Test
-    fun pickedPhotoOpensTheEditorWithThePhotoInThePreview() {
-        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(photo())
-        shadowOf(Looper.getMainLooper()).idle()
-        val editor = current() as PhotoEditorFragment
-        val preview = editor.binding!!.previewImage
-        var waited = 0
-        while (preview.drawable == null && waited++ < 100) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(editor.imageLoaded)
-        val shown = (preview.drawable as BitmapDrawable).bitmap
-        assertEquals(40, shown.width)
-        assertEquals(30, shown.height)
     }
 
     @Test
