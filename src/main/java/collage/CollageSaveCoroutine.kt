@@ -12,18 +12,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.collagemodule.FilterCollageActivity
 
-/** The collage filter screen's save: the filtered preview goes to a PNG, then the result screen opens on it. */
+/**
+ * The collage filter screen's save, as the photocore screen's saveCollage does it: the filtered preview goes to a
+ * PNG in the collage folder, then the result screen opens on it as a collage.
+ */
 suspend fun saveFilterCollage(activity: FilterCollageActivity) {
     val preview = activity.binding.ivFilterPreview
     val bitmap = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
     preview.draw(Canvas(bitmap))
-    when (val result = withContext(Dispatchers.IO) { PngShareSaver(activity, bitmap, R.string.app_name)() }) {
+    when (val result = withContext(Dispatchers.IO) { PngShareSaver(activity, bitmap, R.string.content_mvp_collage)() }) {
         is SuccessResult -> {
-            CollageShareUtils.openResult(activity, result.uri.toString(), activity.configKeys, DirectoryType.EDITOR)
+            Toast.makeText(activity, R.string.save_success, Toast.LENGTH_SHORT).show()
+            CollageShareUtils.openResult(activity, result.uri.toString(), activity.configKeys, DirectoryType.COLLAGE)
             // The screen closes only after a successful save.
             activity.finish()
         }
         // A failure or a missing storage permission (below Android 11) only shows a toast.
-        else -> Toast.makeText(activity, R.string.failed_to_save_image, Toast.LENGTH_SHORT).show()
+        else -> Toast.makeText(activity, R.string.save_failed_message, Toast.LENGTH_SHORT).show()
     }
 }

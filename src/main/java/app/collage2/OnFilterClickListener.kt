@@ -49,7 +49,7 @@ class OnFilterClickListener private constructor(
                 PhotoCoreFilterCollageActivity.blueScale = item.blue()
                 PhotoCoreFilterCollageActivity.saturation = item.saturation()
                 val preview = (act.binding as FilterCollageBinding).previewImage
-                CollageShareUtils.applyColorFilter(item.red(), item.green(), item.blue(), act.bmp, preview)
+                CollageShareUtils.applyColorFilter(item.red(), item.green(), item.blue(), act.bmp, preview, item.saturation())
                 filterAdapter.notifyDataSetChanged()
             }
         }

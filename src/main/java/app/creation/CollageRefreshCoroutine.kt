@@ -23,7 +23,8 @@ class CollageRefreshCoroutine(
             FilterCollageActivity.greenScale,
             FilterCollageActivity.blueScale,
             bitmap,
-            img
+            img,
+            FilterCollageActivity.saturation
         )
         // Redraws every thumbnail.
         adapter.notifyDataSetChanged()

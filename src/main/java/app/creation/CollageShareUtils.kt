@@ -61,10 +61,11 @@ object CollageShareUtils {
         return out
     }
 
-    /** Shows bitmap in target with its red, green and blue channels scaled. */
-    fun applyColorFilter(red: Float, green: Float, blue: Float, bitmap: Bitmap, target: ImageView) {
+    /** Shows bitmap in target with its saturation set, then its red, green and blue channels scaled, as the filter thumbnails draw it. */
+    fun applyColorFilter(red: Float, green: Float, blue: Float, bitmap: Bitmap, target: ImageView, saturation: Float = 1f) {
         val matrix = ColorMatrix()
-        matrix.setScale(red, green, blue, 1f)
+        matrix.setSaturation(saturation)
+        matrix.postConcat(ColorMatrix().apply { setScale(red, green, blue, 1f) })
         val out = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val paint = Paint()
         paint.colorFilter = ColorMatrixColorFilter(matrix)
@@ -72,9 +73,9 @@ object CollageShareUtils {
         target.setImageBitmap(out)
     }
 
-    /** The collage filter screen's preview: its offsetX/offsetY/angle are the red/green/blue scales, as its thumbnails draw them. */
+    /** The collage filter screen's preview: its offsetX/offsetY/angle are the red/green/blue scales and zoom the saturation, as its thumbnails draw them. */
     fun applyFilter(offsetX: Float, offsetY: Float, angle: Float, bitmap: Bitmap, target: ImageView) =
-        applyColorFilter(offsetX, offsetY, angle, bitmap, target)
+        applyColorFilter(offsetX, offsetY, angle, bitmap, target, lib.module.collagemodule.FilterCollageActivity.zoom)
 
     /** Opens the result screen on the saved image. */
     fun openResult(activity: Activity, uri: String, keys: ConfigKeys?, type: DirectoryType) {

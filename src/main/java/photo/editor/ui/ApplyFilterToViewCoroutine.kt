@@ -12,14 +12,15 @@ suspend fun applyFilterToView(
 ) {
     val sourceImage = fragment.sourceBitmap()
 
-    // The red, green and blue scales are shared companion values, so every editor instance filters
+    // The red, green and blue scales and the saturation are shared companion values, so every editor instance filters
     // the same way.
     CollageShareUtils.applyColorFilter(
         PhotoEditorFragment.Companion.redScale,
         PhotoEditorFragment.Companion.greenScale,
         PhotoEditorFragment.Companion.blueScale,
         sourceImage,
-        targetImageView
+        targetImageView,
+        PhotoEditorFragment.Companion.saturation
     )
 
     // Refreshes the option list after the image view is updated.

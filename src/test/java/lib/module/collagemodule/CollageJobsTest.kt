@@ -145,11 +145,16 @@ class CollageJobsTest {
         label.binding.card.performClick()
         val list = binding.rvFilters.adapter as FilterAdapter
         assertEquals(CollageShareUtils.tab2Filters.toList(), list.filters.toList())
-        val item = list.onCreateViewHolder(FrameLayout(filters), 0) as FilterViewHolder
-        list.onBindViewHolder(item, 7)
+        labels.onBindViewHolder(label, 0)
+        label.binding.card.performClick()
+        // The first tab's second filter is greyscale (saturation 0): the photo shows grey.
+        val first = binding.rvFilters.adapter as FilterAdapter
+        val item = first.onCreateViewHolder(FrameLayout(filters), 0) as FilterViewHolder
+        first.onBindViewHolder(item, 1)
         item.binding.cardView.performClick()
-        val shown = (binding.ivFilterPreview.drawable as BitmapDrawable).bitmap
-        assertNotEquals(written.getPixel(written.width / 4, written.height / 2), shown.getPixel(written.width / 4, written.height / 2))
+        val shown = (binding.ivFilterPreview.drawable as BitmapDrawable).bitmap.getPixel(written.width / 4, written.height / 2)
+        assertNotEquals(written.getPixel(written.width / 4, written.height / 2), shown)
+        assertEquals(listOf(Color.red(shown), Color.red(shown)), listOf(Color.green(shown), Color.blue(shown)))
 
         binding.ivFilterPreview.layout(0, 0, 50, 50)
         ads.support.AdUtils.lastClickTime = 0L
@@ -159,6 +164,6 @@ class CollageJobsTest {
         assertEquals(ShowImageActivity::class.java.name, result.component!!.className)
         val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
         assertTrue(filters.contentResolver.openInputStream(saved)!!.use { it.readBytes().isNotEmpty() })
-        assertNotNull(result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE") as DirectoryType)
+        assertEquals(DirectoryType.COLLAGE, result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
     }
 }
