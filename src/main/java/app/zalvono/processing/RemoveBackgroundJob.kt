@@ -3,11 +3,12 @@ package app.zalvono.processing
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
-import app.editor.events.ImageHolder
+import app.editor.events.ClickTarget
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun removeBackgroundJob(inputBitmap: Bitmap, context: Context, imageHolder: ImageHolder) {
+suspend fun removeBackgroundJob(inputBitmap: Bitmap, context: Context, imageHolder: ClickTarget) {
     val checkMemory: Boolean? = true
     val startTime = System.currentTimeMillis()
     val bitmapForProcessing = if (checkMemory == true) {
@@ -34,3 +35,8 @@ suspend fun removeBackgroundJob(inputBitmap: Bitmap, context: Context, imageHold
     // The elapsed time covers both segmentation passes and the main-thread launch.
     Log.d("ZalvoNo", "bitmapForProcessingTime: ${System.currentTimeMillis() - startTime}")
 }
+
+/** The launch step (BgRemovedLaunchJob): the cut-out goes on to the background screen and the cropper closes. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun CoroutineScope.bgRemovedLaunch(cutOut: Bitmap?, host: ClickTarget, source: Bitmap) =
+    (BgRemovedLaunchJob(cutOut, host, source, null) as suspend CoroutineScope.() -> Unit)(this)

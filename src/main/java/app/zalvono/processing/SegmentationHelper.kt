@@ -3,15 +3,9 @@ package app.zalvono.processing
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.work.s_2
-import app.callbacks.MakeUpCallback
-import app.database.ExecutorHolder
-import app.database.ModelRegistry
-import app.segmentation.SegmentationClient
-import app.segmentation.SegmentationClientFactory
-import app.segmentation.options.OptionsHolder
-import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzje
-import com.google.android.gms.internal.mlkit_vision_segmentation_bundled.zzmo
+import com.google.mlkit.vision.segmentation.Segmentation
+import com.google.mlkit.vision.segmentation.Segmenter
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
 import java.nio.ByteBuffer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,26 +16,20 @@ import kotlinx.coroutines.async
  */
 object SegmentationHelper {
 
-    val segmenter: SegmentationClient
+    @JvmField
+    val segmenter: Segmenter
 
+    @JvmField
     var inputBuffer: ByteBuffer? = null
 
     /**
      * Runs once, on first access to the object, so the client is built a single time.
      */
     init {
-        val optionsBuilder = s_2(4)
-        optionsBuilder.a = 2
-        val options = OptionsHolder(optionsBuilder)
-        val registry = ModelRegistry.getInstance()
-        val client = SegmentationClient(
-            registry.get(SegmentationClientFactory::class.java).get(options),
-            registry.get(ExecutorHolder::class.java).executorProvider.get()
+        // Detector mode 2: a single image (not a camera stream).
+        segmenter = Segmentation.getClient(
+            SelfieSegmenterOptions.Builder().setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE).build()
         )
-
-        zzmo.zzb("segmentation-selfie")
-            .zzb(MakeUpCallback(options, 22), zzje.ON_DEVICE_SEGMENTATION_CREATE)
-        segmenter = client
     }
 
     /**
@@ -72,4 +60,13 @@ object SegmentationHelper {
         } else return null
     }
 
+    /** First pass (ThresholdMaskJob): in a mutable copy of the bitmap, pixels whose confidence in inputBuffer is low become transparent. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun CoroutineScope.runSegmentation(bitmap: Bitmap) =
+        (ThresholdMaskJob(bitmap.copy(Bitmap.Config.ARGB_8888, true), null) as suspend CoroutineScope.() -> Bitmap)(this)
+
+    /** Second pass (CropToContentJob): the bitmap cut to what is left of it, null when nothing is. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun CoroutineScope.runSegmentationIfFits(bitmap: Bitmap) =
+        (CropToContentJob(bitmap, null) as suspend CoroutineScope.() -> Bitmap?)(this)
 }

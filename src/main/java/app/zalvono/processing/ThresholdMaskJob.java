@@ -1,52 +1,51 @@
 package app.zalvono.processing;
 
-import core.Unit;
+import kotlin.Unit;
 
 import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.coroutines.ArityContinuation;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.nio.ByteBuffer;
 
-import async.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.common.utils.UiUtils;
 
 import kotlin.jvm.functions.Function2;
 
-import segmentation.Segmenter;
+import com.google.mlkit.vision.segmentation.Segmenter;
 
 /**
  * Clears low-confidence pixels of the bitmap in place and returns that same bitmap. It reads one
  * float per pixel, row by row, from the shared input buffer.
  */
-public final class ThresholdMaskJob extends ArityContinuation implements Function2 {
+public final class ThresholdMaskJob extends ArityContinuation implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
 
-    public ThresholdMaskJob(Bitmap bitmap, Continuation2 completion) {
+    public ThresholdMaskJob(Bitmap bitmap, Continuation completion) {
         super(2, completion);
         this.bitmap = bitmap;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ThresholdMaskJob(this.bitmap, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ThresholdMaskJob) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ThresholdMaskJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiUtils.throwFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Bitmap bmp = this.bitmap;
         int width = bmp.getWidth();
         int height = bmp.getHeight();

@@ -18,9 +18,11 @@ import android.view.View
 import com.velberel.module.zalvono.BgRemovedActivity
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.google.mlkit.vision.common.InputImage
-import com.google.mlkit.vision.segmentation.Segmentation
-import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
-import cropping.MaskResultHandler
+import app.editor.events.ClickTarget
+import app.zalvono.processing.SegmentationHelper
+import app.zalvono.processing.removeBackgroundJob
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import progress.ProgressTracker
 import databinding.CropperBinding
 
@@ -104,21 +106,18 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         val image = InputImage.fromBitmap(scaledBitmap, 0)
+        // Rewinding puts the shared input buffer back at position zero before the segmenter runs,
+        // so a read starts at the beginning, not where a previous run stopped.
+        SegmentationHelper.inputBuffer?.rewind()
 
-        Segmentation.getClient(
-            SelfieSegmenterOptions.Builder().setDetectorMode(SelfieSegmenterOptions.SINGLE_IMAGE_MODE).build()
-        )
+        SegmentationHelper.segmenter
             .process(image)
             .addOnSuccessListener {
-                // On success the scaled bitmap and the progress tracker pass to the handler; this
-                // method no longer releases either of them.
-                val convertResult = MaskResultHandler(
-                    scaledBitmap,
-                    isSave = false,
-                    context = appContext,
-                    progress
-                )
-                convertResult.onSuccess(it)
+                // On success the mask's confidences become the shared input buffer and the scaled
+                // bitmap passes to removeBackgroundJob; this method no longer releases it.
+                SegmentationHelper.inputBuffer = it.buffer
+                progress.dismiss()
+                lifecycleScope.launch { removeBackgroundJob(scaledBitmap, appContext, ClickTarget(this@CropperActivity)) }
             }
             .addOnFailureListener {
                 // On failure nothing else owns the scaled bitmap or the progress, so both are

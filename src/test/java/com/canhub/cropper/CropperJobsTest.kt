@@ -101,20 +101,32 @@ class CropperJobsTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
+    /** Recognize on a portrait (blue wall, a head, a red shirt along the whole bottom edge): the wall goes, the person is cut out. */
     @Test
     fun recognizeHalvesATallCropAndCutsTheSubjectOut() {
-        val activity = open(photo(500, 1600))
-        val crop = activity.binding.cropImageView.getCroppedImage()!!
-        assertTrue(crop.height > 1000)
+        val portrait = Bitmap.createBitmap(500, 1600, Bitmap.Config.ARGB_8888)
+        Canvas(portrait).apply {
+            drawColor(Color.BLUE)
+            drawRect(200f, 400f, 300f, 600f, Paint().apply { color = Color.rgb(230, 185, 155) })
+            drawRect(0f, 1120f, 500f, 1600f, Paint().apply { color = Color.RED })
+        }
+        val file = File(app.cacheDir, "portrait.png")
+        file.outputStream().use { portrait.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = open(Uri.fromFile(file))
+        assertTrue(activity.binding.cropImageView.getCroppedImage()!!.height > 1000)
+        // The device has memory to spare for the cut-out (removeBackgroundJob asks before its second pass).
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java))
+            .setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
 
         activity.binding.recognizeButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(200) { if (!activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
 
+        // Halved to 250x800, then cut to the person: from the top of the head (y 200) to the bottom, full width.
         val cutOut = BitmapHolder.bitmap!!
-        assertEquals(crop.height / 2, cutOut.height)
-        assertEquals(crop.width / 2, cutOut.width)
+        assertEquals(250 to 600, cutOut.width to cutOut.height)
         assertEquals(Color.TRANSPARENT, cutOut.getPixel(2, 2))
-        assertEquals(Color.RED, cutOut.getPixel(cutOut.width / 2, cutOut.height / 2))
+        assertEquals(Color.rgb(230, 185, 155), cutOut.getPixel(125, 50))
+        assertEquals(Color.RED, cutOut.getPixel(2, 590))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(BgRemovedActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)

@@ -48,6 +48,9 @@ class Start {
     @Test
     fun run() {
         server.start()
+        // The device's memory (4 GB, half of it free), which the app asks before large bitmap work.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setMemoryInfo(
+            android.app.ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 2L shl 30 })
         println("== stand-in backend server at ${server.baseUrl}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest declares no launcher activity")

@@ -1,8 +1,9 @@
 // Stand-in for ML Kit selfie segmentation (com.google.mlkit:segmentation-selfie): the real segmenter runs a
 // native on-device model that Robolectric cannot load. Only the members the app calls.
-// Segmentation rule of this stand-in: the background colour is the mean of the image's border
-// pixels; a pixel's foreground confidence is its colour distance from that mean, scaled so that a
-// distance of 96 or more (of 0..441) counts as certain foreground.
+// Segmentation rule of this stand-in: the background colour is the dominant colour of the image's
+// border (the mean of the border pixels in the most common coarse colour bin, so a subject touching
+// an edge does not shift it); a pixel's foreground confidence is its colour distance from that
+// colour, scaled so that a distance of 96 or more (of 0..441) counts as certain foreground.
 package com.google.mlkit.vision.segmentation;
 
 import android.graphics.Bitmap;
@@ -28,20 +29,24 @@ public class Segmenter {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
-        long r = 0, g = 0, b = 0, n = 0;
+        // Border pixels by coarse bin (3 bits a channel): count and colour sums.
+        long[] count = new long[512], r = new long[512], g = new long[512], b = new long[512];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
                     int c = px[y * w + x];
-                    r += Color.red(c);
-                    g += Color.green(c);
-                    b += Color.blue(c);
-                    n++;
+                    int bin = (Color.red(c) >> 5) << 6 | (Color.green(c) >> 5) << 3 | Color.blue(c) >> 5;
+                    count[bin]++;
+                    r[bin] += Color.red(c);
+                    g[bin] += Color.green(c);
+                    b[bin] += Color.blue(c);
                 }
             }
         }
-        n = Math.max(1, n);
-        double br = (double) r / n, bg = (double) g / n, bb = (double) b / n;
+        int top = 0;
+        for (int bin = 1; bin < 512; bin++) if (count[bin] > count[top]) top = bin;
+        long n = Math.max(1, count[top]);
+        double br = (double) r[top] / n, bg = (double) g[top] / n, bb = (double) b[top] / n;
         ByteBuffer buffer = ByteBuffer.allocateDirect(w * h * 4).order(ByteOrder.nativeOrder());
         for (int c : px) {
             double dr = Color.red(c) - br, dg = Color.green(c) - bg, db = Color.blue(c) - bb;
