@@ -3,6 +3,8 @@ package lib.module.selvizo
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 import java.io.File
 import testsupport.waitFor
@@ -90,21 +93,6 @@ class SelviZoJobsTest {
     }
 
     @Test
-    fun pickedPhotoGoesIntoTheTemplateSlot() {
-        val activity = openFirstTemplate()
-        val photo = File(activity.cacheDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.findViewById<android.view.View>(R.id.btnPickImage).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val slot = activity.findViewById<lib.module.selvizo.utils.SandboxView>(R.id.index)
-        waitFor { shadowOf(slot).onTouchListener != null }
-        assertEquals(40, slot._width)
-    }
-
-    @Test
     fun resultIsSharedAndSavingGoesBackToTheGrid() {
         val activity = openFirstTemplate()
         val saved = File(activity.cacheDir, "snapshot.png").apply { writeBytes(ByteArray(8)) }
@@ -125,13 +113,26 @@ class SelviZoJobsTest {
         assertEquals(R.id.selviZoHomeFragment, nav.currentDestination?.id)
     }
 
+    /** A picked (green) photo goes into the template's slot; the snapshot is the square template as the screen fits it, with the photo in it: no buttons or banner. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theTemplateWithItsPhotoIsSavedAndOpensTheResult() {
         val activity = openFirstTemplate()
+        val template = activity.findViewById<android.widget.ImageView>(R.id.ivCenter)
+        waitFor { template.drawable != null }
+        val photo = File(activity.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<android.view.View>(R.id.btnPickImage).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor { activity.findViewById<lib.module.selvizo.utils.SandboxView>(R.id.index)._width == 40 }
         val nav = navHost(activity).navController
+        ads.support.AdUtils.lastClickTime = 0L
         activity.findViewById<android.view.View>(R.id.tabReplace).performClick()
         waitFor { nav.currentDestination?.id == R.id.selviZoResultFragment }
-        val saved = File(nav.currentBackStackEntry!!.arguments!!.getString("savedPath")!!)
-        assertEquals(true, saved.length() > 0)
+        val saved = BitmapFactory.decodeFile(nav.currentBackStackEntry!!.arguments!!.getString("savedPath")!!)
+        assertEquals(template.width to template.width, saved.width to saved.height)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        assertEquals(40 * 30, pixels.count { it == Color.GREEN })
     }
 }
