@@ -60,10 +60,10 @@ object SegmentationHelper {
         } else return null
     }
 
-    /** First pass (ThresholdMaskJob): in a mutable copy of the bitmap, pixels whose confidence in inputBuffer is low become transparent. */
+    /** First pass (ThresholdMaskJob): in a mutable copy of the bitmap that keeps alpha, pixels whose confidence in inputBuffer is low become transparent. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun CoroutineScope.runSegmentation(bitmap: Bitmap) =
-        (ThresholdMaskJob(bitmap.copy(Bitmap.Config.ARGB_8888, true), null) as suspend CoroutineScope.() -> Bitmap)(this)
+        (ThresholdMaskJob(bitmap.copy(Bitmap.Config.ARGB_8888, true).apply { setHasAlpha(true) }, null) as suspend CoroutineScope.() -> Bitmap)(this)
 
     /** Second pass (CropToContentJob): the bitmap cut to what is left of it, null when nothing is. */
     @Suppress("UNCHECKED_CAST")

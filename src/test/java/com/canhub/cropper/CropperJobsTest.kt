@@ -124,6 +124,7 @@ class CropperJobsTest {
         // Halved to 250x800, then cut to the person: from the top of the head (y 200) to the bottom, full width.
         val cutOut = BitmapHolder.bitmap!!
         assertEquals(250 to 600, cutOut.width to cutOut.height)
+        assertTrue(cutOut.hasAlpha())
         assertEquals(Color.TRANSPARENT, cutOut.getPixel(2, 2))
         assertEquals(Color.rgb(230, 185, 155), cutOut.getPixel(125, 50))
         assertEquals(Color.RED, cutOut.getPixel(2, 590))

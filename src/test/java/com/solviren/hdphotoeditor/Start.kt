@@ -218,11 +218,15 @@ class Start {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
+    /** NAME or NAME#N (the N-th shown view of that id or text, e.g. a list's row); a touch goes to the first clickable view from it up. */
     private fun find(tap: String): View? {
+        val nth = Regex("(.+)#(\\d+)").matchEntire(tap)
+        val name = nth?.groupValues?.get(1) ?: tap
+        val skip = (nth?.groupValues?.get(2)?.toInt() ?: 1) - 1
         for (root in roots().reversed()) {
             val shown = views(root).filter { it.isShown }.toList()
-            shown.firstOrNull { it.id != View.NO_ID && idName(it) == tap }?.let { return it }
-            shown.firstOrNull { it is TextView && it.text.toString().trim().equals(tap, true) }?.let { v ->
+            (shown.filter { it.id != View.NO_ID && idName(it) == name }.getOrNull(skip)
+                ?: shown.filter { it is TextView && it.text.toString().trim().equals(name, true) }.getOrNull(skip))?.let { v ->
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
                 return c ?: v

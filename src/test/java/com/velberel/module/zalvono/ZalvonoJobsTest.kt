@@ -22,9 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
-import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,20 +118,31 @@ class ZalvonoJobsTest {
         assertTrue(again.isFinishing)
     }
 
+    /** The wallpaper list is the device's gallery: its two photos are two backgrounds, and the restore entry (first) brings back the first. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aWallpaperOfTheListBecomesTheBackgroundAndTheRestoreEntryLeadsTheList() {
-        testsupport.installMediaStore(context, listOf(File(photo().path!!)))
+        val gallery = listOf(Color.GREEN, Color.YELLOW).map { color ->
+            File(context.cacheDir, "$color.png").apply { outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        }
+        testsupport.installMediaStore(context, gallery)
         BitmapHolder.bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val start = Intent(context, BgRemovedActivity::class.java).putExtra("configKeys", keys)
         val screen = Robolectric.buildActivity(BgRemovedActivity::class.java, start).setup().visible().get()
         val list = screen.binding.photoRecycler as RecyclerView
-        waitUntil { (list.adapter?.itemCount ?: 0) == 2 }
-        val wallpapers = (list.adapter as app.zalvono.processing.WallpaperAdapter).wallpapers
-        assertEquals("the restore entry is a copy of the first wallpaper", wallpapers[1].resourceId, wallpapers[0].resourceId)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
         assertEquals(View.GONE, screen.binding.saveLayout.visibility)
         list.measure(0, 0); list.layout(0, 0, 1000, 200)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun background(tap: View): Int {
+            val before = screen.binding.imageView.drawable
+            tap.performClick()
+            waitUntil { screen.binding.imageView.drawable.let { it != null && it !== before } }
+            return (screen.binding.imageView.drawable as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(5, 5)
+        }
+        val first = background(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        val second = background(list.findViewHolderForAdapterPosition(2)!!.itemView)
+        assertEquals(setOf(Color.GREEN, Color.YELLOW), setOf(first, second))
         assertEquals("a wallpaper is a background: save shows", View.VISIBLE, screen.binding.saveLayout.visibility)
+        assertEquals(first, background(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.zalvonoWallpaperAd)))
     }
 }
