@@ -157,6 +157,7 @@ class CollageJobsTest {
         assertEquals(listOf(Color.red(shown), Color.red(shown)), listOf(Color.green(shown), Color.blue(shown)))
 
         binding.ivFilterPreview.layout(0, 0, 50, 50)
+        testsupport.installMediaStore(app)
         ads.support.AdUtils.lastClickTime = 0L
         binding.ivFilterSave.performClick()
         settle { filters.isFinishing }
@@ -164,6 +165,9 @@ class CollageJobsTest {
         assertEquals(ShowImageActivity::class.java.name, result.component!!.className)
         val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
         assertTrue(filters.contentResolver.openInputStream(saved)!!.use { it.readBytes().isNotEmpty() })
+        val folder = filters.contentResolver.query(saved, arrayOf(android.provider.MediaStore.MediaColumns.RELATIVE_PATH), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) }
+        assertEquals("Pictures/" + app.getString(R.string.content_mvp_collage), folder.trimEnd('/'))
         assertEquals(DirectoryType.COLLAGE, result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
     }
 }
