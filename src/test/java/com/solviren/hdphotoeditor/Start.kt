@@ -60,6 +60,9 @@ class Start {
     @Test
     fun run() {
         server.start()
+        // The device's memory (4 GB, half of it free), which the app asks before large bitmap work.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setMemoryInfo(
+            android.app.ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30; availMem = 2L shl 30 })
         println("== stand-in backend server at ${server.baseUrl}")
         testsupport.setOnline(app, true)
         testsupport.installMediaStore(app, images)
@@ -248,12 +251,15 @@ class Start {
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
 
+    /** NAME or NAME#N (the N-th shown view of that id or text, e.g. a list's row); a touch goes to the first clickable view from it up. */
     private fun find(tap: String): View? {
+        val nth = Regex("(.+)#(\\d+)").matchEntire(tap)
+        val name = nth?.groupValues?.get(1) ?: tap
+        val skip = (nth?.groupValues?.get(2)?.toInt() ?: 1) - 1
         for (root in roots().reversed()) {
             val shown = views(root).filter { it.isShown }.toList()
-            // a tap on a view that takes no click lands on its clickable parent, as a touch does on a device
-            (shown.firstOrNull { it.id != View.NO_ID && idName(it) == tap }
-                ?: shown.firstOrNull { it is TextView && it.text.toString().trim().equals(tap, true) })?.let { v ->
+            (shown.filter { it.id != View.NO_ID && idName(it) == name }.getOrNull(skip)
+                ?: shown.filter { it is TextView && it.text.toString().trim().equals(name, true) }.getOrNull(skip))?.let { v ->
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
                 return c ?: v
