@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import androidx.core.os.bundleOf
+import android.widget.TextView
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +36,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
-import qualedor.ResultFragmentCallback
 import com.example.photoanimatemodule.presentation.submitAnimation
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.Before
@@ -172,33 +171,26 @@ class PhotoAnimateJobsTest {
     }
 
     @Test
-    fun chosenStylePlaysItsPreviewAndCreateOpensTheLoadingScreen() {
+    fun aStyleChosenByItsNameIsCreatedAndItsPushOpensTheVideoResult() {
         val activity = operationOnPhoto()
         val styles = activity.findViewById<RecyclerView>(R.id.recyclerAnimateApp)
         activity.findViewById<View>(R.id.btnCreate).performClick()
         assertEquals(activity.getString(2132018056), ShadowToast.getTextOfLatestToast())
 
-        waitFor { styles.adapter!!.itemCount == server.styles.size && styles.childCount > 0 }
-        styles.getChildAt(1).performClick()
+        // the style card a user names: its label reads "pan"
+        fun card(name: String) = styles.children.firstOrNull { it.findViewById<TextView>(R.id.tv_label).text == name }
+        waitFor { card("pan") != null }
+        card("pan")!!.findViewById<View>(R.id.templateCard).performClick()
         waitFor { (styles.adapter as adapter.AnimateOptionAdapter).currentList.any { it.isSelected } }
-        val player = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
-        assertEquals("${server.baseUrl}styles/pan.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        val preview = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
+        assertEquals("${server.baseUrl}styles/pan.mp4", preview.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         activity.findViewById<View>(R.id.btnCreate).performClick()
-        waitFor { nav(activity).currentDestination?.id == R.id.weldaRexLoadingFragment || ShadowToast.shownToastCount() > 1 }
-        assertEquals(1, ShadowToast.shownToastCount())
-        assertEquals("pan", nav(activity).currentBackStackEntry!!.arguments!!.getString("dest_url"))
-    }
-
-    @Test
-    fun submittedJobIsQueuedAndItsPushOpensTheVideoResult() {
-        val activity = operationOnPhoto()
-        nav(activity).navigate(R.id.weldaRexLoadingFragment, bundleOf("uri" to Uri.fromFile(photo).toString(), "dest_url" to "zoom"))
         waitFor { server.pushes.peek()?.let { row(it.getValue("requestId")) } != null }
         val push = server.pushes.take()
         val queued = row(push.getValue("requestId"))!!
         assertEquals(FaceSwapStatus.IN_PROGRESS, queued.status)
-        assertEquals("zoom", queued.destUrl)
+        assertEquals("pan", queued.destUrl)
 
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
         waitFor { nav(activity).currentDestination?.id == R.id.weldaRexResultFragment }
@@ -222,14 +214,16 @@ class PhotoAnimateJobsTest {
             .putExtra("KEY_API_BACKEND_DEEPLINK_DATA", com.example.apibackend.data.ApiBackendDeeplinkData(folder.path, "animationer")))
         assertEquals(R.id.weldaRexResultFragment, nav(activity).currentDestination?.id)
 
-        // Unpaid: share and save wait for the rewarded ad (its dialog); the earned reward goes on.
-        val dialogs = ShadowDialog.getShownDialogs().size
+        // Unpaid: share and save wait for the rewarded offer; its Watch shows the ad, whose reward goes on.
+        fun watch() {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         activity.findViewById<View>(R.id.shareBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
         assertNull(shadowOf(activity).nextStartedActivity)
-        ResultFragmentCallback(resultFragment(activity), 2).invoke(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        watch()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("video/mp4", send.type)
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!.endsWith(LocalBackendServer.VIDEO))
@@ -237,8 +231,7 @@ class PhotoAnimateJobsTest {
         activity.findViewById<View>(R.id.downloadBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(context.contentResolver).insertStatements.isEmpty())
-        ResultFragmentCallback(resultFragment(activity), 1).invoke(true)
-        shadowOf(Looper.getMainLooper()).idle()
+        watch()
         val saved = shadowOf(context.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(LocalBackendServer.VIDEO, saved.contentValues.getAsString("_display_name"))
     }
