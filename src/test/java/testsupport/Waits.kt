@@ -2,11 +2,16 @@ package testsupport
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Runs the main looper until [condition] holds, for about five seconds of wall time at most. */
-fun waitFor(condition: () -> Boolean) {
-    repeat(250) {
-        shadowOf(Looper.getMainLooper()).idle()
+/**
+ * Runs the main looper, [stepMs] of device time a step (0: only what is due), until [condition] holds,
+ * for [seconds] of wall time at most (the app's background threads and servers work meanwhile).
+ */
+fun waitFor(seconds: Int = 5, stepMs: Long = 0, condition: () -> Boolean) {
+    val end = System.nanoTime() + seconds * 1_000_000_000L
+    while (System.nanoTime() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
         if (condition()) return
         Thread.sleep(20)
     }

@@ -8,8 +8,6 @@ import app.ads.DispatchLambda
 import galberio.ui2.RewardStatus
 import rewardloader.RewardAdLoader
 import androidx.activity.ComponentActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +23,6 @@ class AdLoaderTest {
 
     @Test
     fun failedLoadsBackOffByRetryLevel() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         offline()
         val ad = InterstitialAd("inters-unit")
@@ -40,7 +37,6 @@ class AdLoaderTest {
     }
     @Test
     fun splashLoadReportsNoAdWhenOffline() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         offline()
         val results = ArrayList<Boolean>()
@@ -51,7 +47,6 @@ class AdLoaderTest {
 
     @Test
     fun rewardedLoadOutcomeFollowsTheEndedLoadsState() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val ad = RewardedAd("rewarded-unit")
         val outcomes = ArrayList<Any?>()

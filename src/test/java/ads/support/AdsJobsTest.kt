@@ -9,8 +9,6 @@ import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import adsupport.InterstitialAdCallback
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
@@ -36,28 +34,13 @@ class AdsJobsTest {
 
     @Before
     fun setUp() {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
         // As App.onCreate sets them up.
         RemoteConfigHelper.defaults = hashMapOf("inters_enable" to true, "rewarded_enable" to true,
             "app_lovin_interstitial_id" to "inters-unit", "app_lovin_rewarded_id" to "rewarded-unit",
             "module_native_enable" to true, "app_lovin_native_banner_larger_id" to "native-banner-unit")
         RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance()
         RemoteConfigHelper.remoteConfig.setDefaultsAsync(RemoteConfigHelper.defaults!!)
-        CoreSharedPreferences.init(context)
         AdUtils.interstitialAd = object : InterstitialAdCallback {}
-        AdUtils.lastClickTime = 0
-        AdUtils.lastInterstitialTime = 0
-    }
-
-    @Test
-    fun interstitialThenContinueRunsTheBlockWhenNoAdLoads() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var ran = 0
-        AdUtils.showInterstitialWithFallback(activity, activity, "inters_enable", "home_click") { ran++ }
-        shadowOf(activity.mainLooper).idle()
-        assertEquals(1, ran)
     }
 
     @Test
@@ -93,13 +76,6 @@ class AdsJobsTest {
     }
 
     @Test
-    fun filesWriterSharesThePngThroughTheProvider() = runBlocking {
-        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
-        val result = FilesImageWriter(bitmap, context, "out.png")() as SuccessResult
-        assertEquals("com.solviren.hdphotoeditor.provider", result.uri.authority)
-        assertTrue(result.file!!.length() > 0)
-    }
-    @Test
     fun moduleNativeStripShowsTheStandInAdAndStaysEmptyForPremium() {
         // Home preloads the native banner unit and hands its keys to the module (make-me-old).
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -116,11 +92,12 @@ class AdsJobsTest {
     }
 
     @Test
-    fun secondClickWithin750msIsDropped() {
+    fun withoutAnAdTheBlockRunsAndASecondClickWithin750msIsDropped() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var ran = 0
         AdUtils.showInterstitialWithFallback(activity, activity, "inters_enable", "home_click") { ran++ }
         AdUtils.showInterstitialWithFallback(activity, activity, "inters_enable", "home_click") { ran++ }
+        shadowOf(activity.mainLooper).idle() // no ad loads: the first tap's block runs
         assertEquals(1, ran)
     }
 

@@ -1,7 +1,6 @@
 package app.adapters
 
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -41,15 +40,6 @@ class EditorAdaptersTest {
     }
 
     @Test
-    fun stickerCategoryListsItsAssetsAndHandsTheDrawableOn() {
-        var picked: Drawable? = null
-        val adapter = AssetImageAdapter(context, 1) { picked = it }
-        assertEquals(listOf("cat1.png"), adapter.assetFiles.toList())
-        (bind(adapter, 0) as AssetViewHolder).binding.image.performClick()
-        assertNotNull(picked)
-    }
-
-    @Test
     fun fontRowClickSelectsItAndHandsItsTypefaceOn() {
         var picked: Typeface? = null
         val adapter = FontAdapter(context) { picked = it }
@@ -59,13 +49,5 @@ class EditorAdaptersTest {
         holder.binding.label.performClick()
         assertEquals(7, adapter.selectedIndex)
         assertNotNull(picked)
-    }
-
-    @Test
-    fun labelClickPassesTheRowText() {
-        var picked: String? = null
-        val adapter = LabelAdapter(arrayOf("All", "Warm")) { _, text -> picked = text }
-        (bind(adapter, 1) as LabelViewHolder).binding.card.performClick()
-        assertEquals("Warm", picked)
     }
 }

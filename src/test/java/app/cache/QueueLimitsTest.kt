@@ -2,7 +2,6 @@ package app.cache
 
 import org.robolectric.RuntimeEnvironment
 import androidx.fragment.app.FragmentActivity
-import app.codeless.LicenseSource
 import app.model.WeldaRexRequest
 import app.queue.getByQueueId
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +9,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,14 +19,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class QueueLimitsTest {
-    private lateinit var store: EventStore
-
-    @Before
-    fun openDatabase() {
-        LicenseSource.database = null
-        LicenseSource.dao = null
-        store = EventStore(RuntimeEnvironment.getApplication())
-    }
+    private val store = EventStore(RuntimeEnvironment.getApplication())
 
     private fun job(id: String, status: FaceSwapStatus, ageMs: Long = 0, app: String = "animationer") =
         WeldaRexRequest(id, status, app, "file:///in.jpg", "style-1", null, Date(System.currentTimeMillis() - ageMs), null)

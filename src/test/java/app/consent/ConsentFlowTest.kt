@@ -1,8 +1,6 @@
 package app.consent
 
 import androidx.activity.ComponentActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,9 +16,6 @@ class ConsentFlowTest {
 
     @Before
     fun setUp() {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
         FirebaseAnalytics.getInstance(context).events.clear()
     }
 

@@ -82,7 +82,6 @@ class PaywallJobsTest {
 
     @Test
     fun premiumUserHasNoVipButtonAndNoPaywall() {
-        CoreSharedPreferences.init(app)
         CoreSharedPreferences.setPurchaseState(app, true)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -137,6 +136,10 @@ class PaywallJobsTest {
         val other = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         app.showPaywallDialog(other)
         assertEquals(1, other.supportFragmentManager.fragments.count { it is NoInternetDialogFragment })
+        // Its button closes it.
+        (other.supportFragmentManager.findFragmentByTag("no_internet") as NoInternetDialogFragment).binding!!.btn.performClick()
+        idle()
+        assertNull(other.supportFragmentManager.findFragmentByTag("no_internet"))
     }
 
     @Test

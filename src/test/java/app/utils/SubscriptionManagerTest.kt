@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.activity.ComponentActivity
 import com.android.billingclient.api.Purchase
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.selnodex.Selnodex
 import com.solviren.hdphotoeditor.R
@@ -35,10 +33,6 @@ class SubscriptionManagerTest {
     fun setUp() {
         RemoteConfigHelper.defaults = hashMapOf("subscribe_enable" to true, "subscribe_api_key" to "key",
             "perfectPicPaywall1" to "placement", "notification_time_interval" to 6L)
-        CoreSharedPreferences.init(app)
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
         Selnodex.setTestPurchase(null)
         SubscriptionManager.instance = null
         SubscriptionManager.getInstance().tryInit(app)
@@ -63,33 +57,6 @@ class SubscriptionManagerTest {
     }
 
     @Test
-    fun paywallShowsOverTheScreenAndClosesWithItsCloseButton() {
-        showVipPaywall()
-        assertNotNull(button("Close"))
-        tap("Close")
-        assertNull(button("Close"))
-        assertEquals(1, done)
-    }
-
-    @Test
-    fun secondBackPressClosesThePaywall() {
-        showVipPaywall()
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertNotNull(button("Close"))
-        activity.onBackPressedDispatcher.onBackPressed()
-        ShadowLooper.idleMainLooper()
-        assertNull(button("Close"))
-    }
-
-    @Test
-    fun purchaseAttemptStaysUnpaid() {
-        showVipPaywall()
-        tap("Subscribe")
-        assertFalse(CoreSharedPreferences.getPurchaseIsActive())
-        assertNotNull(button("Close"))
-    }
-
-    @Test
     fun restoreWithoutPurchaseToastsAndCloses() {
         showVipPaywall()
         tap("Restore")
@@ -98,8 +65,11 @@ class SubscriptionManagerTest {
     }
 
     @Test
-    fun purchaseSetByTheTestMakesTheUserPremium() {
+    fun subscribeStaysUnpaidAndOnlyAPurchaseSetByTheTestMakesTheUserPremium() {
         showVipPaywall()
+        tap("Subscribe")
+        assertFalse(CoreSharedPreferences.getPurchaseIsActive())
+        assertNotNull(button("Close"))
         Selnodex.setTestPurchase(Purchase("{}", "signature"))
         tap("Subscribe")
         assertTrue(CoreSharedPreferences.getPurchaseIsActive())

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import com.velberel.module.zalvono.BgRemovedActivity
 import cropping.BitmapPreviewView
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,12 +55,8 @@ class CropperJobsTest {
     private fun open(uri: Uri): CropperActivity {
         val intent = Intent(app, CropperActivity::class.java).putExtra("photo_uri", uri.toString())
         val activity = Robolectric.buildActivity(CropperActivity::class.java, intent).setup().get()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.binding.cropImageView.getCroppedImage() != null) return activity
-            Thread.sleep(20)
-        }
-        throw AssertionError("the cropper never showed the photo")
+        waitFor { activity.binding.cropImageView.getCroppedImage() != null }
+        return activity
     }
 
     @Test
@@ -119,7 +115,7 @@ class CropperJobsTest {
             .setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
 
         activity.binding.recognizeButton.performClick()
-        repeat(200) { if (!activity.isFinishing) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        waitFor { activity.isFinishing }
 
         // Halved to 250x800, then cut to the person: from the top of the head (y 200) to the bottom, full width.
         val cutOut = BitmapHolder.bitmap!!

@@ -1,7 +1,6 @@
 package com.example.hairandbeardmodule
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,15 +9,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.flipview.FlipImageView
 import app.network.ServerConfig
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
@@ -47,10 +41,6 @@ class HairAndBeardJobsTest {
     fun setUp() {
         server = StandInServer.start(0)
         System.setProperty(ServerConfig.PROPERTY, server.baseUrl())
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        CoreSharedPreferences.init(app)
     }
 
     @After
@@ -92,13 +82,13 @@ class HairAndBeardJobsTest {
         // unpaid: the rewarded offer's Watch shows the ad (online it loads), and its reward shares
         testsupport.setOnline(app, true)
         activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        testsupport.watchOffer()
         var chooser: Intent? = null
         waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
         assertEquals(Intent.ACTION_SEND, chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
 
         activity.findViewById<View>(R.id.ixvenix_result_save).performClick()
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        testsupport.watchOffer()
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.hair_beard_image_saved), ShadowToast.getTextOfLatestToast())
     }

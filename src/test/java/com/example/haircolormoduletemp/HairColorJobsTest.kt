@@ -14,17 +14,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.example.haircolormoduletemp.ui.ValroNiaFirstFragment
 import com.example.haircolormoduletemp.ui.ValroNiaSecondFragment
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,14 +34,6 @@ import testsupport.waitFor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HairColorJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        CoreSharedPreferences.init(app)
-    }
 
     @Test
     fun pickedPhotoHasItsHairTintedAndTheCaptureIsPreviewedAndShared() {

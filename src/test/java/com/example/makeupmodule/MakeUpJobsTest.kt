@@ -1,26 +1,19 @@
 package com.example.makeupmodule
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ServerConfig
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.provider.MediaStore
 import standin.StandInServer
@@ -47,10 +39,6 @@ class MakeUpJobsTest {
     fun setUp() {
         server = StandInServer.start(0)
         System.setProperty(ServerConfig.PROPERTY, server.baseUrl())
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        CoreSharedPreferences.init(app)
     }
 
     @After
@@ -93,14 +81,13 @@ class MakeUpJobsTest {
         // unpaid: the rewarded offer's Watch shows the ad (online it loads), and its reward shares the result
         testsupport.setOnline(app, true)
         activity.findViewById<View>(R.id.ixvenix_result_share).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        testsupport.watchOffer()
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER })
 
         // and Watch again: the reward saves the result to the gallery
         testsupport.installMediaStore(app)
         activity.findViewById<View>(R.id.ixvenix_result_save).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        testsupport.watchOffer()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.make_up_image_saved) }
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
         assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(galleryUri)).sameAs(result))

@@ -14,17 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.backend.LocalBackendServer
 import app.cache.EventStore
 import app.cache.saveCacheEntry
-import app.codeless.LicenseSource
 import app.model.WeldaRexRequest
 import app.queue.getByQueueId
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.example.apibackend.service.FCMService
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -35,7 +31,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
-import org.robolectric.shadows.ShadowDialog
 import com.example.photoanimatemodule.presentation.submitAnimation
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.Before
@@ -48,7 +43,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import status.FaceSwapStatus
 import java.io.File
-import java.time.Duration
 import java.util.Date
 
 /** The photo animate jobs, from the module's home screen as home button 2 opens it. */
@@ -65,12 +59,6 @@ class PhotoAnimateJobsTest {
         server.start()
         // A device on line: its network reaches the internet.
         testsupport.setOnline(context, true)
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        CoreSharedPreferences.init(context)
-        LicenseSource.database = null
-        LicenseSource.dao = null
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         photo = File(context.cacheDir, "photo.png")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(32, 24, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
@@ -79,14 +67,7 @@ class PhotoAnimateJobsTest {
     @After
     fun tearDown() = server.close()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(condition: () -> Boolean) = testsupport.waitFor(30, 50, condition)
 
     private fun operation(intent: Intent) = Robolectric.buildActivity(WeldaRexOperationActivity::class.java, intent).setup().get()
 
@@ -215,15 +196,10 @@ class PhotoAnimateJobsTest {
         assertEquals(R.id.weldaRexResultFragment, nav(activity).currentDestination?.id)
 
         // Unpaid: share and save wait for the rewarded offer; its Watch shows the ad, whose reward goes on.
-        fun watch() {
-            shadowOf(Looper.getMainLooper()).idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
         activity.findViewById<View>(R.id.shareBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(activity).nextStartedActivity)
-        watch()
+        testsupport.watchOffer()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("video/mp4", send.type)
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!.endsWith(LocalBackendServer.VIDEO))
@@ -231,7 +207,7 @@ class PhotoAnimateJobsTest {
         activity.findViewById<View>(R.id.downloadBtn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(context.contentResolver).insertStatements.isEmpty())
-        watch()
+        testsupport.watchOffer()
         val saved = shadowOf(context.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(LocalBackendServer.VIDEO, saved.contentValues.getAsString("_display_name"))
     }

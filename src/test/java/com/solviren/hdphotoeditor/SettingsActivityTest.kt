@@ -27,7 +27,6 @@ class SettingsActivityTest {
     fun setUp() {
         RemoteConfigHelper.defaults = hashMapOf("subscribe_enable" to true)
         RemoteConfigHelper.remoteConfig = FirebaseRemoteConfig.getInstance()
-        CoreSharedPreferences.init(context)
     }
 
     @Test

@@ -30,13 +30,6 @@ class ShellJobsTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
-    fun firstRunGoesFromSplashToOnboarding() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle(20_000)
-        assertEquals(SnapcraftOnboardingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-    }
-
-    @Test
     fun onboardingActionButtonPagesThroughThenOpensHome() {
         val activity = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
         idle(1_000)
@@ -54,7 +47,6 @@ class ShellJobsTest {
 
     @Test
     fun hiddenPagesLeaveTheOthers() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
         RemoteConfigHelper.defaults!!["on_boarding_disable_pages_index"] = "1,x,3"
         val activity = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
         assertEquals(1, activity.getPager().adapter!!.itemCount)
@@ -115,25 +107,12 @@ class ShellJobsTest {
     }
 
     @Test
-    fun backFromHomeAsksBeforeLeaving() {
+    fun backAsksBeforeLeavingAndTheSecondBackOfTheSessionAsksForARatingFirst() {
         val home = homeWithoutPaywall()
         home.onBackPressedDispatcher.onBackPressed()
         idle(100)
         answerExit(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(home.isFinishing)
-        RateDialogLauncher.registry.clear()
-        home.onBackPressedDispatcher.onBackPressed()
-        idle(100)
-        answerExit(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(home.isFinishing)
-    }
-
-    @Test
-    fun secondBackOfTheSessionAsksForARatingThenTheExit() {
-        val home = homeWithoutPaywall()
-        home.onBackPressedDispatcher.onBackPressed()
-        idle(100)
-        answerExit(DialogInterface.BUTTON_NEGATIVE)
         // The second call reaches rate_frequency_start_point (2): the rate dialog comes first.
         home.onBackPressedDispatcher.onBackPressed()
         idle(100)

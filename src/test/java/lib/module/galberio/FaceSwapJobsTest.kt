@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
 import app.collage.CollageUtils
-import ads.support.AdUtils
 import app.backend.LocalBackendServer
 import app.cache.EventStore
 import app.galberio.model.GalbeRioDataModel
@@ -37,7 +36,6 @@ import lib.module.galberio.presentation.GalbeRioResultFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,23 +58,13 @@ class FaceSwapJobsTest {
         // The template client is built once per process; this test's server has its own port.
         GalbeRioRepository.service = null
         GalbeRioRepository.api = null
-        // the ads' double-tap guard keeps the last tap's time across tests
-        AdUtils.lastClickTime = 0
     }
 
     @After
     fun stop() = server.close()
 
-    private fun settleUntil(what: String, done: () -> Boolean) {
-        // up to 30 s of wall time: the server and the app's IO threads work meanwhile
-        val end = System.nanoTime() + 30_000_000_000
-        while (System.nanoTime() < end) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        fail("never reached: $what")
-    }
+    /** Up to 30 s of wall time: the server and the app's IO threads work meanwhile. */
+    private fun settleUntil(done: () -> Boolean) = testsupport.waitFor(30, 50, done)
 
     /** A face photo: a uniform skin-red square (its colour is looked for in the result). */
     private fun photo(): Uri {
@@ -94,7 +82,7 @@ class FaceSwapJobsTest {
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
         (current() as GalbeRioPreviewFragment).binding!!.btnDone.performClick()
-        settleUntil("the template list") { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
+        settleUntil { (current() as? GalbeRioAdjustmentFragment)?.adapter?.itemCount == 4 }
         val adjustment = current() as GalbeRioAdjustmentFragment
         assertEquals(listOf("Face 4", "Face 3", "Face 2", "Face 1"), adjustment.adapter.currentList.map { (it as GalbeRioDataModel).name })
         // the template a user names: the card labelled "Face 3", as the screen lays it out
@@ -128,15 +116,15 @@ class FaceSwapJobsTest {
         val current = chooseTemplate(next)
 
         // submitted: an in-progress row, then the server's push goes to FCMService as FCM would hand it
-        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        settleUntil { server.pushes.isNotEmpty() }
         val push = server.pushes.take()
         assertEquals("galberio", push["type"])
         val stored = { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } }
-        settleUntil("the queue row") { stored() != null }
+        settleUntil { stored() != null }
         assertEquals(FaceSwapStatus.IN_PROGRESS, stored()!!.status)
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
 
-        settleUntil("the result screen") { (current() as? GalbeRioResultFragment)?.resultFile != null }
+        settleUntil { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(FaceSwapStatus.COMPLETED, stored()!!.status)
         val result = BitmapFactory.decodeFile((current() as GalbeRioResultFragment).resultFile!!.path)
         // Template "Face 3" (index 2): its own colour around the face, the photo's colour in its face oval
@@ -147,13 +135,20 @@ class FaceSwapJobsTest {
         // to the chooser through the app's FileProvider
         val screen = current() as GalbeRioResultFragment
         screen.binding!!.shareButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        settleUntil("the share chooser") { shadowOf(screen.requireActivity()).peekNextStartedActivity() != null }
+        testsupport.watchOffer()
+        settleUntil { shadowOf(screen.requireActivity()).peekNextStartedActivity() != null }
         val send = shadowOf(screen.requireActivity()).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals(Intent.ACTION_SEND to "${app.packageName}.provider", send.action to stream.authority)
         assertEquals(result.width, BitmapFactory.decodeStream(app.contentResolver.openInputStream(stream)).width)
+    }
+
+    /** The queue list's rows, laid out as the screen shows them. */
+    private fun rows(screen: GalbeRioQueueListFragment): List<PhotoAnimateQueueAdapter.Holder> {
+        val list = screen.binding!!.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
     }
 
     @Test
@@ -172,23 +167,19 @@ class FaceSwapJobsTest {
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
         // (the queue database outlives a test: rows of earlier tests may be listed too)
-        settleUntil("the done list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
-        val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 4000)
-        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
+        settleUntil { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
+        val rows = rows(current() as GalbeRioQueueListFragment)
         val texts = rows.map { it.text.text.toString().lines().first() }
         assertTrue("swap7 template" in texts && "swap8 template" !in texts && "swap9 template" !in texts)
         rows[texts.indexOf("swap7 template")].row.performClick()
-        settleUntil("the result") { (current() as? GalbeRioResultFragment)?.resultFile != null }
+        settleUntil { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(File(folder, "result.png"), (current() as GalbeRioResultFragment).resultFile)
 
         // unpaid: save waits for the rewarded offer; after Watch the picture goes to the gallery and opens in a viewer
         online()
         (current() as GalbeRioResultFragment).binding!!.saveButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
-        settleUntil("the viewer") { shadowOf(operation).peekNextStartedActivity() != null }
+        testsupport.watchOffer()
+        settleUntil { shadowOf(operation).peekNextStartedActivity() != null }
         val viewer = shadowOf(operation).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_VIEW, viewer.action)
         assertEquals(30, BitmapFactory.decodeStream(app.contentResolver.openInputStream(viewer.data!!)).width)
@@ -216,11 +207,11 @@ class FaceSwapJobsTest {
     fun aSwapTheServerRefusesShowsTheErrorAndGoesBackToTheTemplates() {
         val notAPhoto = File(app.cacheDir, "note.png").apply { writeText("no picture") }
         val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", Uri.fromFile(notAPhoto).toString()))
-        settleUntil("the error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val error = ShadowDialog.getLatestDialog()
         assertTrue(server.pushes.isEmpty())
         error.dismiss()
-        settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+        settleUntil { current() is GalbeRioAdjustmentFragment }
     }
 
     /** Submits the photo with remote-config limit keys (in progress, daily on, daily count); the refusal's dialog shows, nothing is sent. */
@@ -228,7 +219,7 @@ class FaceSwapJobsTest {
         val keys = ApiBackendRemoteKeys("fs_multi_$multi", "fs_daily_on_$dailyOn", "fs_daily_$daily")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(keys.multiRequestKey to multi, keys.isDailyRequestLimitEnabledKey to dailyOn, keys.dailyLimitKey to daily))
         val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", photo().toString()).putExtra("EXTRA_KEY_REMOTE_KEYS", keys))
-        settleUntil("the error dialog") { errorDialog() != null }
+        settleUntil { errorDialog() != null }
         assertTrue(server.pushes.isEmpty())
         return current
     }
@@ -256,7 +247,7 @@ class FaceSwapJobsTest {
         val current = submitWithLimits(multi = 100, dailyOn = true, daily = 1)
         assertEquals(app.getString(R.string.galbe_rio_daily_limit_reached), dialogTitle())
         errorDialog()!!.dismiss()
-        settleUntil("back on the templates") { current() is GalbeRioAdjustmentFragment }
+        settleUntil { current() is GalbeRioAdjustmentFragment }
     }
 
     @Test
@@ -266,14 +257,11 @@ class FaceSwapJobsTest {
         val host = operation.supportFragmentManager.findFragmentById(R.id.faceSwapNavHost) as NavHostFragment
         fun current(): Fragment? = host.childFragmentManager.primaryNavigationFragment
         (current() as GalbeRioQueueGroupFragment).binding!!.btnCancel.performClick()
-        settleUntil("the in-progress list") { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
+        settleUntil { ((current() as? GalbeRioQueueListFragment)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(FaceSwapStatus.IN_PROGRESS, (current() as GalbeRioQueueListFragment).ruleConfig)
         // cancel removes the swap's row
-        val list = (current() as GalbeRioQueueListFragment).binding!!.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 4000)
-        val rows = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as PhotoAnimateQueueAdapter.Holder }
+        val rows = rows(current() as GalbeRioQueueListFragment)
         rows.first { it.text.text.toString().lines().first() == "running" }.cancel.performClick()
-        settleUntil("the row deleted") { runBlocking { EventStore(app).fetchEventCoroutine("running") } == null }
+        settleUntil { runBlocking { EventStore(app).fetchEventCoroutine("running") } == null }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import photo.editor.ui.PhotoPickCallback
 import java.io.File
+import testsupport.waitFor
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -61,14 +62,6 @@ class PhotoEditorJobsTest {
         return Uri.fromFile(file)
     }
 
-    private fun waitUntil(done: () -> Boolean) {
-        var waited = 0
-        while (!done() && waited++ < 200) {
-            Thread.sleep(10)
-            idle()
-        }
-    }
-
     /** Taps the gallery button and hands the picker's request a photo: the editor opens with it. */
     private fun openEditor(): PhotoEditorFragment {
         click((current() as PhotoEditorPickerFragment).binding!!.btnGallery)
@@ -77,7 +70,7 @@ class PhotoEditorJobsTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo()))
         idle()
         val editor = current() as PhotoEditorFragment
-        waitUntil { editor.binding!!.previewImage.drawable != null }
+        waitFor { editor.binding!!.previewImage.drawable != null }
         return editor
     }
 
@@ -116,7 +109,7 @@ class PhotoEditorJobsTest {
         screen.previewContainer.measure(exactly(400), exactly(300))
         screen.previewContainer.layout(0, 0, 400, 300)
         editor.requireView().findViewById<android.view.View>(R.id.btnSave).performClick()
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(activity.getString(R.string.M_COLLAGE_SAVED), ShadowToast.getTextOfLatestToast())
         val result = shadowOf(activity).nextStartedActivity
         assertEquals(ShowImageActivity::class.java.name, result.component!!.className)
@@ -154,7 +147,7 @@ class PhotoEditorJobsTest {
         assertEquals(1.5f, contrast.getFloat(editor.currentFilter as GPUImageContrastFilter), 0.001f)
 
         click(screen.blendList.findViewHolderForAdapterPosition(3)!!.itemView)
-        waitUntil { editor.currentFilter is GPUImageScreenBlendFilter }
+        waitFor { editor.currentFilter is GPUImageScreenBlendFilter }
         assertEquals(3, editor.filterIndex)
         assertTrue((editor.currentFilter as GPUImageTwoInputFilter).bitmap === PhotoEditorFragment.blend_bitmap)
 

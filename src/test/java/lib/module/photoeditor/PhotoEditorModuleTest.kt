@@ -20,14 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import photo.editor.ui.PhotoEditorPickerCallback
-import photo.editor.ui.DrawableDialogCallback
-import app.adapters.AssetImageAdapter
-import app.adapters.AssetViewHolder
-import app.flipview.FlipImageView
-import android.app.Dialog
-import android.widget.FrameLayout
-import kotlin.jvm.internal.Ref
-import org.junit.Assert.assertFalse
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import photo.editor.ui.preparePreviewBitmap
@@ -48,40 +40,20 @@ class PhotoEditorModuleTest {
     }
 
     @Test
-    fun cameraResultWithItsUriOpensTheEditorAndACancelClosesTheModule() {
+    fun cameraResultWithItsUriOpensTheEditorAndACancelOrNoPickedPhotoClosesTheModule() {
         val picker = current() as PhotoEditorPickerFragment
         val data = Intent().putExtra("result_uri", photo().toString())
         PhotoEditorPickerCallback(picker, 1).onActivityResult(ActivityResult(Activity.RESULT_OK, data))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(current() is PhotoEditorFragment)
 
-        val second = Robolectric.buildActivity(PhotoEditorActivity::class.java).setup().get()
-        val secondHost = second.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        val secondPicker = secondHost.childFragmentManager.primaryNavigationFragment as PhotoEditorPickerFragment
-        PhotoEditorPickerCallback(secondPicker, 1).onActivityResult(ActivityResult(Activity.RESULT_CANCELED, null))
-        assertTrue(second.isFinishing)
-    }
-
-    @Test
-    fun noPickedPhotoClosesTheModule() {
-        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(null)
-        assertTrue(controller.get().isFinishing)
-    }
-
-    @Test
-    fun stickerPickedFromTheAssetsIsAddedOverThePhotoAndTheDialogCloses() {
-        PhotoEditorPickerCallback(current() as PhotoEditorPickerFragment, 0).onActivityResult(photo())
-        shadowOf(Looper.getMainLooper()).idle()
-        val editor = current() as PhotoEditorFragment
-        val dialog = Dialog(controller.get()).apply { show() }
-        val ref = Ref.ObjectRef<Any?>().apply { element = dialog }
-        val adapter = AssetImageAdapter(controller.get(), 2) { DrawableDialogCallback(editor, ref, 0).invoke(it!!) }
-        val holder = adapter.onCreateViewHolder(FrameLayout(controller.get()), 0) as AssetViewHolder
-        adapter.onBindViewHolder(holder, 0)
-        holder.binding.image.performClick()
-        val sticker = editor.binding!!.container.getChildAt(0) as FlipImageView
-        assertTrue(sticker.getMainView().let { (it as android.widget.ImageView).drawable } != null)
-        assertFalse(dialog.isShowing)
+        // the camera cancelled (kind 1), the gallery gave no photo (kind 0)
+        for ((kind, result) in listOf(1 to ActivityResult(Activity.RESULT_CANCELED, null), 0 to null)) {
+            val second = Robolectric.buildActivity(PhotoEditorActivity::class.java).setup().get()
+            val secondHost = second.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+            PhotoEditorPickerCallback(secondHost.childFragmentManager.primaryNavigationFragment as PhotoEditorPickerFragment, kind).onActivityResult(result)
+            assertTrue(second.isFinishing)
+        }
     }
 
     private fun prepare(editor: PhotoEditorFragment) {

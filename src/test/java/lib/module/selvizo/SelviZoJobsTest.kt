@@ -9,10 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,10 +34,6 @@ class SelviZoJobsTest {
         server = StandInServer.start(0)
         System.setProperty("app.server.url", server.baseUrl())
         val context = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        CoreSharedPreferences.init(context)
     }
 
     @After

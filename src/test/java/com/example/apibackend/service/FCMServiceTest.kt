@@ -45,13 +45,10 @@ class ResultApp : Application(), FCMIconListener
 class FCMServiceTest {
     private val server = LocalBackendServer().start()
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var store: EventStore
+    private val store = EventStore(context)
 
     @Before
     fun setUp() {
-        LicenseSource.database = null
-        LicenseSource.dao = null
-        store = EventStore(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val launcher = ComponentName(context, "com.solviren.hdphotoeditor.MainActivity")
         shadowOf(context.packageManager).addActivityIfNotPresent(launcher)

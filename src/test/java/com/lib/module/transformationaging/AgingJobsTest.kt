@@ -11,16 +11,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.lib.module.transformationaging.fragments.AgingFirstFragment
 import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,9 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowDialog
-import androidx.appcompat.app.AlertDialog
-import android.content.DialogInterface
 import java.io.File
 import testsupport.waitFor
 
@@ -39,15 +32,6 @@ import testsupport.waitFor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AgingJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("k").build())
-        }
-        CoreSharedPreferences.init(app)
-        ads.support.AdUtils.lastClickTime = 0L
-    }
 
     /** A photo with [faces] skin-toned ovals on a blue background. */
     private fun photo(faces: Int): Uri {
@@ -113,14 +97,14 @@ class AgingJobsTest {
         activity.findViewById<View>(R.id.btn_share).performClick()
         // the rewarded offer comes first: Watch shows the ad (online it loads), and its reward lets the share go on
         testsupport.setOnline(app, true)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        testsupport.watchOffer()
         var chooser: Intent? = null
         waitFor { chooser = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }
         val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
 
         activity.findViewById<View>(R.id.btn_save).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        testsupport.watchOffer()
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.bsrb_image_saved), ShadowToast.getTextOfLatestToast())
     }

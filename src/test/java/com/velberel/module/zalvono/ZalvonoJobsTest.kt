@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ZalvonoJobsTest {
@@ -34,7 +35,6 @@ class ZalvonoJobsTest {
 
     @Before
     fun setUp() {
-        AdUtils.lastClickTime = 0
         BitmapHolder.bitmap = null
     }
 
@@ -43,14 +43,6 @@ class ZalvonoJobsTest {
         val file = File(context.cacheDir, "picked.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test
@@ -68,7 +60,7 @@ class ZalvonoJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val photo = photo()
         shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
-        waitUntil { cropper.binding.cropImageView.imageUri != null }
+        waitFor { cropper.binding.cropImageView.imageUri != null }
         assertEquals(photo, cropper.binding.cropImageView.imageUri)
         assertEquals(200, cropper.binding.cropImageView.wholeImageRect!!.width())
         assertNotNull(cropper.configKeys)
@@ -86,7 +78,7 @@ class ZalvonoJobsTest {
         assertEquals(View.VISIBLE, screen.binding.saveLayout.visibility)
 
         screen.binding.saveLayout.performClick()
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(screen).peekNextStartedActivityForResult() != null }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); shadowOf(screen).peekNextStartedActivityForResult() != null }
         val preview = shadowOf(screen).nextStartedActivityForResult
         assertEquals(PreviewActivity::class.java.name, preview.intent.component!!.className)
         assertNotNull(BitmapHolder.bitmap)
@@ -99,7 +91,7 @@ class ZalvonoJobsTest {
         val start = Intent(context, PreviewActivity::class.java).putExtra("configKeys", keys)
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, start).setup().get()
         preview.findViewById<View>(R.id.btn_save).performClick()
-        waitUntil { preview.imageUri != null }
+        waitFor { preview.imageUri != null }
         assertNotNull("the picture is saved to the gallery", preview.imageUri)
 
         AdUtils.lastClickTime = 0
@@ -130,13 +122,13 @@ class ZalvonoJobsTest {
         val start = Intent(context, BgRemovedActivity::class.java).putExtra("configKeys", keys)
         val screen = Robolectric.buildActivity(BgRemovedActivity::class.java, start).setup().visible().get()
         val list = screen.binding.photoRecycler as RecyclerView
-        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
         assertEquals(View.GONE, screen.binding.saveLayout.visibility)
         list.measure(0, 0); list.layout(0, 0, 1000, 200)
         fun background(tap: View): Int {
             val before = screen.binding.imageView.drawable
             tap.performClick()
-            waitUntil { screen.binding.imageView.drawable.let { it != null && it !== before } }
+            waitFor { screen.binding.imageView.drawable.let { it != null && it !== before } }
             return (screen.binding.imageView.drawable as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(5, 5)
         }
         val first = background(list.findViewHolderForAdapterPosition(1)!!.itemView)

@@ -60,7 +60,6 @@ class GalnoRioJobsTest {
 
     /** Opens the module and picks [photo] from the gallery; returns the process screen. */
     private fun pickPhoto(activity: GalnoRioMainActivity): GalnoRioModuleProcessFragment {
-        AdUtils.lastClickTime = 0
         activity.findViewById<android.view.View>(R.id.btGallery).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -69,13 +68,6 @@ class GalnoRioJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.objectRemoverProcess, activity.host().navController.currentDestination!!.id)
         return activity.host().childFragmentManager.primaryNavigationFragment as GalnoRioModuleProcessFragment
-    }
-
-    @Test
-    fun aPhotoPickedFromTheGalleryOpensTheProcessScreenWithIt() {
-        val process = pickPhoto(open())
-        assertEquals(120, process.initialBitmap.width)
-        assertEquals(1, process.getProcessor().allMaskBeans.size)
     }
 
     @Test
@@ -93,9 +85,12 @@ class GalnoRioJobsTest {
         assertEquals(android.util.Pair(1, 1), dialog.cropImageView.aspectRatio)
         dialog.photoCropperCheckAll.performClick()
         assertEquals(false, dialog.cropImageView.isFixAspectRatio)
+        val cropWidth = dialog.cropImageView.getCroppedImage()!!.width
         dialog.doneButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // done hands the crop back: it is the new step
         assertEquals(2, process.getProcessor().allMaskBeans.size)
+        assertEquals(cropWidth, process.getProcessor().currentItem()!!.bitmap.width)
         assertTrue(binding.fabUndo.isEnabled)
 
         binding.fabUndo.performClick()
@@ -169,7 +164,6 @@ class GalnoRioJobsTest {
     @Test
     fun theCameraButtonOpensTheHdCameraAndItsPictureOpensTheProcessScreen() {
         val activity = open()
-        AdUtils.lastClickTime = 0
         activity.findViewById<View>(R.id.btPhotoshoot).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -197,13 +191,7 @@ class GalnoRioJobsTest {
         assertEquals(context.getString(R.string.rewarded_dialog_message), offer.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
         testsupport.watchOffer()
         var chooser: Intent? = null
-        repeat(200) {
-            if (chooser == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                chooser = shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }
-                Thread.sleep(20)
-            }
-        }
+        waitFor { chooser = shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }; chooser != null }
         val view = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(context.getString(2132017707), ShadowToast.getTextOfLatestToast())

@@ -20,7 +20,6 @@ import com.solviren.hdphotoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,16 +38,8 @@ class ToonMeJobsTest {
     @After
     fun stop() = server.close()
 
-    private fun settleUntil(what: String, done: () -> Boolean) {
-        // up to 30 s of wall time: the server and the app's IO threads work meanwhile
-        val end = System.nanoTime() + 30_000_000_000
-        while (System.nanoTime() < end) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        fail("never reached: $what")
-    }
+    /** Up to 30 s of wall time: the server and the app's IO threads work meanwhile. */
+    private fun settleUntil(done: () -> Boolean) = testsupport.waitFor(30, 50, done)
 
     /**
      * The home screen (online, unpaid; it preloads the rewarded ad) and its Toon Me button, then the
@@ -58,7 +49,7 @@ class ToonMeJobsTest {
         testsupport.setOnline(app, true)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.binding.eleventhToolButton.performClick()
-        settleUntil("the module") { shadowOf(home).peekNextStartedActivity()?.component?.className == ToonMeModuleMainActivity::class.java.name }
+        settleUntil { shadowOf(home).peekNextStartedActivity()?.component?.className == ToonMeModuleMainActivity::class.java.name }
         val intent = shadowOf(home).nextStartedActivityForResult.intent
         shadowOf(home).nextStartedActivity
         Thread.sleep(800) // a user's pace: the ad library drops a tap within 750 ms (wall time) of the last
@@ -66,7 +57,7 @@ class ToonMeJobsTest {
         val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
         val current = { host.childFragmentManager.primaryNavigationFragment }
         (current() as ToonMeModuleFragmentSelection).binding!!.btnGallery.performClick()
-        settleUntil("the picker") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        settleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, pick.intent.action)
         shadowOf(activity).nextStartedActivity
@@ -104,12 +95,12 @@ class ToonMeJobsTest {
         assertTrue(current() is ToonMeModuleFragmentRequest)
 
         // the server's push goes to FCMService, as FCM would hand it
-        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        settleUntil { server.pushes.isNotEmpty() }
         val push = server.pushes.take()
         assertEquals("cartoonizer", push["type"])
-        settleUntil("the queue row") { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } != null }
+        settleUntil { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } != null }
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
-        settleUntil("the result screen") { (current() as? ToonMeModuleFragmentResult)?.outputFile != null }
+        settleUntil { (current() as? ToonMeModuleFragmentResult)?.outputFile != null }
         assertEquals(app.getString(R.string.toon_me_result_ready), ShadowToast.getTextOfLatestToast())
         val result = current() as ToonMeModuleFragmentResult
         val cartoon = BitmapFactory.decodeFile(result.file.path)
@@ -121,9 +112,9 @@ class ToonMeJobsTest {
         // download saves the cartoon to the gallery and offers it to be opened
         testsupport.installMediaStore(app)
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("1").build()
-        settleUntil("the buttons on") { result.binding!!.downloadButton.isEnabled }
+        settleUntil { result.binding!!.downloadButton.isEnabled }
         result.binding!!.downloadButton.performClick() // the home's preloaded rewarded ad shows
-        settleUntil("the open chooser") { shadowOf(activity).peekNextStartedActivity() != null }
+        settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -133,7 +124,7 @@ class ToonMeJobsTest {
 
         // share offers the cartoon itself to another app
         result.binding!!.shareButton.performClick()
-        settleUntil("the share chooser") { shadowOf(activity).peekNextStartedActivity() != null }
+        settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(BitmapFactory.decodeStream(app.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)!!)).sameAs(cartoon))
@@ -150,7 +141,7 @@ class ToonMeJobsTest {
         server.close()
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
         testsupport.watchOffer()
-        settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
+        settleUntil { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
     }
 
@@ -160,13 +151,13 @@ class ToonMeJobsTest {
         (current() as ToonMeModuleFragmentPreview).binding!!.btnDone.performClick()
         testsupport.watchOffer()
         // the push is never handed to FCMService
-        settleUntil("the job's push") { server.pushes.isNotEmpty() }
+        settleUntil { server.pushes.isNotEmpty() }
         val id = server.pushes.take().getValue("requestId")
-        settleUntil("the queue row") { runBlocking { EventStore(app).fetchEventCoroutine(id) } != null }
+        settleUntil { runBlocking { EventStore(app).fetchEventCoroutine(id) } != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59))
         assertTrue(current() is ToonMeModuleFragmentRequest)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
-        settleUntil("back on the preview") { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
+        settleUntil { current() is ToonMeModuleFragmentPreview && ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.toon_me_error), ShadowToast.getTextOfLatestToast())
         assertEquals(status.FaceSwapStatus.TIME_OUT, runBlocking { EventStore(app).fetchEventCoroutine(id) }!!.status)
     }

@@ -29,7 +29,6 @@ class FirebaseNotificationReceiverTest {
     fun setUp() {
         RemoteConfigHelper.defaults = hashMapOf("notification_enabled" to true, "notification_time_interval" to 6L,
             "notification_title" to "Get Creative", "notification_text" to "Unleash magic!")
-        CoreSharedPreferences.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
