@@ -35,3 +35,18 @@ fun installMediaStore(context: Context, gallery: List<File> = emptyList()) {
         context.contentResolver.openOutputStream(uri)!!.use { out -> photo.inputStream().use { it.copyTo(out) } }
     }
 }
+
+/** The catalogue server (stubs' StandInServer) for each test, with the app pointed at it (ServerConfig.PROPERTY). */
+class CatalogueServer : org.junit.rules.ExternalResource() {
+    lateinit var server: standin.StandInServer
+
+    override fun before() {
+        server = standin.StandInServer.start(0)
+        System.setProperty(app.network.ServerConfig.PROPERTY, server.baseUrl())
+    }
+
+    override fun after() {
+        System.clearProperty(app.network.ServerConfig.PROPERTY)
+        server.stop()
+    }
+}

@@ -12,13 +12,11 @@ import android.widget.FrameLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.flipview.FlipImageView
-import app.network.ServerConfig
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.solviren.hdphotoeditor.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
 import java.io.File
 import testsupport.waitFor
 
@@ -35,19 +32,7 @@ import testsupport.waitFor
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HairAndBeardJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty(ServerConfig.PROPERTY, server.baseUrl())
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(ServerConfig.PROPERTY)
-        server.stop()
-    }
+    @get:Rule val catalogue = testsupport.CatalogueServer()
 
     @Test
     fun beardFromTheCatalogueGoesOnThePhotoAndTheResultIsSavedAndShared() {

@@ -11,9 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.solviren.hdphotoeditor.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,20 +26,7 @@ import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SelviZoJobsTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty("app.server.url", server.baseUrl())
-        val context = RuntimeEnvironment.getApplication()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("app.server.url")
-    }
+    @get:Rule val catalogue = testsupport.CatalogueServer()
 
     private fun navHost(activity: SelviZoMainActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.selvizoNavHost) as NavHostFragment
@@ -69,20 +55,20 @@ class SelviZoJobsTest {
         val nav = navHost(openFirstTemplate()).navController
         assertEquals(R.id.selviZoOperationFragment, nav.currentDestination?.id)
         val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals(server.baseUrl() + "templates/1/frame.png", args.getString("photo_url"))
+        assertEquals(catalogue.server.baseUrl() + "templates/1/frame.png", args.getString("photo_url"))
         assertEquals(0.5f, args.getFloat("x_bias"))
         assertEquals(0.75f, args.getFloat("y_bias"))
     }
 
     @Test
     fun unreachableCatalogueShowsAnEmptyGrid() {
-        server.stop()
+        catalogue.server.stop()
         val activity = Robolectric.buildActivity(SelviZoMainActivity::class.java).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.rvItems)
         val progress = activity.findViewById<android.view.View>(R.id.shimmerView)
         waitFor { progress.visibility == android.view.View.GONE && grid.adapter != null }
         assertEquals(0, grid.adapter!!.itemCount)
-        server = StandInServer.start(0)
+        catalogue.server = StandInServer.start(0)
     }
 
     @Test
