@@ -65,8 +65,10 @@ class HairColorJobsTest {
         val second = nav.childFragmentManager.primaryNavigationFragment as ValroNiaSecondFragment
         val colours = second.binding!!.rvColors
         waitFor { colours.adapter?.itemCount == 11 && colours.childCount > 4 }
+        val overlay = second.binding!!.overlay
+        waitFor { overlay.bitmap != null && second.binding!!.imageView.drawable != null }   // the first colour's tint, as bound
         colours.getChildAt(4).performClick()   // green
-        waitFor { second.binding!!.overlay.bitmap != null && second.binding!!.imageView.drawable != null }
+        waitFor { overlay.bitmap!!.let { it.getPixel(it.width / 2, it.height / 5) }.let { Color.green(it) - Color.red(it) > 80 } }
 
         // the capture shows the photo and its tint at one scale from one origin: green on the hair only
         second.binding!!.ivPainted.performClick()

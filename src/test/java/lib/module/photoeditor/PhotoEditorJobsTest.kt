@@ -117,10 +117,11 @@ class PhotoEditorJobsTest {
         val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
         assertEquals(editor.savedUri, saved)
         val image = activity.contentResolver.openInputStream(saved)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
-        // The 40x30 photo fills 400x300: its 1:1 crop is 300x300, blue up to its corners; the 100 px sticker in its middle.
-        assertEquals(300 to 300, image.width to image.height)
+        // The 40x30 photo fills 400x300: its 1:1 crop is square, 80% (the cropper's initial padding) to all of the photo's
+        // height, as the crop view was first laid out; blue up to its corners, the 100 px sticker in its middle.
+        assertTrue(image.width == image.height && image.width in 240..300)
         assertEquals(listOf(Color.BLUE, Color.BLUE, Color.rgb(255, 200, 0)), listOf(image.getPixel(2, 2), image.getPixel(60, 150), image.getPixel(150, 150)))
-        val pixels = IntArray(300 * 300).also { image.getPixels(it, 0, 300, 0, 0, 300, 300) }
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
         assertTrue(pixels.none { it == Color.parseColor("#E91E63") })
     }
 
