@@ -8,8 +8,10 @@ package app.backend
 
 import app.network.ServerConfig
 import standin.FaceSwapRoute
+import standin.Mp4Frame
 import standin.StandInServer
 import standin.ToonMeRoute
+import standin.mp4
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
@@ -20,7 +22,6 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
-import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingQueue
@@ -28,9 +29,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
-import org.jcodec.api.SequenceEncoder
-import org.jcodec.common.model.ColorSpace
-import org.jcodec.common.model.Picture
 
 class LocalBackendServer(port: Int = 0) : Closeable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -183,28 +181,9 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         return out
     }
 
-    /** An MP4 (H.264, 4 frames a second) of the [FRAMES] frames of [style], cut to even sides. */
-    private fun video(image: BufferedImage, style: String): ByteArray {
-        val file = File.createTempFile("animation", ".mp4")
-        try {
-            val encoder = SequenceEncoder.createSequenceEncoder(file, 4)
-            for (i in 0 until FRAMES) {
-                val frame = frame(image, style, i)
-                val picture = Picture.create(frame.width and 1.inv(), frame.height and 1.inv(), ColorSpace.RGB)
-                val rgb = picture.getPlaneData(0)
-                var at = 0
-                for (y in 0 until picture.height) for (x in 0 until picture.width) {
-                    val c = frame.getRGB(x, y)
-                    for (shift in intArrayOf(16, 8, 0)) rgb[at++] = ((c shr shift and 255) - 128).toByte()
-                }
-                encoder.encodeNativeFrame(picture)
-            }
-            encoder.finish()
-            return file.readBytes()
-        } finally {
-            file.delete()
-        }
-    }
+    /** An MP4 (H.264, 4 frames a second) of the [FRAMES] frames of [style]. */
+    private fun video(image: BufferedImage, style: String) =
+        mp4(4, (0 until FRAMES).map { frame(image, style, it) }.map { Mp4Frame(it.width, it.height, it::getRGB) })
 
     private fun BufferedImage.toRgb() = if (type == BufferedImage.TYPE_INT_RGB) this
         else BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).also { it.graphics.drawImage(this, 0, 0, null) }

@@ -10,6 +10,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
+import standin.Mp4Frame
+import standin.mp4
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.video.AudioStats
 import androidx.camera.video.MediaStoreOutputOptions
@@ -18,10 +20,6 @@ import androidx.camera.video.RecordingStats
 import androidx.camera.video.VideoOutput
 import androidx.camera.video.VideoRecordEvent
 import androidx.core.util.Consumer
-import org.jcodec.api.SequenceEncoder
-import org.jcodec.common.model.ColorSpace
-import org.jcodec.common.model.Picture
-import java.io.File
 import java.util.concurrent.Executor
 
 class RecorderStandIn : VideoOutput {
@@ -67,25 +65,8 @@ class RecordingStandIn(private val options: MediaStoreOutputOptions) {
 
     fun close() = stop()
 
-    /** An MP4 (H.264, one frame a second) of [frames] frames of [frame], cut to even sides. */
-    private fun video(frame: Bitmap, frames: Int): ByteArray {
-        val file = File.createTempFile("recording", ".mp4")
-        try {
-            val encoder = SequenceEncoder.createSequenceEncoder(file, 1)
-            val picture = Picture.create(frame.width and 1.inv(), frame.height and 1.inv(), ColorSpace.RGB)
-            val rgb = picture.getPlaneData(0)
-            var at = 0
-            for (y in 0 until picture.height) for (x in 0 until picture.width) {
-                val c = frame.getPixel(x, y)
-                for (shift in intArrayOf(16, 8, 0)) rgb[at++] = ((c shr shift and 255) - 128).toByte()
-            }
-            repeat(frames) { encoder.encodeNativeFrame(picture) }
-            encoder.finish()
-            return file.readBytes()
-        } finally {
-            file.delete()
-        }
-    }
+    /** An MP4 (H.264, one frame a second) of [frames] frames of [frame]. */
+    private fun video(frame: Bitmap, frames: Int) = mp4(1, List(frames) { Mp4Frame(frame.width, frame.height, frame::getPixel) })
 
     private fun stats(millis: Long, bytes: Long): RecordingStats =
         factory(RecordingStats::class.java, "of", millis * 1_000_000, bytes,
