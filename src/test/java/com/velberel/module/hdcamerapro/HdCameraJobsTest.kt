@@ -73,6 +73,7 @@ class HdCameraJobsTest {
         looper.idleFor(Duration.ofSeconds(1))
         assertTrue(fragment.cameraProvider.prefs.getBoolean("sPrefGridCamera", false))
         assertEquals(View.VISIBLE, binding.gridOverlay.visibility)
+        assertNotNull(binding.gridOverlay.background) // the lines it draws
 
         binding.btnSwitchCamera.performClick()
         looper.idleFor(Duration.ofSeconds(1))
