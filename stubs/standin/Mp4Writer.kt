@@ -1,4 +1,4 @@
-// Shared by the stand-ins that make videos (the camera's Recorder stand-in, the backend's photo-animate result):
+// Shared by the stand-ins that make videos (the camera's recording, testsupport/DeviceCamera.kt; the backend's photo-animate result):
 // an H.264 MP4 written with jcodec, a served library.
 package standin
 

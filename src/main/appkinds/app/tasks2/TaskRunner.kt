@@ -49,7 +49,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val target: Any, @JvmField v
                     // The preview target is attached only when both the camera and its preview
                     // exist.
                     if (camera != null) {
-                        val preview = camera.preview
+                        val preview = fragment.preview
                         if (preview != null) {
                             preview.surfaceProvider = fragment.previewTarget
                         }

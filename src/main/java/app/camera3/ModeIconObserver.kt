@@ -18,7 +18,9 @@ internal class ModeIconObserver private constructor(
             // VideoFragment, so these casts match.
             0 -> {
                 val n = newValue
-                (owner as CameraFragment).binding.modeIcon.setImageResource(
+                // The bound capture use case fires the flash as chosen (0 auto, 1 on, 2 off: ImageCapture's modes).
+                (owner as CameraFragment).imageCapture?.flashMode = n
+                owner.binding.modeIcon.setImageResource(
                     when (n) {
                         0 -> 2131230948
                         1 -> 2131231287

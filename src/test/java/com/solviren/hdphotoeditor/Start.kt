@@ -40,7 +40,8 @@ import java.time.Duration
  * target/screens/. No app logic lives here. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [testsupport.RenderThreadAnimators::class])
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [testsupport.RenderThreadAnimators::class,
+    testsupport.CameraProviderInstance::class, testsupport.CameraProviderBinding::class, testsupport.CameraCapture::class, testsupport.CameraRecordingStart::class, testsupport.CameraRecording::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private val app: Application = RuntimeEnvironment.getApplication()

@@ -4,6 +4,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 import app.camera3.CameraLazyFactory
 import app.camera3.CameraToggleHandler
 import app.camera3.ControlClickListener
@@ -13,7 +17,6 @@ import app.common.utils.UiUtils
 import app.tasks2.TaskRunner
 import app.ui2.CameraProvider
 import databinding.FragmentCameraBinding
-import standin.camera.CameraDeviceStandIn
 import tabs.ZoomListener
 import androidx.navigation.fragment.findNavController
 import com.solviren.hdphotoeditor.R
@@ -32,7 +35,7 @@ open class CameraFragment : MediaFragmentBase() {
 
     var displayId = -1
     var cameraConfig: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    var imageCapture: CameraDeviceStandIn? = null
+    var imageCapture: ImageCapture? = null
     var timerMode = TimerMode.OFF
     var gridCamera = false
     var flashMode: Int by ModeIconObserver(this)
@@ -91,10 +94,17 @@ open class CameraFragment : MediaFragmentBase() {
         }
     }
 
-    /** Binds the capture use case to the selected lens (the device camera is a stand-in). */
+    /** Binds a preview on the view finder and the capture use case (with the chosen flash) to the selected lens. */
     fun bindCamera() {
         if (!isAdded) return
-        imageCapture = CameraDeviceStandIn(cameraConfig)
+        val providerFuture = ProcessCameraProvider.getInstance(requireContext())
+        providerFuture.addListener({
+            val preview = Preview.Builder().build().also { it.surfaceProvider = binding.viewFinder.surfaceProvider }
+            val capture = ImageCapture.Builder().setFlashMode(flashMode).build()
+            providerFuture.get().unbindAll()
+            providerFuture.get().bindToLifecycle(this, cameraConfig, preview, capture)
+            imageCapture = capture
+        }, ContextCompat.getMainExecutor(requireContext()))
     }
 
     fun isReadyToCapture(): Boolean = imageCapture != null && hasAllPermissions()

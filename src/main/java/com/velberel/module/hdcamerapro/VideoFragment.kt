@@ -17,7 +17,9 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.camera.core.CameraSelector as CameraConfig
 import androidx.camera.core.Preview
-import standin.camera.RecorderStandIn as Recorder
+import androidx.camera.video.Recorder
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import com.solviren.hdphotoeditor.R
@@ -32,13 +34,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import standin.camera.CameraDeviceStandIn as CameraHolder
+import androidx.camera.core.Camera as CameraHolder
 import androidx.camera.lifecycle.ProcessCameraProvider as CameraXProvider
 import app.ui2.CameraProvider
 import tabs.ZoomListener
 import app.tasks2.TaskRunner
 import v5.TimerMode
-import standin.camera.RecordingStandIn as RecordingSession
+import androidx.camera.video.Recording as RecordingSession
 import androidx.camera.video.VideoCapture as VideoCaptureHandle
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
@@ -65,6 +67,7 @@ open class VideoFragment : MediaFragmentBase()  {
     var cameraProvider: CameraXProvider? = null
 
     var cameraConfig: CameraConfig? = null
+    var preview: Preview? = null
 
     var videoCapture: VideoCaptureHandle<Recorder>? = null
     var cameraSelector: RecordingSession? = null
@@ -139,10 +142,23 @@ open class VideoFragment : MediaFragmentBase()  {
     fun bindCamera() {
         // requireContext() throws when detached, so a detached fragment skips binding.
         if (!this.isAdded) return
-        // A preview and a video capture use case on the chosen lens of the device camera (a stand-in:
-        // Robolectric has no camera HAL); the view finder becomes the preview's target (TaskRunner 10).
-        this.videoCapture = VideoCaptureHandle.withOutput(Recorder())
-        this.cameraHolder = CameraHolder(this.cameraConfig ?: CameraConfig.DEFAULT_BACK_CAMERA, Preview.Builder().build())
+        val viewFinder = getBinding().viewFinder
+        val providerFuture = CameraXProvider.getInstance(requireContext())
+        providerFuture.addListener(
+            { bindUseCases(providerFuture.get(), viewFinder) },
+            ContextCompat.getMainExecutor(requireContext())
+        )
+    }
+
+    /** Once the provider is ready: a preview on the view finder and a video capture, bound to the chosen lens. */
+    private fun bindUseCases(provider: CameraXProvider, viewFinder: PreviewView) {
+        val preview = Preview.Builder().build().also { it.surfaceProvider = viewFinder.surfaceProvider }
+        val videoCapture = VideoCaptureHandle.withOutput(Recorder.Builder().build())
+        provider.unbindAll()
+        this.cameraProvider = provider
+        this.preview = preview
+        this.videoCapture = videoCapture
+        this.cameraHolder = provider.bindToLifecycle(this, this.cameraConfig ?: CameraConfig.DEFAULT_BACK_CAMERA, preview, videoCapture)
     }
 
     /** Where the bound preview draws: the view finder. */

@@ -9,6 +9,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import app.camera3.ActionDialogFragment
 import com.solviren.hdphotoeditor.R
 import org.junit.Assert.assertEquals
@@ -29,10 +30,17 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.jcodec.common.io.ByteBufferSeekableByteChannel
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.CameraCapture
+import testsupport.CameraProviderBinding
+import testsupport.CameraProviderInstance
+import testsupport.CameraRecording
+import testsupport.CameraRecordingStart
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CameraProviderInstance::class, CameraProviderBinding::class, CameraCapture::class, CameraRecordingStart::class, CameraRecording::class])
 class HdCameraJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
@@ -75,20 +83,20 @@ class HdCameraJobsTest {
         assertEquals(View.VISIBLE, binding.gridOverlay.visibility)
         assertNotNull(binding.gridOverlay.background) // the lines it draws
 
+        binding.btnFlash.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, binding.llFlashOptions.visibility)
+        binding.btnFlashOn.performClick()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(ImageCapture.FLASH_MODE_ON, fragment.imageCapture!!.flashMode)
+        assertEquals(View.GONE, binding.llFlashOptions.visibility)
+
         binding.btnSwitchCamera.performClick()
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, fragment.cameraConfig)
         binding.btnSwitchCamera.performClick()
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(CameraSelector.DEFAULT_BACK_CAMERA, fragment.cameraConfig)
-
-        binding.btnFlash.performClick()
-        looper.idleFor(Duration.ofSeconds(1))
-        assertEquals(View.VISIBLE, binding.llFlashOptions.visibility)
-        binding.btnFlashOn.performClick()
-        looper.idleFor(Duration.ofSeconds(1))
-        assertEquals(1, fragment.flashMode)
-        assertEquals(View.GONE, binding.llFlashOptions.visibility)
 
         binding.btnTimer.performClick()
         looper.idleFor(Duration.ofSeconds(1))
@@ -103,6 +111,8 @@ class HdCameraJobsTest {
         looper.idleFor(Duration.ofSeconds(3))
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The capture bound again for the lens took the picture with the flash chosen before.
+        assertEquals(ImageCapture.FLASH_MODE_ON, fragment.imageCapture!!.flashMode)
     }
 
     @Test
