@@ -8,6 +8,8 @@ import app.main.HomeTutorialFragment
 import ads.support.AdUtils
 import app.ixvenix.args.ActionToResultArgs
 import com.example.hairandbeardmodule.ui.IxveNixPreviewFragment
+import com.example.makeupmodule.ui.MakeUpPreviewFragment
+import app.flipview.FlipImageView
 import com.velberel.module.hdcamerapro.PreviewFragment
 import java.io.File
 
@@ -15,7 +17,8 @@ import java.io.File
  * Work a screen runs after its ad; kind picks it. 7: the hair & beard styles screen renders the
  * photo with its sticker and opens the result with that image. 25: the home tutorial's ad load
  * ended, so its start button shows in place of the loading bar. 13: the HD camera preview's image is
- * saved, so the controls hidden for the capture show again.
+ * saved, so the controls hidden for the capture show again. 8 (no ad): a make-up overlay is tapped, so every
+ * overlay's handles hide (the tapped one then shows its own).
  */
 class FragmentCallback(private val target: Any, private val kind: Int) : Runnable {
     override fun run() {
@@ -34,6 +37,7 @@ class FragmentCallback(private val target: Any, private val kind: Int) : Runnabl
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 AdUtils.observeInFragment(fragment, ActionToResultArgs(Uri.fromFile(file).toString()))
             }
+            8 -> (target as MakeUpPreviewFragment).items.forEach { (it as? FlipImageView)?.setControlItemsHidden(true) }
             13 -> {
                 val fragment = target as PreviewFragment
                 if (fragment.isAdded) {

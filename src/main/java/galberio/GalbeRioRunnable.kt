@@ -1,7 +1,7 @@
 package galberio
 
 import android.content.Intent
-import androidx.core.os.bundleOf
+import app.util2.UiHelpers
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import ads.AdsHelper
 import lib.module.galberio.GalbeRioMainActivity
@@ -19,7 +19,7 @@ class GalbeRioRunnable(
         when (mode) {
             0 -> {
                 
-                val bundle = bundleOf("camera_event" to "module")
+                val bundle = UiHelpers.createBundle("camera_event", "module")
                 val configKeys = activity.configKeys
                 bundle.putParcelable("configKeys", configKeys)
                 

@@ -20,7 +20,7 @@ import com.example.haircolormoduletemp.HairColorTempMainActivity
 import com.example.makeupmodule.MakeUpMainActivity
 import com.example.photoanimatemodule.WeldaRexMainActivity
 import com.example.photoanimatemodule.presentation.WeldaRexOperationActivity
-import com.example.apibackend.data.local.QueueConverters
+import app.utils.AppHelpers
 import dataqueue.DataQueueEntity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -159,17 +159,17 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                         // Kotlin null rather than a read of a null cell.
                         val outputId = if (statement.isNull(outputIdIndex)) null else statement.getText(outputIdIndex)
                         val statusText = if (statement.isNull(statusIndex)) null else statement.getText(statusIndex)
-                        val status = QueueConverters.fromString(statusText!!)
+                        val status = AppHelpers.fromString(statusText!!)
                         val app = if (statement.isNull(appIndex)) null else statement.getText(appIndex)
                         val sourceUri = if (statement.isNull(sourceUriIndex)) null else statement.getText(sourceUriIndex)
                         val destUrl = if (statement.isNull(destUrlIndex)) null else statement.getText(destUrlIndex)
                         val folderPath = if (statement.isNull(folderPathIndex)) null else statement.getText(folderPathIndex)
                         // The date column reaches this call as a nullable Long, with null for SQL
                         // NULL.
-                        val requestDate = QueueConverters.fromTimestamp(
+                        val requestDate = AppHelpers.fromTimestamp(
                             if (statement.isNull(dateRequestIndex)) null else statement.getLong(dateRequestIndex)
                         )
-                        val responseDate = QueueConverters.fromTimestamp(
+                        val responseDate = AppHelpers.fromTimestamp(
                             if (statement.isNull(dateResponseIndex)) null else statement.getLong(dateResponseIndex)
                         )
                         list.add(

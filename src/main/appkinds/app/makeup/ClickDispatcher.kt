@@ -57,6 +57,7 @@ import app.gallery.ActionHolder
 import app.gallery.MediaAdapter
 import app.gallery.Media
 import app.flipview.FlipImageView
+import callbacks.FragmentCallback
 import app.segment2.HairColorData
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -94,6 +95,7 @@ class ClickDispatcher(
                 val makeUpObject =
                     (adapter.items as List<*>)[(payload as ViewHolderRef).getPosition()] as MakeUpObject
                 val overlay = FlipImageView(fragment.context)
+                overlay.setOnSelectListener(FragmentCallback(fragment, 8))
                 // The overlay is added and tracked before its bitmap arrives, since Glide loads it
                 // asynchronously. With no context it stays added without an image.
                 fragment.binding!!.container.addView(overlay)

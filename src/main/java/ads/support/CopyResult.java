@@ -24,6 +24,6 @@ public final class CopyResult {
     }
 
     public String toString() {
-        return "CopyResult(isDirectory=" + this.isDirectory + ')';
+        return com.mbridge.msdk.activity.a_2.n(new StringBuilder("CopyResult(isDirectory="), this.isDirectory, ')');
     }
 }

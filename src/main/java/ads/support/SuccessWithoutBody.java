@@ -24,6 +24,6 @@ public final class SuccessWithoutBody implements Result {
     }
 
     public String toString() {
-        return "SuccessWithoutBody(code=" + this.code + ')';
+        return com.mbridge.msdk.activity.a_2.l(new StringBuilder("SuccessWithoutBody(code="), this.code, ')');
     }
 }

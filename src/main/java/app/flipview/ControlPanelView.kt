@@ -20,6 +20,9 @@ abstract class ControlPanelView(context: Context) : FrameLayout(context) {
 
     abstract fun getMainView(): android.view.View
 
+    /** A tap on the sticker selects it: [listener] runs (the screen hides every sticker's handles), then this one's show. */
+    fun setOnSelectListener(listener: Runnable) = setOnClickListener { listener.run(); setControlItemsHidden(false) }
+
     /** Hides or shows the border and the buttons; the main view stays. */
     fun setControlItemsHidden(hidden: Boolean) {
         for (i in 1 until childCount) getChildAt(i).visibility = if (hidden) GONE else VISIBLE

@@ -28,7 +28,7 @@ val processImageCoroutine: suspend MatchResult.(Context, GalnoRioModuleProcessFr
 					Toast.LENGTH_SHORT
 				).show()
 				PermissionDenied -> {}
-				is SuccessResult -> AdUtils.launchInFragment(fragment, null) {
+				is SuccessResult -> AdUtils.launchInFragment(fragment, Callbacks.primaryCallback) {
 					// resultUri is passed as both the result and the original URI, with the saved
 					// file path last.
 					fragment.findNavController().navigate(

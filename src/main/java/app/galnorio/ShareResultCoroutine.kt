@@ -10,6 +10,7 @@ import ads.support.FailedResult
 import ads.support.PermissionDenied
 import ads.support.SuccessResult
 import ads.support.saveImageCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lib.module.objectremovermodule.presentation.GalnoRioResultDialogFragment
@@ -61,7 +62,7 @@ class ShareResultCoroutine(
                     Toast.makeText(context, 2132017707, Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        Toast.makeText(fragment.requireContext(), 2132017994, Toast.LENGTH_SHORT).show()
+                        (ResultToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
                     }
                 }
             }

@@ -28,6 +28,7 @@ public final class BadRate extends IntRanges {
     }
 
     public final String toString() {
-        return new StringBuilder("BadRate(rate=").append(this.rate).append(')').toString();
+        return com.mbridge.msdk.activity.a_2.l(
+                new StringBuilder("BadRate(rate="), this.rate, ')');
     }
 }

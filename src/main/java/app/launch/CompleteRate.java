@@ -25,6 +25,7 @@ public final class CompleteRate implements RateResultHolder {
     }
 
     public final String toString() {
-        return new StringBuilder("Complete(rate=").append(this.rate).append(')').toString();
+        return com.mbridge.msdk.activity.a_2.l(
+                new StringBuilder("Complete(rate="), this.rate, ')');
     }
 }

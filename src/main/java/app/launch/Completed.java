@@ -36,6 +36,6 @@ public final class Completed extends IntRanges {
         StringBuilder sb = new StringBuilder("Completed(rate=");
         sb.append(this.rate);
         sb.append(", navigatedStore=");
-        return sb.append(this.navigatedStore).append(')').toString();
+        return com.mbridge.msdk.activity.a_2.n(sb, this.navigatedStore, ')');
     }
 }

@@ -29,6 +29,7 @@ public final class DoneBefore extends IntRanges {
     }
 
     public final String toString() {
-        return new StringBuilder("DoneBefore(rate=").append(this.rate).append(')').toString();
+        return com.mbridge.msdk.activity.a_2.l(
+                new StringBuilder("DoneBefore(rate="), this.rate, ')');
     }
 }

@@ -25,6 +25,7 @@ public final class Rate implements RateResultHolder {
     }
 
     public final String toString() {
-        return new StringBuilder("Rate(rate=").append(this.rate).append(')').toString();
+        return com.mbridge.msdk.activity.a_2.l(
+                new StringBuilder("Rate(rate="), this.rate, ')');
     }
 }

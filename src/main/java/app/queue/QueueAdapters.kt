@@ -4,13 +4,13 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
-import com.example.apibackend.data.local.QueueConverters
+import app.utils.AppHelpers
 import dataqueue.DataQueueEntity
 
 /** Binds all eight columns in table order, from index [first]. */
 private fun SQLiteStatement.bindEntity(entity: DataQueueEntity, first: Int = 1) {
     bindText(first, entity.outputId)
-    bindText(first + 1, QueueConverters.toName(entity.status))
+    bindText(first + 1, AppHelpers.toName(entity.status))
     bindText(first + 2, entity.app)
     bindText(first + 3, entity.sourceUri)
     entity.destUrl?.let { bindText(first + 4, it) } ?: bindNull(first + 4)
@@ -27,10 +27,10 @@ internal fun SQLiteStatement.readQueueRows(): List<DataQueueEntity> {
     while (step()) {
         rows.add(
             DataQueueEntity(
-                getText(i[0]), QueueConverters.fromString(getText(i[1])), getText(i[2]), getText(i[3]),
+                getText(i[0]), AppHelpers.fromString(getText(i[1])), getText(i[2]), getText(i[3]),
                 if (isNull(i[4])) null else getText(i[4]), if (isNull(i[5])) null else getText(i[5]),
-                QueueConverters.fromTimestamp(getLong(i[6]))!!,
-                QueueConverters.fromTimestamp(if (isNull(i[7])) null else getLong(i[7])),
+                AppHelpers.fromTimestamp(getLong(i[6]))!!,
+                AppHelpers.fromTimestamp(if (isNull(i[7])) null else getLong(i[7])),
             )
         )
     }

@@ -3,7 +3,7 @@ package app.queue;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import com.example.apibackend.data.local.QueueConverters;
+import app.utils.AppHelpers;
 import dataqueue.DataQueueEntity;
 import status.FaceSwapStatus;
 
@@ -61,7 +61,7 @@ public final class QueueQuery implements Function1<SQLiteConnection, List<DataQu
          // The finally closes the statement on every exit, including a throw while binding or
          // reading rows.
          try {
-            String statusName = QueueConverters.toName(queryStatus);
+            String statusName = AppHelpers.toName(queryStatus);
             // A null status name binds SQL NULL. Since status=NULL matches no row, the result is
             // then an empty list.
             if (statusName == null) {
@@ -95,19 +95,19 @@ public final class QueueQuery implements Function1<SQLiteConnection, List<DataQu
                // Each column is checked with isNull first, so a NULL stays null in the entity
                // instead of whatever the getter returns for it.
                String outputId = statement.isNull(outputIdIndex) ? null : statement.getText(outputIdIndex);
-               FaceSwapStatus rowStatus = QueueConverters.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
                String rowApp = statement.isNull(appIndex) ? null : statement.getText(appIndex);
                String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getText(sourceUriIndex);
                String destUrl = statement.isNull(destUrlIndex) ? null : statement.getText(destUrlIndex);
                String folderPath = statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex);
-               Date dateRequest = QueueConverters.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               Date dateRequest = AppHelpers.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
                // date_response stays null unless the row holds a value, in the same way as
                // date_request above.
                if (!statement.isNull(dateResponseIndex)) {
                   responseTime = statement.getLong(dateResponseIndex);
                }
 
-               Date dateResponse = QueueConverters.fromTimestamp(responseTime);
+               Date dateResponse = AppHelpers.fromTimestamp(responseTime);
                result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
             }
 
@@ -131,7 +131,7 @@ public final class QueueQuery implements Function1<SQLiteConnection, List<DataQu
                statement.bindText(1, queryApp);
             }
 
-            String statusName = QueueConverters.toName(queryStatus);
+            String statusName = AppHelpers.toName(queryStatus);
             if (statusName == null) {
                statement.bindNull(2);
             } else {
@@ -151,17 +151,17 @@ public final class QueueQuery implements Function1<SQLiteConnection, List<DataQu
             while(statement.step()) {
                Long responseTime = null;
                String outputId = statement.isNull(outputIdIndex) ? null : statement.getText(outputIdIndex);
-               FaceSwapStatus rowStatus = QueueConverters.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
                String rowApp = statement.isNull(appIndex) ? null : statement.getText(appIndex);
                String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getText(sourceUriIndex);
                String destUrl = statement.isNull(destUrlIndex) ? null : statement.getText(destUrlIndex);
                String folderPath = statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex);
-               Date dateRequest = QueueConverters.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               Date dateRequest = AppHelpers.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
                if (!statement.isNull(dateResponseIndex)) {
                   responseTime = statement.getLong(dateResponseIndex);
                }
 
-               Date dateResponse = QueueConverters.fromTimestamp(responseTime);
+               Date dateResponse = AppHelpers.fromTimestamp(responseTime);
                result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
             }
 
@@ -177,7 +177,7 @@ public final class QueueQuery implements Function1<SQLiteConnection, List<DataQu
          SQLiteConnection connection = conn;
          SQLiteStatement statement = connection.prepare("Select * From data_Queue_table where status=? and app=?");
          try {
-            String statusName = QueueConverters.toName(queryStatus);
+            String statusName = AppHelpers.toName(queryStatus);
             if (statusName == null) {
                statement.bindNull(1);
             } else {
@@ -204,17 +204,17 @@ public final class QueueQuery implements Function1<SQLiteConnection, List<DataQu
             while(statement.step()) {
                Long responseTime = null;
                String outputId = statement.isNull(outputIdIndex) ? null : statement.getText(outputIdIndex);
-               FaceSwapStatus rowStatus = QueueConverters.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
+               FaceSwapStatus rowStatus = AppHelpers.fromString(statement.isNull(statusIndex) ? null : statement.getText(statusIndex));
                String rowApp = statement.isNull(appIndex) ? null : statement.getText(appIndex);
                String sourceUri = statement.isNull(sourceUriIndex) ? null : statement.getText(sourceUriIndex);
                String destUrl = statement.isNull(destUrlIndex) ? null : statement.getText(destUrlIndex);
                String folderPath = statement.isNull(folderPathIndex) ? null : statement.getText(folderPathIndex);
-               Date dateRequest = QueueConverters.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
+               Date dateRequest = AppHelpers.fromTimestamp(statement.isNull(dateRequestIndex) ? null : Long.valueOf(statement.getLong(dateRequestIndex)));
                if (!statement.isNull(dateResponseIndex)) {
                   responseTime = statement.getLong(dateResponseIndex);
                }
 
-               Date dateResponse = QueueConverters.fromTimestamp(responseTime);
+               Date dateResponse = AppHelpers.fromTimestamp(responseTime);
                result.add(new DataQueueEntity(outputId, rowStatus, rowApp, sourceUri, destUrl, folderPath, dateRequest, dateResponse));
             }
 

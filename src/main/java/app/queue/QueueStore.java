@@ -1,11 +1,11 @@
 package app.queue;
 
 import androidx.room.RoomDatabase;
-import com.example.apibackend.data.local.QueueConverters;
+import app.utils.AppHelpers;
 
 public final class QueueStore {
    public final QueueInsertAdapter listener;
-   public final QueueConverters cache;
+   public final AppHelpers cache;
    public final QueueUpdateAdapter executor;
    public final RoomDatabase database;
 
@@ -15,7 +15,7 @@ public final class QueueStore {
     */
    public QueueStore(RoomDatabase database) {
       this.database = database;
-      this.cache = QueueConverters.INSTANCE;
+      this.cache = new AppHelpers(17);
       this.executor = new QueueUpdateAdapter();
       this.listener = new QueueInsertAdapter();
    }

@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.ProductDetails
 import com.helper.ads.library.core.utils.CoreSharedPreferences
+import app.selvizo.ui.SelviZoExceptionHandler
 import app.remover.coroutines.ChildSequence
 import ads.core.AdNetworkManager
 import ads.core.Dispatcher
@@ -85,7 +86,7 @@ abstract class PaywallManager<P> {
      * only after both steps return.
      */
     fun cachePlacement(placementId: String, onCompleted: (Any?) -> Unit) {
-        CoroutineScope(Dispatchers.Default).launch(CoroutineExceptionHandler { _, e -> onCompleted(e) }) {
+        CoroutineScope(Dispatchers.Default).launch(SelviZoExceptionHandler(onCompleted)) {
             val paywall = getPaywall(placementId)
             getProducts(placementId, paywall)
             onCompleted(true)

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import ads.support.AdUtils
 import androidx.navigation.NavDirections
+import app.galnorio.Callbacks
 import app.cydelin.UriPermissionGrant
 import lib.module.objectremovermodule.presentation.GalnoRioModuleSelectionFragment
 
@@ -27,7 +28,7 @@ class GalnoRioResultHandler(
                 val activityResult = result as ActivityResult
                 activityResult.data?.getStringExtra("result_uri")?.let { uriString ->
                     Log.d("result_uri", uriString)
-                    AdUtils.observeInFragment(fragment, UriPermissionGrant(Uri.parse(uriString), 1)(null) as NavDirections)
+                    AdUtils.observeInFragment(fragment, UriPermissionGrant(Uri.parse(uriString), 1)(Callbacks.secondaryCallback) as NavDirections)
                 }
             }
             else -> { // Result delivered directly as a URI
@@ -44,7 +45,7 @@ class GalnoRioResultHandler(
                         )
                         AdUtils.observeInFragment(
                             fragment,
-                            UriPermissionGrant(uri, 1)(null) as NavDirections
+                            UriPermissionGrant(uri, 1)(Callbacks.secondaryCallback) as NavDirections
                         )
                     }
                 }

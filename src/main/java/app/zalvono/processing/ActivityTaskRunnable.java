@@ -3,6 +3,7 @@ package app.zalvono.processing;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.util2.UiHelpers;
 
 import com.velberel.module.zalvono.BgRemovedActivity;
 import com.velberel.module.hdcamerapro.HDCameraMainActivity;
@@ -31,7 +32,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 return;
             default:
                 BgRemovedActivity host = this.activity;
-                Bundle launchBundle = new Bundle(); launchBundle.putString("camera_event", "bg_changer");
+                Bundle launchBundle = UiHelpers.createBundle("camera_event", "bg_changer");
                 int requestId = BgRemovedActivity.DEFAULT_ID;
                 Intent intent = new Intent(host.getApplicationContext(), HDCameraMainActivity.class);
                 intent.putExtras(launchBundle);

@@ -54,6 +54,12 @@ class MakeUpJobsTest {
         items.getChildAt(0).performClick()
         val frame = activity.findViewById<FrameLayout>(R.id.ixvenix_preview_frame)
         waitFor { frame.childCount > 0 && runCatching { (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).imageBitmap }.isSuccess }
+        // a second overlay, then a tap on the first selects it: its handles show, the second's hide
+        val first = frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView
+        items.getChildAt(0).performClick()
+        waitFor { frame.getChildAt(frame.childCount - 1) !== first && runCatching { (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).imageBitmap }.isSuccess }
+        first.performClick()
+        assertTrue(first.getChildAt(1).visibility == View.VISIBLE && (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).getChildAt(1).visibility == View.GONE)
 
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
         waitFor { nav.currentDestination?.id == R.id.result_fragment }
