@@ -2,8 +2,7 @@ package collage
 
 import ads.support.PngShareSaver
 import ads.support.SuccessResult
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import androidx.core.graphics.drawable.toBitmap
 import android.widget.Toast
 import app.creation.CollageShareUtils
 import app.creation.DirectoryType
@@ -13,13 +12,12 @@ import kotlinx.coroutines.withContext
 import lib.module.collagemodule.FilterCollageActivity
 
 /**
- * The collage filter screen's save, as the photocore screen's saveCollage does it: the filtered preview goes to a
+ * The collage filter screen's save, as the photocore screen's saveCollage does it: the filtered preview's picture goes to a
  * PNG in the collage folder, then the result screen opens on it as a collage.
  */
 suspend fun saveFilterCollage(activity: FilterCollageActivity) {
-    val preview = activity.binding.ivFilterPreview
-    val bitmap = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
-    preview.draw(Canvas(bitmap))
+    // The filtered collage itself, not the view's empty rows around it.
+    val bitmap = activity.binding.ivFilterPreview.drawable.toBitmap()
     when (val result = withContext(Dispatchers.IO) { PngShareSaver(activity, bitmap, R.string.content_mvp_collage)() }) {
         is SuccessResult -> {
             Toast.makeText(activity, R.string.save_success, Toast.LENGTH_SHORT).show()

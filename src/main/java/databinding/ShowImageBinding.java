@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,15 +15,15 @@ import com.solviren.hdphotoeditor.R;
 public final class ShowImageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final LinearLayout layoutAds;
-    public final ImageView backButton;
-    public final ImageView homeButton;
+    public final TextView backButton;
+    public final TextView homeButton;
     public final ImageView image;
-    public final ImageView deleteButton;
-    public final ImageView shareButton;
-    public final ImageView moreButton;
-    public final ImageView imgFolder;
+    public final TextView deleteButton;
+    public final TextView shareButton;
+    public final TextView moreButton;
+    public final TextView imgFolder;
 
-    public ShowImageBinding(ConstraintLayout rootView, LinearLayout layoutAds, ImageView backButton, ImageView homeButton, ImageView image, ImageView deleteButton, ImageView shareButton, ImageView moreButton, ImageView imgFolder) {
+    public ShowImageBinding(ConstraintLayout rootView, LinearLayout layoutAds, TextView backButton, TextView homeButton, ImageView image, TextView deleteButton, TextView shareButton, TextView moreButton, TextView imgFolder) {
         this.rootView = rootView;
         this.layoutAds = layoutAds;
         this.backButton = backButton;
@@ -60,12 +61,12 @@ public final class ShowImageBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.backButton;
-            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            TextView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
             id = R.id.homeButton;
-            ImageView homeButton = ViewBindings.findChildViewById(rootView, id);
+            TextView homeButton = ViewBindings.findChildViewById(rootView, id);
             if (homeButton == null) {
                 break missingId;
             }
@@ -75,22 +76,22 @@ public final class ShowImageBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.deleteButton;
-            ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
+            TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
                 break missingId;
             }
             id = R.id.shareButton;
-            ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
+            TextView shareButton = ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
             id = R.id.moreButton;
-            ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+            TextView moreButton = ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;
             }
             id = R.id.imgFolder;
-            ImageView imgFolder = ViewBindings.findChildViewById(rootView, id);
+            TextView imgFolder = ViewBindings.findChildViewById(rootView, id);
             if (imgFolder == null) {
                 break missingId;
             }

@@ -39,6 +39,9 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
     val cropView = fragment.binding!!.cropView
     val cropRect = if (cropView.isVisible) cropView.cropRect else null
     val stickers = fragment.binding!!.container.children.filterIsInstance<ControlPanelView>().toList()
+    // An empty text field's hint is not part of the picture.
+    val hint = fragment.binding!!.textInput.hint
+    fragment.binding!!.textInput.hint = null
     cropView.isVisible = false
     stickers.forEach { it.setControlItemsHidden(true) }
     // Drops any stale cache so the capture reflects the current view state.
@@ -61,9 +64,11 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
     viewToSave.draw(Canvas(resultBitmap))
     cropView.isVisible = cropRect != null
     stickers.forEach { it.setControlItemsHidden(false) }
+    fragment.binding!!.textInput.hint = hint
 
-    // Save the bitmap as an image
-    when (val result = withContext(Dispatchers.IO) { saveBitmap(context, cropRect?.let { cropOf(fragment, resultBitmap, it) } ?: resultBitmap) }) {
+    // Save the bitmap as an image: the crop, else the whole photo, without the container's bands around it.
+    val photo = Rect(0, 0, fragment.sourceBitmap().width, fragment.sourceBitmap().height)
+    when (val result = withContext(Dispatchers.IO) { saveBitmap(context, cropOf(fragment, resultBitmap, cropRect ?: photo)) }) {
         is FailedResult -> Toast.makeText(
             context,
             R.string.M_COLLAGE_FAILED_TO_WRITE,
@@ -99,7 +104,7 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
     }
 }
 
-/** The crop window (in the photo's pixels) where the preview image shows it, cut out of the capture. */
+/** The crop window or the whole photo (in the photo's pixels) where the preview image shows it, cut out of the capture. */
 private fun cropOf(fragment: PhotoEditorFragment, capture: Bitmap, crop: Rect): Bitmap {
     val preview = fragment.binding!!.previewImage
     val scale = preview.drawable.intrinsicWidth.toFloat() / fragment.sourceBitmap().width

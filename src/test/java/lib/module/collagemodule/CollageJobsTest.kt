@@ -156,7 +156,6 @@ class CollageJobsTest {
         assertNotEquals(written.getPixel(written.width / 4, written.height / 2), shown)
         assertEquals(listOf(Color.red(shown), Color.red(shown)), listOf(Color.green(shown), Color.blue(shown)))
 
-        binding.ivFilterPreview.layout(0, 0, 50, 50)
         testsupport.installMediaStore(app)
         ads.support.AdUtils.lastClickTime = 0L
         binding.ivFilterSave.performClick()
@@ -164,7 +163,9 @@ class CollageJobsTest {
         val result = shadowOf(filters).nextStartedActivity
         assertEquals(ShowImageActivity::class.java.name, result.component!!.className)
         val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
-        assertTrue(filters.contentResolver.openInputStream(saved)!!.use { it.readBytes().isNotEmpty() })
+        // The saved picture is the filtered collage itself, without the preview view's empty rows.
+        val image = filters.contentResolver.openInputStream(saved)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(written.width to written.height, image.width to image.height)
         val folder = filters.contentResolver.query(saved, arrayOf(android.provider.MediaStore.MediaColumns.RELATIVE_PATH), null, null, null)!!
             .use { it.moveToFirst(); it.getString(0) }
         assertEquals("Pictures/" + app.getString(R.string.content_mvp_collage), folder.trimEnd('/'))

@@ -83,28 +83,30 @@ class CreationJobsTest {
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        offer(activity.binding.shareButton, DialogInterface.BUTTON_NEGATIVE)
+        // Each button is named by what it does.
+        fun button(label: String) = ArrayList<android.view.View>().also { activity.window.decorView.findViewsWithText(it, label, android.view.View.FIND_VIEWS_WITH_TEXT) }.single()
+        offer(button("Share"), DialogInterface.BUTTON_NEGATIVE)
         assertNull(shadowOf(activity).nextStartedActivity)
 
         // The WhatsApp share: the target app must be installed.
-        offer(activity.binding.backButton)
+        offer(button("WhatsApp"))
         assertEquals("Please Install Whatsapp", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        offer(activity.binding.backButton)
+        offer(button("WhatsApp"))
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp", send.`package`)
         assertEquals(Uri.parse(uri), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 
-        offer(activity.binding.shareButton)
+        offer(button("Share"))
         val plain = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertNull(plain.`package`)
         assertEquals(Uri.parse(uri), plain.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 
         // The rewarded save copies the shown image into the gallery.
-        offer(activity.binding.imgFolder)
+        offer(button("Save"))
         settle { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.done) }
         assertEquals(activity.getString(R.string.done), ShadowToast.getTextOfLatestToast())
     }

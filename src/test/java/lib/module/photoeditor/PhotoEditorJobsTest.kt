@@ -105,9 +105,20 @@ class PhotoEditorJobsTest {
         click(screen.stickerList.findViewHolderForAdapterPosition(0)!!.itemView)
         val grid = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         click((item(grid, 0) as AssetViewHolder).binding.image)
+        val image = save(editor, 400, 300)
+        // The 40x30 photo fills 400x300: its 1:1 crop is square, 80% (the cropper's initial padding) to all of the photo's
+        // height, as the crop view was first laid out; blue up to its corners, the 100 px sticker in its middle.
+        assertTrue(image.width == image.height && image.width in 240..300)
+        assertEquals(listOf(Color.BLUE, Color.BLUE, Color.rgb(255, 200, 0)), listOf(image.getPixel(2, 2), image.getPixel(60, 150), image.getPixel(150, 150)))
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        assertTrue(pixels.none { it == Color.parseColor("#E91E63") })
+    }
+
+    /** Lays the preview out at width x height, taps Save and answers the saved image that the result screen opens. */
+    private fun save(editor: PhotoEditorFragment, width: Int, height: Int): Bitmap {
         val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
-        screen.previewContainer.measure(exactly(400), exactly(300))
-        screen.previewContainer.layout(0, 0, 400, 300)
+        editor.binding!!.previewContainer.measure(exactly(width), exactly(height))
+        editor.binding!!.previewContainer.layout(0, 0, width, height)
         editor.requireView().findViewById<android.view.View>(R.id.btnSave).performClick()
         waitFor { activity.isFinishing }
         assertEquals(activity.getString(R.string.M_COLLAGE_SAVED), ShadowToast.getTextOfLatestToast())
@@ -116,13 +127,17 @@ class PhotoEditorJobsTest {
         assertEquals(DirectoryType.EDITOR, result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
         val saved = Uri.parse(result.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
         assertEquals(editor.savedUri, saved)
-        val image = activity.contentResolver.openInputStream(saved)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
-        // The 40x30 photo fills 400x300: its 1:1 crop is square, 80% (the cropper's initial padding) to all of the photo's
-        // height, as the crop view was first laid out; blue up to its corners, the 100 px sticker in its middle.
-        assertTrue(image.width == image.height && image.width in 240..300)
-        assertEquals(listOf(Color.BLUE, Color.BLUE, Color.rgb(255, 200, 0)), listOf(image.getPixel(2, 2), image.getPixel(60, 150), image.getPixel(150, 150)))
+        return activity.contentResolver.openInputStream(saved)!!.use { android.graphics.BitmapFactory.decodeStream(it) }
+    }
+
+    /** Save without a crop: the 40x30 photo shown 400x300 in a 400x400 preview is saved alone, without the empty bands or the empty text field's hint. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun saveWithoutACropWritesThePhotoAlone() {
+        val image = save(openEditor(), 400, 400)
+        assertEquals(400 to 300, image.width to image.height)
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
-        assertTrue(pixels.none { it == Color.parseColor("#E91E63") })
+        assertTrue(pixels.all { it == Color.BLUE })
     }
 
     @Test
