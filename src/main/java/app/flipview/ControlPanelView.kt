@@ -3,12 +3,17 @@ package app.flipview
 import com.solviren.hdphotoeditor.R
 import android.content.Context
 import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import kotlin.math.atan2
+import kotlin.math.hypot
 
 /**
  * Sticker frame: the subclass's main view inside a border, with a remove button (top left), a
- * flip button (top right) and a scale handle (bottom right).
+ * flip button (top right) and a scale handle (bottom right). Dragging the sticker moves it; dragging the handle
+ * sizes the sticker by the handle's distance from its centre and turns it by the handle's angle about it.
  */
 abstract class ControlPanelView(context: Context) : FrameLayout(context) {
 
@@ -50,6 +55,43 @@ abstract class ControlPanelView(context: Context) : FrameLayout(context) {
             tag = "iv_scale"
             id = R.id.sticker_scale
             setImageResource(android.R.drawable.ic_menu_crop)
+            setOnTouchListener { _, event -> scaleTouch(event) }
         }, LayoutParams(button, button, Gravity.BOTTOM or Gravity.END))
+    }
+
+    private var lastX = 0f
+    private var lastY = 0f
+    private var startSpan = 0f
+    private var startAngle = 0f
+    private var startWidth = 0
+    private var startHeight = 0
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.actionMasked == MotionEvent.ACTION_MOVE) {
+            translationX += event.rawX - lastX
+            translationY += event.rawY - lastY
+        }
+        lastX = event.rawX
+        lastY = event.rawY
+        return true
+    }
+
+    private fun scaleTouch(event: MotionEvent): Boolean {
+        // The centre on screen: the sticker sizes and turns about it, so it stays put while the handle moves.
+        val at = IntArray(2).also { (parent as View).getLocationOnScreen(it) }
+        val dx = event.rawX - (at[0] + left + translationX + width / 2f)
+        val dy = event.rawY - (at[1] + top + translationY + height / 2f)
+        val angle = Math.toDegrees(atan2(dy, dx).toDouble()).toFloat()
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            startSpan = hypot(dx, dy)
+            startAngle = angle - rotation
+            startWidth = width
+            startHeight = height
+        } else if (event.actionMasked == MotionEvent.ACTION_MOVE && startSpan > 0f) {
+            val ratio = hypot(dx, dy) / startSpan
+            layoutParams = layoutParams.apply { width = (startWidth * ratio).toInt(); height = (startHeight * ratio).toInt() }
+            rotation = angle - startAngle
+        }
+        return true
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -56,10 +57,28 @@ class HairAndBeardJobsTest {
         val container = activity.findViewById<FrameLayout>(R.id.ixvenix_preview_frame)
         waitFor { runCatching { (container.getChildAt(container.childCount - 1) as FlipImageView).imageBitmap }.isSuccess }
 
+        // a drag on the item moves it; a drag of its scale handle to twice its distance from the centre, a quarter turn on, sizes and turns it
+        val item = container.getChildAt(container.childCount - 1) as FlipImageView
+        fun centre(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { floatArrayOf(it[0] + view.width / 2f, it[1] + view.height / 2f) }
+        fun drag(from: FloatArray, x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to floatArrayOf(x, y), MotionEvent.ACTION_UP to floatArrayOf(x, y))
+            .forEach { (action, at) -> activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0)); shadowOf(Looper.getMainLooper()).idle() }
+        val size = item.width
+        val (x, y) = centre(item)
+        drag(floatArrayOf(x, y), x + 40, y + 30)
+        assertEquals(40f to 30f, item.translationX to item.translationY)
+        val (hx, hy) = centre(item.findViewById(R.id.sticker_scale))
+        drag(floatArrayOf(hx, hy), x + 40 - 2 * (hy - y - 30), y + 30 + 2 * (hx - x - 40))
+        assertEquals(2.0 * size, item.width.toDouble(), 2.0)
+        assertEquals(90f, item.rotation, 1f)
+
+        val photoView = activity.findViewById<android.widget.ImageView>(R.id.ixvenix_preview_image)
+        waitFor { photoView.drawable != null && photoView.width > 0 }
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
         waitFor { nav.navController.currentDestination?.id == R.id.ixveNixResultFragment }
         // the result carries the beard: the colour at the middle of the catalogue item's image
         val result = BitmapFactory.decodeFile(Uri.parse(nav.navController.currentBackStackEntry!!.arguments!!.getString("imageUri")).path)
+        // the 80x100 photo keeps its proportions in the preview and the result
+        assertEquals(0.8, result.width / result.height.toDouble(), 0.01)
         val sticker = (container.getChildAt(container.childCount - 1) as FlipImageView).imageBitmap
         val beard = sticker.getPixel(sticker.width / 2, sticker.height / 2)
         assertTrue((0 until result.width).any { x -> (0 until result.height).any { y -> result.getPixel(x, y) == beard } })
