@@ -66,7 +66,8 @@ suspend fun saveViewAsImage(fragment: PhotoEditorFragment, context: Context) {
     stickers.forEach { it.setControlItemsHidden(false) }
     fragment.binding!!.textInput.hint = hint
 
-    // Save the bitmap as an image: the crop, else the whole photo, without the container's bands around it.
+    // Save the bitmap as an image
+    // (the crop, else the whole photo, without the container's bands around it)
     val photo = Rect(0, 0, fragment.sourceBitmap().width, fragment.sourceBitmap().height)
     when (val result = withContext(Dispatchers.IO) { saveBitmap(context, cropOf(fragment, resultBitmap, cropRect ?: photo)) }) {
         is FailedResult -> Toast.makeText(
