@@ -76,6 +76,7 @@ abstract class ControlPanelView(context: Context) : FrameLayout(context) {
         }
         lastX = event.rawX
         lastY = event.rawY
+        super.onTouchEvent(event) // a tap that stays within the touch slop still clicks (selects the sticker)
         return true
     }
 

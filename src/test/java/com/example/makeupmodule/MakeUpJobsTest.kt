@@ -58,7 +58,8 @@ class MakeUpJobsTest {
         val first = frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView
         items.getChildAt(0).performClick()
         waitFor { frame.getChildAt(frame.childCount - 1) !== first && runCatching { (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).imageBitmap }.isSuccess }
-        first.performClick()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { first.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, first.width / 2f, first.height / 2f, 0)) }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(first.getChildAt(1).visibility == View.VISIBLE && (frame.getChildAt(frame.childCount - 1) as app.flipview.FlipImageView).getChildAt(1).visibility == View.GONE)
 
         activity.findViewById<View>(R.id.ixvenix_preview_next).performClick()
