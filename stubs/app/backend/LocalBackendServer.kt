@@ -51,14 +51,12 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         FaceSwapRoute.install(server) { baseUrl }
         server.start()
         System.setProperty(ServerConfig.PROPERTY, baseUrl)
-        System.setProperty(ServerConfig.LOCAL_PUSH_PROPERTY, "true")
         return this
     }
 
     override fun close() {
         server.stop(0)
         System.clearProperty(ServerConfig.PROPERTY)
-        System.clearProperty(ServerConfig.LOCAL_PUSH_PROPERTY)
     }
 
     private fun route(ex: HttpExchange) {
@@ -91,8 +89,12 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         }
     }
 
+    /** A job's result goes out by push to the device's FCM registration token, which the request must carry. */
+    private fun addressed(request: JsonObject) = !request.get("fcmToken")?.asString.isNullOrEmpty()
+
     private fun animate(ex: HttpExchange) {
         val request = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java)
+        if (!addressed(request)) return json(ex, 400, mapOf("message" to "no FCM token to send the result to"))
         val input = request.get("inputId")?.asString?.let { uploads[it] }
         val image = input?.let { ImageIO.read(ByteArrayInputStream(it)) }
         if (image == null) return json(ex, 400, mapOf("message" to "no uploaded image for this input"))
@@ -127,6 +129,7 @@ class LocalBackendServer(port: Int = 0) : Closeable {
      */
     private fun removeObject(ex: HttpExchange) {
         val request = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java)
+        if (!addressed(request)) return json(ex, 400, mapOf("message" to "no FCM token to send the result to"))
         fun read(key: String) = request.get(key)?.asString?.substringAfterLast('/')?.let { uploads[it] }?.let { ImageIO.read(ByteArrayInputStream(it)) }
         val image = read("imageUrl")?.toRgb()
         val cut = read("maskUrl")

@@ -1,7 +1,6 @@
 package app.galnorio
 
 import app.mask.BitmapFileSaver
-import app.network.ServerConfig
 import android.content.Context
 import android.graphics.Bitmap
 import com.example.apibackend.common.ApiBackendRemoteKeys
@@ -47,7 +46,7 @@ class BitmapSaveCoroutine(
                     return
                 }
             }
-            val fcmToken = if (ServerConfig.pushesAreLocal) "" else suspendCoroutine<String?> { continuation ->
+            val fcmToken = suspendCoroutine<String?> { continuation ->
                 FirebaseMessaging.getInstance()
                     .token.addOnCompleteListener { task ->
                         continuation.resume(if (task.isSuccessful) task.result else null)

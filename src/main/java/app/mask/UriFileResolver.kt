@@ -7,7 +7,6 @@ import android.provider.MediaStore
 import app.repository.RuleRepository
 import galnovex.GalnoVexRepository as AppSettings
 import app.network.GalbeRioStatusRepository
-import app.network.ServerConfig
 import app.util.CoroutineLauncher
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
@@ -49,7 +48,6 @@ class UriFileResolver(val context: Context) {
           * throwing.
           */
          suspend fun getFcmToken(): String?{
-             if (ServerConfig.pushesAreLocal) return "" // the run hands pushes on itself: no FCM token is needed
              return suspendCoroutine { continuation ->
                  FirebaseMessaging.getInstance().token.addOnCompleteListener{
                      val result = if (it.isSuccessful) it.result else null

@@ -201,7 +201,6 @@ class GalnoRioJobsTest {
     fun aRemovalThatCannotBeSentShowsTheFailureAndClosesTheWaitDialog() {
         // the backend is gone: nothing answers at its address
         System.setProperty(ServerConfig.PROPERTY, "http://127.0.0.1:9/")
-        System.setProperty(ServerConfig.LOCAL_PUSH_PROPERTY, "true")
         try {
             val process = pickPhoto(open())
             process.binding!!.btnRedo.performClick()
@@ -212,7 +211,6 @@ class GalnoRioJobsTest {
             assertTrue(process.progressDialog!!.dialog?.isShowing != true)
         } finally {
             System.clearProperty(ServerConfig.PROPERTY)
-            System.clearProperty(ServerConfig.LOCAL_PUSH_PROPERTY)
         }
     }
 }
