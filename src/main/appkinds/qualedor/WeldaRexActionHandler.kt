@@ -49,7 +49,7 @@ class WeldaRexActionHandler(
                 // The job runs in the view model's scope, so the view model's lifetime bounds it
                 // rather than the fragment view. The Job is returned.
                 return viewModel.viewModelScope.launch {
-                    WeldaRexProcessTask(filePath, destUrl, context, remoteKeys, successCallback, errorCallback).invoke(this)
+                    RemoteAdjustmentDownloader(filePath, destUrl, context, remoteKeys, successCallback, errorCallback).invoke(this)
                 }
             }
             1 -> {

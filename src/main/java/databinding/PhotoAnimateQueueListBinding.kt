@@ -5,13 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.solviren.hdphotoeditor.R
 
-/** Binding of layout photo_animate_queue_list (the jobs of one status, or an empty note). */
+/** Binding of layout photo_animate_queue_list (the jobs of one status, or an empty note; a loading view while one is sent again). */
 class PhotoAnimateQueueListBinding(
     private val rootView: LinearLayout,
     val btnBack: ImageButton,
@@ -19,6 +20,7 @@ class PhotoAnimateQueueListBinding(
     val cstrl: ViewSwitcher,
     val rercyclerView: RecyclerView,
     val emptyCstrl: TextView,
+    val loadingView: ProgressBar,
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
@@ -41,6 +43,7 @@ class PhotoAnimateQueueListBinding(
             root.findViewById(R.id.cstrl),
             root.findViewById(R.id.rercyclerView),
             root.findViewById(R.id.emptyCstrl),
+            root.findViewById(R.id.loadingView),
         )
     }
 }

@@ -3,7 +3,8 @@ package processing
 import android.content.Context
 import android.os.SystemClock
 import app.cache.EventStore
-import com.example.photoanimatemodule.presentation.submitAnimation
+import photo.upload.ParsedResultType
+import qualedor.RemoteAdjustmentDownloader
 import errors.ProcessingError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -18,8 +19,8 @@ private const val TOON_APP = "cartoonizer"
 private const val TIME_OUT_MS = 60 * 60 * 1000L
 
 /**
- * Sends the photo [filePath] (a uri string) to the backend as a cartoonizer job, through the same
- * pipeline as the other server modules (pre-upload, upload, job and its queue row, which the
+ * Sends the photo [filePath] (a uri string) to the backend as a cartoonizer job, through the photo
+ * animate submit (RemoteAdjustmentDownloader, no limits: token, pre-upload, upload, job and its queue row, which the
  * server's push marks COMPLETED with the unzipped folder), and waits for its row to finish, for
  * the queue's time-out at most.
  */
@@ -34,7 +35,11 @@ class ToonProcessor(
         // The time-out counts from the request, as the queue's does from the row's request date.
         val deadline = SystemClock.elapsedRealtime() + TIME_OUT_MS
         // Off the main thread: the queue row is written there (Room refuses the main thread).
-        val requestId = withContext(Dispatchers.IO) { submitAnimation(context, filePath, null, TOON_APP) }
+        var accepted: ParsedResultType? = null
+        withContext(Dispatchers.IO) {
+            RemoteAdjustmentDownloader(filePath, "", context, null, { accepted = it as ParsedResultType }, { }, TOON_APP).invoke(this)
+        }
+        val requestId = accepted?.requestId
         val store = EventStore(context)
         var row = requestId?.let { store.fetchEventCoroutine(it) }
         // A job whose push never comes times out: its row is marked TIME_OUT and the error path follows.

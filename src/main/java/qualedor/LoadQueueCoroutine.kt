@@ -6,18 +6,17 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.mask.UriFileResolver
 import ads.support.RemoteConfigHelper
-import com.bumptech.glide.c_2
+import app.common.utils.UiUtils
+import galberio.ui.showErrorDialog
 import com.example.apibackend.common.ApiBackendRemoteKeys
-import com.example.photoanimatemodule.R
+import com.solviren.hdphotoeditor.R
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment
 import com.google.gson.reflect.TypeToken
-import binding.PhotoAnimateQueueListBinding
-import dto.PhotoAnimationList
-import model.DailyLimitError
-import model.MultiRequestError
-import model.MessageError
-import model.PhotoUploadRequest
-import entity.PhotoAnimateRequest
+import databinding.PhotoAnimateQueueListBinding
+import photo.upload.ParsedResultType as PhotoAnimationList
+import photo.upload.toAnimateRequest
+import dto.PhotoUploadRequest
+import queue.PhotoAnimateQueueData as PhotoAnimateRequest
 import photo.upload.PreUploadResponse
 import kotlinx.coroutines.launch
 
@@ -38,33 +37,33 @@ suspend fun Context.loadQueue(
     remoteConfig?.let { rc ->
         if (RemoteConfigHelper.getBoolean(rc.isDailyRequestLimitEnabledKey)) {
             val isLimitReached = uriFileResolver.client.checkDailyLimit(
-                uploadRequest.requestKey,
+                uploadRequest,
                 RemoteConfigHelper.getLong(rc.dailyLimitKey),
             )
             if (isLimitReached) {
                 (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
-                c_2.o(fragment.requireContext(), DailyLimitError) { }
+                UiUtils.showErrorDialog(fragment.requireContext(), DailyLimitError) { }
                 return
             }
         }
 
         // Runs whenever remoteConfig is non-null, whatever the daily-limit flag says; a null
         // remoteConfig skips both limit checks.
-        val isMultiRequestLimitReached = uriFileResolver.client.checkRequestLimit(
-            uploadRequest.requestKey,
+        val isMultiRequestLimitReached = uriFileResolver.client.checkMultiRequestLimit(
+            uploadRequest,
             RemoteConfigHelper.getLong(rc.multiRequestKey),
         )
         if (isMultiRequestLimitReached) {
             (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
-            c_2.o(fragment.requireContext(), MultiRequestError) { }
+            UiUtils.showErrorDialog(fragment.requireContext(), MultiRequestError) { }
             return
         }
     }
 
-    val fcmToken = uriFileResolver.fcmToken()
+    val fcmToken = UriFileResolver.getFcmToken()
         ?: run {
             (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
-            c_2.o(fragment.requireContext(), MessageError(R.string.fcm_tocken_error)) { }
+            UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_fcm_token_not_received)) { }
             return
         }
     // Set before fetchAndParse sends uploadRequest; without a token the flow stops before any
@@ -74,20 +73,20 @@ suspend fun Context.loadQueue(
     val hr = uriFileResolver.settings.preUpload()
     if (hr.isFailure) {
         (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
-        c_2.o(fragment.requireContext(), MessageError(R.string.uploading_preupload_failed)) { }
+        UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_pre_upload)) { }
         return
     }
 
     // Cannot throw here, because the failure case returned above.
     val preResp = hr.getOrThrow() as PreUploadResponse
     // This inputId ties the later request to the file uploaded to preResp.url.
-    uploadRequest.inputId = preResp.inputId
+    uploadRequest.inputId = preResp.getInputId()
     uploadRequest.packageName = uriFileResolver.context.packageName
 
-    val preResult = uriFileResolver.settings.uploadFile(uriFileResolver.file, preResp.url)
+    val preResult = uriFileResolver.settings.uploadFile(uriFileResolver.file, preResp.getUrl())
     if (preResult.isFailure) {
         (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
-        c_2.o(fragment.requireContext(), MessageError(R.string.uploading_upload_failed)) { }
+        UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_image_upload)) { }
         return
     }
 
@@ -96,15 +95,16 @@ suspend fun Context.loadQueue(
     val uploadResult = uriFileResolver.settings.fetchAndParse(uploadRequest, type)
     if (uploadResult.isFailure) {
         (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
-        c_2.o(fragment.requireContext(), MessageError(R.string.uploading_upload_parsing_failed)) { }
+        UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_server_response_parsing)) { }
         return
     }
 
     val uploadResponse = uploadResult.getOrThrow() as PhotoAnimationList
-    uriFileResolver.requestStore.saveRequest(
-        uploadResponse.toRequest(
-            prompt = uploadRequest.prompt,
-            originalImagePath = Uri.fromFile(uriFileResolver.file).toString()
+    uriFileResolver.statusRepository.startAnimation(
+        uploadResponse.toAnimateRequest(
+            key = uploadRequest.prompt,
+            imageUri = Uri.fromFile(uriFileResolver.file).toString(),
+            app = uploadRequest.requestKey
         )
     )
 

@@ -2,13 +2,13 @@ package qualedor
 
 import android.content.Context
 import android.net.Uri
-import app.animate.WeldaRexRepository
+import app.mask.UriFileResolver as WeldaRexRepository
 import ads.support.RemoteConfigHelper
-import app.preview.WeldaRexRequest
-import app.preview.WeldaRexResponse
-import app.result.ExtraLimitReachedError
-import app.result.LimitReachedError
-import app.result.MessageError
+import photo.upload.UploadRequestBuilder as WeldaRexRequest
+import photo.upload.ParsedResultType as WeldaRexResponse
+import photo.upload.toAnimateRequest
+import qualedor.DailyLimitError as ExtraLimitReachedError
+import qualedor.MultiRequestError as LimitReachedError
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
@@ -19,34 +19,37 @@ class RemoteAdjustmentDownloader(
     private val context: Context,
     private val remoteConfig: ApiBackendRemoteKeys?,
     private val onSuccess: (Any?) -> Unit,
-    private val onError: (Any?) -> Unit
+    private val onError: (Any?) -> Unit,
+    /** The job's module: the push type and the queue row's app. */
+    private val app: String = "animationer",
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val uri = Uri.parse(url)
             val request = WeldaRexRequest()
-            request.setName(name)
+            request.setFileName(name)
+            request.setMimeType(app)
             val repository = WeldaRexRepository(context)
-            repository.setImageUri(uri.toString())
+            repository.setFileFromUri(uri.toString())
             // Local copy lets the nullable property smart-cast inside the block.
             val keys = remoteConfig
             // Usage limits are only checked when remote keys are available
             if (keys != null) {
                 // The extra limit is checked first and only when its flag is on, so it takes
                 // precedence over the base limit.
-                if (RemoteConfigHelper.getBoolean(keys.extraLimitEnabledKey) &&
-                    repository.usageLimiter().isExtraLimitReached(
-                        request.usageKey(),
-                        RemoteConfigHelper.getLong(keys.extraLimitKey)
+                if (RemoteConfigHelper.getBoolean(keys.isDailyRequestLimitEnabledKey) &&
+                    repository.client.checkDailyLimit(
+                        request.build(),
+                        RemoteConfigHelper.getLong(keys.dailyLimitKey)
                     )
                 ) {
                     onError(ExtraLimitReachedError)
                     return
                 }
-                if (repository.usageLimiter().isLimitReached(
-                        request.usageKey(),
-                        RemoteConfigHelper.getLong(keys.limitKey)
+                if (repository.client.checkMultiRequestLimit(
+                        request.build(),
+                        RemoteConfigHelper.getLong(keys.multiRequestKey)
                     )
                 ) {
                     onError(LimitReachedError)
@@ -54,7 +57,7 @@ class RemoteAdjustmentDownloader(
                 }
             }
             // Without a token nothing is uploaded; the caller gets a message error instead.
-            val token = repository.fetchToken()
+            val token = WeldaRexRepository.getFcmToken()
             if (token == null) {
                 onError(MessageError(2132017278))
                 return
@@ -63,21 +66,22 @@ class RemoteAdjustmentDownloader(
             // Upload slot, file upload and animate run strictly in sequence. Each stage starts
             // only after the previous one succeeds, and each failure reports its own message so
             // the caller can tell which step failed.
-            repository.api().requestUpload()
+            repository.settings.preUpload()
                 .onSuccess { upload ->
-                    request.setFileId(upload.fileId)
+                    request.setInputId(upload.getInputId())
                     request.setPackageName(repository.context.packageName)
-                    repository.api().uploadFile(repository.outputFile(), upload.uploadUrl)
+                    repository.settings.uploadFile(repository.file, upload.getUrl())
                         .onSuccess {
                             val type = TypeToken.get(WeldaRexResponse::class.java).type
                             // The explicit type lets the animate response be parsed into a
                             // WeldaRexResponse.
-                            repository.api().animate(request, type)
+                            repository.settings.fetchAndParse(request.build(), type)
                                 .onSuccess { result ->
-                                    repository.historyStore.insert(
-                                        result.toHistoryEntry(
-                                            request.requestId(),
-                                            Uri.fromFile(repository.outputFile()).toString()
+                                    repository.statusRepository.startAnimation(
+                                        result.toAnimateRequest(
+                                            request.key,
+                                            Uri.fromFile(repository.file).toString(),
+                                            app
                                         )
                                     )
                                     // The history entry with the local output file uri is stored

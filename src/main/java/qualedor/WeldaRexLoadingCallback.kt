@@ -7,11 +7,12 @@ import animate.AnimationResult
 import app.common.utils.UiUtils
 import app.factory.DispatchSupplier
 import com.example.photoanimatemodule.presentation.WeldaRexLoadingFragment
-import errors.AppError
+import errors.ErrorInfo
+import galberio.ui.showErrorDialog
 
 /**
  * A single callback whose role depends on type. 0 handles a finished AnimationResult, 1 shows an
- * AppError, and any other value handles the interstitial Boolean.
+ * ErrorInfo, and any other value handles the interstitial Boolean.
  */
 class WeldaRexLoadingCallback(
     private val fragment: WeldaRexLoadingFragment,
@@ -26,7 +27,7 @@ class WeldaRexLoadingCallback(
                 ContextCompat.getMainExecutor(context).execute { DispatchSupplier(fragment, 6).invoke() }
             }
             1 -> {
-                val state = p0 as AppError.TransactionError
+                val state = p0 as ErrorInfo
                 // Takes the nullable context, so an error that arrives after the fragment detaches
                 // is dropped instead of throwing.
                 val context = fragment.context

@@ -18,6 +18,9 @@ class PhotoAnimateQueueAdapter(private val onCancel: ((PhotoAnimateQueueData) ->
 
     private var items: List<PhotoAnimateQueueData> = emptyList()
 
+    /** Given, a tap on a failed or timed-out job hands it here to be sent again. */
+    var onRetry: ((PhotoAnimateQueueData) -> Unit)? = null
+
     class Holder(val row: LinearLayout) : RecyclerView.ViewHolder(row) {
         val image: ImageView = row.findViewById(R.id.queueImage)
         val text: TextView = row.findViewById(R.id.queueText)
@@ -38,7 +41,9 @@ class PhotoAnimateQueueAdapter(private val onCancel: ((PhotoAnimateQueueData) ->
         val item = items[position]
         Glide.with(holder.image).load(item.inputPath).into(holder.image)
         holder.text.text = listOfNotNull(item.payload, DateFormat.getDateTimeInstance().format(item.createdAt)).joinToString("\n")
-        holder.row.setOnClickListener { onClick(item) }
+        holder.row.setOnClickListener {
+            if (onRetry != null && (item.status == FaceSwapStatus.FAILED || item.status == FaceSwapStatus.TIME_OUT)) onRetry?.invoke(item) else onClick(item)
+        }
         // Only a job still in progress can be cancelled, where the screen handles it: its row is removed from the queue.
         holder.cancel.visibility = if (onCancel != null && item.status == FaceSwapStatus.IN_PROGRESS) View.VISIBLE else View.GONE
         holder.cancel.setOnClickListener { onCancel?.invoke(item) }

@@ -7,3 +7,9 @@ typealias PhotoAnimateQueueData = WeldaRexRequest
 
 /** The folder the finished job's result was unpacked to; null until it is done. */
 val PhotoAnimateQueueData.filesPath: String? get() = outputPath
+
+/** The job's style (its prompt), sent again when it is retried. */
+val PhotoAnimateQueueData.content: String? get() = payload
+
+/** The job's input photo. */
+val PhotoAnimateQueueData.filePath: String get() = inputPath

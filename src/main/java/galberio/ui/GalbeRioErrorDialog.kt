@@ -8,15 +8,16 @@ import com.solviren.hdphotoeditor.R
 import databinding.ErrorDialogBinding
 import errors.ErrorInfo
 import galberio.state.GalbeRioLimitReached
+import qualedor.DailyLimitError
 
 /**
- * The face-swap steps' error dialog: the failure's text; closing it hands [response] true for the
+ * The server jobs' (face swap, photo animate) error dialog: the failure's text; closing it hands [response] true for the
  * daily limit (an interstitial may show), else false.
  */
 fun UiUtils.Companion.showErrorDialog(context: Context, error: ErrorInfo, response: (Boolean) -> Unit) {
     val binding = ErrorDialogBinding.inflate(LayoutInflater.from(context))
     val dialog = AlertDialog.Builder(context, R.style.UpdateDialog).setView(binding.root).show()
-    dialog.setOnDismissListener { response(error === GalbeRioLimitReached) }
+    dialog.setOnDismissListener { response(error === GalbeRioLimitReached || error === DailyLimitError) }
     binding.title.setText(error.messageId)
     binding.button.setOnClickListener { dialog.dismiss() }
 }

@@ -31,7 +31,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
-import com.example.photoanimatemodule.presentation.submitAnimation
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import status.FaceSwapStatus
 import java.io.File
@@ -122,24 +122,46 @@ class PhotoAnimateJobsTest {
         waitFor { row("p1") == null && queue.findViewById<View>(R.id.emptyCstrl).isShown }
     }
 
+    /** Chooses the style card a user names (its label) on the style screen. */
+    private fun choose(activity: WeldaRexOperationActivity, name: String) {
+        val styles = activity.findViewById<RecyclerView>(R.id.recyclerAnimateApp)
+        fun card() = styles.children.firstOrNull { it.findViewById<TextView>(R.id.tv_label).text == name }
+        waitFor { card() != null }
+        card()!!.findViewById<View>(R.id.templateCard).performClick()
+        waitFor { (styles.adapter as adapter.AnimateOptionAdapter).currentList.any { it.isSelected } }
+    }
+
+    private fun errorDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.title) != null }
+
     @Test
-    fun submissionKeepsToTheInProgressAndDailyLimits() {
-        // Remote config defaults: 1 job in progress, 3 completed a day (daily limit on).
-        val uri = Uri.fromFile(photo).toString()
-        val store = EventStore(context)
+    fun aSubmitRefusedByTheDailyLimitShowsItsErrorAndLeavesTheLoadingScreen() {
+        // Remote config defaults: 3 completed a day (daily limit on), all done today.
         runBlocking(Dispatchers.IO) {
-            store.saveCacheEntry(WeldaRexRequest("old", FaceSwapStatus.IN_PROGRESS, "animationer", uri, "pan", null, Date(System.currentTimeMillis() - 7_200_000), null))
+            for (id in listOf("c1", "c2", "c3")) EventStore(context).saveCacheEntry(WeldaRexRequest(id, FaceSwapStatus.COMPLETED, "animationer", Uri.fromFile(photo).toString(), "pan", null, Date(), Date()))
         }
-        // The job in progress for two hours times out, so the slot is free.
-        val first = runBlocking { submitAnimation(context, uri, "zoom", remoteKeys = remoteKeys) }!!
-        assertEquals(FaceSwapStatus.TIME_OUT, row("old")!!.status)
-        assertNull(runBlocking { submitAnimation(context, uri, "zoom", remoteKeys = remoteKeys) })
+        val activity = operationOnPhoto()
+        choose(activity, "zoom")
+        activity.findViewById<View>(R.id.btnCreate).performClick()
+        waitFor { errorDialog() != null }
+        assertEquals(context.getString(R.string.photo_animate_daily_limit_reached), errorDialog()!!.findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(server.pushes.isEmpty())
+        errorDialog()!!.dismiss()
+        waitFor { nav(activity).currentDestination?.id == R.id.weldaRexAdjustmentFragment }
+    }
+
+    @Test
+    fun aFailedJobTappedInItsListIsSentAgain() {
         runBlocking(Dispatchers.IO) {
-            store.updateStatus(first, FaceSwapStatus.COMPLETED)
-            for (id in listOf("c2", "c3")) store.saveCacheEntry(WeldaRexRequest(id, FaceSwapStatus.COMPLETED, "animationer", uri, "pan", null, Date(), Date()))
+            EventStore(context).saveCacheEntry(WeldaRexRequest("f1", FaceSwapStatus.FAILED, "animationer", Uri.fromFile(photo).toString(), "spin", null, Date(), Date()))
         }
-        assertNull(runBlocking { submitAnimation(context, uri, "zoom", remoteKeys = remoteKeys) })
-        assertEquals(1, server.pushes.size)
+        val activity = operation(Intent(context, WeldaRexOperationActivity::class.java).putExtra("direct", "failed"))
+        val list = activity.findViewById<RecyclerView>(R.id.rercyclerView)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitFor { row("f1") == null && activity.findViewById<View>(R.id.emptyCstrl).isShown }
+        val again = row(server.pushes.single().getValue("requestId"))!!
+        assertEquals(FaceSwapStatus.IN_PROGRESS, again.status)
+        assertEquals("spin", again.destUrl)
     }
 
     @Test
@@ -154,15 +176,9 @@ class PhotoAnimateJobsTest {
     @Test
     fun aStyleChosenByItsNameIsCreatedAndItsPushOpensTheVideoResult() {
         val activity = operationOnPhoto()
-        val styles = activity.findViewById<RecyclerView>(R.id.recyclerAnimateApp)
         activity.findViewById<View>(R.id.btnCreate).performClick()
         assertEquals(activity.getString(2132018056), ShadowToast.getTextOfLatestToast())
-
-        // the style card a user names: its label reads "pan"
-        fun card(name: String) = styles.children.firstOrNull { it.findViewById<TextView>(R.id.tv_label).text == name }
-        waitFor { card("pan") != null }
-        card("pan")!!.findViewById<View>(R.id.templateCard).performClick()
-        waitFor { (styles.adapter as adapter.AnimateOptionAdapter).currentList.any { it.isSelected } }
+        choose(activity, "pan")
         val preview = activity.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as ExoPlayer
         assertEquals("${server.baseUrl}styles/pan.mp4", preview.currentMediaItem!!.localConfiguration!!.uri.toString())
 

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import qualedor.WeldaRexLoadingFragmentArgs
 import qualedor.WeldaRexViewModel
+import qualedor.WeldaRexLoadingCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -71,8 +72,8 @@ class WeldaRexLoadingFragment :
         val onSuccess: (String, Boolean) -> Unit = { path, isTemp ->
             navigateToResult(path, isTemp)
         }
-        // Errors are ignored, so a failure leaves this loading screen as it is.
-        val onError: () -> Unit = { }
+        // A failed step's error dialog; closing it leaves this loading screen.
+        val onError = WeldaRexLoadingCallback(this, 1)
         FragmentExtensions.runSafely(this) {
             viewModel.createVideoList(
                 activity = requireActivity(),

@@ -20,6 +20,8 @@ import queue.PhotoAnimateQueueAdapter
 import queue.PhotoAnimateQueueData
 import queue.filesPath
 import qualedor.TaskCancelCoroutine
+import qualedor.QueueListLoadCoroutine
+import android.view.View
 import app.repository.RuleRepository
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -35,11 +37,11 @@ class WeldaRexQueueListFragment :
     BaseMaskFragment<PhotoAnimateQueueListBinding>(PhotoAnimateQueueListBinding::inflate) {
 
     @JvmField var configKeys: ConfigKeys? = null
-    private var remoteKeys: ApiBackendRemoteKeys? = null
+    var remoteKeys: ApiBackendRemoteKeys? = null
     private val viewModel by viewModels<WeldaRexViewModel>()
     private val navArgs by navArgs<WeldaRexQueueListFragmentArgs>()
 
-    private val adapter: PhotoAnimateQueueAdapter = PhotoAnimateQueueAdapter(::cancelQueue, ::navigateToQueue)
+    private val adapter: PhotoAnimateQueueAdapter = PhotoAnimateQueueAdapter(::cancelQueue, ::navigateToQueue).apply { onRetry = ::retryQueue }
 
     /**
      * responseStatus must be an exact FaceSwapStatus constant name, or valueOf throws
@@ -103,6 +105,18 @@ class WeldaRexQueueListFragment :
             TaskCancelCoroutine(requireActivity(), operationData)
             RuleRepository(requireContext()).loadRules(ruleKey, ruleConfig).collect { setSlaves(it) }
         }
+    }
+
+    /** Sends a failed or timed-out job again (QueueListLoadCoroutine), its loading view shown meanwhile. */
+    private fun retryQueue(operationData: PhotoAnimateQueueData) {
+        viewLifecycleOwner.lifecycleScope.launch { QueueListLoadCoroutine(this@WeldaRexQueueListFragment, operationData) }
+    }
+
+    /** After [retried] is sent again as a new job: its own row goes and this status is listed again. */
+    suspend fun observeQueue(retried: PhotoAnimateQueueData) {
+        TaskCancelCoroutine(requireActivity(), retried)
+        binding?.loadingView?.visibility = View.GONE
+        RuleRepository(requireContext()).loadRules(ruleKey, ruleConfig).collect { setSlaves(it) }
     }
 
     /**
