@@ -145,6 +145,7 @@ class PhotoAnimateJobsTest {
         waitFor { errorDialog() != null }
         assertEquals(context.getString(R.string.photo_animate_daily_limit_reached), errorDialog()!!.findViewById<TextView>(R.id.title).text.toString())
         assertTrue(server.pushes.isEmpty())
+        ads.support.AdUtils.lastClickTime = 0L // the Create's ad gate just passed the double-tap guard; the close is a later tap
         errorDialog()!!.dismiss()
         waitFor { nav(activity).currentDestination?.id == R.id.weldaRexAdjustmentFragment }
     }
