@@ -69,13 +69,4 @@ class SelviZoViewModel(application: Application) : AndroidViewModel(application)
         context.startActivity(Intent.createChooser(send, context.getString(title)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         onShared()
     }
-
-    /**
-     * A new, empty file in the cache that the camera writes its picture into.
-     */
-    fun getTemporaryImageUri(context: Context): Uri {
-        val dir = File(context.cacheDir, "images").apply { mkdirs() }
-        val file = File.createTempFile("selvizo_", ".jpg", dir)
-        return FileProvider.getUriForFile(context, context.packageName + ".provider", file)
-    }
 }

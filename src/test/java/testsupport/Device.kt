@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.media.MediaStoreStandIn
 import java.io.File
@@ -21,9 +22,11 @@ fun setOnline(context: Context, online: Boolean) {
 
 /**
  * Registers the device's media provider (stubs' MediaStoreStandIn, authority "media") and puts [gallery] into it
- * as photos the device's camera took (DCIM/Camera), through the resolver as any app would.
+ * as photos the device's camera took (DCIM/Camera), through the resolver as any app would. The shared storage's
+ * root holds the public folders, as on a device (Robolectric gives them two directories).
  */
 fun installMediaStore(context: Context, gallery: List<File> = emptyList()) {
+    ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
     Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
     for (photo in gallery) {
         val values = ContentValues().apply {

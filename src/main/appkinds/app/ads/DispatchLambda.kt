@@ -22,7 +22,6 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.velberel.module.zalvono.PreviewActivity
@@ -106,7 +105,7 @@ class DispatchLambda(
                 // A null result matches no branch and reaches the throwing else.
                 when (val result = argument as SaveResult?) {
                     is FailedResult -> Toast.makeText(context, "failed", Toast.LENGTH_SHORT).show()
-                    PermissionDenied -> ActivityCompat.requestPermissions((receiver as SelviZoResultFragment).requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0)
+                    PermissionDenied -> (receiver as SelviZoResultFragment).resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     is SuccessResult -> {
                         val fragment = receiver as SelviZoResultFragment
                         Toast.makeText(context, 2132017364, Toast.LENGTH_SHORT).show()

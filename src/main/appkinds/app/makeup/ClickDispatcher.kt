@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
 import androidx.core.os.BundleCompat
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
@@ -207,7 +208,7 @@ class ClickDispatcher(
                     Runnable {
                         MyCreationActivity.openedFromList = true
                         val intent = Intent().setClassName(activity, "lib.module.photocore.ShowImageActivity")
-                        intent.putExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR", Uri.fromFile(File(file.filePath)).toString())
+                        intent.putExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR", FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(file.filePath)).toString())
                         intent.putExtra("EXTRA_KEY_DIRECTORY_TYPE", activity.directoryType.value as Serializable?)
                         intent.putExtra(ConfigKeys.EXTRA_KEY, keys)
                         activity.startActivity(intent)

@@ -29,7 +29,7 @@ public final class ResultClickListener implements View.OnClickListener {
                 AdUtils.showAdIfNotPurchased(selviZoResultFragment, "camera_temp_save", new ResultFragmentCallback(selviZoResultFragment, 0));
                 return;
             case 1:
-                com.facebook.appevents.g_2.f(this.fragment).q();
+                androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             default:
                 SelviZoResultFragment selviZoResultFragment2 = this.fragment;

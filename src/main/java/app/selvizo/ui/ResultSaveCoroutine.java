@@ -1,20 +1,20 @@
 package app.selvizo.ui;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.ads.DispatchLambda;
 
-import app.common.utils.UiUtils;
+import kotlin.ResultKt;
 
 import app.coroutines.ArityContinuation;
 
 import ads.support.SaveResult;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import launcher.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import kotlin.jvm.functions.Function2;
 
@@ -24,17 +24,17 @@ import lib.module.selvizo.presentation.SelviZoResultFragment;
  * Suspend lambda over a SaveResult that only starts a new launch on the fragment and never
  * suspends itself.
  */
-public final class ResultSaveCoroutine extends ArityContinuation implements Function2 {
+public final class ResultSaveCoroutine extends ArityContinuation implements Function2<Object, Object, Object> {
     public Object scope;
     public final SelviZoResultFragment fragment;
 
-    public ResultSaveCoroutine(SelviZoResultFragment selviZoResultFragment, Continuation2 continuation2) {
+    public ResultSaveCoroutine(SelviZoResultFragment selviZoResultFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = selviZoResultFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ResultSaveCoroutine resultSaveCoroutine = new ResultSaveCoroutine(this.fragment, continuation2);
         // The SaveResult passed in becomes scope, which invokeSuspend reads back.
         resultSaveCoroutine.scope = obj;
@@ -43,7 +43,7 @@ public final class ResultSaveCoroutine extends ArityContinuation implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ResultSaveCoroutine resultSaveCoroutine = (ResultSaveCoroutine) create((SaveResult) obj, (Continuation2) obj2);
+        ResultSaveCoroutine resultSaveCoroutine = (ResultSaveCoroutine) create((SaveResult) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body is run directly and Unit returned, since it never returns COROUTINE_SUSPENDED.
         resultSaveCoroutine.invokeSuspend(unit);
@@ -54,7 +54,7 @@ public final class ResultSaveCoroutine extends ArityContinuation implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result in the resume value is rethrown before any work starts.
-        UiUtils.throwFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SaveResult saveResult = (SaveResult) this.scope;
         SelviZoResultFragment selviZoResultFragment = this.fragment;
         CoroutineLauncher.launch(selviZoResultFragment, new DispatchLambda(2, saveResult, selviZoResultFragment));

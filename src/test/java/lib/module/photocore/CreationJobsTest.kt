@@ -111,6 +111,7 @@ class CreationJobsTest {
 
     @Test
     fun myCreationsListsTheSavedImagesOpensOneAndDeletesOneAfterConfirming() {
+        testsupport.installMediaStore(app)
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), app.getString(2132018083))
         val first = png(File(folder, "one.png"))
         png(File(folder, "two.png"))
@@ -130,7 +131,7 @@ class CreationJobsTest {
         holder.binding.thumbnailView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ShowImageActivity::class.java.name, opened.component!!.className)
-        assertEquals(Uri.fromFile(first).toString(), opened.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(app, "com.solviren.hdphotoeditor.provider", first).toString(), opened.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
 
         holder.binding.actionView.performClick()
         val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog

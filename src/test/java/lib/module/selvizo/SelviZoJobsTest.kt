@@ -71,10 +71,13 @@ class SelviZoJobsTest {
         catalogue.server = StandInServer.start(0)
     }
 
+    /** Share sends the result; Save (after the offer's Watch) puts the shown result into the media store and opens it. */
     @Test
-    fun resultIsSharedAndSavingGoesBackToTheGrid() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun resultIsSharedAndSavedIntoTheGallery() {
         val activity = openFirstTemplate()
-        val saved = File(activity.cacheDir, "snapshot.png").apply { writeBytes(ByteArray(8)) }
+        val saved = File(activity.cacheDir, "snapshot.png")
+        saved.outputStream().use { Bitmap.createBitmap(12, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val nav = navHost(activity).navController
         nav.navigate(R.id.selviZoResultFragment, android.os.Bundle().apply { putString("savedPath", saved.path) })
         shadowOf(Looper.getMainLooper()).idle()
@@ -84,12 +87,15 @@ class SelviZoJobsTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
 
+        testsupport.installMediaStore(activity)
+        testsupport.setOnline(activity, true)
         activity.findViewById<android.view.View>(R.id.btnSave).performClick()
-        val capture = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, Intent())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.selviZoHomeFragment, nav.currentDestination?.id)
+        testsupport.watchOffer()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(android.provider.MediaStore.AUTHORITY, view.data!!.authority)
+        val row = activity.contentResolver.openInputStream(view.data!!)!!.use { BitmapFactory.decodeStream(it) }
+        assertEquals(listOf(12, 10, Color.MAGENTA), listOf(row.width, row.height, row.getPixel(6, 5)))
     }
 
     /** A picked (green) photo goes into the template's slot; the snapshot is the square template as the screen fits it, with the photo in it: no buttons or banner. */

@@ -16,19 +16,20 @@ import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import ads.support.AdUtils
 import lib.module.selvizo.SelviZoMainActivity
 import com.solviren.hdphotoeditor.R
+import app.selvizo.ui.ResultClickListener
 
 class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultFragmentBinding::inflate) {
 
-    private val args: SelviZoResultFragmentArgs by navArgs()
+    val args: SelviZoResultFragmentArgs by navArgs()
     /**
      * This is fragment-scoped and is not shared with the home screen's view model.
      */
-    private val viewModel: SelviZoViewModel by viewModels()
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+    val viewModel: SelviZoViewModel by viewModels()
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { success ->
             if (success == true) {
-                // On success this returns to the home screen and keeps it on the stack. A failure
-                // or null result leaves the user here.
+                // The storage permission that a save asked for (below Android 11) returns to the
+                // home screen, keeping it on the stack. A denial leaves the user here.
                 findNavController().popBackStack(R.id.selviZoHomeFragment, false)
             }
         }
@@ -44,15 +45,7 @@ class SelviZoResultFragment : BaseBindingFragment<ResultFragmentBinding>(ResultF
                 // The completion callback of the share does nothing.
                 viewModel.shareMedia(args.savedPath, R.string.share_image){}
             }
-            btnSave.setOnClickListener {
-                // A new temporary uri is requested on each press. A failure there or in launch is
-                // discarded, so the button does nothing.
-                try {
-                    val uri = viewModel.getTemporaryImageUri(requireContext())
-                    resultLauncher.launch(uri)
-                } catch (e: Exception) {
-                }
-            }
+            btnSave.setOnClickListener(ResultClickListener(this@SelviZoResultFragment, 0))
         }
         return binding
     }

@@ -90,6 +90,8 @@ class ZalvonoJobsTest {
         BitmapHolder.bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }
         val start = Intent(context, PreviewActivity::class.java).putExtra("configKeys", keys)
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, start).setup().get()
+        preview.findViewById<View>(R.id.btn_share).performClick()
+        assertEquals("Save the image first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         preview.findViewById<View>(R.id.btn_save).performClick()
         waitFor { preview.imageUri != null }
         assertNotNull("the picture is saved to the gallery", preview.imageUri)
