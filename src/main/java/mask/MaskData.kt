@@ -35,10 +35,6 @@ class MaskData(
 
             override fun newArray(size: Int): Array<MaskData?> = arrayOfNulls(size)
         }
-
-        /** The selection the crop view shows now. */
-        @JvmStatic
-        fun of(view: CropImageView): MaskData = MaskData(view.cropRect, view.rotatedDegrees)
     }
 }
 

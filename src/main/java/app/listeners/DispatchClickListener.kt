@@ -4,11 +4,11 @@ import android.view.View
 import app.galnorio.CropFragment
 import image.match.MatchResult
 import lib.module.objectremovermodule.databinding.ObjectRemoverModuleDialogCropBinding
-import mask.MaskData
 
 /**
- * Click of the object remover's crop dialog (kind 9, done): the cropped image with its selection
- * goes to the dialog's callback and the dialog closes; without a crop only the dialog closes.
+ * Click of the object remover's crop dialog (kind 9, done): the cropped image goes to the dialog's
+ * callback and the dialog closes; without a crop only the dialog closes. The crop (already turned)
+ * is the picture from then on, so it carries no selection or rotation of its own.
  */
 class DispatchClickListener(
     @JvmField val kind: Int,
@@ -22,7 +22,7 @@ class DispatchClickListener(
                 val cropBinding = binding as ObjectRemoverModuleDialogCropBinding
                 val cropped = cropBinding.cropImageView.getCroppedImage()
                 if (cropped != null) {
-                    fragment.bindingInflater2?.invoke(MatchResult(cropped, MaskData.of(cropBinding.cropImageView)))
+                    fragment.bindingInflater2?.invoke(MatchResult(cropped, null))
                 }
                 fragment.dismiss()
             }

@@ -103,14 +103,22 @@ class GalnoRioJobsTest {
         assertEquals(View.GONE, binding.tvProgress.visibility) // nothing is processing
     }
 
+    /** After a crop (the right two thirds, the box at 10..30 of it) the crop is the picture shown, marked and refilled. */
     @Test
     fun theMarkedObjectIsRemovedAfterWatchAndTheRefilledPhotoOpensTheResult() {
         val server = LocalBackendServer().start()
         try {
             val activity = open()
-            val binding = pickPhoto(activity).binding!!
-            binding.btnRedo.performClick() // "Mark object": crop mode
-            binding.cropImageView.cropRect = Rect(45, 25, 75, 55) // the frame dragged around the box
+            val process = pickPhoto(activity)
+            val binding = process.binding!!
+            AdUtils.lastClickTime = 0
+            binding.fabBack.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val crop = (process.childFragmentManager.findFragmentByTag("crop") as CropFragment).binding!!
+            crop.cropImageView.cropRect = Rect(40, 0, 120, 80)
+            crop.doneButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            binding.btnRedo.performClick() // "Mark object": its frame is laid over the crop shown, around the box
             binding.doneCropButton.performClick()
             testsupport.watchOffer()
             var push: Map<String, String>? = null
@@ -122,7 +130,8 @@ class GalnoRioJobsTest {
             val result = activity.host().childFragmentManager.fragments.last() as GalnoRioResultDialogFragment
             val refilled = BitmapFactory.decodeFile(result.viewModel.resultFilePath)
             // the box is filled from the wall on either side of it; the wall stays
-            val inBox = refilled.getPixel(60, 40)
+            assertEquals(80, refilled.width)
+            val inBox = refilled.getPixel(20, 40)
             assertTrue(Color.blue(inBox) > 200 && Color.red(inBox) < 60)
             assertTrue(Color.blue(refilled.getPixel(10, 10)) > 200)
         } finally {
