@@ -16,7 +16,9 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
@@ -160,12 +162,11 @@ class Start {
         val shadowApp = shadowOf(app)
         for (n in notifications().drop(posted)) println(">> notification ${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}").also { posted++ }
         for (toast in shadowApp.shownToasts.drop(toasts)) println(">> toast ${TOAST_TEXT.get(shadowOf(toast))}").also { toasts++ }
-        while (true) {
-            val intent = shadowApp.nextStartedActivity ?: break
-            val caller = stack.lastOrNull()?.get()
-            val forResult = caller?.let { shadowOf(it).nextStartedActivityForResult }
+        // the latest start comes first: activities started together (startActivities) open in their given order, the last on top
+        val started = generateSequence { shadowApp.nextStartedActivity?.let { it to stack.lastOrNull()?.get()?.let { c -> shadowOf(c).nextStartedActivityForResult } } }.toList()
+        for ((intent, forResult) in started.asReversed()) {
             changed = true
-            handOut(intent, caller, forResult?.intent)
+            handOut(intent, stack.lastOrNull()?.get(), forResult?.intent)
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             val done = stack.removeAt(stack.size - 1)
@@ -246,11 +247,13 @@ class Start {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        val params = global.getDeclaredField("mParams").apply { isAccessible = true }.get(instance) as List<*>
         val all = views.filterIsInstance<View>()
         val decor = stack.lastOrNull()?.get()?.window?.peekDecorView() ?: return all.filter { it.isShown }
-        val decors = stack.mapNotNull { it.get().window?.peekDecorView() }.toSet()
-        // the top activity's window, then the windows (dialogs, popups) opened over it
-        return listOf(decor) + all.drop(all.indexOf(decor) + 1).filter { it.isShown && it !in decors }
+        // the top activity's window, then the windows (dialogs, popups) shown on its token or a shown window's, as they were added
+        val tokens = mutableSetOf((params[views.indexOf(decor)] as WindowManager.LayoutParams).token, decor.windowToken)
+        return listOf(decor) + views.indices.filter { i -> views[i] !== decor && (views[i] as View).isShown && (params[i] as WindowManager.LayoutParams).token in tokens }
+            .map { i -> (views[i] as View).also { tokens.add(it.windowToken) } }
     }
 
     private fun views(root: View): Sequence<View> = sequence {
@@ -277,8 +280,10 @@ class Start {
 
     private fun idName(v: View) = try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null }
 
+    /** The showing dialog, else the last shown fragment, and within it the same. */
     private fun topFragment(fragments: List<Fragment>): Fragment? =
-        fragments.lastOrNull { it.isAdded && !it.isHidden }?.let { topFragment(it.childFragmentManager.fragments) ?: it }
+        (fragments.lastOrNull { it is DialogFragment && it.dialog?.isShowing == true } ?: fragments.lastOrNull { it.isAdded && !it.isHidden })
+            ?.let { topFragment(it.childFragmentManager.fragments) ?: it }
 
     private fun describe(): String {
         val activity = stack.lastOrNull()?.get() ?: return "(no activity)"
