@@ -2,9 +2,14 @@
 // routes of the one local backend server (app.backend.LocalBackendServer, 127.0.0.1).
 // GET /face-swap/templates lists the templates it draws itself; GET /face-swap/templates/{n}/{preview|image}.png
 // serves them. A job submitted to /animate with requestKey "galberio" and the template's URL as its
-// prompt is answered by swap(): the uploaded photo's centre put into the template's face oval.
+// prompt is answered by swap(): the face of the uploaded photo (found by the face-detection stand-in's rule,
+// com.google.mlkit.vision.face.FaceDetector) put into the template's face oval; a photo with no face or
+// more than one is refused (the job's push says status "failed").
 package standin;
 
+import android.graphics.Rect;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetector;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,17 +92,21 @@ public final class FaceSwapRoute {
         return new Ellipse2D.Double(SIZE * 0.3, SIZE * 0.15, SIZE * 0.4, SIZE * 0.55);
     }
 
-    /** The template with the photo's centre square scaled into its face oval. */
+    /**
+     * The template with the photo's face scaled into its face oval: the box of the one face that the face-detection
+     * stand-in's rule finds. Null (the swap fails) when the photo shows no face or more than one.
+     */
     public static BufferedImage swap(BufferedImage photo, BufferedImage template) {
+        List<Face> faces = FaceDetector.detect(photo.getWidth(), photo.getHeight(), photo::getRGB);
+        if (faces.size() != 1) return null;
+        Rect box = faces.get(0).getBoundingBox();
         BufferedImage out = new BufferedImage(template.getWidth(), template.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         g.drawImage(template, 0, 0, null);
         Ellipse2D oval = face();
         g.setClip(oval);
-        int side = Math.min(photo.getWidth(), photo.getHeight());
-        int sx = (photo.getWidth() - side) / 2, sy = (photo.getHeight() - side) / 2;
         g.drawImage(photo, (int) oval.getX(), (int) oval.getY(), (int) oval.getMaxX(), (int) oval.getMaxY(),
-                sx, sy, sx + side, sy + side, null);
+                box.left, box.top, box.right, box.bottom, null);
         g.dispose();
         return out;
     }

@@ -98,14 +98,21 @@ class LocalBackendServer(port: Int = 0) : Closeable {
         if (image == null) return json(ex, 400, mapOf("message" to "no uploaded image for this input"))
         val style = request.get("prompt")?.asString ?: styles[0]
         val requestId = "job${ids.incrementAndGet()}"
+        val key = request.get("requestKey")?.asString
+        val swapped = if (FaceSwapRoute.isFaceSwap(key)) FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style)) else null
+        if (FaceSwapRoute.isFaceSwap(key) && swapped == null) {
+            // no face or more than one: the job is taken, and its push reports it failed
+            json(ex, 200, mapOf("request_id" to requestId, "status" to "in_progress"))
+            pushes.add(mapOf("requestId" to requestId, "status" to "failed", "type" to key!!))
+            return
+        }
         val zip = ByteArrayOutputStream()
         ZipOutputStream(zip).use { out ->
             // A face swap (prompt: the template's URL) gives one picture; an animation its frames.
             // A toon-me job (requestKey "cartoonizer") gives one picture too: the photo as a cartoon.
-            val key = request.get("requestKey")?.asString
             if (FaceSwapRoute.isFaceSwap(key) || key == ToonMeRoute.TYPE) {
                 out.putNextEntry(ZipEntry("result.png"))
-                out.write((if (key == ToonMeRoute.TYPE) ToonMeRoute.cartoon(image) else FaceSwapRoute.swap(image, FaceSwapRoute.templateOf(style))).png())
+                out.write((swapped ?: ToonMeRoute.cartoon(image)).png())
                 out.closeEntry()
             } else {
                 out.putNextEntry(ZipEntry(VIDEO))

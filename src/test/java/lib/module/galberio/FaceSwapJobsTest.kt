@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import status.FaceSwapStatus
@@ -63,14 +64,17 @@ class FaceSwapJobsTest {
     @After
     fun stop() = server.close()
 
+    private companion object { const val SKIN = 0xffc86440.toInt() }
+
     /** Up to 30 s of wall time: the server and the app's IO threads work meanwhile. */
     private fun settleUntil(done: () -> Boolean) = testsupport.waitFor(30, 50, done)
 
-    /** A face photo: a uniform skin-red square (its colour is looked for in the result). */
-    private fun photo(): Uri {
+    /** A photo: blue ground (a landscape) and, with [face], a skin-toned face on its left (its colour is looked for in the result). */
+    private fun photo(face: Boolean = true): Uri {
         val file = File(app.cacheDir, "face.png")
-        val bitmap = android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(0xffc83214.toInt())
+        val bitmap = android.graphics.Bitmap.createBitmap(90, 60, android.graphics.Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(0xff2040a0.toInt())
+        if (face) for (x in 0 until 40) for (y in 10 until 50) bitmap.setPixel(x, y, SKIN)
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
@@ -127,9 +131,9 @@ class FaceSwapJobsTest {
         settleUntil { (current() as? GalbeRioResultFragment)?.resultFile != null }
         assertEquals(FaceSwapStatus.COMPLETED, stored()!!.status)
         val result = BitmapFactory.decodeFile((current() as GalbeRioResultFragment).resultFile!!.path)
-        // Template "Face 3" (index 2): its own colour around the face, the photo's colour in its face oval
+        // Template "Face 3" (index 2): its own colour around the face, the photo's face (not its centre) in its face oval
         assertEquals(java.awt.Color.getHSBColor(2 / 4f, 0.5f, 0.9f).rgb, result.getPixel(5, 5))
-        assertEquals(0xffc83214.toInt(), result.getPixel(128, 100))
+        assertEquals(SKIN, result.getPixel(128, 100))
 
         // unpaid: share waits for the rewarded offer; its Watch shows the ad, whose reward shares the picture
         // to the chooser through the app's FileProvider
@@ -141,6 +145,19 @@ class FaceSwapJobsTest {
         val stream = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals(Intent.ACTION_SEND to "${app.packageName}.provider", send.action to stream.authority)
         assertEquals(result.width, BitmapFactory.decodeStream(app.contentResolver.openInputStream(stream)).width)
+    }
+
+    @Test
+    fun aPhotoWithNoFaceIsRefusedWithTheFailureMessageAndNoResult() {
+        val current = chooseTemplate(Intent(app, GalbeRioOperationActivity::class.java).putExtra("EXTRA_KEY_URI_IMG", photo(face = false).toString()))
+        settleUntil { server.pushes.isNotEmpty() }
+        val push = server.pushes.take()
+        assertEquals("failed", push["status"])
+        val stored = { runBlocking { EventStore(app).fetchEventCoroutine(push.getValue("requestId")) } }
+        settleUntil { stored() != null }
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app").setData(push).build())
+        settleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.galbe_rio_failed) && current() is GalbeRioAdjustmentFragment }
+        assertEquals(FaceSwapStatus.FAILED, stored()!!.status)
     }
 
     /** The queue list's rows, laid out as the screen shows them. */

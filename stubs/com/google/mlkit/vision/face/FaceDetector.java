@@ -16,6 +16,7 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntBinaryOperator;
 
 public class FaceDetector {
     FaceDetector() {
@@ -27,13 +28,18 @@ public class FaceDetector {
 
     /** Also used by the MediaPipe hair segmenter stand-in to find the faces whose hair it marks. */
     public static List<Face> detect(Bitmap bitmap) {
-        int step = Math.max(1, bitmap.getWidth() / 64);
-        int cols = bitmap.getWidth() / step;
-        int rows = bitmap.getHeight() / step;
+        return detect(bitmap.getWidth(), bitmap.getHeight(), bitmap::getPixel);
+    }
+
+    /** The rule on any picture (pixel: x, y to ARGB); the face-swap server stand-in finds the faces of its photos by it. */
+    public static List<Face> detect(int width, int height, IntBinaryOperator pixel) {
+        int step = Math.max(1, width / 64);
+        int cols = width / step;
+        int rows = height / step;
         boolean[] skin = new boolean[cols * rows];
         for (int y = 0; y < rows; y++) {
             for (int x = 0; x < cols; x++) {
-                int c = bitmap.getPixel(x * step, y * step);
+                int c = pixel.applyAsInt(x * step, y * step);
                 int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
                 skin[y * cols + x] = r > 95 && g > 40 && b > 20 && r > g && g > b && r - b > 15;
             }
