@@ -52,6 +52,7 @@ class HairAndBeardJobsTest {
 
         val options = activity.findViewById<RecyclerView>(R.id.ixvenix_preview_options)
         waitFor { (options.adapter?.itemCount ?: 0) > 0 && options.childCount > 0 }
+        assertEquals(3, options.adapter!!.itemCount) // the catalogue's beards, as its table lists them
         options.getChildAt(0).performClick()
         val container = activity.findViewById<FrameLayout>(R.id.ixvenix_preview_frame)
         waitFor { runCatching { (container.getChildAt(container.childCount - 1) as FlipImageView).imageBitmap }.isSuccess }
@@ -76,5 +77,13 @@ class HairAndBeardJobsTest {
         testsupport.watchOffer()
         waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.hair_beard_image_saved), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCategoryTheCatalogueDoesNotHoldListsNoItems() {
+        val categories = viewmodel.CategoryViewModel(app)
+        categories.select("hair_x")
+        waitFor { categories.selectedCategory.value != null }
+        assertEquals(emptyList<Any>(), categories.selectedCategory.value)
     }
 }

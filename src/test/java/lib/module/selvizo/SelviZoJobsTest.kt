@@ -51,13 +51,22 @@ class SelviZoJobsTest {
     }
 
     @Test
-    fun templateFromTheServerOpensWithItsSlotPosition() {
-        val nav = navHost(openFirstTemplate()).navController
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun templateFromTheServerOpensWithItsSlotPositionOnItsWindow() {
+        val activity = openFirstTemplate()
+        val nav = navHost(activity).navController
         assertEquals(R.id.selviZoOperationFragment, nav.currentDestination?.id)
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals(catalogue.server.baseUrl() + "templates/1/frame.png", args.getString("photo_url"))
         assertEquals(0.5f, args.getFloat("x_bias"))
         assertEquals(0.75f, args.getFloat("y_bias"))
+        // the photo's slot, placed by those biases, lies on the light window that the frame draws
+        val frame = activity.findViewById<android.widget.ImageView>(R.id.ivCenter)
+        val slot = activity.findViewById<android.view.View>(R.id.index)
+        waitFor(stepMs = 20) { frame.drawable != null && slot.isShown }
+        val shown = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888).also { frame.draw(android.graphics.Canvas(it)) }
+        for ((x, y) in listOf(slot.left + 3 to slot.top + 3, slot.right - 3 to slot.bottom - 3))
+            assertEquals(Color.WHITE, shown.getPixel(x - frame.left, y - frame.top))
     }
 
     @Test
