@@ -2,6 +2,10 @@
 // types the app calls, and the ad, error and reward the stand-in ads report (an ad pays no revenue).
 package com.applovin.mediation
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
 interface MaxAd {
     val revenue: Double
     val networkName: String
@@ -40,6 +44,13 @@ internal class NoFill : MaxError {
 }
 
 internal class StandInError(override val code: Int, override val message: String) : MaxError
+
+/** A load's failure when the device's active network reaches no internet: NO_NETWORK (-1009); null while it does. */
+internal fun noNetwork(context: Context): MaxError? {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val network = connectivity?.getNetworkCapabilities(connectivity.activeNetwork)
+    return if (network?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) null else StandInError(-1009, "No network")
+}
 
 internal object StandInAd : MaxAd {
     override val revenue = 0.0

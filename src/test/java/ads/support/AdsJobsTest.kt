@@ -76,15 +76,19 @@ class AdsJobsTest {
     }
 
     @Test
-    fun moduleNativeStripShowsTheStandInAdAndStaysEmptyForPremium() {
+    fun moduleNativeStripShowsTheStandInAdAndStaysEmptyOfflineAndForPremium() {
         // Home preloads the native banner unit and hands its keys to the module (make-me-old).
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val intent = Intent(context, AgingMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, home.configKeys)
         fun stripOf(): LinearLayout {
+            val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val intent = Intent(context, AgingMainActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, home.configKeys)
             val module = Robolectric.buildActivity(AgingMainActivity::class.java, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return module.binding!!.agingNativeLayout as LinearLayout
         }
+        // offline the native load fails (NO_NETWORK), as the full-screen ads'
+        testsupport.setOnline(context, false)
+        assertEquals(0, stripOf().childCount)
+        testsupport.setOnline(context, true)
         assertTrue(stripOf().getChildAt(0) is MaxNativeAdView)
 
         CoreSharedPreferences.pref!!.edit().putBoolean(CoreSharedPreferences.PURCHASE_IS_ACTIVE, true).commit()

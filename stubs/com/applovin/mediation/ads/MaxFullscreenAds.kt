@@ -6,8 +6,6 @@ package com.applovin.mediation.ads
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import com.applovin.mediation.MaxAdListener
@@ -16,6 +14,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.StandInAd
 import com.applovin.mediation.StandInError
 import com.applovin.mediation.StandInReward
+import com.applovin.mediation.noNetwork
 
 open class MaxFullscreenAd internal constructor(val adUnitId: String, context: Context) {
     private val context = context.applicationContext
@@ -36,13 +35,12 @@ open class MaxFullscreenAd internal constructor(val adUnitId: String, context: C
 
     fun loadAd() {
         main.post {
-            val connectivity = context.getSystemService(ConnectivityManager::class.java)
-            val network = connectivity?.getNetworkCapabilities(connectivity.activeNetwork)
-            if (network?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true) {
+            val error = noNetwork(context)
+            if (error == null) {
                 isReady = true
                 listener?.onAdLoaded(StandInAd)
             } else {
-                listener?.onAdLoadFailed(adUnitId, StandInError(-1009, "No network"))
+                listener?.onAdLoadFailed(adUnitId, error)
             }
         }
     }

@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk) native ads: the loader, its
 // listener, the ad view and its view binder. The ad view inflates its binder's layout, as MAX's
-// does; loadAd into a view reports that view loaded (an ad of no revenue); loadAd without a view
+// does; loadAd into a view reports that view loaded (an ad of no revenue) while the device's network
+// reaches the internet, else a NO_NETWORK failure, as the full-screen ads; loadAd without a view
 // reloads the last one, or reports a load failure when there is none.
 package com.applovin.mediation.nativeAds
 
@@ -12,6 +13,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.NoFill
 import com.applovin.mediation.StandInAd
+import com.applovin.mediation.noNetwork
 
 abstract class MaxNativeAdListener {
     open fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {}
@@ -24,6 +26,7 @@ abstract class MaxNativeAdListener {
 }
 
 class MaxNativeAdLoader(val adUnitId: String, context: Context) {
+    private val context = context.applicationContext
     private var listener: MaxNativeAdListener? = null
 
     fun setNativeAdListener(listener: MaxNativeAdListener?) {
@@ -36,7 +39,8 @@ class MaxNativeAdLoader(val adUnitId: String, context: Context) {
 
     fun loadAd() {
         val view = lastView
-        if (view == null) listener?.onNativeAdLoadFailed(adUnitId, NoFill()) else listener?.onNativeAdLoaded(view, StandInAd)
+        val error = noNetwork(context) ?: if (view == null) NoFill() else null
+        if (error != null) listener?.onNativeAdLoadFailed(adUnitId, error) else listener?.onNativeAdLoaded(view, StandInAd)
     }
 
     fun loadAd(nativeAdView: MaxNativeAdView?) {
