@@ -2,8 +2,9 @@
 // ContentResolver keeps inserts in memory and writes no file. Rows live in an SQLite table as on a device. An insert
 // makes the row and its file under external storage at RELATIVE_PATH/DISPLAY_NAME (Pictures/ or Movies/ by default,
 // the extension from the mime type, " (1)" when the name is taken); a query answers the rows of the collection
-// (pending ones left out) with the file's path in _data and its size; open serves the file; update changes the row
-// (not the file's place); delete removes row and file. Other tables (thumbnails and the like) answer no rows.
+// (pending ones left out) with the file's path in _data and its size, a row whose file was deleted (File.delete)
+// gone as on a device; open serves the file; update changes the row (not the file's place); delete removes row and
+// file. Other tables (thumbnails and the like) answer no rows.
 package standin.media
 
 import android.content.ContentProvider
@@ -46,7 +47,12 @@ class MediaStoreStandIn : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         val (clause, args) = where(uri, selection, selectionArgs, false) ?: return MatrixCursor(projection ?: arrayOf("_id"))
         db.rawQuery("SELECT _id, _data FROM files", null).use {
-            while (it.moveToNext()) db.execSQL("UPDATE files SET _size = ? WHERE _id = ?", arrayOf(File(it.getString(1)).length(), it.getLong(0)))
+            // a file deleted by its path (File.delete) takes its row with it, as the device's storage does
+            while (it.moveToNext()) {
+                val file = File(it.getString(1))
+                if (file.exists()) db.execSQL("UPDATE files SET _size = ? WHERE _id = ?", arrayOf(file.length(), it.getLong(0)))
+                else db.delete("files", "_id = ?", arrayOf(it.getLong(0).toString()))
+            }
         }
         return db.query("files", projection, clause, args, null, null, sortOrder)
     }

@@ -1,6 +1,7 @@
 package lib.module.photocore
 
 import android.app.AlertDialog
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -9,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.os.Looper
 import android.widget.FrameLayout
 import app.adapters.LabelAdapter
@@ -112,8 +114,15 @@ class CreationJobsTest {
     @Test
     fun myCreationsListsTheSavedImagesOpensOneAndDeletesOneAfterConfirming() {
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), app.getString(2132018083))
-        val first = png(File(folder, "one.png"))
-        png(File(folder, "two.png"))
+        // saved as the app saves them: media rows whose files lie in Pictures/<the folder>
+        testsupport.installMediaStore(app)
+        val (first) = listOf("one.png", "two.png").map { name ->
+            app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, name)
+                put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/${folder.name}")
+            })
+            png(File(folder, name))
+        }
         val activity = Robolectric.buildActivity(
             MyCreationActivity::class.java,
             Intent(app, MyCreationActivity::class.java).putExtra("EXTRA_KEY_DIRECTORY_TYPE", DirectoryType.EDITOR).putExtra(ConfigKeys.EXTRA_KEY, keys)
@@ -138,6 +147,9 @@ class CreationJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!first.exists())
         assertEquals(1, adapter.itemCount)
+        // its media row went with the file: the gallery lists only the other
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.DISPLAY_NAME), null, null, null)!!
+            .use { assertEquals(listOf("two.png"), generateSequence { it.takeIf { it.moveToNext() }?.getString(0) }.toList()) }
     }
 
     @Test
