@@ -119,6 +119,7 @@ class GalnoRioJobsTest {
             crop.doneButton.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             binding.btnRedo.performClick() // "Mark object": its frame is laid over the crop shown, around the box
+            assertTrue(binding.btnReset.isShown) // the mode hides the option rows; the tabs and Reset stay
             binding.doneCropButton.performClick()
             testsupport.watchOffer()
             var push: Map<String, String>? = null
