@@ -10,7 +10,6 @@ import photoeditor.ui.adapters.PaletteAdapter
 import Id.SelviZoViewModel
 import android.content.Intent
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.SystemClock
 import android.view.View
 import android.widget.ImageView
