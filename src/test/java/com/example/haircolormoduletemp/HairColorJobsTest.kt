@@ -68,7 +68,7 @@ class HairColorJobsTest {
         val overlay = second.binding!!.overlay
         waitFor { overlay.bitmap != null && second.binding!!.imageView.drawable != null }   // the first colour's tint, as bound
         colours.getChildAt(4).performClick()   // green
-        waitFor { overlay.bitmap!!.let { it.getPixel(it.width / 2, it.height / 5) }.let { Color.green(it) - Color.red(it) > 80 } }
+        waitFor { runCatching { overlay.bitmap!!.let { it.getPixel(it.width / 2, it.height / 5) } }.getOrNull()?.let { Color.green(it) - Color.red(it) > 80 } == true }   // a replaced tint may be recycled meanwhile
 
         // the capture shows the photo and its tint at one scale from one origin: green on the hair only
         second.binding!!.ivPainted.performClick()
