@@ -305,7 +305,7 @@ class DispatchLambda(
                 AdSize.NATIVE_BANNER,
                 (receiver as ConfigKeys?)?.nativeEnableKey,
             )
-            21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.nativeEnableKey)
+            21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.bannerEnableKey)
             22 -> {
                 (argument as EditText).typeface = ResourcesCompat.getFont((receiver as PhotoEditorFragment).requireContext(), input as Int)
                 Unit
