@@ -867,7 +867,7 @@ abstract class CollageUtils {
                     // size-dependent line below.
                     width = format.getInteger("width")
                     height = format.getInteger("height")
-                    check(width > 0 && height > 0)
+                    require(width > 0 && height > 0)
                     hasSize = true
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain valid width and height")
@@ -909,7 +909,7 @@ abstract class CollageUtils {
                     // frameRate stays 0 unless the format holds a positive frame rate, and only a
                     // positive rate enables the areSizeAndRateSupported line.
                     val formatFrameRate = format.getInteger("frame-rate")
-                    check(formatFrameRate > 0)
+                    require(formatFrameRate > 0)
                     frameRate = formatFrameRate
                 } catch (e: NullPointerException) {
                     builder.append("[VideoCaps] mediaFormat does not contain frame rate")
@@ -919,9 +919,14 @@ abstract class CollageUtils {
                     builder.append("\n")
                 }
                 if (hasSize) {
-                    builder.append("[VideoCaps] getSupportedFrameRatesFor " + width + "x" + height + " = " +
-                        videoCapabilities.getSupportedFrameRatesFor(width, height))
-                    builder.append("\n")
+                    try {
+                        builder.append("[VideoCaps] getSupportedFrameRatesFor " + width + "x" + height + " = " +
+                            videoCapabilities.getSupportedFrameRatesFor(width, height))
+                        builder.append("\n")
+                    } catch (e: IllegalArgumentException) {
+                        builder.append("[VideoCaps] could not getSupportedFrameRatesFor " + width + "x" + height)
+                        builder.append("\n")
+                    }
                 }
                 if (hasSize && frameRate > 0) {
                     builder.append("[VideoCaps] areSizeAndRateSupported for " + width + "x" + height + ", " +
