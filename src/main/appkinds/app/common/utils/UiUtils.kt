@@ -49,8 +49,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
-import java.nio.file.Files
-import java.nio.file.Paths
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -548,6 +546,7 @@ abstract class UiUtils {
                     Log.w("AIC", "ANR Risk -- Copying the file the location cache to avoid 'external-files-path' bug for N+ devices")
                     // Copy the file into the cache directory so the provider can serve it
                     val filePathDirectory = File(context.cacheDir, "CROP_LIB_CACHE")
+                    filePathDirectory.mkdirs()
                     val newFile = File(filePathDirectory, file.name)
                     var inputStream: InputStream? = null
                     var out: OutputStream? = null
@@ -567,7 +566,7 @@ abstract class UiUtils {
                         Log.i("AIC", "Trying to provide URI manually")
                         val path = "content://$authority/${"files"}/${"my_images"}/"
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            Files.createDirectories(Paths.get(path))
+                            File(path).mkdirs()
                         } else {
                             val directory = File(path)
                             if (!directory.exists()) directory.mkdirs()
@@ -588,7 +587,7 @@ abstract class UiUtils {
                     context.externalCacheDir?.let {
                         try {
                             Log.i("AIC", "Use External storage, do not work for OS 29 and above")
-                            return Uri.fromFile(File(it.path, file.absolutePath))
+                            return Uri.fromFile(file)
                         } catch (error: Exception) {
                             Log.e("AIC", error.message.toString())
                         }
