@@ -195,9 +195,9 @@ class ClickDispatcher(
             }
             10 -> {
                 val activity = target as MyCreationActivity
-                if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
+                if (activity.lastClickTime == 0L || SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
                     activity.lastClickTime = SystemClock.elapsedRealtime()
-                }
+                } else return
                 val keys = activity.intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.EXTRA_KEY, ConfigKeys::class.java) }
                 val adKey = keys?.interstitialEnableKey
                 val file = payload as FileModel
@@ -312,6 +312,7 @@ class ClickDispatcher(
                 val paletteAdapter = target as PaletteAdapter
                 val listener = paletteAdapter.owner as ValueListener
                 val position = (payload as ActionHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 listener.showMessage(
                     ((paletteAdapter.colors as List<*>)[position] as Number).toInt()
                 )
