@@ -115,7 +115,7 @@ open class VideoFragment : MediaFragmentBase()  {
             it.id == 2131363566
         }?.also { _ ->
             val bundle = Bundle()
-            // The preview keeps only the first item whose isVideo is true.
+            // The preview keeps the items whose isVideo is true.
             bundle.putBoolean("isVideo", true)
             getView()?.let { view ->
                 Navigation.findNavController(view).navigate(R.id.actionToPreview, bundle)

@@ -162,6 +162,20 @@ class HdCameraJobsTest {
     }
 
     @Test
+    fun theGalleryPreviewHoldsEveryPhotoTaken() {
+        val (_, camera) = open(grant = true, event = null)
+        val taken = List(2) {
+            camera.getBinding().btnTakePicture.performClick()
+            looper.idle()
+            ContentUris.parseId(camera.resultUri!!)
+        }
+        camera.getBinding().btnGallery.performClick()
+        looper.idle()
+        val preview = camera.parentFragmentManager.fragments.single() as PreviewFragment
+        assertEquals(taken.toSet(), preview.mediaItems.map { ContentUris.parseId(it.uri) }.toSet())
+    }
+
+    @Test
     fun deniedCameraPermissionShowsTheRetryDialog() {
         val (activity, fragment) = open(grant = false)
         val request = shadowOf(activity).lastRequestedPermission
