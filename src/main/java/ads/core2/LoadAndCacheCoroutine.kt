@@ -26,7 +26,7 @@ internal suspend fun loadAndCache(
             }
         }
         var first: Deferred<*>? = loader.loadJob
-        if (first == null) {
+        if (first == null || first.isCancelled) {
             first = scope.async { loadAdCoroutine(loader, activityRef) }
             loader.loadJob = first
         }
@@ -36,11 +36,15 @@ internal suspend fun loadAndCache(
     when (adState) {
         is AdHolder -> loader.onStateChanged(adState)
         is AdFailed -> {
-            loader.failCount += 1
+            loader.loadMutex.withLock {
+                if (loader.loadJob === x) {
+                    loader.failCount += 1
+                    // Only a failed job is cleared so the next call can retry; a loaded ad stays cached in
+                    // loadJob.
+                    loader.loadJob = null
+                }
+            }
             loader.onStateChanged(adState)
-            // Only a failed job is cleared so the next call can retry; a loaded ad stays cached in
-            // loadJob.
-            loader.loadJob = null
         }
     }
 }
