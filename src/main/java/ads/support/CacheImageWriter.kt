@@ -19,8 +19,7 @@ class CacheImageWriter(
             // call.
             val cacheDir = File(context.cacheDir, "image.jpg")
             val fileOutputStream = FileOutputStream(cacheDir)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.close()
+            fileOutputStream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             val uri =
                 FileProvider.getUriForFile(context, AdUtils.getProviderAuthority(context), cacheDir)!!
             SuccessResult(uri, cacheDir)
