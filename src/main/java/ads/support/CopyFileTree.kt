@@ -30,13 +30,14 @@ suspend fun copyFileTree(
                 val destFile = File(source, srcFile.name)
 
                 AdUtils.ensureFileExists(destFile)
-                val fileOutputStream = FileOutputStream(destFile)
                 // Each entry's copy is caught separately, so one failure does not stop the rest.
                 runCatching {
+                    val fileOutputStream = FileOutputStream(destFile)
                     fileOutputStream.use {
-                        val fileInputStream = FileInputStream(srcFile)
-                        withContext(Dispatchers.IO) {
-                            (StreamCopyCoroutine(fileOutputStream, fileInputStream, null) as suspend CoroutineScope.() -> Any)(this)
+                        FileInputStream(srcFile).use { fileInputStream ->
+                            withContext(Dispatchers.IO) {
+                                (StreamCopyCoroutine(fileOutputStream, fileInputStream, null) as suspend CoroutineScope.() -> Any)(this)
+                            }
                         }
                         fileOutputStream.flush()
                     }
@@ -53,9 +54,10 @@ suspend fun copyFileTree(
             // Both are files here: destination's bytes overwrite source.
             val runCatching = runCatching {
                 FileOutputStream(source).use { f ->
-                    val fileInputStream = FileInputStream(destination)
-                    withContext(Dispatchers.IO) {
-                        (StreamCopyCoroutine(f, fileInputStream, null) as suspend CoroutineScope.() -> Any)(this)
+                    FileInputStream(destination).use { fileInputStream ->
+                        withContext(Dispatchers.IO) {
+                            (StreamCopyCoroutine(f, fileInputStream, null) as suspend CoroutineScope.() -> Any)(this)
+                        }
                     }
                     f.flush()
                 }
