@@ -102,6 +102,9 @@ public final class SaveImageCoroutine2 extends SuspendLambda implements Function
                 }
             }
             CloseableKt.closeFinally(openOutputStream, null);
+            if (!z10) {
+                return new FailedResult(new Exception("Nothing was written"));
+            }
             return new SuccessResult(insert);
         } catch (IOException unused) {
             return new FailedResult(new Exception("Outputstream IOException"));
