@@ -39,7 +39,7 @@ class AssetImageAdapter(
                 context.assets.open("${categories[categoryIndex]}/$fileName")
             // createFromStream returns null for data it cannot decode, and the click then passes
             // null to listener.
-            Drawable.createFromStream(inputStream, null)
+            inputStream.use { Drawable.createFromStream(it, null) }
         }
 
         // Only the first item is highlighted, whatever was clicked.
