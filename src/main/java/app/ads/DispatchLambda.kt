@@ -378,7 +378,7 @@ class DispatchLambda(
                 }
                 Unit
             }
-            21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.nativeEnableKey)
+            21 -> (input as BannerFactory).createTopBanner(argument as LinearLayout, (receiver as PhotoEditorActivity).config?.bannerEnableKey)
             22 -> {
                 (argument as EditText).typeface = FontLoader.load((receiver as PhotoEditorFragment).requireContext(), input as Int)
                 Unit
