@@ -33,7 +33,7 @@ class DestinationChangeListener(
         val prev = this@DestinationChangeListener.controller.adEnabled
         // NEUTRAL_REVERSE flips the previous state, so two such destinations in a row restore it.
         this@DestinationChangeListener.controller.adEnabled = when (region) {
-            OnboardingRegion.NEUTRAL_KEEP_STATE -> true
+            OnboardingRegion.NEUTRAL_KEEP_STATE -> prev
             OnboardingRegion.DISABLED -> false
             OnboardingRegion.NEUTRAL_REVERSE -> !prev
         }
