@@ -463,7 +463,7 @@ abstract class CollageUtils {
                         val previousSettings: MutableSet<String> = mutableSetOf(*settings.toTypedArray())
                         // Don't append duplicate values
                         if (previousSettings.contains(storedValue)) {
-                            return
+                            continue
                         }
 
                         // Keep at most five comma-separated values, dropping the oldest
@@ -1692,9 +1692,14 @@ abstract class CollageUtils {
                     builder.append("\n")
                 }
                 if (hasSize) {
-                    builder.append("[VideoCaps] getSupportedFrameRatesFor " + width + "x" + height + " = " +
-                        videoCapabilities.getSupportedFrameRatesFor(width, height))
-                    builder.append("\n")
+                    try {
+                        builder.append("[VideoCaps] getSupportedFrameRatesFor " + width + "x" + height + " = " +
+                            videoCapabilities.getSupportedFrameRatesFor(width, height))
+                        builder.append("\n")
+                    } catch (e: IllegalArgumentException) {
+                        builder.append("[VideoCaps] could not getSupportedFrameRatesFor " + width + "x" + height)
+                        builder.append("\n")
+                    }
                 }
                 if (hasSize && frameRate > 0) {
                     builder.append("[VideoCaps] areSizeAndRateSupported for " + width + "x" + height + ", " +
