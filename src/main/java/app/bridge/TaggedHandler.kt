@@ -275,6 +275,7 @@ class TaggedHandler : AsyncFunction<Any?, Any?>, AnalyticsEventReceiver, StringE
         when (tag) {
             20 -> {
                 val layout = target as CoordinatorLayout
+                var result = insets
                 // Unchanged insets skip all work, including the relayout below.
                 if (layout.mLastInsets != insets) {
                     layout.mLastInsets = insets
@@ -290,17 +291,19 @@ class TaggedHandler : AsyncFunction<Any?, Any?>, AnalyticsEventReceiver, StringE
                     if (!impl.isConsumed()) {
                         for (i in 0 until layout.childCount) {
                             val child = layout.getChildAt(i)
-                            if (child.fitsSystemWindows && (child.layoutParams as CoordinatorParams).behavior != null
-                                && impl.isConsumed()
-                            ) {
-                                break
+                            val behavior = (child.layoutParams as CoordinatorParams).behavior
+                            if (child.fitsSystemWindows && behavior != null) {
+                                result = behavior.onApplyWindowInsets(layout, child, result)
+                                if (result.mImpl.isConsumed()) {
+                                    break
+                                }
                             }
                         }
                     }
                     // Relayout is requested only after the stored insets changed.
                     layout.requestLayout()
                 }
-                return insets
+                return result
             }
             else -> {
                 val scrimView = target as ScrimView
