@@ -275,7 +275,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) :
                     // RESULT_OK. Targets not listed finish without setting a result.
                     if (targetModule != null) {
                         when (targetModule) {
-                            "module", "bg_changer", "cropper" -> {
+                            "module", "bg_changer", "cropper" -> if (uri != null) {
                                 val returnIntent = Intent().apply {
                                     putExtra("result_uri", uri.toString())
                                 }
