@@ -269,7 +269,7 @@ open class CameraCallbackAdapter : LoadCallback, FrameListener, FlingHandler, Sq
         for (i in 1 until size) {
             when (callback.argTypes[i]) {
                 1 -> statement.bindLong(i, callback.longArgs[i])
-                2 -> statement.bindDouble(callback.doubleArgs[i], i)
+                2 -> statement.bindDouble(i, callback.doubleArgs[i])
                 3 -> statement.bindString(i, callback.stringArgs[i]!!)
                 4 -> statement.bindBlob(i, callback.blobArgs[i]!!)
                 5 -> statement.bindNull(i)
