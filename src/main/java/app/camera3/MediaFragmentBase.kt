@@ -172,7 +172,7 @@ abstract class MediaFragmentBase : Fragment(), BackHandler {
         val videoFiles = videoDir.listFiles()
 
         if (videoFiles != null) {
-            videoFiles.forEach { file ->
+            videoFiles.filter { isVideoFile(it) }.forEach { file ->
                 val authority = context?.let { AdUtils.getProviderAuthority(it) }
                 authority?.let {
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)
@@ -185,7 +185,7 @@ abstract class MediaFragmentBase : Fragment(), BackHandler {
 
 
         if (imageFiles != null) {
-            imageFiles.forEach { file ->
+            imageFiles.filterNot { isVideoFile(it) }.forEach { file ->
                 val authority = context?.let { AdUtils.getProviderAuthority(it) }
                 authority?.let {
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)
@@ -194,6 +194,11 @@ abstract class MediaFragmentBase : Fragment(), BackHandler {
             }
         }
     }
+
+    private fun isVideoFile(file: File): Boolean =
+        android.webkit.MimeTypeMap.getSingleton()
+            .getMimeTypeFromExtension(file.extension.lowercase())?.startsWith("video/") == true
+
     /**
      * This is final so every screen gets the back handler. Tying it to viewLifecycleOwner removes
      * it when the view is destroyed.
