@@ -352,10 +352,10 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
             }
 
                     // The collage is written to cacheDir/tempBMP as JPEG at quality 75, replacing
-                    // any earlier file. Failures, including out of memory, are only logged, and
-                    // the next step still runs.
+                    // any earlier file. Failures, including out of memory, are logged and end
+                    // the tap without running the next step.
                     try {
-                        val result = createCollageBitmap()
+                        val result = createCollageBitmap() ?: return
                         result?.let {
                             val fout = FileOutputStream(File(requireContext().cacheDir, "tempBMP"))
                             result.compress(Bitmap.CompressFormat.JPEG, 75, fout)
@@ -363,10 +363,13 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                         }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
+                        return
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        return
                     } catch (e: OutOfMemoryError) {
                         e.printStackTrace()
+                        return
                     }
 
 
