@@ -84,8 +84,6 @@ import java.net.HttpURLConnection.HTTP_NOT_IMPLEMENTED
 import java.net.HttpURLConnection.HTTP_NO_CONTENT
 import java.net.HttpURLConnection.HTTP_OK
 import java.net.HttpURLConnection.HTTP_REQ_TOO_LONG
-import java.nio.file.Files
-import java.nio.file.Paths
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -738,6 +736,7 @@ abstract class UiUtils {
                     Log.w("AIC", "ANR Risk -- Copying the file the location cache to avoid 'external-files-path' bug for N+ devices")
                     // Copy the file into the cache directory so the provider can serve it
                     val filePathDirectory = File(context.cacheDir, "CROP_LIB_CACHE")
+                    filePathDirectory.mkdirs()
                     val newFile = File(filePathDirectory, file.name)
                     var inputStream: InputStream? = null
                     var out: OutputStream? = null
@@ -757,7 +756,7 @@ abstract class UiUtils {
                         Log.i("AIC", "Trying to provide URI manually")
                         val path = "content://$authority/${"files"}/${"my_images"}/"
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            Files.createDirectories(Paths.get(path))
+                            File(path).mkdirs()
                         } else {
                             val directory = File(path)
                             if (!directory.exists()) directory.mkdirs()
@@ -778,7 +777,7 @@ abstract class UiUtils {
                     context.externalCacheDir?.let {
                         try {
                             Log.i("AIC", "Use External storage, do not work for OS 29 and above")
-                            return Uri.fromFile(File(it.path, file.absolutePath))
+                            return Uri.fromFile(file)
                         } catch (error: Exception) {
                             Log.e("AIC", error.message.toString())
                         }
