@@ -63,10 +63,11 @@ class ThumbnailClickListener : View.OnClickListener {
                 val activity = target as MyCreationActivity
                 val file = owner as FileModel
                 val adapter = payload as ItemAdapter
-                // only the click time is refreshed; the dialog opens either way
-                if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
-                    activity.lastClickTime = SystemClock.elapsedRealtime()
+                // a click within a second of the last accepted one is ignored; otherwise the click time is refreshed
+                if (activity.lastClickTime != 0L && SystemClock.elapsedRealtime() - activity.lastClickTime < 1000L) {
+                    return
                 }
+                activity.lastClickTime = SystemClock.elapsedRealtime()
                 val message = "Are you sure you want to delete?"
                 val builder = AlertDialog.Builder(activity)
                 builder.setMessage(message)

@@ -145,6 +145,8 @@ class CreationJobsTest {
         assertEquals(ShowImageActivity::class.java.name, opened.component!!.className)
         assertEquals(androidx.core.content.FileProvider.getUriForFile(app, "com.solviren.hdphotoeditor.provider", first).toString(), opened.getStringExtra("KEY_EXTRA_SAVED_IMAGE_URI_STR"))
 
+        // taps a second apart on the device clock, as a user's: My creations drops a tap within a second of the last
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         holder.binding.actionView.performClick()
         val dialog = ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
