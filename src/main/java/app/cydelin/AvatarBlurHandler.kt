@@ -44,7 +44,7 @@ class AvatarBlurHandler(
 
                 // If the file cannot be opened or decoded, bitmap is null and the !! below throws.
                 val stream = context.contentResolver.openInputStream(Uri.parse(request.args.filePath))
-                val bitmap = BitmapFactory.decodeStream(stream)
+                val bitmap = stream?.use { BitmapFactory.decodeStream(it) }
 
                 val imageView = request.binding?.imageView
                 config.width = bitmap!!.width
