@@ -345,7 +345,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
     }
 
     /**
-     * Never returns, so it needs a thread of its own. Every enqueued reference must be an
+     * Runs until its thread is interrupted, so it needs a thread of its own. Every enqueued reference must be an
      * EntryReference.
      */
     private fun task14(target: Any) {
@@ -356,6 +356,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                 entries.cleanup(reference)
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
+                return
             }
         }
     }
