@@ -50,17 +50,20 @@ class DialogClickListener private constructor(
                     )
                 }
                 val eventScreen = host as EditorScreen
-                // Removes the matching child views one at a time until only one child is left
+                // Removes the matching child views one at a time until only one child is left or
+                // no matching child remains
                 var handled = false
                 // Each removal breaks out of the scan and restarts it, because removing a view
                 // shifts the child indices.
                 while (!handled) {
                     val childCount = eventScreen.canvasLayout.childCount
+                    handled = true
                     if (childCount > 0) {
                         for (index in 0 until childCount) {
                             val v: View = eventScreen.canvasLayout.getChildAt(index)
                             if (v is ImageLoadListener) {
                                 eventScreen.canvasLayout.removeView(v)
+                                handled = false
                                 break
                             }
                         }
