@@ -94,10 +94,10 @@ class DeferredAction : Runnable {
           resultArray[0] = existingHandle
         }
 
-        // This recycles the uploaded bitmap. When padding was added, that is the padded copy, so
-        // baseBitmap is left intact.
+        // This recycles the source bitmap. When padding was added, the padded copy is recycled
+        // separately below.
         if (flag) {
-          bitmapToUse.recycle()
+          baseBitmap.recycle()
         }
 
         counter.textureId = resultArray[0]
