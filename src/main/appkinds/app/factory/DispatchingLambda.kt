@@ -204,7 +204,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             23 -> {
                 val activity = target as GalnoRioMainActivity
                 val layoutAds = (activity.binding as ObjectRemoverModuleActivityMainBinding).layoutAds
-                BannerFactory.createBottomBanner(layoutAds, activity.configKeys?.bannerEnableKey)
+                BannerFactory.createBottomBanner(layoutAds, activity.configKeys?.nativeEnableKey)
             }
             24 -> {
                 val activity = target as HairAndBeardMainActivity

@@ -284,7 +284,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
                 val scope = p as AdAttachScope
                 val activity = target as GalnoRioMainActivity
                 val layoutAds = (activity.binding as GalnoRioMainBinding).layoutAds
-                AdAttachScope.attachNative(scope, layoutAds, activity.configKeys?.bannerEnableKey)
+                AdAttachScope.attachNative(scope, layoutAds, activity.configKeys?.nativeEnableKey)
             }
             24 -> {
                 val scope = p as AdAttachScope
