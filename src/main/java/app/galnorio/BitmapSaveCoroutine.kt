@@ -13,6 +13,7 @@ import j7.LimitReached
 import j7.QuotaReached
 import j7.RemovalError
 import galnorio.GalnoRioResponseModel as RemovalSuccess
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -83,8 +84,11 @@ class BitmapSaveCoroutine(
                 )
             if (result.isSuccess) onSuccessCallback(result.getOrThrow() as RemovalSuccess)
             if (result.exceptionOrNull() != null) onFailureCallback(RemovalError(2132017279))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
+            onFailureCallback(RemovalError(2132017279))
         }
     }
 }
