@@ -31,7 +31,7 @@ suspend fun OverlayViewModel.overlayComposeJob(
         OverlayPosition(
             point.x,
             point.y,
-            overlayBitmap
+            overlayBitmap.copy(overlayBitmap.config ?: Bitmap.Config.ARGB_8888, false)
         )
     )
     val x = point.x.toFloat()
@@ -48,7 +48,7 @@ suspend fun OverlayViewModel.overlayComposeJob(
         maskProcessor(workingBitmap)
     }
     workingBitmap.recycle()
-    events.value = BitmapLoaded(maskResult)
+    events.value = BitmapLoaded(maskResult.copy(maskResult.config ?: Bitmap.Config.ARGB_8888, false))
     val successCallback: (Unit) -> Unit = { saveSuccess() }
     val errorCallback: (Unit) -> Unit = { saveError() }
     viewModelScope.launch {
@@ -59,6 +59,6 @@ suspend fun OverlayViewModel.overlayComposeJob(
             successCallback,
             errorCallback
         )
+        maskResult.recycle()
     }
-    maskResult.recycle()
 }
