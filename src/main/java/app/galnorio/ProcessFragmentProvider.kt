@@ -29,7 +29,7 @@ class ProcessFragmentProvider(
 			val stream: InputStream = AdUtils.openUriStream(fragment.requireContext(), uri).getOrNull()!!
 			val max = 1500
 			// An image with both sides at most 1500 is returned unscaled.
-			BitmapFactory.decodeStream(stream).let { bitmap ->
+			stream.use { BitmapFactory.decodeStream(it) }.let { bitmap ->
 				if (bitmap.width <= max && bitmap.height <= max) bitmap
 				else {
 					// shrink so that neither side exceeds max, keeping the aspect ratio
