@@ -36,9 +36,9 @@ public final class Point2 {
     public final int hashCode() {
         // Folds each double to 32 bits (high XOR low) and combines them as 31 * hx + 961 + hy. The
         // origin hashes to 961.
-        long doubleToLongBits = Double.doubleToLongBits(this.x);
+        long doubleToLongBits = Double.doubleToLongBits(this.x + 0.0);
         int i = (int) (doubleToLongBits ^ (doubleToLongBits >>> 32));
-        long doubleToLongBits2 = Double.doubleToLongBits(this.y);
+        long doubleToLongBits2 = Double.doubleToLongBits(this.y + 0.0);
         return ((i + 31) * 31) + ((int) (doubleToLongBits2 ^ (doubleToLongBits2 >>> 32)));
     }
 
