@@ -127,7 +127,7 @@ class HomeTutorialFragment :
      * The placement and the main child differ only in the non-home case.
      */
     fun showInterstitial(checkStartHome: Boolean) {
-        val placement = if (checkStartHome) "perfectpic_s3_start_home" else " perfectpic_s3_start_inters"
+        val placement = if (checkStartHome) "perfectpic_s3_start_home" else "perfectpic_s3_start_inters"
         val mainChild = if (checkStartHome) "perfectpic_s3_start_home" else "perfectpic_s3_start_inters"
 
         val activity = activity
