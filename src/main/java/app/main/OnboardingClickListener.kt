@@ -43,9 +43,9 @@ internal class OnboardingClickListener(
                     b.home.visibility = if (b.start.visibility == View.VISIBLE) View.VISIBLE else View.GONE
                     b.page1.visibility = View.VISIBLE
                     b.page2.visibility = View.VISIBLE
-                    // Offsets page2 by its own width; the width is 0 if page2 has not been laid
-                    // out yet.
-                    b.page2.translationX = b.page2.width.toFloat()
+                    // Keeps page2 at its laid-out position; slide_in_right brings it in from the
+                    // right.
+                    b.page2.translationX = 0f
                     b.page1.startAnimation(outAnim)
                     b.page2.startAnimation(inAnim)
                 }
