@@ -264,9 +264,10 @@ class ClickDispatcher(
             }
             10 -> {
                 val activity = target as MyCreationActivity
-                if (SystemClock.elapsedRealtime() - activity.lastClickTime >= 1000L) {
-                    activity.lastClickTime = SystemClock.elapsedRealtime()
+                if (activity.lastClickTime != 0L && SystemClock.elapsedRealtime() - activity.lastClickTime < 1000L) {
+                    return
                 }
+                activity.lastClickTime = SystemClock.elapsedRealtime()
                 val adKey = activity.configKeys?.getInterstitialEnableKey()
                 val file = payload as FileModel
                 AdUtils.showInterstitialWithFallback(
@@ -425,6 +426,7 @@ class ClickDispatcher(
                 val paletteAdapter = target as PaletteAdapter
                 val listener = paletteAdapter.onColorPickerClickListener as ColorPickerListener
                 val position = (payload as ColorPickerViewHolder).adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 listener.onColorSelected(
                     ((paletteAdapter.colors as List<*>)[position] as Number).toInt()
                 )
