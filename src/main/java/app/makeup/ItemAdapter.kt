@@ -128,15 +128,16 @@ class ItemAdapter private constructor(val viewType_: Int,val data :  Any, var it
                 val frameImage = binding.imageView as ImageView
                 val imagePath: String? = item.preview
                 val transformation = RoundedCorners(context.resources.getDimension(dimenId).toInt())
-                // A null path, or one of length 0 or 1, loads nothing, so a recycled view keeps
-                // its previous image.
+                // A null path, or one of length 0 or 1, loads nothing, so a recycled view is
+                // cleared first and stays empty.
+                Glide.with(context).clear(frameImage)
                 if (imagePath != null && imagePath.length > 1) {
                     if (!imagePath.startsWith("http://") && !imagePath.startsWith("https://")) {
                         if (imagePath.startsWith("drawable://")) {
                             try {
                                 val resourceText = imagePath.substring(11)
                                 // A suffix that is not a number throws here. The exception is
-                                // printed and the image is left unchanged.
+                                // printed and the image is left empty.
                                 val parseInt = resourceText.toInt()
                                 val requestManager = Glide.with(context)
                                 val resourceId = parseInt
