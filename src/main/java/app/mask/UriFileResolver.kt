@@ -29,11 +29,11 @@ class UriFileResolver(val context: Context) {
     fun setFileFromUri(uriString: String) {
         val uri = Uri.parse(uriString)
         val context=context
-        AdUtils.openUriStream(context,uri).isFailure
+        AdUtils.openUriStream(context,uri).getOrNull()?.close()
         // The DATA column gives a filesystem path. Without a cursor, the uri's own path is used
         // instead.
         val cursor = context.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)
-        val path = (if (cursor == null) uri.path else cursor.let {
+        val path = (if (cursor == null) uri.path else cursor.use {
             it.moveToFirst()
             val path = it.getString(it.getColumnIndex(MediaStore.Images.Media.DATA))
             it.close()
