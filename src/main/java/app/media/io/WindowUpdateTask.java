@@ -23,7 +23,7 @@ public final class WindowUpdateTask extends NamedTask {
     @Override // tasks.NamedTask
     public final long runOnce() {
         try {
-            this.stream.writer.ping(this.streamId, this.increment, true);
+            this.stream.writer.windowUpdate(this.streamId, this.increment);
             return -1L;
         } catch (IOException e) {
             this.stream.failConnection(e);
