@@ -120,7 +120,7 @@ class ModelLoader(val slaves:List<*>, val kind:Int):ListenerEvent,OverlayListene
             // the whole renamed set.
             for ((key, value) in weights) {
                 var newKey: String? = key
-                if (mapping!!.containsKey(key)) {
+                if (mapping != null && mapping.containsKey(key)) {
                     newKey = mapping[key]
                     if (newKey == null) {
                         complete = false
