@@ -23,12 +23,18 @@ object GalbeRioRepository {
 
     var service: Retrofit? = null
     var api: GalbeRioApi? = null
+    private var apiKeyInUse: String? = null
 
     /**
-     * The API and the service are each built once. apiKey takes effect only when the service is
-     * first created, and later keys are ignored.
+     * The API and the service are each built once per key. When apiKey differs from the key of
+     * the cached service, both are built again with the new key.
      */
     fun getApi(apiKey: String): GalbeRioApi {
+        if (apiKeyInUse != null && apiKeyInUse != apiKey) {
+            api = null
+            service = null
+        }
+        apiKeyInUse = apiKey
         if (api == null) {
             if (service == null) {
                 val builder = Retrofit.Builder()
