@@ -270,7 +270,7 @@ class MultiTypeCallback(
 
     /** Runs the captured work on the IO dispatcher and hands back its outcome. */
     suspend fun fetch(): Result<Any?> = withContext(Dispatchers.IO) {
-        runCatching { target }
+        runCatching { (target as () -> Any?)() }
     }
 
     /** Once every child is prepared, gathers their tracks and reports the merged period. */
