@@ -19,7 +19,7 @@ class LoadBitmapCoroutine(
             return;
         } else {
             val stream = result.getOrNull() as InputStream
-            val bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap = stream.use { BitmapFactory.decodeStream(it) } ?: return
             val width = bitmap.width
             val height = bitmap.height
             // the transform matrix is built on the IO dispatcher
