@@ -840,7 +840,7 @@ class AppHelpers(val variant: Int) : SuccessContinuation<Void, Boolean>, Progres
         if (com.facebook.e_2.g != null) {
             return com.facebook.e_2.g!!
         }
-        synchronized(this) {
+        synchronized(AppHelpers::class.java) {
             // Checked again inside the lock, so threads that both saw null on the first check
             // create only one instance.
             if (com.facebook.e_2.g == null) {
