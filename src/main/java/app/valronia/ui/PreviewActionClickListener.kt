@@ -39,8 +39,9 @@ class PreviewActionClickListener(
                         val tempFile = context.copyUriToTempFile(imageUri)
                         Log.d("uri_download", "$imageUri")
 
-                        // A null temp file or a failed insert skips the write, but the saved toast
-                        // still shows. Only an exception suppresses the toast.
+                        // A null temp file or a failed insert skips the write, and the saved toast
+                        // shows only after the copy completes.
+                        var saved = false
                         tempFile?.let { file ->
                             val values = ContentValues().apply {
                                 // The image is saved as JPEG under Pictures. MediaStore honours
@@ -65,12 +66,13 @@ class PreviewActionClickListener(
                                 resolver.openOutputStream(finalUri)?.use { out ->
                                     file.inputStream().use { input ->
                                         input.copyTo(out, 1024)
+                                        saved = true
                                     }
                                 }
                             }
                         }
 
-                        Toast.makeText(
+                        if (saved) Toast.makeText(
                             context,
                             R.string.image_saved,
                             Toast.LENGTH_SHORT
