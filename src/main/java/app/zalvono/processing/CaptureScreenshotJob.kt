@@ -6,8 +6,10 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
+import android.widget.Toast
 import app.cydelin.ResultActionCallback
 import app.runnables.ActivityRunnable
+import com.solviren.hdphotoeditor.R
 import com.velberel.module.zalvono.BgRemovedActivity
 import kotlinx.coroutines.delay
 
@@ -20,7 +22,12 @@ suspend fun captureScreenshotJob(activity: BgRemovedActivity) {
 
 
     val containerView = activity.binding.flCanvas
-    val screenshotCallback: (Bitmap?) -> Any? = ResultActionCallback(activity, 3)
+    // ResultActionCallback kind 3 casts to a non-null Bitmap, so a failed copy (null) shows a toast
+    // instead of reaching it.
+    val screenshotCallback: (Bitmap?) -> Any? = { bitmap ->
+        if (bitmap == null) Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+        else ResultActionCallback(activity, 3)(bitmap)
+    }
 
     // From API 26, the container's window region is copied with PixelCopy; older versions read the
     // root view's drawing cache.
@@ -62,6 +69,7 @@ suspend fun captureScreenshotJob(activity: BgRemovedActivity) {
         } catch (e: IllegalArgumentException) {
             // PixelCopy may throw IllegalArgumentException
             e.printStackTrace()
+            Handler(Looper.getMainLooper()).post { screenshotCallback.invoke(null) }
         }
     } else {
         // This path captures the whole root view, not only the container.
