@@ -24,6 +24,7 @@ class RestoreImageTask(
 
             wallpapers.wallpapers.add(0, it)
             wallpapers.notifyItemInserted(0)
+            wallpapers.notifyItemChanged(1)
         }
     }
 
