@@ -9,6 +9,7 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import com.velberel.module.zalvono.PreviewActivity
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import holder.BitmapHolder
 import ads.support.AdUtils
 import java.io.File
@@ -29,8 +30,8 @@ class SaveBitmapTask(
 
         val context = activity.applicationContext
 
-        // The file name is the current epoch milliseconds plus ".jpg"; saves within the same
-        // millisecond get the same name.
+        // The file name is the current epoch milliseconds plus ".jpg" (".webp" for the WebP
+        // written through MediaStore); saves within the same millisecond get the same name.
         val name = System.currentTimeMillis().toString() + ".jpg"
         try {
             // Above Q the image goes through MediaStore; otherwise it is written to the public
@@ -39,7 +40,7 @@ class SaveBitmapTask(
                 val resolver = context.contentResolver
 
                 val contentValues = ContentValues().apply {
-                    put(MediaStore.MediaColumns.DISPLAY_NAME, name)
+                    put(MediaStore.MediaColumns.DISPLAY_NAME, name.removeSuffix(".jpg") + ".webp")
                     put(MediaStore.MediaColumns.MIME_TYPE, "image/webp")
                 }
 
@@ -52,7 +53,7 @@ class SaveBitmapTask(
                 val fos = resolver.openOutputStream(imageUri)
                 // A null stream skips compression, but the URI is still stored and the result
                 // views shown.
-                fos?.let {
+                fos?.use {
                     bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, it)
                 }
                 activity.imageUri = imageUri
@@ -79,6 +80,7 @@ class SaveBitmapTask(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Failures are only logged; PreviewVisibilityTask does not run, so the views stay as
             // they were.
             Log.d("error", e.toString())

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.canhub.cropper.CropperActivity
@@ -110,6 +111,21 @@ class ZalvonoJobsTest {
         again.findViewById<View>(R.id.zalvonoBack).performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).resultCode)
         assertTrue(again.isFinishing)
+    }
+
+    /** The gallery save writes WebP (lossless) and names the file so. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePreviewSavesAWebpNamedAsOne() {
+        testsupport.installMediaStore(context)
+        BitmapHolder.bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.CYAN) }
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, Intent(context, PreviewActivity::class.java).putExtra("configKeys", keys)).setup().get()
+        preview.findViewById<View>(R.id.btn_save).performClick()
+        waitFor { preview.imageUri != null }
+        val name = context.contentResolver.query(preview.imageUri!!, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        val head = context.contentResolver.openInputStream(preview.imageUri!!)!!.use { it.readNBytes(12) }
+        assertEquals("WEBP", String(head, 8, 4))
+        assertTrue(name, name.endsWith(".webp"))
     }
 
     /** The wallpaper list is the device's gallery: its two photos are two backgrounds, and the restore entry (first) brings back the first. */
