@@ -121,7 +121,10 @@ class WallpaperAdapter(
             }
         }
 
-        // Uses the position captured at bind time, not the holder's current position.
-        holder.itemView.setOnClickListener { onItemClick(wallpapers[position], position) }
+        // Reads the holder's current position when clicked, not the position captured at bind time.
+        holder.itemView.setOnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClick(wallpapers[current], current)
+        }
     }
 }
