@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import com.velberel.module.zalvono.BgRemovedActivity
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.google.mlkit.vision.common.InputImage
@@ -124,6 +125,8 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                 // released here.
                 scaledBitmap.recycle()
                 progress.dismiss()
+                Log.e(logTag, "Segmentation failed", it)
+                Toast.makeText(this@CropperActivity, "Could not process the image", Toast.LENGTH_SHORT).show()
             }
     }
 
