@@ -95,14 +95,14 @@ class FirstFragmentClickListener(
                                 val context = firstFragment.activity
 
                                 // If the activity is gone or is another host, nothing launches. If
-                                // config has no value, intent stays null.
+                                // config has no value, nothing launches either.
                                 if (AdUtils.isActivityAlive(context) && context is HairColorTempMainActivity) {
                                     val config = context.config.value
 
                                     val intent: Intent? = config?.let { cfg ->
                                         HDCameraMainActivity
                                             .createIntent(firstFragment.requireActivity(), cfg as ConfigKeys)
-                                    }
+                                    } ?: return
 
                                     (firstFragment.intentLauncher).launch(intent)
                                 }

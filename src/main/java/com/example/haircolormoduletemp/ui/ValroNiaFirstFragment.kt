@@ -56,7 +56,7 @@ class ValroNiaFirstFragment : Fragment() , HomeActions {
             val requireActivity = requireActivity()
             HDCameraMainActivity.createIntent(requireActivity, configKeys)
         } else {
-            null
+            return
         }
         intentLauncher.launch(intent)
     }
