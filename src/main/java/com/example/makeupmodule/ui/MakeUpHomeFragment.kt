@@ -47,6 +47,7 @@ class MakeUpHomeFragment : Fragment() {
         })
         // Registered in onCreate, before the fragment starts, as the result API requires.
         galleryLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            if (uri == null) return@registerForActivityResult
             val destinationId = R.id.preview_fragment
             val bundle = Bundle().apply { putString("imageUri", uri.toString()) }
             findNavController().navigate(destinationId, bundle, null, null)

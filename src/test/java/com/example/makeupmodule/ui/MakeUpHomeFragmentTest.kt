@@ -52,4 +52,26 @@ class MakeUpHomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("content://media/picked/7", nav.currentBackStackEntry!!.arguments!!.getString("imageUri"))
     }
+
+    @Test
+    fun aGalleryPickCancelledStaysOnTheHome() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MakeUpHomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val nav = NavHostController(activity)
+        nav.navigatorProvider.addNavigator(ScreenNavigator())
+        val screens = nav.navigatorProvider.getNavigator(ScreenNavigator::class.java)
+        nav.graph = NavGraph(nav.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
+            addDestination(screens.createDestination().apply { id = 1 })
+            addDestination(screens.createDestination().apply { id = R.id.preview_fragment })
+            setStartDestination(1)
+        }
+        Navigation.setViewNavController(fragment.requireView(), nav)
+
+        fragment.binding!!.galleryButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, nav.currentDestination!!.id)
+    }
 }
