@@ -254,7 +254,7 @@ class WeldaRexAdjustmentFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission replaces the adapter's whole list.
             viewModel.thumbnailList.collect { list ->
                 thumbnailAdapter.submitList(list)
