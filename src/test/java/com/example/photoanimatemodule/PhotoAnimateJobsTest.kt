@@ -225,6 +225,8 @@ class PhotoAnimateJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(context.contentResolver).insertStatements.isEmpty())
         testsupport.watchOffer()
+        // the copy runs off the main thread
+        waitFor { shadowOf(context.contentResolver).insertStatements.any { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI } }
         val saved = shadowOf(context.contentResolver).insertStatements.single { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(LocalBackendServer.VIDEO, saved.contentValues.getAsString("_display_name"))
     }

@@ -122,8 +122,13 @@ class WeldaRexResultFragment :
      */
     fun stopPlayback() {
         binding?.playerView?.player?.setPlayWhenReady(false)
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            videoFile?.let { saveVideoToGallery(it) }
+        val file = videoFile
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                file?.let { saveVideoToGallery(it) }
+            } catch (e: FileNotFoundException) {
+                // The file is no longer there, so nothing is saved.
+            }
         }
     }
     private fun applyBlurEffect() {
