@@ -140,7 +140,7 @@ abstract class BaseTutorialActivity : AppCompatActivity() {
                 val pageIds = s_.filter { char -> char.isDigit() }.map { char ->
                     char.toString().toInt() - 1
                 }
-                val adPair = if (pageIds.getOrNull(index) == null) {
+                val adPair = if (index !in pageIds) {
                     val largePages = RemoteConfigHelper.getString("tutorial_native_large_pages")
                     // Large pages are matched by the single digit of the 1-based page number.
                     // "2,4" selects indexes 1 and 3.
