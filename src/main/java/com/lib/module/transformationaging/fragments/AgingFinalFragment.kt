@@ -108,19 +108,15 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
                     val options2: BitmapFactory.Options = BitmapFactory.Options()
                     // decodeStream consumes its stream, so each decode opens a fresh one from the
                     // same URI.
-                    BitmapFactory.decodeStream(
-                        agingMainActivity.contentResolver.openInputStream(
-                            uri
-                        ), null, options2
-                    )
+                    agingMainActivity.contentResolver.openInputStream(
+                        uri
+                    )?.use { BitmapFactory.decodeStream(it, null, options2) }
                     // Cleared before the second pass so that pass returns pixels.
                     options2.inJustDecodeBounds = false
-                    val decodeStream: Bitmap? = BitmapFactory.decodeStream(
-                        agingMainActivity.contentResolver.openInputStream(
-                            uri
-                        ), null, options2
-                    )
-                    this.resultBitmap = decodeStream!!
+                    val decodeStream: Bitmap? = agingMainActivity.contentResolver.openInputStream(
+                        uri
+                    )?.use { BitmapFactory.decodeStream(it, null, options2) }
+                    this.resultBitmap = decodeStream
                 } catch (e1: IOException) {
                     // An IOException from opening the stream is only logged. resultBitmap keeps
                     // its previous value.
