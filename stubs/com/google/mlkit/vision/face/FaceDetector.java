@@ -26,6 +26,10 @@ public class FaceDetector {
         return Tasks.forResult(detect(image.getBitmapInternal()));
     }
 
+    /** The real detector frees its native model here; this one holds nothing. */
+    public void close() {
+    }
+
     /** Also used by the MediaPipe hair segmenter stand-in to find the faces whose hair it marks. */
     public static List<Face> detect(Bitmap bitmap) {
         return detect(bitmap.getWidth(), bitmap.getHeight(), bitmap::getPixel);

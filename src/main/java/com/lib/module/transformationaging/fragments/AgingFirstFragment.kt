@@ -100,10 +100,12 @@ class AgingFirstFragment : androidx.fragment.app.Fragment() {
             // fromFilePath throws IOException when the URI cannot be read, which leads to the
             // handler below.
             val image: InputImage = InputImage.fromFilePath(requireContext(), Uri.parse(filePath))
-            FaceDetection.getClient(options)
+            val detector = FaceDetection.getClient(options)
+            detector
                 .process(image)
                 .addOnSuccessListener(CallbackListener(6) { DispatchLambda(23, this, filePath)(it) })
                 .addOnFailureListener(AgingPickListener(this))
+                .addOnCompleteListener { detector.close() }
         } catch (e: IOException) {
             // requireContext throws once the fragment is detached, so the error UI runs only while
             // the fragment is added.
