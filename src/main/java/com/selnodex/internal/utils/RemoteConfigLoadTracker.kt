@@ -99,11 +99,11 @@ class RemoteConfigLoadTracker(
             val maxRemoteLength = rows.maxOf { it.remote.length }
 
             val topLine =
-                "${"+".padEnd(maxKeyLength + 2, '-')}${"+".padEnd(maxLocalLength + 2, '-')}${"+".padEnd(maxRemoteLength + 2, '-')}+\n"
+                "${"+".padEnd(maxKeyLength + 3, '-')}${"+".padEnd(maxLocalLength + 3, '-')}${"+".padEnd(maxRemoteLength + 3, '-')}+\n"
             // column headers may be wider than their values, so the padding never goes below zero
             val header =
-                "| KEYS${"".padEnd((maxKeyLength - 4).coerceAtLeast(0), ' ')}| DEFAULTS${"".padEnd((maxLocalLength - 8).coerceAtLeast(0), ' ')}| REMOTE CONSOLE${
-                    "".padEnd((maxRemoteLength - 14).coerceAtLeast(0), ' ')
+                "| KEYS${"".padEnd((maxKeyLength - 3).coerceAtLeast(0), ' ')}| DEFAULTS${"".padEnd((maxLocalLength - 7).coerceAtLeast(0), ' ')}| REMOTE CONSOLE${
+                    "".padEnd((maxRemoteLength - 13).coerceAtLeast(0), ' ')
                 }|\n"
 
             val sb = StringBuilder()
