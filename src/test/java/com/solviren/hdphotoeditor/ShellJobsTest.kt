@@ -46,6 +46,15 @@ class ShellJobsTest {
     }
 
     @Test
+    fun theLastOnboardingPagesTextsComeToRest() {
+        val activity = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()
+        idle(1_000)
+        repeat(2) { activity.foreground.btnAction.performClick(); idle(1_000) }
+        val page = (activity.getPager().getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals(0f, page.findViewById<android.view.View>(R.id.subtitle_view).translationY)
+    }
+
+    @Test
     fun hiddenPagesLeaveTheOthers() {
         RemoteConfigHelper.defaults!!["on_boarding_disable_pages_index"] = "1,x,3"
         val activity = Robolectric.buildActivity(SnapcraftOnboardingActivity::class.java).setup().get()

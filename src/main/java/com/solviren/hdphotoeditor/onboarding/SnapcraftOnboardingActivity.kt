@@ -357,7 +357,7 @@ class SnapcraftOnboardingActivity : Hilt_SnapcraftOnboardingActivity() {
                     val animator3 = binding.subtitleView.animate()
                     applyStandardAnimation(animator3)
                     animator3.setStartDelay(0)
-                        .translationY(9f)
+                        .translationY(0f)
                         .alpha(1f)
                         .start()
                     // The last page's button finishes onboarding, so it shows here as on the other pages.
