@@ -346,12 +346,11 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener {
             // as false.
             val isVideo = arguments?.getBoolean("isVideo", false)!!
 
-            // Keeps at most one item, the first whose isVideo matches. The list is empty when none
-            // match.
-            val filteredList = loadMedia().firstOrNull { it.isVideo == isVideo }
+            // Keeps every item whose isVideo matches. The list is empty when none match.
+            val filteredList = loadMedia().filter { it.isVideo == isVideo }
 
             mediaItems = arrayListOf<MediaItem>()
-                .also { list -> filteredList?.let { list.add(it) } }
+                .also { list -> list.addAll(filteredList) }
 
             val viewPager = getBinding().viewPager
             pagerAdapter.setItems(mediaItems)
