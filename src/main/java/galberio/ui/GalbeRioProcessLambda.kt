@@ -14,6 +14,7 @@ import photo.upload.ParsedResultType
 import photo.upload.UploadRequestBuilder
 import photo.upload.toAnimateRequest
 import app.mask.UriFileResolver.Companion.getFcmToken
+import kotlin.coroutines.cancellation.CancellationException
 
 class GalbeRioProcessLambda(
     private val imageUri: String,
@@ -26,7 +27,8 @@ class GalbeRioProcessLambda(
 ) {
     /**
      * Steps run in order: limits, token, pre-upload, upload, parse. Each failure reports through
-     * onError once and stops. A thrown exception is only printed, and neither callback runs.
+     * onError once and stops. A thrown exception is printed and reported through onError as the
+     * unknown error; cancellation is passed on to the caller.
      */
     suspend operator fun invoke() {
 
@@ -117,7 +119,9 @@ class GalbeRioProcessLambda(
 
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             exception.printStackTrace()
+            onError(GalbeRioError(R.string.unknown_error))
         }
     }
 }
