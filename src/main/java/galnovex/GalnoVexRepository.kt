@@ -72,11 +72,12 @@ class GalnoVexRepository(private val context: Context,
                         throw IOException("Zip entry is outside of the target directory: " + entry.name)
                     }
                     if (entry.isDirectory) File(entryDestination).mkdir() else {
-                        val out = BufferedOutputStream(FileOutputStream(entryDestination))
-                        val buffer = ByteArray(4096)
-                        var len: Int
-                        while (`in`.read(buffer).also { len = it } != -1) out.write(buffer, 0,len)
-                        out.close()
+                        File(entryDestination).parentFile?.mkdirs()
+                        BufferedOutputStream(FileOutputStream(entryDestination)).use { out ->
+                            val buffer = ByteArray(4096)
+                            var len: Int
+                            while (`in`.read(buffer).also { len = it } != -1) out.write(buffer, 0,len)
+                        }
                     }
                 }
             }
@@ -98,7 +99,7 @@ class GalnoVexRepository(private val context: Context,
         // null.
         val rootDir = AdUtils.getOrCreateDirectory(context.filesDir, model ?: "Unknown")
         val inputStream = body.byteStream()
-        return try {
+        return withContext(Dispatchers.IO) { try {
             val zipFileName = "data_" + System.currentTimeMillis() + ".zip"
             // Folder name: the zip file name without its extension
             var fileName = zipFileName
@@ -120,9 +121,11 @@ class GalnoVexRepository(private val context: Context,
             }
         }catch (e:Exception){
             e.printStackTrace()
-            // The failure carries the exception's cause, or a bare Throwable when there is none.
-            Result.failure(e.cause?: Throwable())
-        }
+            // The failure carries the exception's cause, or the exception itself when there is none.
+            Result.failure(e.cause?: e)
+        } finally {
+            body.close()
+        } }
     }
 
     suspend fun getPhotoAnimations(): Result<List<GalnoVexData>> {
