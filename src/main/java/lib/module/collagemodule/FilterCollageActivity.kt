@@ -33,12 +33,15 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
      */
     val adapterListener = object : (FilterModel) -> Unit{
         override fun invoke(value: FilterModel) {
+            val w = binding.ivFilterPreview.width
+            val h = binding.ivFilterPreview.height
+            Thread {
             Glide.with(this@FilterCollageActivity)
                 .asBitmap()
                 .load(bmp)
-                .submit(binding.ivFilterPreview.width, binding.ivFilterPreview.height)
+                .submit(w, h)
                 .get()
-                .let {
+                .let { runOnUiThread {
                     // Resets the shared transform and the CollageShareUtils click counters, so
                     // each newly picked filter starts untransformed.
                     offsetX = 0f
@@ -56,7 +59,9 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
                             value.filter
                         )
                     )
+                    }
                 }
+            }.start()
         }
     }
 
@@ -73,10 +78,9 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
 
     override fun onClick(v: View?) {
         if (v!!.id == R.id.ivFilterSave) {
-            // lastClickTime advances at most once per 1000 ms.
-            if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
+            // A tap within 1000 ms of the last accepted one is dropped.
+            if (lastClickTime == 0L || SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
                 lastClickTime = SystemClock.elapsedRealtime()
-            }
 
             AdUtils.showInterstitialFromActivity(
                 this@FilterCollageActivity,
@@ -87,6 +91,7 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterBindingIn
 
 
             )
+            }
         }
     }
 
