@@ -146,7 +146,7 @@ class GalnoRioModuleProcessFragment :
         // The !! throws NullPointerException on first access if the argument is missing. That
         // first access happens in createBinding.
         requireArguments().getParcelable<Bitmap>(INITIAL_BITMAP)
-            ?: android.graphics.BitmapFactory.decodeStream(requireContext().contentResolver.openInputStream(android.net.Uri.parse(args.imgUriStr)))!!
+            ?: requireContext().contentResolver.openInputStream(android.net.Uri.parse(args.imgUriStr))?.use { android.graphics.BitmapFactory.decodeStream(it) }!!
     }
     val cropSettings: MaskData by lazy {
         requireArguments().getParcelable<MaskData>("EXTRA_CROP_SETTINGS") ?: MaskData(null, 0)
