@@ -98,9 +98,10 @@ class FilterCollageActivity : BaseActivity<FilterCollageBinding>(FilterCollageBi
 
     override fun onClick(v: View?) {
         if (v!!.id == R.id.apply_button) {
-            if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L) {
-                lastClickTime = SystemClock.elapsedRealtime()
+            if (lastClickTime != 0L && SystemClock.elapsedRealtime() - lastClickTime < 1000L) {
+                return
             }
+            lastClickTime = SystemClock.elapsedRealtime()
             // Cleared before dispatch so that ShowImageActivity finishes on back and shows its
             // folder button.
             MyCreationActivity.openedFromList = false

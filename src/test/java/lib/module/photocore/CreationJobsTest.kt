@@ -196,4 +196,19 @@ class CreationJobsTest {
         assertEquals(ShowImageActivity::class.java.name, result.component!!.className)
         assertEquals(DirectoryType.COLLAGE, result.getSerializableExtra("EXTRA_KEY_DIRECTORY_TYPE"))
     }
+
+    @Test
+    fun aDoubleTapOnApplySavesTheCollageOnce() {
+        testsupport.installMediaStore(app)
+        png(File(app.cacheDir, "tempBMP"))
+        val activity = Robolectric.buildActivity(
+            FilterCollageActivity::class.java,
+            Intent(app, FilterCollageActivity::class.java).putExtra(ConfigKeys.EXTRA_KEY, keys)
+        ).setup().get()
+        activity.findViewById<android.view.View>(R.id.CollageView).layout(0, 0, 30, 20)
+        activity.binding.applyButton.performClick()
+        activity.binding.applyButton.performClick()
+        settle { false }
+        assertEquals(1, app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { it.count })
+    }
 }
