@@ -55,19 +55,19 @@ class PhotoEditorJobsTest {
         idle()
     }
 
-    private fun photo(): Uri {
+    private fun photo(color: Int = Color.BLUE): Uri {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(file)
     }
 
     /** Taps the gallery button and hands the picker's request a photo: the editor opens with it. */
-    private fun openEditor(): PhotoEditorFragment {
+    private fun openEditor(color: Int = Color.BLUE): PhotoEditorFragment {
         click((current() as PhotoEditorPickerFragment).binding!!.btnGallery)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_PICK_IMAGES, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo()))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo(color)))
         idle()
         val editor = current() as PhotoEditorFragment
         waitFor { editor.binding!!.previewImage.drawable != null }
@@ -173,6 +173,19 @@ class PhotoEditorJobsTest {
 
         screen.frameSeekBar.progress = 12
         assertEquals(12, screen.previewContainer.paddingLeft)
+    }
+
+    /** Back to the picker and a second photo: a blend mode blends the new photo, not a copy of the first. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBlendModeOnASecondPhotoBlendsThatPhoto() {
+        openEditor()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val editor = openEditor(Color.RED)
+        click(editor.binding!!.blendList.findViewHolderForAdapterPosition(3)!!.itemView)
+        waitFor { editor.currentFilter is GPUImageScreenBlendFilter }
+        assertEquals(Color.RED, (editor.currentFilter as GPUImageTwoInputFilter).bitmap.getPixel(20, 15))
     }
 
     /** A list's row as its adapter makes and binds it (rows off screen are not laid out). */

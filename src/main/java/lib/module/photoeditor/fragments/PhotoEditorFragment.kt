@@ -213,4 +213,9 @@ class PhotoEditorFragment : Fragment() {
         super.onDestroyView()
         binding = null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        blendTexture = null
+    }
 }
