@@ -34,7 +34,7 @@ class PhotoPickCallback(
                         null
                     }
                     fragment.imageLoaded = true
-                    PhotoEditorFragment.editBitmap = BitmapFactory.decodeStream(stream)
+                    PhotoEditorFragment.editBitmap = stream.use { BitmapFactory.decodeStream(it) }
                     // Starts only after editBitmap is assigned, so the preparation sees the new
                     // bitmap.
                     fragment.lifecycleScope.launch { startPreviewPreparation(fragment) }
