@@ -135,7 +135,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Each bind opens the asset at "background/" plus the preset name and decodes a
                 // new drawable. The same drawable is shown and passed to the click listener.
                 val input = context!!.assets.open("background/$assetName")
-                val drawable = Drawable.createFromStream(input, null)
+                val drawable = input.use { Drawable.createFromStream(it, null) }
                 val binding = bgHolder.binding
                 (binding.imageOrTick as ImageView).setImageDrawable(drawable)
                 (binding.tickOrCard as ImageView).visibility = if (selectedPosition == position) View.VISIBLE else View.GONE
