@@ -131,6 +131,7 @@ class PaletteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (icon == null) {
                     effectHolder.iconView.visibility = View.GONE
                 } else {
+                    effectHolder.iconView.visibility = View.VISIBLE
                     effectHolder.iconView.setImageDrawable(icon)
                 }
             }
