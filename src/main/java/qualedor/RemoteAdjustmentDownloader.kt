@@ -12,6 +12,7 @@ import qualedor.MultiRequestError as LimitReachedError
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 class RemoteAdjustmentDownloader(
     private val url: String,
@@ -94,7 +95,9 @@ class RemoteAdjustmentDownloader(
                 }
                 .onFailure { onError(MessageError(2132017276)) }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
+            onError(MessageError(2132018397))
         }
     }
 }
