@@ -24,7 +24,7 @@ import revenue.CumulativeCpmManager
 import revenue.cumulativeCpmManager
 import java.time.Duration
 
-/** Issue 4's start jobs with the real App: network start, splash ad, revenue logging. */
+/** The app's start jobs with the real App: network start, splash ad, revenue logging. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAdJobsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 5's jobs from the program's screens, with the real App and its remote config defaults. */
+/** The paywall jobs from the program's screens, with the real App and its remote config defaults. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallJobsTest {
     private val app = RuntimeEnvironment.getApplication() as App
