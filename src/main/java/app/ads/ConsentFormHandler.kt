@@ -38,7 +38,6 @@ class ConsentFormHandler(
             "Failed " + formError.errorCode + "/" + formError.message
         )
         AnalyticsHolder.get().a(null, "consent_done")
-        val booleanValue = false
         var dispatcher = Dispatcher.instance
         if (dispatcher == null) {
             dispatcher = Dispatcher(0, false)
@@ -47,13 +46,13 @@ class ConsentFormHandler(
         if (dispatcher.manager == null) {
             Dispatcher.initialize(dispatcher)
         }
-        (dispatcher.manager as AdNetworkManager).canRequestAds(booleanValue)
+        (dispatcher.manager as AdNetworkManager).canRequestAds(false)
         if (showToast) {
             // Duration 1 is Toast.LENGTH_LONG. The callback runs last, after ad requests are
             // turned off.
             Toast.makeText(activity, activity.getString(2132017614), 1).show()
         }
-        callback.invoke(booleanValue)
+        callback.invoke(false)
     }
 
     override fun onConsentFormLoadSuccess(consentForm: ConsentForm) {
@@ -81,7 +80,6 @@ class ConsentFormHandler(
         AnalyticsHolder.get().a(null, "consent_done")
         val analytics = AnalyticsHolder.get()
         analytics.a(bundleOf("message" to formError.message, "error_code" to formError.errorCode), "consent_fail")
-        val z2 = false
         // Creates the Dispatcher singleton and initializes its manager when needed, so
         // canRequestAds is not called before the manager exists. Both failure paths then report
         // false.
@@ -93,10 +91,10 @@ class ConsentFormHandler(
         if (dispatcher.manager == null) {
             Dispatcher.initialize(dispatcher)
         }
-        (dispatcher.manager as AdNetworkManager).canRequestAds(z2)
+        (dispatcher.manager as AdNetworkManager).canRequestAds(false)
         if (showToast) {
             Toast.makeText(activity, activity.getString(2132017614), 1).show()
         }
-        callback.invoke(z2)
+        callback.invoke(false)
     }
 }

@@ -7,17 +7,15 @@ internal class CameraToggleHandler(
     private val fragment: CameraFragment,
     private val kind: Int,
 ) : Function1<Boolean, Unit> {
-    override fun invoke(enablda: Boolean) {
+    override fun invoke(enabled: Boolean) {
         when (kind) {
             0 -> run {
-                val enabled = enablda
                 // true selects the back camera and false the front; rebinding makes the new
                 // selector take effect.
                 fragment.cameraConfig = if (enabled) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
                 fragment.bindCamera()
             }
             else -> run {
-                val enabled = enablda
                 fragment.gridCamera = enabled
                 // apply() writes asynchronously. Visibility 0 is VISIBLE and 8 is GONE.
                 fragment.cameraProvider.prefs.edit().putBoolean(

@@ -17,11 +17,10 @@ internal class ModeIconObserver private constructor(
             // The private constructors pair kind 0 with CameraFragment and kind 1 with
             // VideoFragment, so these casts match.
             0 -> {
-                val n = newValue
                 // The bound capture use case fires the flash as chosen (0 auto, 1 on, 2 off: ImageCapture's modes).
-                (owner as CameraFragment).imageCapture?.flashMode = n
+                (owner as CameraFragment).imageCapture?.flashMode = newValue
                 owner.binding.modeIcon.setImageResource(
-                    when (n) {
+                    when (newValue) {
                         0 -> 2131230948
                         1 -> 2131231287
                         else -> 2131231868
@@ -29,9 +28,8 @@ internal class ModeIconObserver private constructor(
                 )
             }
             else -> {
-                val n2 = newValue
                 (owner as VideoFragment).getBinding().modeIcon.setImageResource(
-                    when (n2) {
+                    when (newValue) {
                         0 -> 2131230948
                         1 -> 2131231287
                         else -> 2131231868

@@ -17,7 +17,6 @@ class BackPressHandler(
      * Type 0 handles a back press; any other type receives the exit dialog's result.
      */
     override fun invoke(o: Any?): Unit {
-        val b = this.activity
         when (callbackType) {
             0 -> {
                 // An open drawer consumes the back press instead of the exit dialog.
@@ -26,12 +25,12 @@ class BackPressHandler(
                                 .drawerLayout
                                 .isDrawerOpen(activity.drawerGravity)
                 ) {
-                    b.toggleDrawer()
+                    activity.toggleDrawer()
                 } else {
-                    val finishHandler = BackPressHandler(b, 1)
-                    val supportFragmentManager = b.getSupportFragmentManager()
+                    val finishHandler = BackPressHandler(activity, 1)
+                    val supportFragmentManager = activity.getSupportFragmentManager()
                     val typedValue = TypedValue()
-                    b.getTheme().resolveAttribute(R.attr.exitThemeStyle, typedValue, true)
+                    activity.getTheme().resolveAttribute(R.attr.exitThemeStyle, typedValue, true)
                     // A resource id of 0 means the theme lacks exitThemeStyle, so the default exit
                     // style is used.
                     val integer =
@@ -47,7 +46,7 @@ class BackPressHandler(
                     // is destroyed.
                     supportFragmentManager.setFragmentResultListener(
                             "wecenter_exit_dialog_request_key",
-                            b,
+                            activity,
                             CallbackListener(3, finishHandler)
                     )
                 }
@@ -57,7 +56,7 @@ class BackPressHandler(
                 // The result must be a Boolean or this cast throws; only true finishes the
                 // activity.
                 if (o as Boolean) {
-                    b.finish()
+                    activity.finish()
                 }
                 return Unit
             }

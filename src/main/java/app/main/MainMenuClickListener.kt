@@ -21,86 +21,85 @@ class MainMenuClickListener(
      * Codes not listed, including negatives, launch TOON_ME.
      */
     override fun onClick(view: View) {
-        val b1 = activity
         when (menuAction) {
             0 -> {
                 // A feature whose launcher is null makes the click do nothing.
                 val galnoRio = Feature.OBJECT_REMOVER.launcher
-                galnoRio?.invoke(b1, b1.configKeys, false, true)
+                galnoRio?.invoke(activity, activity.configKeys, false, true)
             }
             1 -> {
                 // Logs the event "drawer_button_clicked".
                 val eventName = "drawer_button" + "_clicked"
                 AnalyticsHolder.getInstance().logEvent(null, eventName)
-                b1.toggleDrawer()
+                activity.toggleDrawer()
             }
             2 -> {
                 // Logs the event "toolbar_settings".
                 val eventName = "toolbar_" + "settings"
                 AnalyticsHolder.getInstance().logEvent(null, eventName)
-                b1.startActivity(Intent(b1, SettingsActivity::class.java))
+                activity.startActivity(Intent(activity, SettingsActivity::class.java))
             }
             3 -> {
                 val manager = SubscriptionManager.Companion.instance()
                 val subtitleSupplier = ProviderSupplier(5)
-                manager.showPaywall(b1, "home_vip_btn", false) { subtitleSupplier() }
+                manager.showPaywall(activity, "home_vip_btn", false) { subtitleSupplier() }
             }
             4 -> {
-                b1.binding.drawerLayout.openDrawer(b1.drawerGravity)
+                activity.binding.drawerLayout.openDrawer(activity.drawerGravity)
             }
             5 -> {
                 val photoEditor = Feature.PHOTO_EDITOR.launcher
-                photoEditor?.invoke(b1, b1.configKeys, false, true)
+                photoEditor?.invoke(activity, activity.configKeys, false, true)
             }
             6 -> {
                 val weldaRex = Feature.PHOTO_ANIMATE.launcher
-                weldaRex?.invoke(b1, b1.configKeys, false, true)
+                weldaRex?.invoke(activity, activity.configKeys, false, true)
             }
             7 -> {
                 val backgroundChanger = Feature.BACKGROUND_CHANGER.launcher
-                backgroundChanger?.invoke(b1, b1.configKeys, false, true)
+                backgroundChanger?.invoke(activity, activity.configKeys, false, true)
             }
             8 -> {
                 val hairStyle = Feature.HAIR_STYLE.launcher
-                hairStyle?.invoke(b1, b1.configKeys, false, true)
+                hairStyle?.invoke(activity, activity.configKeys, false, true)
             }
             9 -> {
                 val makeUp = Feature.MAKE_UP.launcher
-                makeUp?.invoke(b1, b1.configKeys, false, true)
+                makeUp?.invoke(activity, activity.configKeys, false, true)
             }
             10 -> {
                 val makeMeOld = Feature.MAKE_ME_OLD.launcher
-                makeMeOld?.invoke(b1, b1.configKeys, false, true)
+                makeMeOld?.invoke(activity, activity.configKeys, false, true)
             }
             11 -> {
-                b1.toggleDrawer()
+                activity.toggleDrawer()
                 // The drawer is toggled before the feedback dialog so both do not compete on
                 // screen.
-                FeedbackDialogs.manager.show(b1, DialogCallback(21))
+                FeedbackDialogs.manager.show(activity, DialogCallback(21))
             }
             12 -> {
-                b1.toggleDrawer()
-                CoroutineLauncher.launch(b1)
+                activity.toggleDrawer()
+                CoroutineLauncher.launch(activity)
             }
             13 -> {
                 val hairAndBeardChanger = Feature.HAIR_AND_BEARD_CHANGER.launcher
-                hairAndBeardChanger?.invoke(b1, b1.configKeys, false, true)
+                hairAndBeardChanger?.invoke(activity, activity.configKeys, false, true)
             }
             14 -> {
                 val collageMaker = Feature.COLLAGE_MAKER.launcher
-                collageMaker?.invoke(b1, b1.configKeys, false, true)
+                collageMaker?.invoke(activity, activity.configKeys, false, true)
             }
             15 -> {
                 val clothesChanger = Feature.CLOTHES_CHANGER.launcher
-                clothesChanger?.invoke(b1, b1.configKeys, false, true)
+                clothesChanger?.invoke(activity, activity.configKeys, false, true)
             }
             16 -> {
                 val coolTemplate = Feature.COOL_TEMPLATE.launcher
-                coolTemplate?.invoke(b1, b1.configKeys, false, true)
+                coolTemplate?.invoke(activity, activity.configKeys, false, true)
             }
             else -> {
                 val cydeLin = Feature.TOON_ME.launcher
-                cydeLin?.invoke(b1, b1.configKeys, false, true)
+                cydeLin?.invoke(activity, activity.configKeys, false, true)
             }
         }
     }

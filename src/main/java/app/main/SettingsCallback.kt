@@ -34,9 +34,8 @@ class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?>
             else -> trackingAllowed = true
         }
 
-        val enabled_ = enabled
         // 0 is View.VISIBLE and 8 is View.GONE. The text shows if either flag is set.
-        var visibility_ = if (enabled_ || trackingAllowed) 0 else 8
+        var visibility_ = if (enabled || trackingAllowed) 0 else 8
 
         txtAdConsent.visibility = visibility_
     }

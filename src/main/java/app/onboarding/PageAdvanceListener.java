@@ -3,7 +3,6 @@ package app.onboarding;
 import android.animation.Animator;
 
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity;
-import com.helper.ads.library.core.onboarding.BaseOnBoardingActivity;
 
 /** Moves the onboarding pager one page forward when the animation ends. */
 public final class PageAdvanceListener implements Animator.AnimatorListener {
@@ -17,7 +16,6 @@ public final class PageAdvanceListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        int i = mode;
     }
 
     /**
@@ -26,30 +24,25 @@ public final class PageAdvanceListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationEnd(Animator anim) {
-        BaseOnBoardingActivity activity1 = activity;
         // Both branches do the same thing, so mode has no effect here.
         switch (mode) {
             case 0:
-                int i = SnapcraftOnboardingActivity.DEFAULT_INDEX2;
                 // The target is read when the animation ends, so each end moves one item past the
                 // page current at that moment.
-                activity1.getPager().setCurrentItem(activity1.getPager().getCurrentItem() + 1, false);
+                activity.getPager().setCurrentItem(activity.getPager().getCurrentItem() + 1, false);
                 return;
             default:
-                int i2 = SnapcraftOnboardingActivity.DEFAULT_INDEX2;
-                activity1.getPager().setCurrentItem(activity1.getPager().getCurrentItem() + 1, false);
+                activity.getPager().setCurrentItem(activity.getPager().getCurrentItem() + 1, false);
                 return;
         }
     }
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        int i = mode;
     }
 
     @Override
     public final void onAnimationRepeat(Animator animation) {
-        int i = mode;
     }
 
     private final void ignoreAnimator(Animator animator) {
