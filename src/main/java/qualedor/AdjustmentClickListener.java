@@ -8,8 +8,8 @@ public final class AdjustmentClickListener implements View.OnClickListener {
     public final int mode;
     public final WeldaRexAdjustmentFragment fragment;
 
-    public AdjustmentClickListener(WeldaRexAdjustmentFragment weldaRexAdjustmentFragment, int i) {
-        this.mode = i;
+    public AdjustmentClickListener(WeldaRexAdjustmentFragment weldaRexAdjustmentFragment, int mode) {
+        this.mode = mode;
         this.fragment = weldaRexAdjustmentFragment;
     }
 

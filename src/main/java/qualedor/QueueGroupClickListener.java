@@ -15,8 +15,8 @@ public final class QueueGroupClickListener implements View.OnClickListener {
     public final int mode;
     public final WeldaRexQueueGroupFragment fragment;
 
-    public QueueGroupClickListener(WeldaRexQueueGroupFragment weldaRexQueueGroupFragment, int i) {
-        this.mode = i;
+    public QueueGroupClickListener(WeldaRexQueueGroupFragment weldaRexQueueGroupFragment, int mode) {
+        this.mode = mode;
         this.fragment = weldaRexQueueGroupFragment;
     }
 

@@ -11,8 +11,8 @@ public final class QueueStatusRunnable implements Runnable {
     public final int mode;
     public final WeldaRexQueueGroupFragment fragment;
 
-    public QueueStatusRunnable(WeldaRexQueueGroupFragment weldaRexQueueGroupFragment, int i) {
-        this.mode = i;
+    public QueueStatusRunnable(WeldaRexQueueGroupFragment weldaRexQueueGroupFragment, int mode) {
+        this.mode = mode;
         this.fragment = weldaRexQueueGroupFragment;
     }
 

@@ -20,8 +20,8 @@ public final class ResultClickListener implements View.OnClickListener {
     public final int mode;
     public final WeldaRexResultFragment fragment;
 
-    public ResultClickListener(WeldaRexResultFragment weldaRexResultFragment, int i) {
-        this.mode = i;
+    public ResultClickListener(WeldaRexResultFragment weldaRexResultFragment, int mode) {
+        this.mode = mode;
         this.fragment = weldaRexResultFragment;
     }
 

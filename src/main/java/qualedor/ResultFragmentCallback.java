@@ -19,8 +19,8 @@ public final class ResultFragmentCallback implements Function1 {
     public final int mode;
     public final WeldaRexResultFragment fragment;
 
-    public ResultFragmentCallback(WeldaRexResultFragment weldaRexResultFragment, int i) {
-        this.mode = i;
+    public ResultFragmentCallback(WeldaRexResultFragment weldaRexResultFragment, int mode) {
+        this.mode = mode;
         this.fragment = weldaRexResultFragment;
     }
 

@@ -12,8 +12,8 @@ public final class ResultCallback2 implements Function1 {
     public final int index;
 
     public ResultCallback2(ToonMeModuleFragmentResult fragmentResult,
-            int i) {
-        this.index = i;
+            int index) {
+        this.index = index;
         this.result = fragmentResult;
     }
 

@@ -24,8 +24,8 @@ public final class ResultClickListener implements View.OnClickListener {
     public final ToonMeModuleFragmentResult result;
 
     public ResultClickListener(ToonMeModuleFragmentResult fragmentResult,
-            int i) {
-        this.index = i;
+            int index) {
+        this.index = index;
         this.result = fragmentResult;
     }
 

@@ -12,8 +12,8 @@ public final class AdjustmentButtonClickListener implements View.OnClickListener
     public final int variant;
     public final GalbeRioAdjustmentFragment fragment;
 
-    public AdjustmentButtonClickListener(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, int i) {
-        this.variant = i;
+    public AdjustmentButtonClickListener(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioAdjustmentFragment;
     }
 

@@ -14,8 +14,8 @@ public final class AdjustmentDimensionProvider implements Function0 {
     public final int variant;
     public final GalbeRioAdjustmentFragment fragment;
 
-    public AdjustmentDimensionProvider(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, int i) {
-        this.variant = i;
+    public AdjustmentDimensionProvider(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioAdjustmentFragment;
     }
 

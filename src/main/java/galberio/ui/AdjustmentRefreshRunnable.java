@@ -9,8 +9,8 @@ public final class AdjustmentRefreshRunnable implements Runnable {
     public final int variant;
     public final GalbeRioAdjustmentFragment fragment;
 
-    public AdjustmentRefreshRunnable(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, int i) {
-        this.variant = i;
+    public AdjustmentRefreshRunnable(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioAdjustmentFragment;
     }
 

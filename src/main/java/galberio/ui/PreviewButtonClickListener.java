@@ -23,8 +23,8 @@ public final class PreviewButtonClickListener implements View.OnClickListener {
     public final int variant;
     public final GalbeRioPreviewFragment fragment;
 
-    public PreviewButtonClickListener(GalbeRioPreviewFragment galbeRioPreviewFragment, int i) {
-        this.variant = i;
+    public PreviewButtonClickListener(GalbeRioPreviewFragment galbeRioPreviewFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioPreviewFragment;
     }
 

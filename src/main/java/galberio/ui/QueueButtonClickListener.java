@@ -14,8 +14,8 @@ public final class QueueButtonClickListener implements View.OnClickListener {
     public final int variant;
     public final GalbeRioQueueGroupFragment fragment;
 
-    public QueueButtonClickListener(GalbeRioQueueGroupFragment galbeRioQueueGroupFragment, int i) {
-        this.variant = i;
+    public QueueButtonClickListener(GalbeRioQueueGroupFragment galbeRioQueueGroupFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioQueueGroupFragment;
     }
 

@@ -12,8 +12,8 @@ public final class QueueStatusDispatcher implements Runnable {
     public final int variant;
     public final GalbeRioQueueGroupFragment fragment;
 
-    public QueueStatusDispatcher(GalbeRioQueueGroupFragment galbeRioQueueGroupFragment, int i) {
-        this.variant = i;
+    public QueueStatusDispatcher(GalbeRioQueueGroupFragment galbeRioQueueGroupFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioQueueGroupFragment;
     }
 

@@ -16,8 +16,8 @@ public final class ResultLayoutProvider implements Function0 {
     public final int variant;
     public final GalbeRioResultFragment fragment;
 
-    public ResultLayoutProvider(GalbeRioResultFragment galbeRioResultFragment, int i) {
-        this.variant = i;
+    public ResultLayoutProvider(GalbeRioResultFragment galbeRioResultFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioResultFragment;
     }
 

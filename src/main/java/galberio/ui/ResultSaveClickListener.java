@@ -21,8 +21,8 @@ public final class ResultSaveClickListener implements View.OnClickListener {
     public final int variant;
     public final GalbeRioResultFragment fragment;
 
-    public ResultSaveClickListener(GalbeRioResultFragment galbeRioResultFragment, int i) {
-        this.variant = i;
+    public ResultSaveClickListener(GalbeRioResultFragment galbeRioResultFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioResultFragment;
     }
 

@@ -14,8 +14,8 @@ public final class SaveResultCallback implements Function1 {
     public final int variant;
     public final GalbeRioResultFragment fragment;
 
-    public SaveResultCallback(GalbeRioResultFragment galbeRioResultFragment, int i) {
-        this.variant = i;
+    public SaveResultCallback(GalbeRioResultFragment galbeRioResultFragment, int variant) {
+        this.variant = variant;
         this.fragment = galbeRioResultFragment;
     }
 

@@ -12,8 +12,8 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final int kind;
     public final PreviewInfoDialog dialog;
 
-    public DialogButtonListener(PreviewInfoDialog previewInfoDialog, int i) {
-        this.kind = i;
+    public DialogButtonListener(PreviewInfoDialog previewInfoDialog, int kind) {
+        this.kind = kind;
         this.dialog = previewInfoDialog;
     }
 

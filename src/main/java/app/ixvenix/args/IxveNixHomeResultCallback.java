@@ -19,8 +19,8 @@ public final class IxveNixHomeResultCallback implements ActivityResultCallback<O
     public final int kind;
     public final IxveNixHomeFragment fragment;
 
-    public IxveNixHomeResultCallback(IxveNixHomeFragment ixveNixHomeFragment, int i) {
-        this.kind = i;
+    public IxveNixHomeResultCallback(IxveNixHomeFragment ixveNixHomeFragment, int kind) {
+        this.kind = kind;
         this.fragment = ixveNixHomeFragment;
     }
 

@@ -17,8 +17,8 @@ public final class ResultButtonListener implements View.OnClickListener {
     public final int kind;
     public final IxveNixResultFragment fragment;
 
-    public ResultButtonListener(IxveNixResultFragment ixveNixResultFragment, int i) {
-        this.kind = i;
+    public ResultButtonListener(IxveNixResultFragment ixveNixResultFragment, int kind) {
+        this.kind = kind;
         this.fragment = ixveNixResultFragment;
     }
 

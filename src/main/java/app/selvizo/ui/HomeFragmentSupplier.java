@@ -13,8 +13,8 @@ public final class HomeFragmentSupplier implements Function0 {
     public final int kind;
     public final SelviZoHomeFragment fragment;
 
-    public HomeFragmentSupplier(SelviZoHomeFragment selviZoHomeFragment, int i) {
-        this.kind = i;
+    public HomeFragmentSupplier(SelviZoHomeFragment selviZoHomeFragment, int kind) {
+        this.kind = kind;
         this.fragment = selviZoHomeFragment;
     }
 

@@ -14,8 +14,8 @@ public final class ResultClickListener implements View.OnClickListener {
     public final int action;
     public final SelviZoResultFragment fragment;
 
-    public ResultClickListener(SelviZoResultFragment selviZoResultFragment, int i) {
-        this.action = i;
+    public ResultClickListener(SelviZoResultFragment selviZoResultFragment, int action) {
+        this.action = action;
         this.fragment = selviZoResultFragment;
     }
 

@@ -20,8 +20,8 @@ public final class TemplateClickListener implements View.OnClickListener {
     public final int action;
     public final SelviZoOperationFragment fragment;
 
-    public TemplateClickListener(SelviZoOperationFragment selviZoOperationFragment, int i) {
-        this.action = i;
+    public TemplateClickListener(SelviZoOperationFragment selviZoOperationFragment, int action) {
+        this.action = action;
         this.fragment = selviZoOperationFragment;
     }
 

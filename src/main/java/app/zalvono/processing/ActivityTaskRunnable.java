@@ -16,8 +16,8 @@ public final class ActivityTaskRunnable implements Runnable {
     public final int kind;
     public final BgRemovedActivity activity;
 
-    public ActivityTaskRunnable(BgRemovedActivity bgRemovedActivity, int i) {
-        this.kind = i;
+    public ActivityTaskRunnable(BgRemovedActivity bgRemovedActivity, int kind) {
+        this.kind = kind;
         this.activity = bgRemovedActivity;
     }
 

@@ -20,8 +20,8 @@ public final class PreviewVisibilityCallback implements Function1 {
     public final int kind;
     public final PreviewActivity activity;
 
-    public PreviewVisibilityCallback(PreviewActivity previewActivity, int i) {
-        this.kind = i;
+    public PreviewVisibilityCallback(PreviewActivity previewActivity, int kind) {
+        this.kind = kind;
         this.activity = previewActivity;
     }
 
