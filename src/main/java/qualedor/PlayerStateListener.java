@@ -25,7 +25,7 @@ public final class PlayerStateListener
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i2) {
+    public final void onPlaybackStateChanged(int playbackState) {
         WeldaRexResultFragment weldaRexResultFragment = this.fragment;
         ExoPlayer exoPlayer = this.player;
         // The binding is read again before each use because it may be null after the view is
@@ -42,7 +42,7 @@ public final class PlayerStateListener
             }
         }
         // 3 is the "ready" playback state
-        if (3 != i2) return;
+        if (3 != playbackState) return;
         // The seek bar and play button are enabled only once the player is ready, when a duration
         // is available.
         PhotoAnimateResultBinding weldaRexResultBinding2 =

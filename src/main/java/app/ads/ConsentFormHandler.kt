@@ -71,8 +71,8 @@ class ConsentFormHandler(
         // An empty stored string means no stored answer and counts as false. The saved value is
         // true when the stored one is true or showToast is false. For example, nothing stored and
         // showToast true saves "false".
-        val z = (booleanValue ?: false) || !showToast
-        sharedPreferences.edit().putString("consent_boolean", z.toString()).apply()
+        val consented = (booleanValue ?: false) || !showToast
+        sharedPreferences.edit().putString("consent_boolean", consented.toString()).apply()
         Log.e(
             "ADS_CORE" + "_CONSENT",
             "Failed " + formError.errorCode + "/" + formError.message

@@ -19,9 +19,9 @@ class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?>
     }
 
     public override fun onSuccess(result: Void?) {
-        val proxy_retention = (source as Context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit()
+        val editor = (source as Context).getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit()
         // The flag is stored only on success. A failed task leaves the previous value.
-        proxy_retention.putBoolean("proxy_retention", (enabled)).apply()
+        editor.putBoolean("proxy_retention", (enabled)).apply()
     }
 
     public override fun isPrivacyConsentRequired(consentType: String?) {

@@ -40,25 +40,25 @@ class AgingCompareFragment : Fragment() {
         // This view and 2131362047 are only checked for presence and are not kept in the binding.
         if ((ViewBindings.findChildViewById<TextView>(inflate, 2131361951)) != null) {
             missingId = 2131362035
-            val l: TextView? = ViewBindings.findChildViewById<TextView>(inflate, 2131362035)
-            if (l != null) {
+            val primaryAction: TextView? = ViewBindings.findChildViewById<TextView>(inflate, 2131362035)
+            if (primaryAction != null) {
                 missingId = 2131362047
                 if ((ViewBindings.findChildViewById<TextView>(inflate, 2131362047)) != null) {
                     missingId = 2131362643
-                    val l5: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362643)
-                    if (l5 != null) {
+                    val bitmapImage: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362643)
+                    if (bitmapImage != null) {
                         missingId = 2131362644
-                        val l6: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362644)
-                        if (l6 != null) {
+                        val finalImage: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362644)
+                        if (finalImage != null) {
                             missingId = 2131363111
-                            val l7: TextView? = ViewBindings.findChildViewById<TextView>(inflate, 2131363111)
-                            if (l7 != null) {
+                            val secondaryAction: TextView? = ViewBindings.findChildViewById<TextView>(inflate, 2131363111)
+                            if (secondaryAction != null) {
                                 val layoutView: ConstraintLayout = inflate as ConstraintLayout
                                 this.binding = CompareBinding(
-                                    l5,
-                                    l6,
-                                    l,
-                                    l7,
+                                    bitmapImage,
+                                    finalImage,
+                                    primaryAction,
+                                    secondaryAction,
                                     layoutView
                                 )
                                 return layoutView
@@ -91,11 +91,11 @@ class AgingCompareFragment : Fragment() {
                 1
             )
         )
-        val requireActivity: FragmentActivity? = activity
+        val hostActivity: FragmentActivity? = activity
         // Images load only while the host is alive and is an AgingMainActivity. Otherwise the
         // buttons are still wired but the images stay empty.
-        if (AdUtils.isActivityAlive(requireActivity) && requireActivity is AgingMainActivity) {
-            val agingMainActivity: AgingMainActivity = requireActivity
+        if (AdUtils.isActivityAlive(hostActivity) && hostActivity is AgingMainActivity) {
+            val agingMainActivity: AgingMainActivity = hostActivity
 
             val a3: CompareBinding = this.binding!!
             val bitmap: Bitmap? = agingMainActivity.bitmap
@@ -108,11 +108,11 @@ class AgingCompareFragment : Fragment() {
                 .into(binding!!.bitmapImage as ImageView)
 
             Log.d("final_image_uri", agingMainActivity.finalImageUri.toString())
-            val v1: String? = agingMainActivity.finalImageUri
+            val finalImageUri: String? = agingMainActivity.finalImageUri
             // A null finalImageUri passes null to load rather than parsing it.
             Glide.with(this.binding!!.finalImage)
                 .load(
-                    if (v1 != null) Uri.parse(v1) else null
+                    if (finalImageUri != null) Uri.parse(finalImageUri) else null
                 )
                 .into(binding!!.finalImage)
         }
