@@ -12,7 +12,6 @@ import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.solviren.hdphotoeditor.R
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment
 import com.google.gson.reflect.TypeToken
-import databinding.PhotoAnimateQueueListBinding
 import photo.upload.ParsedResultType as PhotoAnimationList
 import photo.upload.toAnimateRequest
 import dto.PhotoUploadRequest
@@ -41,7 +40,7 @@ suspend fun Context.loadQueue(
                 RemoteConfigHelper.getLong(rc.dailyLimitKey),
             )
             if (isLimitReached) {
-                (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
+                fragment.binding?.loadingView?.visibility = View.GONE
                 UiUtils.showErrorDialog(fragment.requireContext(), DailyLimitError) { }
                 return
             }
@@ -54,7 +53,7 @@ suspend fun Context.loadQueue(
             RemoteConfigHelper.getLong(rc.multiRequestKey),
         )
         if (isMultiRequestLimitReached) {
-            (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
+            fragment.binding?.loadingView?.visibility = View.GONE
             UiUtils.showErrorDialog(fragment.requireContext(), MultiRequestError) { }
             return
         }
@@ -62,7 +61,7 @@ suspend fun Context.loadQueue(
 
     val fcmToken = UriFileResolver.getFcmToken()
         ?: run {
-            (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
+            fragment.binding?.loadingView?.visibility = View.GONE
             UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_fcm_token_not_received)) { }
             return
         }
@@ -72,7 +71,7 @@ suspend fun Context.loadQueue(
 
     val hr = uriFileResolver.settings.preUpload()
     if (hr.isFailure) {
-        (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
+        fragment.binding?.loadingView?.visibility = View.GONE
         UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_pre_upload)) { }
         return
     }
@@ -85,7 +84,7 @@ suspend fun Context.loadQueue(
 
     val preResult = uriFileResolver.settings.uploadFile(uriFileResolver.file, preResp.getUrl())
     if (preResult.isFailure) {
-        (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
+        fragment.binding?.loadingView?.visibility = View.GONE
         UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_image_upload)) { }
         return
     }
@@ -94,7 +93,7 @@ suspend fun Context.loadQueue(
     val type = TypeToken.get(PhotoAnimationList::class.java).type
     val uploadResult = uriFileResolver.settings.fetchAndParse(uploadRequest, type)
     if (uploadResult.isFailure) {
-        (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView?.visibility = View.GONE
+        fragment.binding?.loadingView?.visibility = View.GONE
         UiUtils.showErrorDialog(fragment.requireContext(), MessageError(R.string.error_server_response_parsing)) { }
         return
     }

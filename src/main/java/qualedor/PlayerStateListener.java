@@ -31,14 +31,14 @@ public final class PlayerStateListener
         // The binding is read again before each use because it may be null after the view is
         // destroyed.
         PhotoAnimateResultBinding weldaRexResultBinding =
-                (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
+                weldaRexResultFragment.getBinding();
         if (weldaRexResultBinding != null) {
             View view = weldaRexResultBinding.playButton;
             if (view != null) {
                 // The play-button listener is reinstalled on every state change, not only when the
                 // player is ready.
-                view.setOnClickListener(new ClickDispatcher(4, (Object) exoPlayer,
-                        (Object) weldaRexResultFragment));
+                view.setOnClickListener(new ClickDispatcher(4, exoPlayer,
+                        weldaRexResultFragment));
             }
         }
         // 3 is the "ready" playback state
@@ -46,7 +46,7 @@ public final class PlayerStateListener
         // The seek bar and play button are enabled only once the player is ready, when a duration
         // is available.
         PhotoAnimateResultBinding weldaRexResultBinding2 =
-                (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
+                weldaRexResultFragment.getBinding();
         if (weldaRexResultBinding2 != null) {
             SeekBar seekBar = weldaRexResultBinding2.videoProgressBar;
             if (seekBar != null) {
@@ -58,7 +58,7 @@ public final class PlayerStateListener
             }
         }
         PhotoAnimateResultBinding weldaRexResultBinding3 =
-                (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
+                weldaRexResultFragment.getBinding();
         if (weldaRexResultBinding3 != null) {
             View view = weldaRexResultBinding3.playButton;
             if (view != null) {
@@ -69,6 +69,6 @@ public final class PlayerStateListener
         // Posts a follow-up one second (1000 ms) after readiness; each later ready state posts
         // another.
         weldaRexResultFragment.handler.postDelayed(
-                new PostedAction(9, (Object) weldaRexResultFragment, (Object) exoPlayer), 1000L);
+                new PostedAction(9, weldaRexResultFragment, exoPlayer), 1000L);
     }
 }

@@ -3,14 +3,13 @@ package qualedor
 import android.view.View
 import com.example.photoanimatemodule.presentation.WeldaRexQueueListFragment
 import app.util.CoroutineLauncher
-import databinding.PhotoAnimateQueueListBinding
 import queue.PhotoAnimateQueueData as PhotoAnimateRequest
 import queue.content
 import queue.filePath
 import dto.PhotoUploadRequest as RequestPayload
 
 suspend fun QueueListLoadCoroutine(fragment: WeldaRexQueueListFragment, request: PhotoAnimateRequest) {
-    val loadingView = (fragment.binding as PhotoAnimateQueueListBinding?)?.loadingView
+    val loadingView = fragment.binding?.loadingView
     // Every access is null-safe, so nothing is shown when the binding is already gone.
     loadingView?.visibility = View.VISIBLE
     val payload = RequestPayload(request.activityType, request.content)

@@ -40,7 +40,7 @@ public final class ResultFragmentCallback implements Function1 {
 
                 // Render effects exist only from API 31, so older versions skip the clear.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PhotoAnimateResultBinding weldaRexResultBinding = (PhotoAnimateResultBinding) weldaRexResultFragment.getBinding();
+                    PhotoAnimateResultBinding weldaRexResultBinding = weldaRexResultFragment.getBinding();
                     if (weldaRexResultBinding != null) {
                         android.view.View constraintLayout = weldaRexResultBinding.getRoot();
                         if (constraintLayout != null) {

@@ -9,10 +9,7 @@ import android.widget.LinearLayout
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import databinding.ActivityBinding
-import databinding.ActivityPhotoAnimateMainBinding
-import databinding.FaceSwapModuleActivityFaceSwapMainBinding
 import databinding.OnboardingPhotoEditorPageBinding
-import databinding.PhotoAnimateOperationBinding
 import com.velberel.module.zalvono.BgRemovedActivity
 import com.solviren.hdphotoeditor.onboarding.SnapcraftOnboardingActivity
 import com.example.hairandbeardmodule.HairAndBeardMainActivity
@@ -37,7 +34,6 @@ import galberio.ui.ActionQueueStatusToQueue
 import app.ui.PageBuilder
 import status.FaceSwapStatus
 import lib.module.objectremovermodule.databinding.ObjectRemoverModuleActivityMainBinding
-import databinding.ToonMeModuleActivityMainBinding
 import util.RequestCancelledException
 
 // One lambda class for many call sites; [kind] selects the body that runs.
@@ -57,7 +53,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             }
             1 -> {
                 val activity = target as ToonMeModuleMainActivity
-                val layoutAds = (activity.binding as ToonMeModuleActivityMainBinding).layoutAds
+                val layoutAds = activity.binding.layoutAds
                 BannerFactory.createBanner(
                     layoutAds,
                     AdSize.NATIVE_BANNER_LARGE,
@@ -66,12 +62,12 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             }
             2 -> {
                 val activity = target as WeldaRexMainActivity
-                val layoutAds = (activity.binding as ActivityPhotoAnimateMainBinding).layoutAds
+                val layoutAds = activity.binding.layoutAds
                 BannerFactory.createTopBanner(layoutAds, activity.configKeys?.bannerEnableKey)
             }
             4 -> {
                 val activity = target as WeldaRexOperationActivity
-                val layoutAds = (activity.binding as PhotoAnimateOperationBinding).layoutAds
+                val layoutAds = activity.binding.layoutAds
                 val configKeys = activity.configKeys
                 BannerFactory.createTopBanner(layoutAds, configKeys?.bannerEnableKey)
             }
@@ -95,7 +91,7 @@ class DispatchingLambda(private val target: Any?, private val kind: Int) : Funct
             }
             8 -> {
                 val activity = target as GalbeRioMainActivity
-                val layoutAds = (activity.binding as FaceSwapModuleActivityFaceSwapMainBinding).layoutAds
+                val layoutAds = activity.binding.layoutAds
                 BannerFactory.createTopBanner(layoutAds, activity.configKeys?.bannerEnableKey)
             }
             10 -> {

@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import com.solviren.hdphotoeditor.MainActivity
 import com.solviren.hdphotoeditor.R
 import app.ads.CallbackListener
-import app.databinding.ActivityMainBinding
 import exit.ExitDialogFragment
 
 class BackPressHandler(
@@ -21,7 +20,7 @@ class BackPressHandler(
             0 -> {
                 // An open drawer consumes the back press instead of the exit dialog.
                 if (
-                        (activity.binding as ActivityMainBinding)
+                        activity.binding
                                 .drawerLayout
                                 .isDrawerOpen(activity.drawerGravity)
                 ) {
@@ -34,7 +33,7 @@ class BackPressHandler(
                     // A resource id of 0 means the theme lacks exitThemeStyle, so the default exit
                     // style is used.
                     val integer =
-                            if (typedValue.resourceId == 0) null else typedValue.resourceId as Int
+                            if (typedValue.resourceId == 0) null else typedValue.resourceId
                     val intValue =
                             (integer ?: R.style.Theme_Photoistic_Dialog_Exit).toInt()
                     val exitDialog = ExitDialogFragment()

@@ -64,15 +64,15 @@ public final class LoadResultImageJob extends ArityContinuation implements Funct
         GalbeRioResultFragment galbeRioResultFragment = this.fragment;
         // The binding is re-read before each view because it can be null. A missing binding or
         // view skips only that step.
-        PreviewBinding previewBinding = (PreviewBinding) galbeRioResultFragment.getBinding();
+        PreviewBinding previewBinding = galbeRioResultFragment.getBinding();
         if (previewBinding != null && (view = previewBinding.saveButton) != null) {
             view.setEnabled(true);
         }
-        PreviewBinding previewBinding2 = (PreviewBinding) galbeRioResultFragment.getBinding();
+        PreviewBinding previewBinding2 = galbeRioResultFragment.getBinding();
         if (previewBinding2 != null && (view2 = previewBinding2.shareButton) != null) {
             view2.setEnabled(true);
         }
-        PreviewBinding previewBinding3 = (PreviewBinding) galbeRioResultFragment.getBinding();
+        PreviewBinding previewBinding3 = galbeRioResultFragment.getBinding();
         // With no binding or preview image, the buttons may already be enabled, but nothing is
         // loaded and null is returned.
         if (previewBinding3 == null || (imageView = previewBinding3.previewImage) == null) {

@@ -3,7 +3,6 @@ package app.concurrent.futures
 import androidx.core.os.HandlerCompat
 import androidx.media3.exoplayer.ExoPlayer
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
-import databinding.PhotoAnimateResultBinding
 
 /**
  * A runnable posted on a handler; kind selects the action. Only the photo animate result's kind 9
@@ -15,7 +14,7 @@ class PostedAction(private val kind: Int, private val target: Any?, private val 
     override fun run() {
         val fragment = target as WeldaRexResultFragment
         val player = arg as ExoPlayer
-        val bar = (fragment.binding as PhotoAnimateResultBinding?)?.videoProgressBar ?: return
+        val bar = fragment.binding?.videoProgressBar ?: return
         bar.progress = player.currentPosition.toInt()
         // One poll per player: a poll posted by a later ready state replaces the pending one.
         fragment.handler.removeCallbacksAndMessages(player)
