@@ -44,8 +44,8 @@ public final class CopyFailedToastCoroutine extends ArityContinuation implements
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 ResultKt.throwOnFailure(result);
-        // requireContext throws if the fragment is detached; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.requireContext(), "Copy Failed", 0).show();
+        // requireContext throws if the fragment is detached.
+        Toast.makeText(this.fragment.requireContext(), "Copy Failed", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

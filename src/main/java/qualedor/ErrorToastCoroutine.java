@@ -44,8 +44,8 @@ public final class ErrorToastCoroutine extends ArityContinuation implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 ResultKt.throwOnFailure(result);
-        // requireContext throws if the fragment is detached; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.requireContext(), "Error", 0).show();
+        // requireContext throws if the fragment is detached.
+        Toast.makeText(this.fragment.requireContext(), "Error", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

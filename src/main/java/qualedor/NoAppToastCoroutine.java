@@ -44,8 +44,8 @@ public final class NoAppToastCoroutine extends ArityContinuation implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
                 ResultKt.throwOnFailure(result);
-        // requireContext throws if the fragment is detached; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.requireContext(), "No application available to open this file", 0).show();
+        // requireContext throws if the fragment is detached.
+        Toast.makeText(this.fragment.requireContext(), "No application available to open this file", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

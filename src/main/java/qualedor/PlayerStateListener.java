@@ -41,8 +41,7 @@ public final class PlayerStateListener
                         weldaRexResultFragment));
             }
         }
-        // 3 is the "ready" playback state
-        if (3 != playbackState) return;
+        if (Player.STATE_READY != playbackState) return;
         // The seek bar and play button are enabled only once the player is ready, when a duration
         // is available.
         PhotoAnimateResultBinding weldaRexResultBinding2 =

@@ -40,7 +40,7 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
                 } else {
                     // The toast is shown only while the fragment still has a context.
                     galbeRioResultFragment.context?.let { context ->
-                        Toast.makeText(context, R.string.permission_denied, 0).show()
+                        Toast.makeText(context, R.string.permission_denied, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -50,7 +50,7 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
                     galnoRioResultDialogFragment.actionListener?.run()
                 } else {
                     galnoRioResultDialogFragment.context?.let { context ->
-                        Toast.makeText(context, R.string.permission_denied, 0).show()
+                        Toast.makeText(context, R.string.permission_denied, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -60,7 +60,7 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
                 if (b!!) {
                     filterCollageActivity.dispatchTask?.run()
                 } else {
-                    Toast.makeText(filterCollageActivity, R.string.permission_not_granted, 0).show()
+                    Toast.makeText(filterCollageActivity, R.string.permission_not_granted, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -4,6 +4,7 @@ import ads.core.AdNetworkManager
 import ads.core.Dispatcher
 import admost.sdk.base.AdMost
 import android.app.Activity
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import android.widget.Toast
@@ -48,9 +49,8 @@ class ConsentFormHandler(
         }
         (dispatcher.manager as AdNetworkManager).canRequestAds(false)
         if (showToast) {
-            // Duration 1 is Toast.LENGTH_LONG. The callback runs last, after ad requests are
-            // turned off.
-            Toast.makeText(activity, activity.getString(2132017614), 1).show()
+            // The callback runs last, after ad requests are turned off.
+            Toast.makeText(activity, activity.getString(2132017614), Toast.LENGTH_LONG).show()
         }
         callback.invoke(false)
     }
@@ -65,7 +65,7 @@ class ConsentFormHandler(
     }
 
     override fun onConsentInfoUpdateFailure(formError: FormError) {
-        val sharedPreferences: SharedPreferences = activity.getSharedPreferences("user_consent", 0)
+        val sharedPreferences: SharedPreferences = activity.getSharedPreferences("user_consent", Context.MODE_PRIVATE)
         val string: String? = sharedPreferences.getString("consent_boolean", "")
         val booleanValue: Boolean? = if (string == "") null else java.lang.Boolean.parseBoolean(string)
         // An empty stored string means no stored answer and counts as false. The saved value is
@@ -93,7 +93,7 @@ class ConsentFormHandler(
         }
         (dispatcher.manager as AdNetworkManager).canRequestAds(false)
         if (showToast) {
-            Toast.makeText(activity, activity.getString(2132017614), 1).show()
+            Toast.makeText(activity, activity.getString(2132017614), Toast.LENGTH_LONG).show()
         }
         callback.invoke(false)
     }

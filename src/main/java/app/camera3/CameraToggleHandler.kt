@@ -1,5 +1,6 @@
 package app.camera3
 
+import android.view.View
 import androidx.camera.core.CameraSelector
 import com.velberel.module.hdcamerapro.CameraFragment
 
@@ -17,10 +18,10 @@ internal class CameraToggleHandler(
             }
             else -> run {
                 fragment.gridCamera = enabled
-                // apply() writes asynchronously. Visibility 0 is VISIBLE and 8 is GONE.
+                // apply() writes asynchronously.
                 fragment.cameraProvider.prefs.edit().putBoolean(
                     "sPrefGridCamera", enabled).apply()
-                fragment.binding.gridOverlay.visibility = if (enabled) 0 else 8
+                fragment.binding.gridOverlay.visibility = if (enabled) View.VISIBLE else View.GONE
             }
         }
     }

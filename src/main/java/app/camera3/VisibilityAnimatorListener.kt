@@ -15,17 +15,17 @@ internal class VisibilityAnimatorListener(
      * This leaves hideOnEnd alone, since Android still calls onAnimationEnd after a cancel.
      */
     override fun onAnimationCancel(animation: Animator) {
-        this.hideOnCancel.visibility = 8
+        this.hideOnCancel.visibility = View.GONE
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        this.hideOnEnd.visibility = 8
+        this.hideOnEnd.visibility = View.GONE
     }
 
     override fun onAnimationRepeat(animation: Animator) {
     }
 
     override fun onAnimationStart(animation: Animator) {
-        this.showOnStart.visibility = 0
+        this.showOnStart.visibility = View.VISIBLE
     }
 }

@@ -2,6 +2,7 @@ package app.consent
 
 import ads.core.AdNetworkManager
 import android.app.Activity
+import android.content.Context
 import android.util.Log
 import app.analytics.AnalyticsHolder
 import com.google.android.ump.ConsentForm
@@ -21,7 +22,7 @@ class ConsentFormDismissListener(
             Log.e("ADS_CORE" + "_CONSENT", "Failed " + formError.errorCode + "/" + formError.message)
         }
         val canRequestAds = UserMessagingPlatform.getConsentInformation(activity).canRequestAds()
-        activity.getSharedPreferences("user_consent", 0).edit()
+        activity.getSharedPreferences("user_consent", Context.MODE_PRIVATE).edit()
             .putString("consent_boolean", canRequestAds.toString()).apply()
         AnalyticsHolder.get().a(null, "consent_done")
         // The answer goes to the shared ad network manager, which the ad loads use.

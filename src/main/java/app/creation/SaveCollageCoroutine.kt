@@ -43,8 +43,7 @@ suspend fun saveCollage(activity: FilterCollageActivity) {
 
         PermissionDenied -> activity.resultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
         is SuccessResult -> {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.save_success, 0).show()
+            Toast.makeText(activity, R.string.save_success, Toast.LENGTH_SHORT).show()
             val uri: Uri? = result.uri
             CollageShareUtils.openResult(
                 activity,

@@ -42,9 +42,8 @@ public final class ContextToastCoroutine extends ArityContinuation implements Fu
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        // Toast needs a thread with a Looper, so this must run on one such as the main thread; 0
-        // is Toast.LENGTH_SHORT.
-        Toast.makeText(context, 2132018253, 0).show();
+        // Toast needs a thread with a Looper, so this must run on one such as the main thread.
+        Toast.makeText(context, 2132018253, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -51,8 +51,8 @@ public final class ErrorToastAndPopCoroutine extends ArityContinuation implement
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         // The toast comes first and uses the separately passed context, so it does not depend on
-        // the request fragment; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, 2132018240, 0).show();
+        // the request fragment.
+        Toast.makeText(context, 2132018240, Toast.LENGTH_SHORT).show();
         androidx.navigation.fragment.NavHostFragment.findNavController(request).popBackStack();
         return Unit.INSTANCE;
     }

@@ -48,8 +48,7 @@ public final class ResultToastCoroutine extends ArityContinuation implements Fun
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.result.requireContext(), 2132018251, 0).show();
+        Toast.makeText(this.result.requireContext(), 2132018251, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

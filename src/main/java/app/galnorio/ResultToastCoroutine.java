@@ -40,8 +40,8 @@ public final class ResultToastCoroutine extends ArityContinuation implements Fun
         // Nothing here suspends, so the first call runs to the end and returns Unit.
         Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // Duration 0 is Toast.LENGTH_SHORT. requireContext throws if the fragment is not attached.
-        Toast toast = Toast.makeText(this.fragment.requireContext(), 2132017994, 0);
+        // requireContext throws if the fragment is not attached.
+        Toast toast = Toast.makeText(this.fragment.requireContext(), 2132017994, Toast.LENGTH_SHORT);
         toast.show();
         return Unit.INSTANCE;
     }

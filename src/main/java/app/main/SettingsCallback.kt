@@ -2,6 +2,7 @@ package app.main
 
 import admost.sdk.base.AdMost
 import android.content.Context
+import android.view.View
 import com.solviren.hdphotoeditor.SettingsActivity
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -34,8 +35,8 @@ class SettingsCallback : AdMost.PrivacyConsentListener, OnSuccessListener<Void?>
             else -> trackingAllowed = true
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE. The text shows if either flag is set.
-        var visibility_ = if (enabled || trackingAllowed) 0 else 8
+        // The text shows if either flag is set.
+        var visibility_ = if (enabled || trackingAllowed) View.VISIBLE else View.GONE
 
         txtAdConsent.visibility = visibility_
     }

@@ -10,6 +10,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -287,9 +288,8 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (cardThumbnailBinding.primaryView as ImageView).setImageResource(intValue3)
                 val ivSelect = cardThumbnailBinding.secondaryView as ImageView
                 val effectAdapter = cardThumbnailHolder.owner
-                // 0 and 8 are View.VISIBLE and View.GONE, so the tick shows only on the selected
-                // row.
-                val visibleLevel = if (effectAdapter.selectedPosition == position) 0 else 8
+                // The tick shows only on the selected row.
+                val visibleLevel = if (effectAdapter.selectedPosition == position) View.VISIBLE else View.GONE
                 ivSelect.setVisibility(visibleLevel)
                 val itemClickListener = ClickItemListener(effectAdapter.items as PhotoEditorFragment, position, effectAdapter, 5)
                 (cardThumbnailBinding.primaryView as ImageView).setOnClickListener(itemClickListener)
@@ -300,7 +300,7 @@ class EditorOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val cardItemBinding = cardHolder.item
                 val ivEffectSelect = cardItemBinding.imgTick as ImageView
                 val effectAdapter = cardHolder.owner
-                val visibility = if (effectAdapter.selectedPosition == position) 0 else 8
+                val visibility = if (effectAdapter.selectedPosition == position) View.VISIBLE else View.GONE
                 ivEffectSelect.setVisibility(visibility)
                 val ivEffectPreview = cardItemBinding.image as ImageView
                 ivEffectPreview.setImageResource(2131232255)

@@ -23,7 +23,7 @@ class BackPressCallback(
         // The first press while dismissing is not allowed only shows a hint; a later press cancels
         if (!canDismiss.element) {
             if (!toastShown.element) {
-                Toast.makeText(activity, 2132017705, 0).show()
+                Toast.makeText(activity, 2132017705, Toast.LENGTH_SHORT).show()
                 toastShown.element = true
                 return
             }
