@@ -28,11 +28,10 @@ class CallbackDispatcher(
 ) : ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
-        val b = target
         when (kind) {
             0 -> {
                 val granted = result as Boolean
-                val activity = b as ShowImageActivity
+                val activity = target as ShowImageActivity
                 // A denied permission only shows a toast, and the save is not retried.
                 if (granted) {
                     activity.saveAction.run()
@@ -49,7 +48,7 @@ class CallbackDispatcher(
                     // Without a "result_uri" extra the result is ignored and this activity stays
                     // open.
                     if (stringExtra != null) {
-                        val activity = b as SelectionActivity
+                        val activity = target as SelectionActivity
                         val intent2 = activity.getIntent()
                         val extras = intent2.getExtras()
                         // Forwards the configKeys this activity was launched with, or null when
@@ -83,7 +82,7 @@ class CallbackDispatcher(
 
             7 -> {
                 val granted = result as Boolean
-                val fragment = b as IxveNixResultFragment
+                val fragment = target as IxveNixResultFragment
                 if (granted) {
                     fragment.shareHelper?.run()
                 } else {
@@ -94,7 +93,7 @@ class CallbackDispatcher(
             8 -> {
                 val map = result as Map<*, *>
                 val fragment =
-                    b as MediaFragmentBase
+                    target as MediaFragmentBase
                 // Results arriving after the fragment is detached are ignored.
                 if (fragment.isAdded) {
                     var allGranted = true
@@ -130,16 +129,16 @@ class CallbackDispatcher(
             }
 
             9 -> {
-                (b as PreviewFragment).photoEditorView?.source?.setImageURI(result as Uri?)
+                (target as PreviewFragment).photoEditorView?.source?.setImageURI(result as Uri?)
             }
 
             18 -> {
-                (b as CropperActivity).loadImage(result as Uri?)
+                (target as CropperActivity).loadImage(result as Uri?)
             }
 
             23 -> {
                 val granted = result as Boolean
-                val fragment = b as AgingFinalFragment
+                val fragment = target as AgingFinalFragment
                 if (granted) {
                     fragment.saveAction.run()
                 } else {

@@ -28,14 +28,13 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
     }
 
     override fun onActivityResult(result: Boolean?) {
-        val b = result
         when (kind) {
             // Kind 0 only checks the cast and ignores the result.
             0 -> target as BaseActivity<*>
             2 -> {
                 val galbeRioResultFragment = target as GalbeRioResultFragment
                 // A null result throws NullPointerException here.
-                if (b!!) {
+                if (result!!) {
                     (galbeRioResultFragment.lazyAction as Runnable).run()
                 } else {
                     // The toast is shown only while the fragment still has a context.
@@ -46,7 +45,7 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
             }
             27 -> {
                 val galnoRioResultDialogFragment = target as GalnoRioResultDialogFragment
-                if (b!!) {
+                if (result!!) {
                     galnoRioResultDialogFragment.actionListener?.run()
                 } else {
                     galnoRioResultDialogFragment.context?.let { context ->
@@ -57,7 +56,7 @@ class MultiCallbackHandler : ActivityResultCallback<Boolean?> {
             else -> {
                 // This covers every kind other than 0, 2 and 27.
                 val filterCollageActivity = target as FilterCollageActivity
-                if (b!!) {
+                if (result!!) {
                     filterCollageActivity.dispatchTask?.run()
                 } else {
                     Toast.makeText(filterCollageActivity, R.string.permission_not_granted, Toast.LENGTH_SHORT).show()
