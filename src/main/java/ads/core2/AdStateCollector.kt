@@ -23,6 +23,6 @@ internal fun collectAdState(
         if (timedOut.element.compareAndSet(false, true)) {
             resume(loaded)
         }
-        loader.loadJob2?.cancel()
+        loader.splashJob?.cancel()
     }
 }

@@ -18,5 +18,5 @@ internal suspend fun awaitTimeout(
         resume(false)
     }
     loader.logError("Handled timeout for $timeout milliseconds")
-    loader.loadJob2?.cancel()
+    loader.splashJob?.cancel()
 }

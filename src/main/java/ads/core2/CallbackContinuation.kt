@@ -18,11 +18,11 @@ class CallbackContinuation(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val loader0 = target as AdLoader
+                val loader = target as AdLoader
                 // A successful load resets the backoff, so the next failure starts again at the
                 // lowest retry level.
-                loader0.failCount = 0
-                loader0.lastRetryLevel = -1
+                loader.failCount = 0
+                loader.lastRetryLevel = -1
                 // The continuation may already be finished by the error callback; resuming it a
                 // second time would throw.
                 if (!continuation.isCompleted) {

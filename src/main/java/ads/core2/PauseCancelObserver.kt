@@ -21,8 +21,8 @@ class PauseCancelObserver(
         // The observer removes itself first, so only the first pause acts.
         this.owner.lifecycle.removeObserver(this)
         // The running load is cancelled, and the new job only waits to report false after restart.
-        controller.loadJob2?.cancel()
-        controller.loadJob2 = this.owner.lifecycleScope.launch {
+        controller.splashJob?.cancel()
+        controller.splashJob = this.owner.lifecycleScope.launch {
             this@PauseCancelObserver.owner.lifecycleObserverCoroutine(showFlagRef, onComplete)
         }
     }

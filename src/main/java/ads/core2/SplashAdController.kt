@@ -16,7 +16,7 @@ abstract class SplashAdController(key: String) : AdLoader(key) {
     var isShowRequested = false
     var isInterstitial = false
     var attempts = 0
-    var loadJob2: Job? = null
+    var splashJob: Job? = null
 
     /* ----------  hooks ---------- */
     var onPreload: (() -> Unit)? = null
@@ -31,7 +31,7 @@ abstract class SplashAdController(key: String) : AdLoader(key) {
         onComplete: (Boolean) -> Unit
     ) {
         // cancel any in-flight load
-        loadJob2?.cancel()
+        splashJob?.cancel()
 
         // Each load gets a fresh flag, shared with the launch coroutine and the pause observer, so
         // no earlier load's flag is reused.
@@ -39,7 +39,7 @@ abstract class SplashAdController(key: String) : AdLoader(key) {
         showFlagRef.element = AtomicBoolean(false)
 
         // The job is kept so the next loadAd or a pause can cancel it.
-        loadJob2 = owner.lifecycleScope.launch {
+        splashJob = owner.lifecycleScope.launch {
             splashAdLaunchCoroutine(
                 owner,
                 timeoutMs,

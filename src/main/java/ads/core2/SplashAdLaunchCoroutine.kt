@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.splashAdLaunchCoroutine(
     flagRef: Ref.ObjectRef<AtomicBoolean>, callback: (Boolean) -> Unit, activity: Activity
 ) {
     // The timeout runs in parallel on Default, and its job is handed to the collector below.
-    val job0 = launch(Dispatchers.Default) {
+    val timeoutJob = launch(Dispatchers.Default) {
         awaitTimeout(timeout, controller, flagRef, callback)
     }
 
@@ -23,5 +23,5 @@ internal suspend fun CoroutineScope.splashAdLaunchCoroutine(
         .flowWithLifecycle(owner.lifecycle)
     // collect suspends for the life of the scope, and flowWithLifecycle pauses collection while
     // the owner is below STARTED.
-    lifecycleFlow.collect { collectAdState(it, job0, flagRef, callback, controller) }
+    lifecycleFlow.collect { collectAdState(it, timeoutJob, flagRef, callback, controller) }
 }

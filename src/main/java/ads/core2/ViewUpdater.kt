@@ -16,11 +16,11 @@ import clock.Clock
 class ViewUpdater(private val kind: Int, private val value: Any?, private val target: Any?) : () -> Unit {
     override fun invoke() = when (kind) {
     1 -> {
-        val value0 = value as TimerMode
+        val mode = value as TimerMode
         (target as CameraFragment).let {
-            it.timerMode = value0
+            it.timerMode = mode
             it.getBinding().btnTimer.setImageResource(
-                when (value0) {
+                when (mode) {
                     TimerMode.OFF -> R.drawable.flash_off
                     TimerMode.S3 -> R.drawable.timer_5s
                     TimerMode.S10 -> R.drawable.s__timer_10s
@@ -29,11 +29,11 @@ class ViewUpdater(private val kind: Int, private val value: Any?, private val ta
         }
     }
     2 -> {
-        val value0 = value as TimerMode
+        val mode = value as TimerMode
         (target as VideoFragment).let {
-            it.timerMode = value0
+            it.timerMode = mode
             it.getBinding().btnTimer.setImageResource(
-                when (value0) {
+                when (mode) {
                     TimerMode.OFF -> R.drawable.flash_off
                     TimerMode.S3 -> R.drawable.timer_5s
                     TimerMode.S10 -> R.drawable.s__timer_10s
@@ -42,12 +42,12 @@ class ViewUpdater(private val kind: Int, private val value: Any?, private val ta
         }
     }
     else -> {
-        val value0 = value as Ref.ObjectRef<*>
+        val startRef = value as Ref.ObjectRef<*>
         // The total lives in the app's preferences, where AppEventTracker keeps it too.
         val prefs = CoreSharedPreferences.pref!!
         // Time since the Date held in the ref, added to the persisted total so the total keeps
         // growing across runs.
-        val elapsed = Clock.now() - (value0.element as Date).time
+        val elapsed = Clock.now() - (startRef.element as Date).time
         val total = prefs.getLong("total_running_time", 0L)
         prefs.edit().putLong("total_running_time", total + elapsed).apply()
     }
