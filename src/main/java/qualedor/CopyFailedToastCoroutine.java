@@ -18,15 +18,15 @@ import kotlin.jvm.functions.Function2;
 public final class CopyFailedToastCoroutine extends ArityContinuation implements Function2<Object, Object, Object> {
     public final WeldaRexResultFragment fragment;
 
-    public CopyFailedToastCoroutine(WeldaRexResultFragment weldaRexResultFragment, Continuation arityContinuation2) {
-        super(2, arityContinuation2);
+    public CopyFailedToastCoroutine(WeldaRexResultFragment weldaRexResultFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = weldaRexResultFragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation arityContinuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The first argument is ignored; only the fragment is carried over to the new instance.
-        return new CopyFailedToastCoroutine(this.fragment, arityContinuation2);
+        return new CopyFailedToastCoroutine(this.fragment, continuation);
     }
 
     @Override

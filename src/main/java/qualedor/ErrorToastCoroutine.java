@@ -18,15 +18,15 @@ import kotlin.jvm.functions.Function2;
 public final class ErrorToastCoroutine extends ArityContinuation implements Function2<Object, Object, Object> {
     public final WeldaRexResultFragment fragment;
 
-    public ErrorToastCoroutine(WeldaRexResultFragment weldaRexResultFragment, Continuation arityContinuation2) {
-        super(2, arityContinuation2);
+    public ErrorToastCoroutine(WeldaRexResultFragment weldaRexResultFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = weldaRexResultFragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation arityContinuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The first argument is ignored; only the fragment is carried over to the new instance.
-        return new ErrorToastCoroutine(this.fragment, arityContinuation2);
+        return new ErrorToastCoroutine(this.fragment, continuation);
     }
 
     @Override

@@ -8,15 +8,15 @@ public final class ActivityLaunchCoroutine extends kotlin.coroutines.jvm.interna
     public final kotlin.Pair state;
     public final ComponentActivity activity;
 
-    public ActivityLaunchCoroutine(kotlin.Pair p2, kotlin.coroutines.Continuation p3, ComponentActivity p4) {
-        super(2, p3);
-        this.state = p2;
-        this.activity = p4;
+    public ActivityLaunchCoroutine(kotlin.Pair state, kotlin.coroutines.Continuation continuation, ComponentActivity activity) {
+        super(2, continuation);
+        this.state = state;
+        this.activity = activity;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation p2) {
-        return new ActivityLaunchCoroutine(this.state, p2, this.activity);
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        return new ActivityLaunchCoroutine(this.state, continuation, this.activity);
     }
 
     @Override

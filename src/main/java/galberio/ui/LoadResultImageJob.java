@@ -37,15 +37,15 @@ public final class LoadResultImageJob extends ArityContinuation implements Funct
     public final GalbeRioResultFragment fragment;
     public final File file;
 
-    public LoadResultImageJob(GalbeRioResultFragment galbeRioResultFragment, File file, Continuation continuation2) {
-        super(2, continuation2);
+    public LoadResultImageJob(GalbeRioResultFragment galbeRioResultFragment, File file, Continuation continuation) {
+        super(2, continuation);
         this.fragment = galbeRioResultFragment;
         this.file = file;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        return new LoadResultImageJob(this.fragment, this.file, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadResultImageJob(this.fragment, this.file, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2

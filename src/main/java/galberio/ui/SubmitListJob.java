@@ -23,14 +23,14 @@ public final class SubmitListJob extends ArityContinuation implements Function2<
     public final GalbeRioAdjustmentFragment fragment;
     public Object items;
 
-    public SubmitListJob(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, Continuation continuation2) {
-        super(2, continuation2);
+    public SubmitListJob(GalbeRioAdjustmentFragment galbeRioAdjustmentFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = galbeRioAdjustmentFragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        SubmitListJob submitListJob = new SubmitListJob(this.fragment, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        SubmitListJob submitListJob = new SubmitListJob(this.fragment, continuation);
         // The list arrives as create's first argument and is kept for invokeSuspend. invoke casts
         // it to List, so any other type throws there.
         submitListJob.items = obj;

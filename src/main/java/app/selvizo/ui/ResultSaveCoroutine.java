@@ -28,14 +28,14 @@ public final class ResultSaveCoroutine extends ArityContinuation implements Func
     public Object scope;
     public final SelviZoResultFragment fragment;
 
-    public ResultSaveCoroutine(SelviZoResultFragment selviZoResultFragment, Continuation continuation2) {
-        super(2, continuation2);
+    public ResultSaveCoroutine(SelviZoResultFragment selviZoResultFragment, Continuation continuation) {
+        super(2, continuation);
         this.fragment = selviZoResultFragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
-        ResultSaveCoroutine resultSaveCoroutine = new ResultSaveCoroutine(this.fragment, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        ResultSaveCoroutine resultSaveCoroutine = new ResultSaveCoroutine(this.fragment, continuation);
         // The SaveResult passed in becomes scope, which invokeSuspend reads back.
         resultSaveCoroutine.scope = obj;
         return resultSaveCoroutine;
