@@ -30,11 +30,11 @@ public final class SaveImageCoroutine2 extends SuspendLambda implements Function
 
     public final InputStream input;
 
-    public SaveImageCoroutine2(int i10, Continuation continuation, Context context, InputStream inputStream, String displayName2) {
+    public SaveImageCoroutine2(int resId, Continuation continuation, Context context, InputStream inputStream, String displayName) {
         super(2, continuation);
-        this.displayName = displayName2;
+        this.displayName = displayName;
         this.context = context;
-        this.resId = i10;
+        this.resId = resId;
         this.input = inputStream;
     }
 
@@ -50,15 +50,14 @@ public final class SaveImageCoroutine2 extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        boolean z10;
+        boolean written;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ContentValues contentValues = new ContentValues();
-        String displayName2 = this.displayName;
         // The display name doubles as the title, and the type is always PNG whatever the input
         // holds.
-        contentValues.put("_display_name", displayName2);
-        contentValues.put("title", displayName2);
+        contentValues.put("_display_name", this.displayName);
+        contentValues.put("title", this.displayName);
         contentValues.put("mime_type", "image/png");
         contentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
         // The path is the pictures directory plus the string resource. For example,
@@ -79,12 +78,12 @@ public final class SaveImageCoroutine2 extends SuspendLambda implements Function
             }
             try {
                 if (ByteStreamsKt.copyTo(this.input, openOutputStream, 8192) > 0) {
-                    z10 = true;
+                    written = true;
                 } else {
-                    z10 = false;
+                    written = false;
                 }
                 // Publish the entry when something was written, otherwise drop it
-                if (z10) {
+                if (written) {
                     contentValues.put("is_pending", Boolean.FALSE);
                     // All the values are written again, this time with is_pending false.
                     this.context.getContentResolver().update(insert, contentValues, null, null);
@@ -102,7 +101,7 @@ public final class SaveImageCoroutine2 extends SuspendLambda implements Function
                 }
             }
             CloseableKt.closeFinally(openOutputStream, null);
-            if (!z10) {
+            if (!written) {
                 return new FailedResult(new Exception("Nothing was written"));
             }
             return new SuccessResult(insert);
