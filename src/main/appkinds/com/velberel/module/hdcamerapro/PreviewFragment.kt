@@ -33,7 +33,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import androidx.core.view.ViewCompat
 import databinding.PreviewLayoutBinding
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.gallery.MediaAdapter
 import app.gallery.Media
 import coroutine.ContextOperation
@@ -136,17 +136,12 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener, OnPhotoEditor
 
                 } else {
 
-                    val builder = DialogBuilder(requireContext())
+                    val builder = AlertDialog.Builder(requireContext())
                     val message = getString(R.string.savechanges_dialog_msg)
                     builder.setMessage(message)
-                    val str = "Save"
-                    builder.setPositiveButton(str, PreviewDialogAction(this, 1))
-
-                    val str2 = "Cancel"
-                    builder.setNegativeButton(str2, DialogDismissListener(1))
-
-                    val str3 = "Discard"
-                    builder.setNeutralButton(str3, PreviewDialogAction(this, 0))
+                    builder.setPositiveButton("Save", PreviewDialogAction(this, 1))
+                    builder.setNegativeButton("Cancel", DialogDismissListener(1))
+                    builder.setNeutralButton("Discard", PreviewDialogAction(this, 0))
                     (builder.create()).show()
                 }
 

@@ -136,14 +136,9 @@ class PreviewFragment : MediaFragmentBase(), View.OnClickListener {
                     val builder = DialogBuilder(requireContext())
                     val message = getString(R.string.savechanges_dialog_msg)
                     builder.setMessage(message)
-                    val str = "Save"
-                    builder.setPositiveButton(str, PreviewDialogAction(this, 1))
-
-                    val str2 = "Cancel"
-                    builder.setNegativeButton(str2, DialogDismissListener(1))
-
-                    val str3 = "Discard"
-                    builder.setNeutralButton(str3, PreviewDialogAction(this, 0))
+                    builder.setPositiveButton("Save", PreviewDialogAction(this, 1))
+                    builder.setNegativeButton("Cancel", DialogDismissListener(1))
+                    builder.setNeutralButton("Discard", PreviewDialogAction(this, 0))
                     (builder.create()).show()
                 }
 
