@@ -57,14 +57,14 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
         // Same pattern as the other fragments: missingId tracks the current lookup so the thrown
         // message names the absent view.
         var missingId: Int = 2131362133
-        val l: AppCompatButton? = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131362133)
-        if (l != null) {
+        val saveButton: AppCompatButton? = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131362133)
+        if (saveButton != null) {
             missingId = 2131362135
-            val l2: AppCompatButton? = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131362135)
-            if (l2 != null) {
+            val shareButton: AppCompatButton? = ViewBindings.findChildViewById<AppCompatButton>(inflate, 2131362135)
+            if (shareButton != null) {
                 missingId = 2131362642
-                val l3: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362642)
-                if (l3 != null) {
+                val resultImage: ImageView? = ViewBindings.findChildViewById<ImageView>(inflate, 2131362642)
+                if (resultImage != null) {
                     missingId = 2131362769
                     if ((ViewBindings.findChildViewById<LinearLayout>(inflate, 2131362769)) != null) {
                         missingId = 2131363551
@@ -73,9 +73,9 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
                         if ((ViewBindings.findChildViewById<TextView>(inflate, 2131363551)) != null) {
                             this.binding = CardItemData(
                                 inflate as ConstraintLayout,
-                                l,
-                                l2,
-                                l3,
+                                saveButton,
+                                shareButton,
+                                resultImage,
                                 0
                             )
                             return inflate
@@ -96,9 +96,8 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             val agingMainActivity: AgingMainActivity = requireActivity
             // Without a URI nothing is decoded and resultBitmap stays null.
             if (agingMainActivity.finalImageUri != null) {
-                val a: CardItemData? = this.binding
                 val v: String? = agingMainActivity.finalImageUri
-                (a!!.resultImage as ImageView).setImageURI(
+                (binding!!.resultImage as ImageView).setImageURI(
                     if (v != null) Uri.parse(v) else null
                 )
                 try {
@@ -125,10 +124,8 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             }
         }
         // The click listeners are attached even when the activity check above failed.
-        val a2: CardItemData = this.binding!!
-        (a2.shareButton as AppCompatButton).setOnClickListener(this)
-        val a3: CardItemData? = this.binding
-        (a3!!.saveButton as AppCompatButton).setOnClickListener(this)
+        (binding!!.shareButton as AppCompatButton).setOnClickListener(this)
+        (binding!!.saveButton as AppCompatButton).setOnClickListener(this)
     }
 
     /**
@@ -147,12 +144,10 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
      */
     override fun onClick(view: View?) {
         val integer: Int? = view?.getId()
-        val a: CardItemData? = this.binding
-        val id: Int = (a!!.saveButton as AppCompatButton).getId()
+        val id: Int = (binding!!.saveButton as AppCompatButton).getId()
         var z: Boolean = true
         if (integer == null || integer.toInt() != id) {
-            val a2: CardItemData? = this.binding
-            val id2: Int = (a2!!.shareButton as AppCompatButton).getId()
+            val id2: Int = (binding!!.shareButton as AppCompatButton).getId()
             if (integer == null || integer.toInt() != id2) {
                 z = false
             }
