@@ -50,8 +50,6 @@ import lib.module.photocore.MyCreationActivity
 import lib.module.photocore.ShowImageActivity
 import lib.module.photoeditor.PhotoEditorActivity
 import lib.module.photoeditor.fragments.PhotoEditorFragment
-import databinding.FilterCollageBinding
-import databinding.ShowImageBinding
 import app.galnorio.NoResult
 import app.galnorio.GalnoRioModuleProcessFragmentArgs
 import app.galnorio.GalnoRioActionGalnoRioModuleobjectremovermoduleprocessfragmentToObjectRemoverobjectremoverresultfragment
@@ -66,7 +64,6 @@ import ads.applovin.RewardedAd
 import rewardhost.CoroutineHost
 import rewardloader.RewardAdLoader
 import qualedor.WeldaRexActionHandler
-import Gd.OperationFragmentBinding
 import tracking.AppEventTracker
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 
@@ -98,7 +95,7 @@ class DispatchLambda(
                 // yields null, and the view is left unchanged.
                 val bitmap = context.contentResolver.openInputStream(uri)?.use(BitmapFactory::decodeStream)
                 // A null binding, as after the view is destroyed, makes this a no-op.
-                if (bitmap == null) null else ((receiver as SelviZoOperationFragment).binding as OperationFragmentBinding?)?.index?.setBitmap(bitmap)
+                if (bitmap == null) null else (receiver as SelviZoOperationFragment).binding?.index?.setBitmap(bitmap)
             }
             2 -> {
                 val context = input as Context
@@ -292,9 +289,9 @@ class DispatchLambda(
                 }
                 Unit
             }
-            14 -> (input as BannerFactory).createTopBanner(((argument as lib.module.photocore.FilterCollageActivity).binding as FilterCollageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
+            14 -> (input as BannerFactory).createTopBanner((argument as lib.module.photocore.FilterCollageActivity).binding.layoutAds, (receiver as ConfigKeys).bannerEnableKey)
             15 -> (input as BannerFactory).createTopBanner((argument as MyCreationActivity).binding.layoutAds as LinearLayout, (receiver as ConfigKeys).bannerEnableKey)
-            16 -> (input as BannerFactory).createTopBanner(((argument as ShowImageActivity).binding as ShowImageBinding).layoutAds, (receiver as ConfigKeys).bannerEnableKey)
+            16 -> (input as BannerFactory).createTopBanner((argument as ShowImageActivity).binding.layoutAds, (receiver as ConfigKeys).bannerEnableKey)
             18 -> (input as BannerFactory).createBanner(
                 (argument as PreviewActivity).binding.nativeSmallLayout,
                 AdSize.NATIVE_BANNER,
