@@ -43,7 +43,6 @@ import app.ixvenix.holders.ClickPositionView
 import lib.module.selvizo.presentation.SelviZoHomeFragment
 import lib.module.galberio.presentation.GalbeRioAdjustmentFragment
 import galberio.databinding.FragmentGalbeRioAdjustmentBinding
-import databinding.PhotoAnimateResultBinding
 import java.io.File
 import java.io.Serializable
 import com.solviren.hdphotoeditor.R
@@ -133,13 +132,13 @@ class ClickDispatcher(
                         photo.player?.playWhenReady = false
                         2131232003
                     } else {
-                        val prog = (photo.binding as PhotoAnimateResultBinding?)?.videoProgressBar
+                        val prog = photo.binding?.videoProgressBar
                         // When the player's progress equals the bar's progress, playback is
                         // rewound to 0 and the bar is reset to 0 before resuming. Otherwise it
                         // resumes where it stopped.
                         if (prog != null && player.duration.toInt() == prog.progress) {
                             player.seekTo(0L)
-                            (photo.binding as PhotoAnimateResultBinding?)?.videoProgressBar?.setProgress(0)
+                            photo.binding?.videoProgressBar?.setProgress(0)
                         }
                         photo.player?.playWhenReady = true
                         2131232001
