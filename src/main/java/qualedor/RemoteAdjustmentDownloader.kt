@@ -10,6 +10,7 @@ import photo.upload.toAnimateRequest
 import qualedor.DailyLimitError as ExtraLimitReachedError
 import qualedor.MultiRequestError as LimitReachedError
 import com.example.apibackend.common.ApiBackendRemoteKeys
+import com.solviren.hdphotoeditor.R
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.cancellation.CancellationException
@@ -60,7 +61,7 @@ class RemoteAdjustmentDownloader(
             // Without a token nothing is uploaded; the caller gets a message error instead.
             val token = WeldaRexRepository.getFcmToken()
             if (token == null) {
-                onError(MessageError(2132017278))
+                onError(MessageError(R.string.error_fcm_token_not_received))
                 return
             }
             request.setToken(token)
@@ -89,15 +90,15 @@ class RemoteAdjustmentDownloader(
                                     // before success is reported.
                                     onSuccess(result)
                                 }
-                                .onFailure { onError(MessageError(2132017279)) }
+                                .onFailure { onError(MessageError(R.string.error_server_response_parsing)) }
                         }
-                        .onFailure { onError(MessageError(2132017277)) }
+                        .onFailure { onError(MessageError(R.string.error_image_upload)) }
                 }
-                .onFailure { onError(MessageError(2132017276)) }
+                .onFailure { onError(MessageError(R.string.error_pre_upload)) }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             e.printStackTrace()
-            onError(MessageError(2132018397))
+            onError(MessageError(R.string.unknown_error))
         }
     }
 }
