@@ -26,8 +26,8 @@ class MakeUpHomeFragmentTest {
         override fun createDestination() = NavDestination(this)
     }
 
-    @Test
-    fun sampleAndGalleryOpenThePreviewWithTheirImage() {
+    /** The home fragment in an activity, its navigation starting on destination 1 with the preview beside it. */
+    private fun openHome(): Triple<FragmentActivity, MakeUpHomeFragment, NavHostController> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MakeUpHomeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -40,6 +40,12 @@ class MakeUpHomeFragmentTest {
             setStartDestination(1)
         }
         Navigation.setViewNavController(fragment.requireView(), nav)
+        return Triple(activity, fragment, nav)
+    }
+
+    @Test
+    fun sampleAndGalleryOpenThePreviewWithTheirImage() {
+        val (activity, fragment, nav) = openHome()
 
         fragment.binding!!.sampleButton.performClick()
         assertEquals(R.id.preview_fragment, nav.currentDestination!!.id)
@@ -55,18 +61,7 @@ class MakeUpHomeFragmentTest {
 
     @Test
     fun aGalleryPickCancelledStaysOnTheHome() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MakeUpHomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val nav = NavHostController(activity)
-        nav.navigatorProvider.addNavigator(ScreenNavigator())
-        val screens = nav.navigatorProvider.getNavigator(ScreenNavigator::class.java)
-        nav.graph = NavGraph(nav.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestination(screens.createDestination().apply { id = 1 })
-            addDestination(screens.createDestination().apply { id = R.id.preview_fragment })
-            setStartDestination(1)
-        }
-        Navigation.setViewNavController(fragment.requireView(), nav)
+        val (activity, fragment, nav) = openHome()
 
         fragment.binding!!.galleryButton.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
