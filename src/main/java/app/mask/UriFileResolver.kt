@@ -36,7 +36,6 @@ class UriFileResolver(val context: Context) {
         val path = (if (cursor == null) uri.path else cursor.use {
             it.moveToFirst()
             val path = it.getString(it.getColumnIndex(MediaStore.Images.Media.DATA))
-            it.close()
             path
         }) ?: throw Exception("Failed to convert path to uri")
         file = File(path)
