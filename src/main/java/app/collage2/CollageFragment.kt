@@ -356,7 +356,7 @@ class CollageFragment : BaseBindingFragment<CollageFragmentBinding>(CollageFragm
                     // the tap without running the next step.
                     try {
                         val result = createCollageBitmap() ?: return
-                        result?.let {
+                        result.let {
                             val fout = FileOutputStream(File(requireContext().cacheDir, "tempBMP"))
                             result.compress(Bitmap.CompressFormat.JPEG, 75, fout)
                             fout.close()
