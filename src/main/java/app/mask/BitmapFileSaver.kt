@@ -18,17 +18,16 @@ class BitmapFileSaver(val context: Context) {
 
     val repository: GalnoVexRepository by lazy(ClickTarget(this,2))
 
-    fun saveBitmaps(originalBitmap: Bitmap, maskBitmap: Bitmap?): Unit {
+    fun saveBitmaps(originalBitmap: Bitmap, maskBitmap: Bitmap): Unit {
         // Fixed names in cacheDir mean each call overwrites the previous pair.
         originalFile = File(context.cacheDir, "originalFile.jpg")
         originalFile.outputStream().use { outputStream ->
             originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         }
 
-        // A null mask throws here, after the original file has already been written.
         maskFile = File(context.cacheDir, "maskFile.jpg")
         maskFile.outputStream().use { outputStream ->
-            maskBitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            maskBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         }
     }
 }
