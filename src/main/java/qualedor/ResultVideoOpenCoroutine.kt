@@ -1,8 +1,8 @@
 package qualedor
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Environment
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import com.example.photoanimatemodule.presentation.WeldaRexResultFragment
 import java.io.File
@@ -30,7 +30,9 @@ suspend fun ResultVideoOpenCoroutine(fragment: WeldaRexResultFragment) {
                 // Set before the viewer starts, because sharing falls back to this file when the
                 // result folder is empty.
                 fragment.videoFile = localVideoFile
-                setDataAndType(Uri.parse(localVideoFile.path), "video/*")
+                val context = fragment.requireContext()
+                setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".provider", localVideoFile), "video/*")
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }.also {
                 fragment.startActivity(it)
             }
