@@ -1,6 +1,8 @@
 package app.notification
 
+import android.Manifest
 import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 
 import permissions.checkNotificationPermission
 import permissions.requestNotificationPermission
@@ -10,8 +12,8 @@ class PermissionCallback(
     val mode: Int,
 ) : Function1<Function1<Any, Unit>, Unit> {
     /**
-     * Mode 0 always reports true; any other mode reports the permission state read after the
-     * request call.
+     * Mode 0 always reports true; any other mode reports the permission state, once the user has
+     * answered the request where one is shown.
      */
     override fun invoke(callback: Function1<Any, Unit>) {
         val target = activity
@@ -22,8 +24,10 @@ class PermissionCallback(
             }
 
             else -> {
-                target.requestNotificationPermission()
-                callback.invoke(target.checkNotificationPermission())
+                if (target.checkNotificationPermission()) callback.invoke(true)
+                else target.activityResultRegistry.register("notification_permission", ActivityResultContracts.RequestPermission()) {
+                    callback.invoke(it)
+                }.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
     }
