@@ -10,7 +10,7 @@ final class DelayedActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val layoutLottie: View = owner.getBinding().layoutLottie
+                val layoutLottie: View = owner.binding.layoutLottie
                 layoutLottie.visibility = View.GONE
             }
             else -> {
