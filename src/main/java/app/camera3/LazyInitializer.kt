@@ -20,6 +20,7 @@ import com.bumptech.glide.d_2
 import com.example.haircolormoduletemp.HairColorTempMainActivity
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.lib.module.transformationaging.AgingMainActivity
+import com.solviren.hdphotoeditor.R
 import compat.getParcelableCompat
 import preview.PreviewLayoutBinding
 import v4.DatabaseConfig

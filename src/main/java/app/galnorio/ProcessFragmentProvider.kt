@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
+import com.solviren.hdphotoeditor.R
 import image.data.MaskData
 import image.match.EditHistory
 import java.io.InputStream
