@@ -113,7 +113,7 @@ class EffectOptionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (popoverMode) {
             PopoverMode.FILTER_PICKER -> {
                 val filterHolder = holder as TagCardHolder
-                val binding = filterHolder.binding
+                val binding = filterHolder.item
                 // Only the row at selectedPosition shows its tick. Every other row hides it with
                 // GONE.
                 val preset = filterPresets!![position]
